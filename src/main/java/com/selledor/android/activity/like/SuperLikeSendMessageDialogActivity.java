@@ -1,0 +1,225 @@
+package com.selledor.android.activity.like;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selledor.android.activity.base.BaseActivity2;
+import com.selledor.android.activity.know.SuccessAnimationActivity;
+import com.selledor.android.activity.profile.FromWherePageType;
+import com.selledor.android.activity.purchase.point.PointPurchaseActivity;
+import com.selledor.android.helper.DialogHelper;
+import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.ui.FrescoImageView;
+import com.selledor.android.util.StringUtils;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.request.superlike.SendSuperLikeMessageTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.sweetringplus.android.R;
+
+public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements View.OnClickListener, SendSuperLikeMessageTask.SendSuperLikeMessageCallback {
+	
+	private String memberId;
+	private String superLikePoints;
+	private String photoUrl;
+	private boolean usedFreeSuperLike;
+	private int fromWherePageType; // From which page go to super like
+	
+	private String message;
+	
+	private void bindCloseImageView() {
+		findViewById(R.id.activitySuperLikeSendMessageDialog_closeImageView).setOnClickListener(this);
+	}
+	private void bindMainLayout() {
+		findViewById(R.id.activitySuperLikeSendMessageDialog_mainLinearLayout).setOnClickListener(this);
+	}
+	private void bindMessageEditText() {
+		final TextView countTextView = (TextView)findViewById(R.id.activitySuperLikeSendMessageDialog_countMessageTextView);
+		EditText messageEditText = (EditText)findViewById(R.id.activitySuperLikeSendMessageDialog_messageEditText);
+		
+		// Set max length
+		messageEditText.setFilters(new InputFilter[] {
+		    new InputFilter.LengthFilter(300)
+		});
+		
+		messageEditText.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				message = s.toString();
+				
+				String messageCount = s.length() + "/" + 300;
+				countTextView.setText(messageCount);
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+		});
+	}
+	private void bindSendMessageTextView() {
+		TextView sendMessageTextView = (TextView)findViewById(R.id.activitySuperLikeSendMessageDialog_sendMessageTextView);
+		sendMessageTextView.setOnClickListener(this);
+		// Check if can use free super like
+		if (fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue() &&
+				usedFreeSuperLike == false) {
+			sendMessageTextView.setText(getString(R.string.selledor_tstring00000498));
+		} else {
+			sendMessageTextView.setText(getString(R.string.selledor_tstring00000502).replace("##", superLikePoints));
+		}
+	}
+	private boolean readIntentExtras() {
+		if (getIntent() == null) {
+			return false;
+		}
+		memberId = getIntent().getStringExtra("INTENT_INPUT_STRING_MEMBER_ID");
+		fromWherePageType = getIntent().getIntExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.ANY_PAGE.getValue());
+		
+		if (StringUtils.isEmpty(memberId)) {
+			return false;
+		}
+		
+		photoUrl = getIntent().getStringExtra("INTENT_INPUT_STRING_PHOTO_URL");
+		superLikePoints = getIntent().getStringExtra("INTENT_INPUT_STRING_SUPER_LIKE_POINTS");
+		
+		usedFreeSuperLike = getIntent().getBooleanExtra("INTENT_INPUT_BOOLEAN_IS_USED_FREE_SUPER_LIKE", true);
+		return true;
+	}
+	private void onSendMessageClick() {
+		InitEntity entity = SessionManager2.getInstance().getInitEntity();
+		
+		if (usedFreeSuperLike == true && 
+				entity != null &&
+				Integer.valueOf(superLikePoints).intValue() > entity.getPoints()) {
+			showNoPointsDialog();
+		} else if (StringUtils.isEmpty(message) == true) {
+			Toast.makeText(this, 
+					getString(R.string.selledor_tstring00000437), 
+					Toast.LENGTH_SHORT).show();
+		} else {
+			showLoadingDialog("", getString(R.string.selledor_tstring00000514));
+			requestSuperLike(memberId, message, fromWherePageType);
+		}
+	}
+	private void requestSuperLike(String memberId, String message, int fromWherePageType) {
+		executeTask(new SendSuperLikeMessageTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue()));
+	}
+	private void showNoPointsDialog() {
+		new AlertDialog.Builder(this)
+		.setMessage(R.string.selledor_tstring00000504)
+		.setPositiveButton(R.string.selledor_tstring00000207,new android.content.DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				goToPointPurchase();
+			}
+		})
+		.setNegativeButton(R.string.selledor_tstring00000159, null)
+		.show();
+	}
+	private void goToPointPurchase() {
+		startActivity(new Intent(this, PointPurchaseActivity.class));
+	}
+	private void showSuccessAnimation() {
+		Intent intent = new Intent(this, SuccessAnimationActivity.class);
+		intent.putExtra("INTENT_INPUT_INT_ICON_RESOURCES_ID", R.drawable.icon_starturn);
+		intent.putExtra("INTENT_INPUT_STRING_DESCRIPTION", 
+				getString(R.string.selledor_tstring00001257));
+		intent.putExtra("INTENT_INPUT_INT_DESCRIPTION_COLOR", getResources().getColor(R.color.colorBlue10));
+		intent.putExtra("INTENT_INPUT_BOOLEAN_IS_SHOW_ROTATION_Y_ANIMATION", true);
+		startActivity(intent);
+	}
+
+	/**
+	 * 
+	 * Bind views------------------------------------------------------------------------------------------------------------------------------
+	 */
+	
+	private void bindContentView() {
+		bindMainLayout();
+		bindCloseImageView();
+		bindPhotoImageView();
+		bindMessageEditText();
+		bindSendMessageTextView();
+	}
+	private void bindPhotoImageView() {
+		FrescoImageView photoImageView = (FrescoImageView)findViewById(R.id.activitySuperLikeSendMessageDialog_photoImageView);
+		photoImageView.setCircleEnabled(true);
+		photoImageView.setImageUrl(photoUrl);
+		photoImageView.loadImage();
+	}
+	
+	/**
+	 * 
+	 * Override methods----------------------------------------------------------------------------------------------------------------------------
+	 */
+
+	@Override
+	public void onSendMessageError(int resultCode,
+			String displayMessage) {
+		hideLoadingDialog();
+		if (resultCode == -57) {
+			DialogHelper.refreshAccountData(this);
+		}
+		Toast.makeText(this, displayMessage, Toast.LENGTH_LONG).show();
+	}
+	@Override
+	public void onSendMessageErrorType(ErrorType errorType) {
+		hideLoadingDialog();
+		handleErrorType(errorType, true);
+	}
+	@Override
+	public void finish() {
+		super.finish();
+		overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
+	}
+	@Override
+	public void onSendMessageSuccess() {
+		hideLoadingDialog();
+		DialogHelper.refreshAccountData(this);
+		Toast.makeText(this, getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
+		showSuccessAnimation();
+		finish();
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.activitySuperLikeSendMessageDialog_closeImageView:
+		case R.id.activitySuperLikeSendMessageDialog_mainLinearLayout:
+			finish();
+			break;
+		case R.id.activitySuperLikeSendMessageDialog_sendMessageTextView:
+			onSendMessageClick();
+			break;
+		}
+	}
+
+	/**
+	 * 
+	 * Super methods-------------------------------------------------------------------------------------------------------------------------------
+	 */
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
+		
+		setContentView(R.layout.activity_super_like_send_message_dialog);
+		if (readIntentExtras() == false) {
+			finish();
+			return;
+		}
+		bindContentView();
+	}
+}

@@ -1,0 +1,47 @@
+package com.selledor.android.activity.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.selledor.android.activity.base.BaseFragment;
+import com.selledor.android.util.DisplayUtil;
+import com.selledor.android.util.LocaleUtil;
+import com.sweetringplus.android.R;
+
+public class LoginWelcomeFragment2 extends BaseFragment{
+	
+	private void adjustTitleForLocale() {
+		if (getView() == null) return;
+		
+		TextView titleTextView = (TextView)getView().findViewById(R.id.fragmentLoginWelcome2_titleTextView);
+		
+		if (LocaleUtil.getLanguageCode().equalsIgnoreCase("ja") ||
+				LocaleUtil.getLanguageCode().equalsIgnoreCase("zh") ||
+				LocaleUtil.getLanguageCode().equalsIgnoreCase("ko")) {
+			titleTextView.setPadding(0, 0, 0, DisplayUtil.dpToPx(getActivity(), 30));
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)titleTextView.getLayoutParams();
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			layoutParams.bottomMargin = DisplayUtil.dpToPx(getActivity(), 220);
+		}
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		
+		adjustTitleForLocale();
+	}
+	
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_login_welcome2, container, false);
+	}
+}

@@ -1,0 +1,103 @@
+package com.selledor.android.activity.register;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.selledor.android.activity.base.BaseActivity;
+import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
+import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.task.register.RegisterStepTask;
+import com.sweetringplus.android.R;
+
+/**
+ * Marital history step. The selection is stored as the option position plus one before opening the
+ * next page.
+ */
+public class RegisterMaritalHistoryActivity extends BaseActivity implements RegisterOptionAdapter.OptionSelectListener,
+                                                                            BroadcastReceiverHelper.ReceiverStartListener {
+
+    private RegisterOptionAdapter optionAdapter;
+
+    private void bindContentView() {
+        this.bindToolbar();
+        final ListView listView = this.findViewById(R.id.activityRegister_listView);
+
+        final String[] titleList = this.getResources().getStringArray(R.array.marital_history_list);
+
+
+        // The stored value is 1-based, so subtracting one gives the list position. For example, a
+        // stored 2 preselects row 1.
+        this.optionAdapter = new RegisterOptionAdapter(
+                this,
+                AccountManager.getInstance().getMaritalHistory() - 1,
+                titleList,
+                this
+        );
+        listView.setAdapter(this.optionAdapter);
+    }
+
+    private void bindToolbar() {
+        final Toolbar toolbar = this.findViewById(R.id.activityRegister_toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(lib.image.R.color.toolbar_text_color));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.colorGreen1));
+        this.setSupportActionBar(toolbar);
+    }
+
+    @Override
+    public void onBackRequested() {
+        this.finish();
+    }
+
+    @Override
+    public void onOptionSelected(final int option) {
+        this.optionAdapter.setSelectedIndex(option);
+        this.optionAdapter.notifyDataSetChanged();
+        // For example, option 0 is stored as 1. bindContentView reverses this with minus one.
+        AccountManager.getInstance().setMaritalHistory(option + 1);
+        // This activity is not finished here.
+        ProfileNavigator.openMaritalNextPage(this);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.activity_scale_in, R.anim.activity_translate_right_out);
+    }
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
+        this.executeTask(new RegisterStepTask(9));
+
+        BroadcastReceiverHelper.register(this);
+        this.setContentView(R.layout.activity_register_list_view);
+        this.bindContentView();
+
+        // On a fresh start, a value other than -1 skips straight to the next page. A restored
+        // instance does not jump again.
+        if (savedInstanceState == null && AccountManager.getInstance().getMaritalHistory() != -1) {
+            ProfileNavigator.openMaritalNextPage(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastReceiverHelper.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        }
+        finish();
+        return true;
+    }
+}

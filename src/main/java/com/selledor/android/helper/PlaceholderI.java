@@ -1,0 +1,5 @@
+package com.selledor.android.helper;
+
+public abstract class PlaceholderI {
+
+}

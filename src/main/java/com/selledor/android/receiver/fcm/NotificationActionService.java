@@ -1,0 +1,54 @@
+package com.selledor.android.receiver.fcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.SessionManager;
+import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.receiver.fcm.entity.FirebaseMessageDataEntity;
+import com.selledor.android.webservice.RequestManager2;
+import com.selledor.android.webservice.request.message.MessageRequest;
+
+/**
+ * Started with notification action intents. It is start-only: onBind returns null, so it cannot be
+ * bound.
+ */
+public class NotificationActionService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            handleActionIntent(intent);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private void handleActionIntent(Intent intent) {
+        // Navigation runs only when both session managers are ready. A logged-in user whose
+        // SessionManager2 is not initialized gets no navigation.
+        if (SessionManager2.getInstance().isInitialized() && SessionManager.getInstance().isLoggedIn()) {
+            ProfileNavigator.navigateWithIntent(this, intent, true, false);
+        } else if (!SessionManager.getInstance().isLoggedIn()) {
+            ProfileNavigator.launchWithIntent(this, intent, true);
+        }
+
+        // This runs whichever navigation branch ran. A request is sent only for a positive message
+        // id.
+        final FirebaseMessageDataEntity firebaseMessageDataEntity = (FirebaseMessageDataEntity) intent.getSerializableExtra(
+            "INPUT_SERIALIZABLE_MESSAGE_DATA_ENTITY");
+        if (firebaseMessageDataEntity != null) {
+            int messageId = firebaseMessageDataEntity.getMessageId();
+            if (messageId > 0) {
+                final MessageRequest request = new MessageRequest(messageId);
+                RequestManager2.getInstance().enqueue(request, "Fcm");
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.selledor.android.webservice;
+
+public enum Method {
+    GET, POST, PUT, DELETE
+}

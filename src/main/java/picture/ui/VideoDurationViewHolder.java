@@ -1,0 +1,63 @@
+package picture.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.luck.picture.lib.R;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import config.PictureConfig;
+import style.PictureStyleConfig;
+import utils.DurationFormatter;
+import utils.StyleUtils;
+
+/**
+ * Grid cell for a video item. The duration label is styled once, when the holder is created, from
+ * the adapter style. Its text is then set again on every bind.
+ */
+public class VideoDurationViewHolder extends BaseMediaViewHolder {
+    private final TextView durationText;
+
+    public VideoDurationViewHolder(View itemView, PictureConfig config) {
+        super(itemView, config);
+        this.durationText = (TextView) itemView.findViewById(R.id.tv_duration);
+        final PictureStyleConfig colorStyle = this.config.style.getAdapterStyle();
+        int color = colorStyle.getDurationDrawableLeft();
+        // Each style value is applied only when StyleUtils accepts it. An unset value leaves the
+        // layout's own drawable, size, colour or background in place.
+        if (StyleUtils.isValidResource(color)) {
+            this.durationText.setCompoundDrawablesRelativeWithIntrinsicBounds(color, 0, 0, 0);
+        }
+        int textSize = colorStyle.getDurationTextSize();
+        if (StyleUtils.isValidSize(textSize)) {
+            this.durationText.setTextSize(textSize);
+        }
+        int textColor = colorStyle.getDurationTextColor();
+        if (StyleUtils.isValidResource(textColor)) {
+            this.durationText.setTextColor(textColor);
+        }
+        int backgroundResource = colorStyle.getDurationBackground();
+        if (StyleUtils.isValidResource(backgroundResource)) {
+            this.durationText.setBackgroundResource(backgroundResource);
+        }
+        int[] resourceArray = colorStyle.getDurationLayoutRules();
+        // Layout rules are rewritten only when the label sits in a RelativeLayout. Any other
+        // parent keeps its XML placement.
+        if (StyleUtils.isValidArray(resourceArray) && (this.durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
+            // 12 = RelativeLayout.ALIGN_PARENT_BOTTOM, replaced by the configured rules
+            ((RelativeLayout.LayoutParams) this.durationText.getLayoutParams()).removeRule(12);
+            for (int align : resourceArray) {
+                ((RelativeLayout.LayoutParams) this.durationText.getLayoutParams()).addRule(align);
+            }
+        }
+    }
+
+    @Override
+    public void bind(LocalMedia media, int position) {
+        super.bind(media, position);
+        // The base bind runs first, then the duration is formatted from the media's duration
+        // value.
+        this.durationText.setText(DurationFormatter.formatDuration(media.getDuration()));
+    }
+}
