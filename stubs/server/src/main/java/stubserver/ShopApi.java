@@ -1,0 +1,11 @@
+package stubserver;
+
+final class ShopApi extends Api {
+    ShopApi(Router router, Store store) {
+        super(router, store);
+    }
+
+    @Override
+    void register() {
+    }
+}
