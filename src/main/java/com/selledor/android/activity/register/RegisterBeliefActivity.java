@@ -2,10 +2,11 @@ package com.selledor.android.activity.register;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -98,7 +99,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     private void bindContentView() {
         bindToolbar();
 
-        final ListView listView = findViewById(R.id.activityRegister_listView);
+        final RecyclerView listView = findViewById(R.id.activityRegister_listView);
 
         final String[] titleList = getResources().getStringArray(R.array.register_religion_key_list);
         final String[] valueList = getResources().getStringArray(R.array.register_religion_to_client_value_list);
@@ -119,11 +120,12 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
                 titleList,
                 this
         );
+        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(optionAdapter);
 
         // Scrolls only when something is preselected. A negative index leaves the list at the top.
         if (selectedIndex >= 0) {
-            listView.setSelection(selectedIndex);
+            listView.scrollToPosition(selectedIndex);
         }
     }
 

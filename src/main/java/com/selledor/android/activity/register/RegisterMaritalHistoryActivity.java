@@ -2,9 +2,10 @@ package com.selledor.android.activity.register;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.activity.base.BaseActivity;
 import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
@@ -25,7 +26,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
 
     private void bindContentView() {
         this.bindToolbar();
-        final ListView listView = this.findViewById(R.id.activityRegister_listView);
+        final RecyclerView listView = this.findViewById(R.id.activityRegister_listView);
 
         final String[] titleList = this.getResources().getStringArray(R.array.marital_history_list);
 
@@ -38,6 +39,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
                 titleList,
                 this
         );
+        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(this.optionAdapter);
     }
 
