@@ -1,8 +1,8 @@
 package tracing;
 
 /**
- * Marker interface; it declares nothing beyond what it extends.
+ * Marker interface; it declares nothing.
  */
-public interface Traceable extends org.aspectj.lang.b_2 {
+public interface Traceable {
 
 }

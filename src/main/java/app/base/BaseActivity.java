@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         }
 
         LottieAnimationView loadingView = loadingContainer.findViewById(R.id.viewLoading_loadingAnimationView);
-        loadingView.k();
+        loadingView.cancelAnimation();
         loadingView.clearAnimation();
         loadingContainer.setVisibility(View.GONE);
     }
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             LottieAnimationView lottieAnimationView = loadingView.findViewById(R.id.viewLoading_loadingAnimationView);
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
         }
         hideContentView();
         hideMessageView();

@@ -57,7 +57,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
             LottieAnimationView lottieAnimationView = loadingView.findViewById(R.id.viewLoading_loadingAnimationView);
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
         }
         hideCustomView();
         hideMessageView();
@@ -166,7 +166,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
         }
 
         LottieAnimationView loadingView = loadingContainer.findViewById(R.id.viewLoading_loadingAnimationView);
-        loadingView.k();
+        loadingView.cancelAnimation();
         loadingView.clearAnimation();
         loadingContainer.setVisibility(View.GONE);
     }

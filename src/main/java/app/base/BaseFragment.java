@@ -280,7 +280,7 @@ public class BaseFragment extends Fragment {
             loadingContainer.setVisibility(View.VISIBLE);
 
             LottieAnimationView loadingImageView = (LottieAnimationView) loadingContainer.findViewById(R.id.viewLoading_loadingAnimationView);
-            loadingImageView.w();
+            loadingImageView.playAnimation();
         }
 
         hideTargetView();
@@ -316,7 +316,7 @@ public class BaseFragment extends Fragment {
         }
 
         LottieAnimationView loadingImageView = (LottieAnimationView) loadingContainer.findViewById(R.id.viewLoading_loadingAnimationView);
-        loadingImageView.k();
+        loadingImageView.cancelAnimation();
         loadingImageView.clearAnimation();
         loadingContainer.setVisibility(View.GONE);
     }

@@ -31,7 +31,7 @@ class FeedAdapter(
     private val headerCount: Int
 ) : MultiTypeAdapter.ItemDelegate, PhotoEntry.PhotoPageListener {
 
-    override fun onBindViewHolderUnused(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
         // When no entity comes back for this position, the holder's views keep whatever the
         // previous bind left.
@@ -69,11 +69,11 @@ class FeedAdapter(
         }
     }
 
-    override fun getItemLayout(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.adapter_feed_item
     }
 
-    override fun onCreateViewHolderUnused(itemView: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(itemView: View): RecyclerView.ViewHolder {
         return FeedViewHolder(itemView)
     }
 
@@ -237,19 +237,19 @@ class FeedAdapter(
 
             with(feedViewHolder) {
 
-                likeAnimation.k()
+                likeAnimation.cancelAnimation()
                 likeAnimation.clearAnimation()
                 likeAnimation.setAnimation(R.raw.like_feed)
                 likeAnimation.repeatCount = 1
-                likeAnimation.w()
+                likeAnimation.playAnimation()
                 likeAnimation.visibility = View.VISIBLE
 
                 // Fires when animatedFraction reaches exactly 1f. It reports the position captured
                 // at bind time, then hides the view.
-                likeAnimation.i { valueAnimator ->
+                likeAnimation.addAnimatorUpdateListener { valueAnimator ->
                     if (valueAnimator.animatedFraction == 1f) {
                         actions.onLikeAnimationFinished(position)
-                        likeAnimation.k()
+                        likeAnimation.cancelAnimation()
                         likeAnimation.clearAnimation()
                         likeAnimation.visibility = View.GONE
                     }

@@ -24,7 +24,6 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.common.e0_2;
 import androidx.media3.common.text.Cue;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -210,37 +209,37 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        e0_2.a(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public void onAudioSessionIdChanged(int audioSessionId) {
-        e0_2.b(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
     public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        e0_2.c(this, availableCommands);
+        Player.Listener.super.onAvailableCommandsChanged(availableCommands);
     }
 
     @Override
     public void onCues(CueGroup cueGroup) {
-        e0_2.d(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
 
     @Override
     public void onCues(List<Cue> cues) {
-        e0_2.e(this, cues);
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
     public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        e0_2.f(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public void onDeviceVolumeChanged(int volume, boolean muted) {
-        e0_2.g(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
@@ -250,52 +249,52 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onEvents(Player player, Player.Events events) {
-        e0_2.h(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        e0_2.i(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        e0_2.j(this, isPlaying);
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        e0_2.k(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
     public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
-        e0_2.l(this, maxSeekToPreviousPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
-        e0_2.m(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        e0_2.n(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onMetadata(Metadata metadata) {
-        e0_2.o(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        e0_2.p(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        e0_2.q(this, playbackParameters);
+        Player.Listener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
@@ -316,72 +315,72 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        e0_2.s(this, playbackSuppressionReason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
     public void onPlayerError(PlaybackException error) {
-        e0_2.t(this, error);
+        Player.Listener.super.onPlayerError(error);
     }
 
     @Override
     public void onPlayerErrorChanged(@Nullable PlaybackException error) {
-        e0_2.u(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        e0_2.v(this, playWhenReady, playbackState);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        e0_2.w(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        e0_2.x(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        e0_2.y(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
     public void onRenderedFirstFrame() {
-        e0_2.z(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        e0_2.A(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
-        e0_2.B(this, seekBackIncrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
     public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
-        e0_2.C(this, seekForwardIncrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        e0_2.D(this, shuffleModeEnabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
-        e0_2.E(this, skipSilenceEnabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
     public void onSurfaceSizeChanged(int width, int height) {
-        e0_2.F(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
@@ -417,7 +416,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        e0_2.G(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
@@ -490,12 +489,12 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        e0_2.H(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
 
     @Override
     public void onTracksChanged(Tracks tracks) {
-        e0_2.I(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
 
     @Override
@@ -507,7 +506,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onVolumeChanged(float volume) {
-        e0_2.K(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     public void setMediaPlayerListener(MediaPlayerListener mediaPlayerListener) {

@@ -1,10 +1,11 @@
 package com.selledor.android.util;
 
-import com.coremedia.iso.boxes.b_2;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-
-import i0.d_2;
-import i0.g;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -21,15 +22,15 @@ public abstract class Mp4Merger {
      */
     public static void mergeVideos(List<String> inputFiles, String outPutFile) throws IOException {
 
-        List<d_2> movies = new ArrayList<>();
+        List<Movie> movies = new ArrayList<>();
         for(String f : inputFiles){
-            movies.add(j0.a_2.b(f));
+            movies.add(MovieCreator.build(f));
         }
-        List<g> audioTracks = new LinkedList<>();
-        List<g> videoTracks = new LinkedList<>();
+        List<Track> audioTracks = new LinkedList<>();
+        List<Track> videoTracks = new LinkedList<>();
 
-        for (d_2 movie : movies) {
-            for (g track : movie.g()) {
+        for (Movie movie : movies) {
+            for (Track track : movie.getTracks()) {
                 if ("soun".equals(track.getHandler())) {
                     audioTracks.add(track);
                 }
@@ -38,17 +39,17 @@ public abstract class Mp4Merger {
                 }
             }
         }
-        d_2 result = new d_2();
+        Movie result = new Movie();
 
         // A track group is added only when it has at least one track, so inputs without audio give
         // output with video only.
         if (!audioTracks.isEmpty()) {
-            result.a(new com.googlecode.mp4parser.authoring.tracks.a_2(audioTracks.toArray(new g[audioTracks.size()])));
+            result.addTrack(new AppendTrack(audioTracks.toArray(new Track[audioTracks.size()])));
         }
         if (!videoTracks.isEmpty()) {
-            result.a(new com.googlecode.mp4parser.authoring.tracks.a_2(videoTracks.toArray(new g[videoTracks.size()])));
+            result.addTrack(new AppendTrack(videoTracks.toArray(new Track[videoTracks.size()])));
         }
-        b_2 out = new DefaultMp4Builder().a(result);
+        Container out = new DefaultMp4Builder().build(result);
 
         @SuppressWarnings("resource") FileChannel fc = new RandomAccessFile(String.format(outPutFile), "rw").getChannel();
         out.writeContainer(fc);

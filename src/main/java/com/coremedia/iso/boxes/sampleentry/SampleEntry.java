@@ -1,20 +1,20 @@
 package com.coremedia.iso.boxes.sampleentry;
 
-import com.coremedia.iso.boxes.a_2;
-import com.coremedia.iso.boxes.b_2;
+import com.coremedia.iso.BoxParser;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.DataSource;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
 import java.util.List;
 
-import parser.BoxParser;
-
 /**
  * Contract for a sample entry box. Besides the box methods, it carries a data reference index and
  * a list of child boxes.
  */
-public interface SampleEntry extends a_2, b_2 {
+public interface SampleEntry extends Box, Container {
     int getDataReferenceIndex();
 
     void setDataReferenceIndex(int dataReferenceIndex);
@@ -22,13 +22,13 @@ public interface SampleEntry extends a_2, b_2 {
     long getOffset();
 
     @Override
-    void parse(com.googlecode.mp4parser.a_2 dataSource, ByteBuffer header, long contentSize, BoxParser boxParser) throws IOException;
+    void parse(DataSource dataSource, ByteBuffer header, long contentSize, BoxParser boxParser) throws IOException;
 
     @Override
-    b_2 getParent();
+    Container getParent();
 
     @Override
-    void setParent(b_2 parent);
+    void setParent(Container parent);
 
     /**
      * Replaces the children that the getBoxes variants read from.

@@ -431,14 +431,14 @@ class ChatTopicActivity :
         // A repeat count of 0 plays the animation once, so onAnimationEnd fires and reveals the
         // content. showLoadingView uses -1, which loops until the view is hidden.
         binding.lottieAnimationView.repeatCount = 0
-        binding.lottieAnimationView.h(object : Animator.AnimatorListener {
+        binding.lottieAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 hideContentView()
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 // The listener is detached before the content is built.
-                binding.lottieAnimationView.z(this)
+                binding.lottieAnimationView.removeAnimatorListener(this)
                 showContent()
                 bindMainViewGroup()
             }
@@ -449,7 +449,7 @@ class ChatTopicActivity :
             override fun onAnimationRepeat(p0: Animator) {
             }
         })
-        binding.lottieAnimationView.w()
+        binding.lottieAnimationView.playAnimation()
     }
 
     private fun bindMainViewGroup() {
@@ -699,7 +699,7 @@ class ChatTopicActivity :
         binding.lottieAnimationView.repeatCount = -1
 
         // 播放動畫
-        binding.lottieAnimationView.w()
+        binding.lottieAnimationView.playAnimation()
     }
 
     companion object

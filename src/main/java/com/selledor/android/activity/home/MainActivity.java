@@ -1040,17 +1040,17 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	private void playTabAnimation(TabBinding tabBinding, boolean selected) {
 		if (selected) {
 			tabBinding.lottieView.setSpeed(1);
-			tabBinding.lottieView.w();
+			tabBinding.lottieView.playAnimation();
 		} else {
 			// play backwards, then reset to the first frame once finished
 			tabBinding.lottieView.setSpeed(-1);
-			tabBinding.lottieView.w();
-			tabBinding.lottieView.h(new AnimatorListenerAdapter() {
+			tabBinding.lottieView.playAnimation();
+			tabBinding.lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					tabBinding.lottieView.z(this);
+					tabBinding.lottieView.removeAnimatorListener(this);
 					tabBinding.lottieView.setProgress(0f);
-					tabBinding.lottieView.v();
+					tabBinding.lottieView.pauseAnimation();
 				}
 			});
 		}
@@ -1261,7 +1261,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 		binding.lottieView.setRepeatCount(0);
 		binding.lottieView.setSpeed(1);
 		binding.lottieView.setProgress(0f);
-		binding.lottieView.v();
+		binding.lottieView.pauseAnimation();
 		binding.iconView.setVisibility(View.GONE);
 		tabLayout.addTab(tabLayout.newTab().setCustomView(binding.getRoot()));
 	}

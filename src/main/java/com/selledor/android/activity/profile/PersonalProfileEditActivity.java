@@ -1804,7 +1804,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         if (lottieAnimationView != null) {
 
-            lottieAnimationView.k();
+            lottieAnimationView.cancelAnimation();
 
             lottieAnimationView.clearAnimation();
 
@@ -1815,7 +1815,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
             // A repeat count of -1 loops the animation until resetRecordDialog clears it.
             lottieAnimationView.setRepeatCount(-1);
 
-            lottieAnimationView.w();
+            lottieAnimationView.playAnimation();
 
             lottieAnimationView.setVisibility(View.VISIBLE);
         }
@@ -3014,7 +3014,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         LottieAnimationView lottieAnimationView = recordDialog.findViewById(R.id.bottomSheetRecordAudio_lottieView);
 
         if (lottieAnimationView != null) {
-            lottieAnimationView.k();
+            lottieAnimationView.cancelAnimation();
 
             lottieAnimationView.clearAnimation();
 
