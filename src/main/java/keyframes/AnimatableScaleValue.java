@@ -1,0 +1,7 @@
+package keyframes;
+
+/**
+ * The scale of a transform, animated through keyframes.
+ */
+public interface AnimatableScaleValue extends AnimatableValue {
+}
