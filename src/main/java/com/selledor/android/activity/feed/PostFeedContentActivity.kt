@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.facebook.drawee.drawable.ScalingUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.service.feed.UploadFeedService
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
@@ -95,7 +95,7 @@ class PostFeedContentActivity : BaseActivity2() {
 
     private fun bindThumbnail() {
         var thumbnailUrl = ""
-        val photoEntity = UserSessionManager.getInstance().initEntity.photoEntity
+        val photoEntity = AccountManager.getInstance().initEntity.photoEntity
         if (photoEntity != null) {
             val pictureEntities = photoEntity.pictureEntities
             val defaultPictureEntities = photoEntity.defaultPictureEntities
