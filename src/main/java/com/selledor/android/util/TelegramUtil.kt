@@ -1,6 +1,7 @@
 package com.selledor.android.util
 
 import android.content.Context
+import com.selledor.android.webservice.WebServiceHostCenter
 import com.sweetringplus.android.R
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -29,7 +30,7 @@ abstract class TelegramUtil {
                     val url =
                         "https://api.telegram.org/bot$token/sendMessage?chat_id=$chatId&text=" + URLEncoder.encode(message, "UTF-8")
 
-                    val connection = URL(url).openConnection() as HttpURLConnection
+                    val connection = URL(WebServiceHostCenter.applyHostSetting(url)).openConnection() as HttpURLConnection
                     connection.requestMethod = "GET"
                     // The reply body is read to the end and then thrown away.
                     BufferedReader(

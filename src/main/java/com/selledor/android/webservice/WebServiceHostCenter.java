@@ -9,7 +9,31 @@ public class WebServiceHostCenter {
     private static String TEST_HOST = "https://w0.service.example";
     private static String PRD_HOST = "https://www.service.example";
 
+    /**
+     * Java system property that points every host the client calls at one server, e.g.
+     * "https://localhost:8443". Unset, the hosts written in the code are used.
+     */
+    public static final String HOST_PROPERTY = "app.service.host";
+
+    /**
+     * Gives url with its scheme and host replaced by the HOST_PROPERTY setting when it is set.
+     */
+    public static String applyHostSetting(String url) {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (StringUtils.isEmpty(host)) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int pathStart = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return host + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
     public static String getServiceHost() {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (!StringUtils.isEmpty(host)) {
+            return host;
+        }
+
         switch (AppPreferences.getInstance().getHostType()) {
 
             case DEVELOP:

@@ -26,11 +26,11 @@ public class PostDatingTask extends WebServiceTask<DatingResponseEntity> {
         // Reads every field from requestEntity, so it must be non-null.
         this(listener,
                 requestEntity.getPayCode(),
-                requestEntity.getCountry(),
-                requestEntity.getCity(),
-                requestEntity.getType(),
-                requestEntity.getPeriod(),
-                requestEntity.getDescription());
+                requestEntity.getCountryKey(),
+                requestEntity.getCityKey(),
+                requestEntity.getDatingType(),
+                requestEntity.getDatingTime(),
+                requestEntity.getDesc());
     }
 
     public PostDatingTask(PostDatingTaskListener listener, final String payCode, final String country,

@@ -44,9 +44,9 @@ public class PurchasesGooglePlaySuccessTask extends WebServiceTask<PurchaseGoogl
     @Override
     public String generateServiceUrl() {
         if (AppPreferences.getInstance().getHostType() == WebServiceHostCenter.HostType.DEVELOP) {
-            return "https://financedev.billing.example/api/apps/google_checkout.php";
+            return WebServiceHostCenter.applyHostSetting("https://financedev.billing.example/api/apps/google_checkout.php");
         } else {
-            return "https://finance.billing.example/api/apps/google_checkout.php";
+            return WebServiceHostCenter.applyHostSetting("https://finance.billing.example/api/apps/google_checkout.php");
         }
     }
 

@@ -3,6 +3,7 @@ package com.selledor.android.webservice.task.register;
 import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
+import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.WebServiceTask;
 import com.selledor.android.webservice.task.register.entity.ReCaptChaResponseEntity;
 
@@ -55,7 +56,7 @@ public class VerifyWithReCaptchaTask extends
 
         sb.append("https://www.google.com/recaptcha/api/siteverify");
 
-        return sb.toString();
+        return WebServiceHostCenter.applyHostSetting(sb.toString());
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.selledor.android.webservice.task.chat.entity;
+
+import java.io.Serializable;
+
+/**
+ * Visit information attached to a chat room.
+ */
+public class VisitEntity implements Serializable {
+
+}
