@@ -122,7 +122,7 @@ public class TalleToItemAdapter implements MultiTypeAdapter.ItemDelegate {
                 SpannableString spannableString = new SpannableString(text);
                 // The 24dp span covers the first priceText.length() characters, so it lands on the
                 // price only when "####" opens the string.
-                spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.toPixels(context, 24)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(context, 24)), 0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 viewHolder.priceTextView.setText(spannableString);
             }
@@ -167,7 +167,7 @@ public class TalleToItemAdapter implements MultiTypeAdapter.ItemDelegate {
                 int lastIndex = startIndex + length;
 
                 SpannableString spannableString = new SpannableString(text);
-                spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.toPixels(context, 15)), startIndex, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.dpToPx(context, 15)), startIndex, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.saveTextView.setText(spannableString);
             } else {
                 viewHolder.saveTextView.setText(text);

@@ -119,7 +119,7 @@ public class TalleToTabAdapter implements MultiTypeAdapter.ItemDelegate {
             // Adds 12dp when the tabs are hidden. The pager's parent must be a LinearLayout for
             // this cast.
             if (tabLayout.getVisibility() == View.GONE) {
-                ((LinearLayout.LayoutParams) viewPager.getLayoutParams()).topMargin = DisplayUtil.toPixels(view.getContext(), 12);
+                ((LinearLayout.LayoutParams) viewPager.getLayoutParams()).topMargin = DisplayUtil.dpToPx(view.getContext(), 12);
             }
         }
 

@@ -3,7 +3,7 @@ package adapter.candy
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterCandyHistoryQuotaBinding
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.sweetringplus.android.R
 import listadapter.MultiTypeAdapter
 
@@ -21,7 +21,7 @@ class CandyQuotaAdapter : MultiTypeAdapter.ItemDelegate {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as CandyQuotaViewHolder).binding.apply {
             // This is read on every bind, so rebinding picks up the current session value.
-            quotaTextView.text = "${UserSessionManager.getInstance().initEntity.candy}"
+            quotaTextView.text = "${AccountManager.getInstance().initEntity.candy}"
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selledor.android.application.SelleDorApplication;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.DeviceInfo2;
@@ -51,7 +51,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         // needsReload is set when the session timer finishes. The refresh is sent once and then
         // the flag is cleared.
         if (!isFinishing() && needsReload) {
-            NavigationHelper.sendRefreshDataList(this);
+            BroadcastSender.sendRefreshDataList(this);
             needsReload = false;
         }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.ExpandableTextView
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.DisplayUtil
@@ -272,7 +272,7 @@ class FeedAdapter(
             // member number.
             val isMine = StringUtils.isSameIgnoreCase(
                 entity.memberId,
-                UserSessionManager.getInstance().memberNumber
+                AccountManager.getInstance().memberNumber
             )
 
             // 留言是否開啟
@@ -300,7 +300,7 @@ class FeedAdapter(
         // here.
         val isMine = StringUtils.isSameIgnoreCase(
             entity.memberId,
-            UserSessionManager.getInstance().memberNumber
+            AccountManager.getInstance().memberNumber
         )
 
         // 不是自己的貼文時,系統帳號或同性別則隱藏
@@ -310,12 +310,12 @@ class FeedAdapter(
             } else {
                 if (StringUtils.isSameIgnoreCase(
                         entity.memberId,
-                        UserSessionManager.getInstance().initEntity.systemMemberId
+                        AccountManager.getInstance().initEntity.systemMemberId
                     )
                     ||
                     StringUtils.isSameIgnoreCase(
                         entity.gender,
-                        UserSessionManager.getInstance().initEntity.gender
+                        AccountManager.getInstance().initEntity.gender
                     )
                 ) {
                     View.GONE

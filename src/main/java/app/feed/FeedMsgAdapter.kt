@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.getClamped
 import com.selledor.android.util.isSameIgnoreCase
@@ -71,7 +71,7 @@ class FeedMsgAdapter(
         viewHolder.msgTextView.movementMethod = LinkMovementMethod.getInstance()
         viewHolder.timeTextView.text = childMsgItem.showTime
         // Own messages hide the reply button. Member ids compare ignoring case.
-        if (childMsgItem.memberId isSameIgnoreCase UserSessionManager.getInstance().memberNumber) {
+        if (childMsgItem.memberId isSameIgnoreCase AccountManager.getInstance().memberNumber) {
             viewHolder.replyTextView.visibility = View.GONE
         } else {
             viewHolder.replyTextView.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.ListUtils
@@ -92,7 +92,7 @@ class FeedMsgDelegate(
         // comment's member id matches the session member, ignoring case.
         if (StringUtils.isSameIgnoreCase(
                 item.memberId,
-                UserSessionManager.getInstance().memberNumber
+                AccountManager.getInstance().memberNumber
             )
         ) msgViewHolder.replyTextView.visibility = View.GONE else msgViewHolder.replyTextView.visibility =
             View.VISIBLE

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.drawable.ScalingUtils
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.webservice.task.feed.entity.StoryItemEntity
 import com.sweetringplus.android.R
 
@@ -18,13 +18,13 @@ class StoryContentAdapter(private val items: List<StoryItemEntity>?) : RecyclerV
 
     fun bindItem(viewHolder: StoryContentViewHolder, position: Int) {
         // A missing item returns early, so a recycled holder keeps its previous picture.
-        val item = ListUtils.safeGet(items, position) as StoryItemEntity? ?: return
+        val item = ListUtils.getOrNull(items, position) as StoryItemEntity? ?: return
         bindPhoto(viewHolder, item)
     }
 
     private fun bindPhoto(viewHolder: StoryContentViewHolder, item: StoryItemEntity) = with(viewHolder) {
         // Converts 10 dp to pixels for the current density. It is recomputed on every bind.
-        val cornerRadius = ScreenUtils.dpToPx(itemView.context, 10)
+        val cornerRadius = DisplayUtil.dpToPx(itemView.context, 10)
         // FIT_CENTER shows the whole picture inside the rounded frame instead of cropping it.
         photoView.setActualScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                  .setSourceUrl(item.pictureUrl)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.webservice.task.feed.entity.StoryItemEntity
 import com.sweetringplus.android.R
 import java.text.SimpleDateFormat
@@ -59,7 +59,7 @@ class StoryHistoryAdapter(private val listener: OnHistoryClickListener?, private
         val spannableStr = SpannableString(dateText)
         // The single-argument AbsoluteSizeSpan takes pixels, so the 12 dp value is converted
         // first.
-        spannableStr.setSpan(AbsoluteSizeSpan(ScreenUtils.dpToPx(context, textSize)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStr.setSpan(AbsoluteSizeSpan(DisplayUtil.dpToPx(context, textSize)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStr.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         calendarView.text = spannableStr

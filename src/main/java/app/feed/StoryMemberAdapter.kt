@@ -39,7 +39,7 @@ class StoryMemberAdapter(private val listener: OnMemberClickListener) : MultiTyp
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // A missing item returns early and leaves the recycled holder showing its previous member.
-        val entity = ListUtils.safeGet(entities, position) as StoryMemberItemEntity? ?: return
+        val entity = ListUtils.getOrNull(entities, position) as StoryMemberItemEntity? ?: return
         var isRead = 0
         (viewHolder as StoryMemberViewHolder).apply {
             photoView.setSourceUrl(entity.getsPic()).loadImage()

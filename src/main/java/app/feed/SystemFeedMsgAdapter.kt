@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.webservice.task.feed.entity.FeedSystemMsgItemEntity
 import com.sweetringplus.android.R
 import listadapter.MultiTypeAdapter
@@ -39,15 +39,15 @@ class SystemFeedMsgAdapter(private val listener: OnSystemMsgClickListener, priva
         // sp with 15/8 dp padding.
         if (item.fontSize == 22) {
             fontSize = 22
-            val h = ScreenUtils.dpToPx(context, 22)
-            val v = ScreenUtils.dpToPx(context, 5)
+            val h = DisplayUtil.dpToPx(context, 22)
+            val v = DisplayUtil.dpToPx(context, 5)
             // Padding is set in both branches because holders are recycled, and otherwise a reused
             // view would keep the other style's padding.
             messageView.setPadding(h, v, h, v)
         } else {
             fontSize = 15
-            val h = ScreenUtils.dpToPx(context, 15)
-            val v = ScreenUtils.dpToPx(context, 8)
+            val h = DisplayUtil.dpToPx(context, 15)
+            val v = DisplayUtil.dpToPx(context, 8)
             messageView.setPadding(h, v, h, v)
         }
 

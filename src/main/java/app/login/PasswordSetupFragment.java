@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.sweetringplus.android.R;
 
@@ -32,7 +32,7 @@ public class PasswordSetupFragment extends BaseFragment implements TextView.OnEd
 	private FragmentEmailLoginBinding binding;
 	
 	private void restoreSavedPhone() {
-		String account = UserSessionManager.getInstance().getLoginEmail();
+		String account = AccountManager.getInstance().getLoginEmail();
 		// With no saved email the field stays empty and no watcher is attached, so later edits do
 		// not clear a red error background.
 		if (StringUtils.isEmpty(account)) return;

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
@@ -30,7 +30,7 @@ import app.base.EmptyViewFragment;
 import app.binding.FragmentPhoneLoginBinding;
 
 /**
- * Phone login screen. It needs a country list, taken from the list cached in UserSessionManager or
+ * Phone login screen. It needs a country list, taken from the list cached in AccountManager or
  * fetched from the server, before the form is set up. The login is sent as a broadcast.
  */
 public class PhoneLoginFragment extends EmptyViewFragment implements TextView.OnEditorActionListener,
@@ -68,7 +68,7 @@ public class PhoneLoginFragment extends EmptyViewFragment implements TextView.On
 	}
 	
 	private void restoreSavedPhone() {
-		String account = UserSessionManager.getInstance().getLoginPhone();
+		String account = AccountManager.getInstance().getLoginPhone();
 		if (StringUtils.isEmpty(account)) return;
 		
 		binding.accountEditText.setText(account);
@@ -179,7 +179,7 @@ public class PhoneLoginFragment extends EmptyViewFragment implements TextView.On
 	private void loadCountryCodes() {
 		// A non-empty cached list skips the network request, and its first entry becomes the
 		// default country.
-		List<PhoneNumberCountryCodeEntity> countries = UserSessionManager.getInstance().getBlockList();
+		List<PhoneNumberCountryCodeEntity> countries = AccountManager.getInstance().getBlockList();
 		
 		if (countries != null && !countries.isEmpty()) {
 			selectedCountry = countries.get(0);
@@ -282,7 +282,7 @@ public class PhoneLoginFragment extends EmptyViewFragment implements TextView.On
 	public void onPhoneNumberCountryCodeListResponseSuccess(List<PhoneNumberCountryCodeEntity> countries) {
 		// The list is cached even when null or empty. A later load then finds no usable entry and
 		// requests again.
-		UserSessionManager.getInstance().setBlockList(countries);
+		AccountManager.getInstance().setBlockList(countries);
 		if (countries != null && !countries.isEmpty()) {
 			// By default, use the first country as the dial code
 			selectedCountry = countries.get(0);

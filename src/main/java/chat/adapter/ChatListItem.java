@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.util.TimeUtils;
@@ -111,7 +111,7 @@ public class ChatListItem implements MultiTypeAdapter.ItemDelegate {
         // Person views are updated only when person info exists. Without it, they keep whatever a
         // recycled row last showed.
         if (personEntity != null){
-            String myMemberId = UserSessionManager.getInstance().getInitEntity().getSystemMemberId();
+            String myMemberId = AccountManager.getInstance().getInitEntity().getSystemMemberId();
             // A row counts as the user's own when its member id matches the session's member id,
             // ignoring case. Such rows show no age and no online dot.
             boolean fromMeItem = StringUtils.isSameIgnoreCase(itemEntity.getMemberId(), myMemberId);

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.google.android.flexbox.FlexboxLayout;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtils;
@@ -87,8 +87,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
         this.partnerPhotoUrl = partnerPhotoUrl;
         // Both values are read from the session once, at construction. Later session changes do
         // not reach this adapter.
-        this.myMemberId = UserSessionManager.getInstance().getMemberNumber();
-        this.bombEnabled = UserSessionManager.getInstance().isSwipeLocked();
+        this.myMemberId = AccountManager.getInstance().getMemberNumber();
+        this.bombEnabled = AccountManager.getInstance().isSwipeLocked();
     }
 
     public boolean getHasPrevious() {
@@ -931,7 +931,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
 
             // getInitEntity must not be null. The photo is the first uploaded picture with a
             // non-empty URL, then the first default picture, then an empty URL.
-            InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
             PhotoEntity photoEntity = initEntity.getPhotoEntity();
 
             String imageUrl = "";
@@ -947,7 +947,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                 }
             }
 
-            String text = UserSessionManager.getInstance().getExtra() + ", " + initEntity.getAge();
+            String text = AccountManager.getInstance().getExtra() + ", " + initEntity.getAge();
 
             DatingDetailViewHolder.getNameTextView(holder).setText(text);
 
@@ -1047,7 +1047,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
      * while a new holder starts at 0.
      */
     private void bindPromptButtons(ClosePromptViewHolder holder) {
-        boolean isVip = UserSessionManager.getInstance().isVip();
+        boolean isVip = AccountManager.getInstance().isVip();
         boolean showAi = isVip && ListUtils.isNotEmpty(fastGreetQuestions);
         int visibility = showAi ? View.VISIBLE : View.GONE;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -84,7 +84,7 @@ public class DatingListDelegate implements MultiTypeAdapter.ItemDelegate {
         viewHolder.propertiesView.setText("#" + item.getCity() + "\n#" + item.getDatingType() + " #" + item.getDatingTimeType());
         // Popularity is hidden when the session user's gender passes StringUtils.isFemale. This
         // needs a non-null init entity.
-        boolean isMaleDisplay = StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender());
+        boolean isMaleDisplay = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
         viewHolder.popularityTitleView.setVisibility(isMaleDisplay ? View.GONE : View.VISIBLE);
         viewHolder.popularityView.setVisibility(isMaleDisplay ? View.GONE : View.VISIBLE);
         viewHolder.popularityView.setText(String.valueOf(item.getApplyCount()));

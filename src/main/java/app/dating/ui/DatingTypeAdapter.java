@@ -38,7 +38,7 @@ public class DatingTypeAdapter implements MultiTypeAdapter.ItemDelegate {
         this.types = types;
         // Half of the screen width minus 32 dp, truncated by integer division. Example: a 1080 px
         // screen at density 3 gives (1080 − 96) / 2 = 492 px.
-        itemWidth = (DisplayUtil.screenWidth(context) - DisplayUtil.dpToPx(context, 32)) / 2;
+        itemWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 32)) / 2;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.ProductDetails
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.PriceFormatter
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.task.candy.entity.CandyRedeemEntity
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity
@@ -67,7 +67,7 @@ class PurchaseChildAdapter(
             val context = itemView.context
 
             // Three items per row
-            val itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 52)) / 3
+            val itemWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, 52)) / 3
 
             val layoutParams = itemView.layoutParams
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -144,7 +144,7 @@ class PurchaseChildAdapter(
             // after it. The first count characters keep the view's own size.
             val endIndex = spannableBuilder.count()
             spannableString.setSpan(
-                AbsoluteSizeSpan(ScreenUtils.dpToPx(context, 12)),
+                AbsoluteSizeSpan(DisplayUtil.dpToPx(context, 12)),
                 count,
                 endIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -17,7 +17,7 @@ import com.selledor.android.activity.purchase.vip.PlusTalleToActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
@@ -121,7 +121,7 @@ public class CodaPayPurchaseFragment extends EmptyViewFragment implements TalleT
 
                         pendingPayment = true;
 
-                        String memberId = UserSessionManager.getInstance().getMemberId();
+                        String memberId = AccountManager.getInstance().getMemberId();
                         String payType = payTypeList.get(selectedIndex).getPaymentId();
 
                         StringBuilder md5SrcBuilder = new StringBuilder().append(productId).

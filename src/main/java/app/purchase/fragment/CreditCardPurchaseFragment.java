@@ -17,7 +17,7 @@ import com.selledor.android.activity.purchase.vip.PlusTalleToActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
@@ -136,7 +136,7 @@ public class CreditCardPurchaseFragment extends EmptyViewFragment implements Tal
     private void startPayment(List<PurchasePayTypeEntity> payTypeList, int selectPayTypeIndex) {
         pendingPayment = true;
 
-        String memberId = UserSessionManager.getInstance().getMemberId();
+        String memberId = AccountManager.getInstance().getMemberId();
         String payType = payTypeList.get(selectPayTypeIndex).getPaymentId();
 
         StringBuilder md5SrcBuilder = new StringBuilder().append(productId).

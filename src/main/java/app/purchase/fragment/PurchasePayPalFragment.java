@@ -16,7 +16,7 @@ import com.selledor.android.activity.purchase.vip.PlusTalleToActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
@@ -175,7 +175,7 @@ public class PurchasePayPalFragment extends EmptyViewFragment implements TalleTo
 
         paymentPending = true;
 
-        final UserSessionManager userSession = UserSessionManager.getInstance();
+        final AccountManager userSession = AccountManager.getInstance();
         final String memberId = userSession.getMemberId();
         final PurchasePayTypeEntity payTypeEntity = (PurchasePayTypeEntity)payTypeEntityList.get(payTypeIndex);
         final String payType = payTypeEntity.getPaymentId();

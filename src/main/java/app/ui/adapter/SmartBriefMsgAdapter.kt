@@ -31,7 +31,7 @@ class SmartBriefMsgAdapter(private val listener: ItemClickListener, private val 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // If no entity is found for this position, the recycled row keeps whatever it showed
         // before.
-        val entity = ListUtils.get(entities, position) ?: return
+        val entity = ListUtils.getOrNull(entities, position) ?: return
 
         // The cast holds because createViewHolder only ever builds SmartBriefViewHolder.
         val viewHolder = holder as SmartBriefViewHolder

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.ListUtils;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -169,7 +169,7 @@ public final class DeepLinkRouter {
             MainActivity mainActivity = (MainActivity) activity;
             mainActivity.setCurrentTab(5);
         }
-        if (StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender())) {
+        if (StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender())) {
             ActivityNavigator.startPlusTalleTo(activity);
         } else {
             ActivityNavigator.startTalleTo(activity, null);
@@ -205,7 +205,7 @@ public final class DeepLinkRouter {
         if (StringUtils.isEmpty(uid)) {
             return;
         }
-        if (!StringUtils.isSameIgnoreCase(UserSessionManager.getInstance().getMemberNumber(), uid)) {
+        if (!StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), uid)) {
             ActivityNavigator.startChatRoom(activity, token, uid, "", "", false, false, false, false);
         }
     }
@@ -231,7 +231,7 @@ public final class DeepLinkRouter {
         UserProfileInputDataEntity dataEntity = new UserProfileInputDataEntity();
         dataEntity.setUid(uid);
 
-        if (StringUtils.isSameIgnoreCase(UserSessionManager.getInstance().getMemberNumber(), uid)) {
+        if (StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), uid)) {
             dataEntity.setFromWherePageType(FromWherePageType.MY_PROFILE_PAGE.getValue());
         } else {
             dataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getValue());
@@ -265,13 +265,13 @@ public final class DeepLinkRouter {
     }
 
     private void openFeedPost(Activity activity, Uri data) {
-        if (UserSessionManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             final String DEEPLINK_TYPE_OF_TAG = "dynamicTag";
             String dynamicTag = data.getQueryParameter(DEEPLINK_TYPE_OF_TAG);
             ActivityNavigator.startPostFeed(activity, StringUtils.isNotEmpty(dynamicTag) ? StringUtils.urlDecodeIfNeeded(dynamicTag) : "");
         } else {
             ArrayList<String> photos = new ArrayList<>();
-            PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+            PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
             if (photoEntity != null) {
                 List<PictureEntity> originalPictures = photoEntity.getPictureEntities();
                 List<PictureEntity> defaultPictures = photoEntity.getDefaultPictureEntities();

@@ -16,7 +16,7 @@ import android.os.Build;
 
 import com.google.gson.Gson;
 import com.selledor.android.manager.AppPreferences;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.receiver.fcm.NotificationActionActivity;
 import com.selledor.android.receiver.fcm.entity.FirebaseMessageDataEntity;
 import com.selledor.android.util.BitmapLoader;
@@ -65,7 +65,7 @@ public abstract class NotificationHelper {
         }
 
         // Other pushes are handled only for a logged-in user
-        if (!UserSessionManager.getInstance().isLoggedIn()) return;
+        if (!AccountManager.getInstance().isLoggedIn()) return;
 
         updateBadgeCount(context, dataEntity.getBadgeCount());
 
@@ -79,7 +79,7 @@ public abstract class NotificationHelper {
     }
 
     private static boolean isRelevantToCurrentUser(FirebaseMessageDataEntity dataEntity) {
-        return StringUtils.isSameIgnoreCase(UserSessionManager.getInstance().getMemberNumber(), dataEntity.getReceiverId())
+        return StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), dataEntity.getReceiverId())
                 && (dataEntity.getPushType() == 30 || isNotForOpenChat(dataEntity));
     }
 

@@ -21,7 +21,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.common.collect.ImmutableList;
 import com.selledor.android.manager.GooglePlayPurchaseManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.task.purchase.PurchasesGooglePlaySuccessTask;
@@ -122,7 +122,7 @@ public abstract class ProductDetailHelper {
                 break;
         }
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                        .setObfuscatedAccountId(UserSessionManager.getInstance().getMemberNumber())
+                        .setObfuscatedAccountId(AccountManager.getInstance().getMemberNumber())
                         .setProductDetailsParamsList(productDetailsParamsList)
                         .build();
 
@@ -495,7 +495,7 @@ public abstract class ProductDetailHelper {
 
         PurchasesGooglePlaySuccessTask purchasesGooglePlaySuccessTask = new PurchasesGooglePlaySuccessTask(
                 new PurchaseSuccessListener(context, productType, listener, purchase),
-                UserSessionManager.getInstance().getMemberNumber(),
+                AccountManager.getInstance().getMemberNumber(),
                 purchase
         );
         WebServiceTaskManager.getInstance().startTask(purchasesGooglePlaySuccessTask, "PURCHASES_SUCCESS_TASK");

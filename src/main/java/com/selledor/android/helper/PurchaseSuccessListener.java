@@ -37,7 +37,7 @@ class PurchaseSuccessListener implements PurchasesGooglePlaySuccessTask.Purchase
 
             // The profile change is sent before consuming or acknowledging, so it does not wait on
             // those results.
-            NavigationHelper.sendProfileChange(context);
+            BroadcastSender.sendProfileChange(context);
 
             // In-app purchases are consumed, and subscriptions are acknowledged, using the
             // purchase returned by the server. Any other product type does nothing.

@@ -525,6 +525,14 @@ public class AccountManager {
 		return loginEntity;
 	}
 
+	/**
+	 * The member name of the stored login response, or null before any login.
+	 */
+	public String getNickName() {
+		LoginResponseEntity entity = getLoginEntity();
+		return entity == null ? null : entity.getMemberName();
+	}
+
 	public void setMemberId(String memberId) {
 		this.memberId = memberId;
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.selledor.android.util.ScreenUtils;
+import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PageControllerView extends LinearLayout {
                 ImageView indicator = new ImageView(this.getContext());
                 indicator.setImageResource(R.drawable.ring_key_unselected);
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                int margin = ScreenUtils.dpToPx(this.getContext(), marginDp);
+                int margin = DisplayUtil.dpToPx(this.getContext(), marginDp);
                 params.setMargins(margin, margin, margin, margin);
                 this.indicators.add(indicator);
                 this.addView(indicator, params);

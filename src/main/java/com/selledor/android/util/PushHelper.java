@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.selledor.android.manager.AppPreferences;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.task.event.EventTask;
 import com.selledor.android.webservice.task.login.InstallGCMTask;
@@ -55,7 +55,7 @@ public abstract class PushHelper {
         //  save the token
         AppPreferences.getInstance().setFcmRegisterId(token);
 
-        if(!StringUtils.isEmpty(UserSessionManager.getInstance().getMemberId())) {
+        if(!StringUtils.isEmpty(AccountManager.getInstance().getMemberId())) {
             // if already login
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("event", "updGcmToken");

@@ -3,7 +3,7 @@ package com.selledor.android.util;
 import android.content.Context;
 import android.util.Base64;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
 import java.io.UnsupportedEncodingException;
@@ -75,7 +75,7 @@ public abstract class StringUtils {
      * A height unit type of 2 is treated as imperial. A missing init entity falls back to metric.
      */
     public static String formatHeight(Context context, String defaultValue) {
-        boolean isImperialUnit = UserSessionManager.getInstance().getInitEntity() != null && UserSessionManager.getInstance().getInitEntity().getHeightUnitType() == 2;
+        boolean isImperialUnit = AccountManager.getInstance().getInitEntity() != null && AccountManager.getInstance().getInitEntity().getHeightUnitType() == 2;
 
         if (isImperialUnit) {
             String[] keyList = context.getResources().getStringArray(R.array.height_key_list);
@@ -444,6 +444,13 @@ public abstract class StringUtils {
         }
 
         return text1.equalsIgnoreCase(text2);
+    }
+
+    /**
+     * Case-sensitive and null-safe: two nulls are equal, a null and a text are not.
+     */
+    public static boolean isEqual(String text1, String text2) {
+        return text1 == null ? text2 == null : text1.equals(text2);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity2
-import com.selledor.android.helper.NavigationHelper
+import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.manager.AccountManager
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
@@ -88,7 +88,7 @@ class AgreeVideoChatActivity : BaseActivity2(), VideoCallStatusResponseListener 
     override fun onVideoCallStatusResponseSuccess(callOpen: Int) {
         hideLoadingDialog()
 
-        NavigationHelper.sendUpdateCallOpen(binding.root.context, callOpen)
+        BroadcastSender.sendUpdateCallOpen(binding.root.context, callOpen)
 
         // The content slides out only on success. Errors leave it visible for another attempt.
         showHideContentView(false)

@@ -542,7 +542,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
         // Registered here and unregistered in onDestroyView. These two calls, like the two active
         // page map entries below, must stay paired.
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
 
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication()).getActivePageMap().put(2, 2);
@@ -573,7 +573,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             ((SelleDorApplication) getActivity().getApplication()).getActivePageMap().remove(Integer.valueOf(32));
         }
 
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
 
         super.onDestroyView();
     }

@@ -22,7 +22,7 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SearchSettings;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtils;
@@ -109,7 +109,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
     private void showEmptyState() {
         // Message and button texts depend on the gender of the current user; the button opens the
         // home tab.
-        boolean isFemale = StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender());
+        boolean isFemale = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
         showEmptyStateView(R.drawable.bg_chat_empty, R.string.selledor_tstring00000187,
                 isFemale ? R.string.selledor_tstring00001081 : R.string.selledor_tstring00001082,
                 isFemale ? R.string.selledor_tstring00001000 : R.string.selledor_tstring00001001,
@@ -188,7 +188,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
     }
 
     private boolean needsPhoneVerification() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // True only when the auth data exists, popShow is 1 and no phone number is stored. A
         // missing init or auth entity gives false.
         return initEntity != null && initEntity.getAccountAuthEntity() != null && initEntity.getAccountAuthEntity().getPopShow() == 1 && StringUtils.isEmpty(initEntity.getAccountAuthEntity().getPhoneNumber());
@@ -536,7 +536,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
         if (chatHistoryItem == null) return;
 
         // Tapping the system member's image does nothing.
-        if (StringUtils.isSameIgnoreCase(chatHistoryItem.getMemberId(), UserSessionManager.getInstance().getInitEntity().getSystemMemberId())) return;
+        if (StringUtils.isSameIgnoreCase(chatHistoryItem.getMemberId(), AccountManager.getInstance().getInitEntity().getSystemMemberId())) return;
         // Entries with a negative message type only show their title as a toast and open nothing.
         if (chatHistoryItem.getMessageType() < 0) {
             Toast.makeText(getActivity(), chatHistoryItem.getTitle(), Toast.LENGTH_SHORT).show();
@@ -640,7 +640,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
 
         // The system member always opens the system chat room, even without a phone number. Other
         // members need verification first.
-        if (StringUtils.isSameIgnoreCase(UserSessionManager.getInstance().getInitEntity().getSystemMemberId(), toMemberId)) {
+        if (StringUtils.isSameIgnoreCase(AccountManager.getInstance().getInitEntity().getSystemMemberId(), toMemberId)) {
             ActivityNavigator.startSystemChatRoom(getActivity(), toMemberId, toMemberToken, name, picUrl);
         } else if (needsPhoneVerification()) {
             ActivityNavigator.startSettingLoginAccountDialog(getActivity());
@@ -659,7 +659,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
         if (getParentFragment() == null || chatHistoryItem == null) return;
 
         // The system member and relation type "2" entries cannot be deleted from here.
-        if (StringUtils.isSameIgnoreCase(chatHistoryItem.getMemberId(), UserSessionManager.getInstance().getInitEntity().getSystemMemberId())) return;
+        if (StringUtils.isSameIgnoreCase(chatHistoryItem.getMemberId(), AccountManager.getInstance().getInitEntity().getSystemMemberId())) return;
         if (StringUtils.isSameIgnoreCase(chatHistoryItem.getRelationType(), "2")) return;
 
         ((HomeChatListFragment) getParentFragment()).confirmDeleteFriend(chatHistoryItem.getToken());

@@ -484,7 +484,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
     }
 
     @Override
-    public void onReadAllMessages() {
+    public void onAllMessagesRead() {
         // Sets every row's unread count to "0", while opening a single chat sets it to "".
         CollectionsKt.forEach(chatItems, ChatListFragment::markAsRead);
         refreshList(false);

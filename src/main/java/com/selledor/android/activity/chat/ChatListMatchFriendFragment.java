@@ -173,7 +173,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         setContentView(inflater.inflate(R.layout.fragment_chat_list_chat_type, container, false));
         setContentContainerId(R.id.fragmentChatListChatType_swipeRefreshLayout);
 
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
 
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication())
@@ -196,7 +196,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
 
     @Override
     public void onDestroyView() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication()).getFragmentRegistry().remove(Integer.valueOf(8));
         }

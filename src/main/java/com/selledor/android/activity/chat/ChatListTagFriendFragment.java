@@ -162,7 +162,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         List<ChatItemEntity> removeList = new ArrayList<>();
         for (ChatItemEntity itemEntity : list) {
             for (ChatItemEntity chatItem : chatItems) {
-                if (StringUtils.isEquals(chatItem.getToken(), itemEntity.getToken())) {
+                if (StringUtils.isEqual(chatItem.getToken(), itemEntity.getToken())) {
                     removeList.add(chatItem);
                 }
             }
@@ -174,7 +174,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
     private ChatItemEntity findChatItemByMemberId(String memberId) {
         for (ChatItemEntity entity : chatItems) {
-            if (StringUtils.isEquals(entity.getMemberId(), memberId)) {
+            if (StringUtils.isEqual(entity.getMemberId(), memberId)) {
                 return entity;
             }
         }
@@ -421,7 +421,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
         if (!ListUtil.isEmpty(chatItems)) {
             ChatItemEntity chat = findChatItemByMemberId(memberId);
-            if (chat != null && !StringUtils.isEquals(chat.getChatType(), "2")) {
+            if (chat != null && !StringUtils.isEqual(chat.getChatType(), "2")) {
                 ListUtil.remove(chatItems, chat);
             }
         }
@@ -498,7 +498,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     public void onChatItemDelete(int itemPosition) {
         ChatItemEntity chatItemEntity = ListUtil.getItem(chatItems, itemPosition);
 
-        if (chatItemEntity != null && !StringUtils.isEquals(chatItemEntity.getChatType(), "2")) {
+        if (chatItemEntity != null && !StringUtils.isEqual(chatItemEntity.getChatType(), "2")) {
             openDeleteChatList(chatItemEntity.getToken());
         }
     }
@@ -575,7 +575,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         setContentView(inflater.inflate(R.layout.fragment_chat_list_chat_type, container, false));
         setContentContainerId(R.id.fragmentChatListChatType_swipeRefreshLayout);
 
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
 
         if(getActivity() != null) {
             SelleDorApplication application = (SelleDorApplication) getActivity().getApplication();
@@ -599,7 +599,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     @Override
     public void onDestroyView() {
         // 取消註冊廣播接收器.
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         if(getActivity() != null){
             SelleDorApplication application=(SelleDorApplication)getActivity().getApplication();
             application.getBadgeShowStates().remove(4);

@@ -55,7 +55,7 @@ import com.selledor.android.helper.ImagePickerHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AppPreferences;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.ListUtils;
@@ -427,7 +427,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	private void bindRelationViews(){
 		boolean hadRelation = messageData != null
 				&& messageData.isRelation();
-		boolean isVip = UserSessionManager.getInstance().isVip();
+		boolean isVip = AccountManager.getInstance().isVip();
 		boolean isHideVideoChatButton = hadRelation && isVip;
 
 		//bind relation views
@@ -637,7 +637,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 			this.messageData = messageDataEntity;
 			this.readTimeStamp = messageDataEntity.getReadTimeStamp();
 			this.nickname = messageDataEntity.getTargetNickName();
-			if(!UserSessionManager.getInstance().isVip())
+			if(!AccountManager.getInstance().isVip())
 				openPhotoViewer(messageDataEntity.getTargetPictureMinUrl());
 		} 
 
@@ -705,7 +705,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		markChatRead();
 		startHeartbeat();
 		
-		if(!UserSessionManager.getInstance().isVip()){
+		if(!AccountManager.getInstance().isVip()){
 			openPhotoViewer(messageDataEntity.getTargetPictureMinUrl());
 		}
 		
@@ -803,7 +803,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		object.setShowTime("");
 		object.setResendMessage(true);
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			object.setTime(lastItem.getTime());
 		}
@@ -822,7 +822,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		requestObject.setShowTime("");
 		requestObject.setResendMessage(true);
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			requestObject.setTime(lastItem.getTime());
 		}
@@ -845,7 +845,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 		if(messageItemEntity.getType() == 10){
 
-			final boolean isMine = StringUtils.isEqual(UserSessionManager.getInstance().getMemberId(),messageItemEntity.getPosterMemberId());
+			final boolean isMine = StringUtils.isEqual(AccountManager.getInstance().getMemberId(),messageItemEntity.getPosterMemberId());
 
 			StoryMemberItemEntity storyMemberItemEntity = new StoryMemberItemEntity();
 
@@ -861,14 +861,14 @@ public class ChatRoomActivity extends BaseActivity2 implements
 			}
 			else {
 
-				storyMemberItemEntity.setEncodeId(UserSessionManager.getInstance().getEncodeId());
-				storyMemberItemEntity.setMemberId(UserSessionManager.getInstance().getMemberId());
-				storyMemberItemEntity.setNickName(UserSessionManager.getInstance().getNickName());
-				storyMemberItemEntity.setAge(String.valueOf(UserSessionManager.getInstance().getInitEntity().getAge()));
+				storyMemberItemEntity.setEncodeId(AccountManager.getInstance().getMemberId());
+				storyMemberItemEntity.setMemberId(AccountManager.getInstance().getMemberId());
+				storyMemberItemEntity.setNickName(AccountManager.getInstance().getNickName());
+				storyMemberItemEntity.setAge(String.valueOf(AccountManager.getInstance().getInitEntity().getAge()));
 
 				// When both lists have pictures, the first regular picture overrides the first
 				// default picture.
-				PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+				PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
 				if (photoEntity != null) {
 					if (photoEntity.getDefaultPictureEntities() != null
 							&& !photoEntity.getDefaultPictureEntities().isEmpty()) {
@@ -1349,9 +1349,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		this.showLoadingView();
 		
 		//refresh info
-		InitEntity entity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity entity = AccountManager.getInstance().getInitEntity();
 		entity.setVip(1);
-		UserSessionManager.getInstance().setInitEntity(entity);
+		AccountManager.getInstance().setInitEntity(entity);
 		
 		Toast.makeText(this, R.string.selledor_tstring00000436, Toast.LENGTH_LONG).show();
 		
@@ -1492,7 +1492,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 					// The preview banner appears only for VIP users, only for the listed types,
 					// and only when the newest item is scrolled out of view.
-					if (UserSessionManager.getInstance().isVip() && isNotice && (firstItem != 0)) {
+					if (AccountManager.getInstance().isVip() && isNotice && (firstItem != 0)) {
 
 						final String content = nickname + " : " + item.getText();
 
@@ -1545,8 +1545,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		topicTitle = entity.getTopicsTitle();
 
 		topics = new ArrayList();
-		ListUtils.addAll(topics, entity.getSystemTopicList());
-		ListUtils.addAll(topics, entity.getCustomTopicList());
+		ListUtils.addAllSafely(topics, entity.getSystemTopicList());
+		ListUtils.addAllSafely(topics, entity.getCustomTopicList());
 
 		refreshMessageList(false);
 	}
@@ -1684,7 +1684,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	 * non-empty id gives TOPIC_CUSTOM_MESSAGE, and one without an id gives TOPIC_SYSTEM_MESSAGE.
 	 */
 	private SendMessageTask.SendMessageType resolveSendType(String input) {
-		FastGreetQuestionMessageEntity templateItem = (FastGreetQuestionMessageEntity) ListUtils.find(topics,
+		FastGreetQuestionMessageEntity templateItem = (FastGreetQuestionMessageEntity) ListUtils.findFirst(topics,
 				(Function1<FastGreetQuestionMessageEntity, Boolean>) item -> StringUtils.isEqual(item.getMessage(), input));
 
 		if (templateItem != null) {
@@ -1700,7 +1700,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	 * Returns the topics whose id is empty.
 	 */
 	private List getCustomTopics() {
-		return ListUtils.filter(topics,
+		return ListUtils.filterList(topics,
 				(Function1<FastGreetQuestionMessageEntity, Boolean>) item -> StringUtils.isEmpty(item.getId()));
 	}
 
@@ -1854,7 +1854,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 					&& StringUtils.isEqual(target.getShowTime(),source.getShowTime());
 		}
 		else if ((StringUtils.isEqual(target.getPosterMemberId(), memberId)
-				|| StringUtils.isEqual(target.getPosterMemberId(), UserSessionManager.getInstance().getMemberId()))) {
+				|| StringUtils.isEqual(target.getPosterMemberId(), AccountManager.getInstance().getMemberId()))) {
 
 			return StringUtils.isEqual(source.getTime(), target.getTime()) || (source.isSending() && StringUtils.isEqual(source.getText(), target.getText()));
 
@@ -2184,7 +2184,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	 * panel and the permission sheet.
 	 */
 	private void handleVideoChatRequest(){
-		if(!UserSessionManager.getInstance().isVip())
+		if(!AccountManager.getInstance().isVip())
 			openPhotoViewer(messageData.getTargetPictureMinUrl());
 		else {
 			if (messageData != null
@@ -2214,7 +2214,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void openVideoChatSettings(){
-		if(!UserSessionManager.getInstance().isVip())
+		if(!AccountManager.getInstance().isVip())
 			openPhotoViewer(messageData.getTargetPictureMinUrl());
 		else {
 			ActivityNavigator.openCallOpenSetting(this, token, getPhotoUrlExtra(), getNicknameExtra(), messageData != null ? messageData.getCallOpen() : 0);
@@ -2264,9 +2264,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void trackChatEvent(){
-		if (UserSessionManager.getInstance().getInitEntity() == null) return;
+		if (AccountManager.getInstance().getInitEntity() == null) return;
 
-		if (StringUtils.isMale(UserSessionManager.getInstance().getInitEntity().getGender())) {
+		if (StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender())) {
 			Adjust.trackEvent(new AdjustEvent("ivfihf"));
 		} else {
 			Adjust.trackEvent(new AdjustEvent("oggyw7"));
@@ -2299,7 +2299,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 		// A pending item borrows the time of the current newest item. It then stays at the front
 		// when the list is sorted by time before the server assigns the real time.
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 
 		if (lastItem != null) {
 			entity.setTime(lastItem.getTime());
@@ -2327,7 +2327,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		stickerEntity.setPosterMemberId(messageData.getId());
 		stickerEntity.setSending(true);
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			stickerEntity.setTime(lastItem.getTime());
 		}
@@ -2354,7 +2354,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		entity.setType(9);
 		entity.setPosterMemberId(messageData.getId());
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			entity.setTime(lastItem.getTime());
 		}
@@ -2470,7 +2470,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		entity.setShowTime("");
 		entity.setResendMessage(true);
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			entity.setTime(lastItem.getTime());
 		}
@@ -2490,7 +2490,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		entity.setShowTime("");
 		entity.setResendMessage(true);
 
-		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.firstOrNull(messages);
+		MessageItemEntity lastItem = (MessageItemEntity) ListUtils.getFirst(messages);
 		if (lastItem != null) {
 			entity.setTime(lastItem.getTime());
 		}

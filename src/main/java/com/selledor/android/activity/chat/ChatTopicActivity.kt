@@ -86,11 +86,11 @@ class ChatTopicActivity :
     private fun getCustomMsgList(): List<FastGreetQuestionMessageEntity> {
         // A non-empty id marks a custom topic and an empty id marks a system topic, so each entry
         // falls in exactly one of the two lists.
-        return ListUtils.filter(topicList) { entity -> StringUtils.isNotEmpty(entity.id) }
+        return ListUtils.filterList(topicList) { entity -> StringUtils.isNotEmpty(entity.id) }
     }
 
     private fun getSystemMsgList(): List<FastGreetQuestionMessageEntity> {
-        return ListUtils.filter(topicList) { entity -> StringUtils.isEmpty(entity.id) }
+        return ListUtils.filterList(topicList) { entity -> StringUtils.isEmpty(entity.id) }
     }
 
     private fun dpToPx(int: Int): Int {

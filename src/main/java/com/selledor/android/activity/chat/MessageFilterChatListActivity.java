@@ -21,7 +21,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.CustomLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.ListUtils;
 import com.selledor.android.util.StringUtils;
@@ -135,7 +135,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
      * is stored. Missing init or auth data gives false.
      */
     private boolean shouldShowPhoneAuth() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         return initEntity != null && initEntity.getAccountAuthEntity() != null
                 && initEntity.getAccountAuthEntity().getPopShow() == 1
                 && StringUtils.isEmpty(initEntity.getAccountAuthEntity().getPhoneNumber());
@@ -241,7 +241,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     }
 
     private void showEmptyView() {
-        boolean isFemale = StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender());
+        boolean isFemale = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
 
         this.showEmptyPage(
                 R.drawable.ic_cpt_list_empty,
@@ -346,7 +346,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
         // The system account always opens the system chat room. For other members, the phone-login
         // dialog takes the place of the chat room while shouldShowPhoneAuth holds.
-        if (memberId.equalsIgnoreCase(UserSessionManager.getInstance().getInitEntity().getSystemMemberId())) {
+        if (memberId.equalsIgnoreCase(AccountManager.getInstance().getInitEntity().getSystemMemberId())) {
             ActivityNavigator.startSystemChatRoom(this, memberId, chatToken, nickname, photoUrl);
         } else if (shouldShowPhoneAuth()) {
             ActivityNavigator.startSettingLoginAccountDialog(this);
@@ -386,7 +386,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
         ChatItemEntity chatItemEntity = (ChatItemEntity) chatItems.get(position);
         // The system account has no profile page, so taps on its avatar are ignored.
-        if (StringUtils.isSameIgnoreCase(chatItemEntity.getMemberId(), UserSessionManager.getInstance().getInitEntity().getSystemMemberId())) {
+        if (StringUtils.isSameIgnoreCase(chatItemEntity.getMemberId(), AccountManager.getInstance().getInitEntity().getSystemMemberId())) {
             return;
         }
 

@@ -17,7 +17,7 @@ import app.base.BaseActivity2;
 import chat.adapter.MessageAdapter;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.ui.FrescoImageView;
@@ -395,19 +395,19 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
                 break;
 
             case "Chat":
-                NavigationHelper.sendHomeToPage(this, 2);
+                BroadcastSender.sendHomeToPage(this, 2);
                 finish();
                 break;
 
             case "LikeList":
             case "LikeCard":
-                NavigationHelper.sendHomeToPage(this, 0);
+                BroadcastSender.sendHomeToPage(this, 0);
                 finish();
                 break;
 
             case "LikeMe":
             case "Visited":
-                NavigationHelper.sendHomeToPage(this, 1);
+                BroadcastSender.sendHomeToPage(this, 1);
                 finish();
                 break;
 

@@ -14,7 +14,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -120,7 +120,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
         // Stays empty when the user has no first picture with a URL. The default drawable is set
         // as both placeholder and failure image.
         String url = "";
-        PhotoEntity mPhotoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity mPhotoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if (mPhotoEntity != null) {
             List<PictureEntity> pictureEntities = mPhotoEntity.getPictureEntities();
             // Only the first picture is used. If its URL is empty, later pictures are not tried.
@@ -211,7 +211,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
         // -15 is the only failure code that leads anywhere. VIP users go to the wait screen,
         // others to the purchase screen. Any other code only hides the dialog.
         if(errorCode == -15){
-            if (UserSessionManager.getInstance().isVip()) {
+            if (AccountManager.getInstance().isVip()) {
                 ActivityNavigator.startLikeWaitTimeVip(this, "");
             }else{
                 ActivityNavigator.startPurchaseLike(this, true);
@@ -223,10 +223,10 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
     //PostDatingTaskListener Success Callback
     public void onPostDatingTaskResponseSuccess(DatingResponseEntity datingResponseEntity) {
         //發表成功
-        UserSessionManager.getInstance().getInitEntity().setLeftYesCount(datingResponseEntity.getQuotaLeft());
+        AccountManager.getInstance().getInitEntity().setLeftYesCount(datingResponseEntity.getQuotaLeft());
         // Session values are updated before the success broadcast, so receivers already read the
         // new quota and dating type.
-        UserSessionManager.getInstance().getInitEntity().setDatingType(1);
+        AccountManager.getInstance().getInitEntity().setDatingType(1);
         FirebaseAnalytics.getInstance(this).logEvent("SR_Dating", FirebaseAnalyticsHelper.createUserBundle(true));
         BroadcastSender.sendPostDatingSuccess(this);
         Toast.makeText(this, R.string.selledor_tstring00001257, Toast.LENGTH_SHORT).show();

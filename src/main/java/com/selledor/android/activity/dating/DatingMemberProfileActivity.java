@@ -23,7 +23,7 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.ui.PageIndicatorView;
 import com.selledor.android.util.StringUtils;
@@ -223,7 +223,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
     }
 
     private boolean isViewerFemale() {
-        return StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender());
+        return StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
     }
 
     /**

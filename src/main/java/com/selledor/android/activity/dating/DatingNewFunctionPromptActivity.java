@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.util.DensityUtil;
-import com.selledor.android.util.StringUtil;
+import com.selledor.android.util.DisplayUtil;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.DatingNewFunctionEntity;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
 import com.selledor.android.webservice.task.profile.entity.PictureEntity;
@@ -62,18 +62,18 @@ public class DatingNewFunctionPromptActivity extends BaseActivity2 implements Vi
 
             // Only the first entry of each list is checked. A secondary picture is used only when
             // the primary one is missing or has a blank URL.
-            if (mList != null && !mList.isEmpty() && !StringUtil.isEmpty(mList.get(0).getUrl())) {
+            if (mList != null && !mList.isEmpty() && !StringUtils.isEmpty(mList.get(0).getUrl())) {
 
                 mUrl = mList.get(0).getUrl();
             }
-            else if (mList2 != null && !mList2.isEmpty() && !StringUtil.isEmpty(mList2.get(0).getUrl())) {
+            else if (mList2 != null && !mList2.isEmpty() && !StringUtils.isEmpty(mList2.get(0).getUrl())) {
 
                 mUrl = mList2.get(0).getUrl();
             }
         }
 
         // The 8dp corner radius is converted to pixels for this screen's density.
-        int radius = DensityUtil.dpToPx(this, 8);
+        int radius = DisplayUtil.dpToPx(this, 8);
 
         ((FrescoImageView) findViewById(R.id.activityDatingNewFunctionPrompt_photoFrescoImageView))
                 .setCornerRadius((float)radius)

@@ -25,7 +25,7 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.PageIndicatorView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -258,7 +258,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
     private boolean isFemaleUser() {
         // The gender is read from the session each time, not cached.
-        String gender = UserSessionManager.getInstance().getInitEntity().getGender();
+        String gender = AccountManager.getInstance().getInitEntity().getGender();
         return StringUtils.isFemale(gender);
     }
 
@@ -292,7 +292,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         this.profile = profile;
         this.dataEntity = dataEntity;
         // The count saved here is what onApplyClicked later compares against the price.
-        UserSessionManager.getInstance().getInitEntity().setLeftYesCount(yesCount);
+        AccountManager.getInstance().getInitEntity().setLeftYesCount(yesCount);
 
         // Loading is hidden and the views are filled before onContentReady is called.
         hideLoadingView();
@@ -395,7 +395,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
             // Users who are not female need a remaining count of at least the price to apply. With
             // 2 left and a price of 3, they see the toast and are sent to the VIP or purchase page
             // instead.
-            int leftSuperlikes = UserSessionManager.getInstance().getInitEntity().getLeftYesCount();
+            int leftSuperlikes = AccountManager.getInstance().getInitEntity().getLeftYesCount();
             if (leftSuperlikes < dataEntity.getPrice()) {
                 Toast.makeText(this, R.string.selledor_tstring00001987, Toast.LENGTH_LONG).show();
                 openPhotoOrLogin();
@@ -554,7 +554,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
             return;
         }
 
-        if (UserSessionManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             // VIP users go to the wait page with the profile picture; other users go to the
             // purchase page.
             ActivityNavigator.startLikeWaitTimeVip(this, this.profile.getPic());

@@ -378,7 +378,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 		setHasOptionsMenu(true);
 		// Paired with the unregister call in onDestroyView, since this runs on every view
 		// creation.
-		BroadcastReceiverHelper.register(this);
+		BroadcastReceiverHelper.addListener(this);
 
 		// The inflated view is kept across view recreation, so views are set up only once. A fresh
 		// request is still sent each time.
@@ -394,7 +394,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 
 	@Override
 	public void onDestroyView() {
-		BroadcastReceiverHelper.unregister(this);
+		BroadcastReceiverHelper.removeListener(this);
 		super.onDestroyView();
 	}
 

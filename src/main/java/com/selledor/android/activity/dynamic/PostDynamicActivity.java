@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.dynamic.adapter.PhotoPreviewAdapter;
 import com.selledor.android.activity.profile.ImagePickerHelper;
 import com.selledor.android.ui.CustomRecyclerView;

@@ -11,7 +11,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
@@ -219,7 +219,7 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
     @Override
     public void onSendFastGreetResponseSuccess() {
         if (this.questionData.getFree() == 0) {
-            NavigationHelper.sendProfileChange(this);
+            BroadcastSender.sendProfileChange(this);
         }
 
         this.hideLoadingDialog();

@@ -14,7 +14,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.google.gson.Gson;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;

@@ -32,7 +32,7 @@ import com.selledor.android.activity.profile.FromWherePageType
 import com.selledor.android.activity.profile.UserProfileInputDataEntity
 import com.selledor.android.helper.ActivityNavigator
 import com.selledor.android.helper.BroadcastSender
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.ExpandableTextView
 import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.ListUtils
@@ -150,7 +150,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
             val memberId = feedItem?.memberId ?: return false
             isOwnFeed = StringUtils.isSameIgnoreCase(
                 memberId,
-                UserSessionManager.getInstance().getMemberNumber()
+                AccountManager.getInstance().getMemberNumber()
             )
 
             pendingViewOpen = feedItem?.viewOpen ?: 0
@@ -374,7 +374,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
 
         binding.messageView.setOnClickListener {
             // Users who are not VIP get the profile picture viewer instead of the reply sheet.
-            if (!UserSessionManager.getInstance().isVip()) {
+            if (!AccountManager.getInstance().isVip()) {
                 showProfilePicture(feed.getsProfilePic())
             } else {
                 FeedReplyBottomSheetDialogFragment().apply {
@@ -405,7 +405,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         } else {
             binding.directMessageView.visibility = View.VISIBLE
             binding.directMessageView.setOnClickListener {
-                if (!UserSessionManager.getInstance().isVip()) {
+                if (!AccountManager.getInstance().isVip()) {
                     showProfilePicture(feed.profilePic)
                 } else {
                     FeedReplyBottomSheetDialogFragment().apply {
@@ -954,7 +954,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     override fun onFeedDetailTaskResponseSuccess(feedItem: FeedItemEntity) {
         // isOwnFeed must be set before bindContentView, because the reply, direct-message,
         // like-list and menu bindings all read it.
-        isOwnFeed = StringUtils.isSameIgnoreCase(feedItem.memberId, UserSessionManager.getInstance().getMemberNumber())
+        isOwnFeed = StringUtils.isSameIgnoreCase(feedItem.memberId, AccountManager.getInstance().getMemberNumber())
         feedItem.let { item ->
             this.feedItem = item
             bindContentView()

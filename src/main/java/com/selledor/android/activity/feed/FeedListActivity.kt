@@ -31,7 +31,7 @@ import com.selledor.android.helper.ActivityNavigator
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.manager.CustomLinearLayoutManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.ListUtils
@@ -140,7 +140,7 @@ class FeedListActivity :
      */
     private fun setupProfileButton() {
         // The history button exists only on the user's own list.
-        val self = StringUtils.isSameIgnoreCase(targetId, UserSessionManager.getInstance().memberNumber)
+        val self = StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)
         if (self) {
             binding.historyView.visibility = View.VISIBLE
             binding.historyView.setOnClickListener { view: View? ->
@@ -266,8 +266,8 @@ class FeedListActivity :
         // match the session values.
         if (isSelf) {
             for (entity in list) {
-                entity.memberId = UserSessionManager.getInstance().memberNumber
-                entity.encodeId = UserSessionManager.getInstance().memberId
+                entity.memberId = AccountManager.getInstance().memberNumber
+                entity.encodeId = AccountManager.getInstance().memberId
             }
         }
         feedItems.addAll(list)
@@ -493,7 +493,7 @@ class FeedListActivity :
             }
             lastClickTime2 = clickTime
         } else {
-            val entity = ListUtils.safeGet(feedItems, itemPosition) ?: return
+            val entity = ListUtils.getOrNull(feedItems, itemPosition) ?: return
             // The last argument is the scroll position the new list will scroll to after loading.
             ActivityNavigator.startFeedList(this, entity.memberId, entity.nickName, "", true, itemPosition)
         }
@@ -501,7 +501,7 @@ class FeedListActivity :
 
     override fun onOpenFeed(position: Int) {
         // Feed detail opens only from the user's own list.
-        if (StringUtils.isSameIgnoreCase(targetId, UserSessionManager.getInstance().memberNumber)) {
+        if (StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)) {
             val entity = ListUtils.getOrNull(feedItems, position) ?: return
             ActivityNavigator.startFeedDetail(this, entity.feedId)
         }
@@ -518,7 +518,7 @@ class FeedListActivity :
         val item = ListUtils.getOrNull(feedItems, position)
         if (item != null) {
             // request update To VIP
-            if (!UserSessionManager.getInstance().isVip) {
+            if (!AccountManager.getInstance().isVip) {
                 openProfileImage(item.getsProfilePic())
                 return
             }
@@ -537,7 +537,7 @@ class FeedListActivity :
 
     override fun onProfileClick(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
-        val isSelf = StringUtils.isSameIgnoreCase(targetId, UserSessionManager.getInstance().memberNumber)
+        val isSelf = StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)
         // At reply Bottom
         val fragment: FeedReplyBottomSheetDialogFragment = FeedReplyBottomSheetDialogFragment()
         val args = Bundle()
@@ -596,7 +596,7 @@ class FeedListActivity :
 
     override fun onLike(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
-        val self = StringUtils.isSameIgnoreCase(item.memberId, UserSessionManager.getInstance().memberNumber)
+        val self = StringUtils.isSameIgnoreCase(item.memberId, AccountManager.getInstance().memberNumber)
         // The order of these labels must match the branches in onItemMenuClick. The owner gets: 0
         // detail, 1 toggle comments, 2 toggle direct messages, 3 delete. Others get: 0 profile, 1
         // report, 2 block. The toggle labels depend on the current value of 0 or non-zero.
@@ -934,7 +934,7 @@ class FeedListActivity :
      * In a member's list, blocking that member closes the screen. In a hashtag list, only the
      * blocked member's feeds are removed. The rest stay, or the next page is loaded if one exists.
      */
-    override fun onActionAddBadFriend(intent: Intent?) {
+    override fun onBadFriendAdded(intent: Intent?) {
         if (StringUtils.isEmpty(hashTag)) {
             finish()
         } else {

@@ -211,7 +211,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
             hasNextPage = hasNext
             // The cursor becomes the notifyTs of the last item in the whole list, or empty if that
             // item has none.
-            lastNotifyTs = ListUtils.getLastOrNull(notifications)?.notifyTs ?: ""
+            lastNotifyTs = ListUtils.getLast(notifications)?.notifyTs ?: ""
 
             showContent()
             refreshList()

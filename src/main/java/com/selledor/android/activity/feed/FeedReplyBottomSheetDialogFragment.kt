@@ -27,7 +27,7 @@ import com.selledor.android.activity.profile.FromWherePageType
 import com.selledor.android.activity.profile.UserProfileInputDataEntity
 import com.selledor.android.helper.ActivityNavigator
 import com.selledor.android.manager.CustomLinearLayoutManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.ListUtils
@@ -150,7 +150,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
     private fun setupReplyButton() {
         // The direct-message button shows only for VIP users when directType is not 1. The sheet
         // it opens uses directType 1 and commentType 2, so it never offers the button again.
-        if (directType != 1 && UserSessionManager.getInstance().isVip) {
+        if (directType != 1 && AccountManager.getInstance().isVip) {
             binding.directMessageView.visibility = View.VISIBLE
             binding.directMessageView.setOnClickListener {
                 // This sheet closes before a new one opens with the same feed id and picture.
@@ -201,7 +201,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             // users may send that; others get the upgrade prompt. A non-empty tag holds a system
             // message id, which any user may send.
             if (StringUtils.isEmpty(binding.fragmentBottomSheetFeedReplyMessageEditText.tag.toString())
-                && !UserSessionManager.getInstance().isVip
+                && !AccountManager.getInstance().isVip
             ) {
                 openImageViewer()
             } else {
@@ -425,12 +425,12 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 // Never opens a profile for the system member id, compared ignoring case.
                 if (StringUtils.anyNotEmpty(
                         memberId,
-                        UserSessionManager.getInstance().memberNumber
+                        AccountManager.getInstance().memberNumber
                     )
-                    && memberId.first() != UserSessionManager.getInstance().memberNumber.first()
+                    && memberId.first() != AccountManager.getInstance().memberNumber.first()
                     && !StringUtils.isSameIgnoreCase(
                         memberId,
-                        UserSessionManager.getInstance().initEntity.systemMemberId
+                        AccountManager.getInstance().initEntity.systemMemberId
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
@@ -508,12 +508,12 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
 
                 if (StringUtils.anyNotEmpty(
                         memberId,
-                        UserSessionManager.getInstance().memberNumber
+                        AccountManager.getInstance().memberNumber
                     )
-                    && memberId.first() != UserSessionManager.getInstance().memberNumber.first()
+                    && memberId.first() != AccountManager.getInstance().memberNumber.first()
                     && !StringUtils.isSameIgnoreCase(
                         memberId,
-                        UserSessionManager.getInstance().initEntity.systemMemberId
+                        AccountManager.getInstance().initEntity.systemMemberId
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
@@ -668,12 +668,12 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             ListUtils.getOrNull<FeedMsgItemEntity>(item.feedMsgItemEntityList, childPosition)?.let { entity ->
                 if (StringUtils.anyNotEmpty(
                         entity.memberId,
-                        UserSessionManager.getInstance().memberNumber
+                        AccountManager.getInstance().memberNumber
                     )
-                    && entity.memberId.first() != UserSessionManager.getInstance().memberNumber.first()
+                    && entity.memberId.first() != AccountManager.getInstance().memberNumber.first()
                     && !StringUtils.isSameIgnoreCase(
                         entity.memberId,
-                        UserSessionManager.getInstance().initEntity.systemMemberId
+                        AccountManager.getInstance().initEntity.systemMemberId
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
@@ -696,12 +696,12 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             ListUtils.getOrNull<FeedMsgItemEntity>(feedMsgList, position)?.let { entity ->
                 if (StringUtils.anyNotEmpty(
                         entity.memberId,
-                        UserSessionManager.getInstance().memberNumber
+                        AccountManager.getInstance().memberNumber
                     )
-                    && entity.memberId.first() != UserSessionManager.getInstance().memberNumber.first()
+                    && entity.memberId.first() != AccountManager.getInstance().memberNumber.first()
                     && !StringUtils.isSameIgnoreCase(
                         entity.memberId,
-                        UserSessionManager.getInstance().initEntity.systemMemberId
+                        AccountManager.getInstance().initEntity.systemMemberId
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
@@ -763,7 +763,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         ListUtils.getOrNull<FeedMsgItemEntity>(feedMsgList, position)?.let { entity ->
             if (StringUtils.isSameIgnoreCase(
                     entity.memberId,
-                    UserSessionManager.getInstance().memberNumber
+                    AccountManager.getInstance().memberNumber
                 )
             ) {
                 confirmDelete(entity)
@@ -775,7 +775,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         ListUtils.getOrNull<FeedMsgItemEntity>(item.feedMsgItemEntityList, childPosition)?.let { entity ->
             if (StringUtils.isSameIgnoreCase(
                     entity.memberId,
-                    UserSessionManager.getInstance().memberNumber
+                    AccountManager.getInstance().memberNumber
                 )
             ) {
                 confirmDelete(entity)

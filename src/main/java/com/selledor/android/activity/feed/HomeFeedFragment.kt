@@ -40,7 +40,7 @@ import com.selledor.android.manager.AccountManager
 import com.selledor.android.manager.CustomLinearLayoutManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.chat.AddBadFriendTask
@@ -253,7 +253,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
 
         this.binding?.swipeRefreshLayout?.let {
             // Add extra space on the top
-            val space = ScreenUtils.dpToPx(requireActivity(), 10)
+            val space = DisplayUtil.dpToPx(requireActivity(), 10)
             // The spinner travels from half the offset to the full offset, where the offset is the
             // action bar height plus 10dp. With a 56dp bar it moves from 33dp to 66dp, in pixels.
             val distance = resources.getDimensionPixelOffset(lib.image.R.dimen.abc_action_bar_default_height_material) + space
@@ -707,7 +707,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
             // equal top keep their prepended order.
             newestFeedTs = feedList[0].feedTs
 
-            ListUtils.addAll(this.feedList, feedList, 0)
+            ListUtils.addAllSafely(this.feedList, feedList, 0)
             if (this.feedList.size > 1) {
                 this.feedList.sortWith(TopComparator())
             }
@@ -900,7 +900,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         showErrorView(errorType, true)
     }
 
-    override fun onActionAddBadFriend(intent: Intent?) {
+    override fun onBadFriendAdded(intent: Intent?) {
         if (intent == null) return
 
         val memberId = intent.getStringExtra("INTENT_OUTPUT_STRING_MEMBER_ID")

@@ -283,7 +283,7 @@ class StoryContentFragment :
                 currentPosition = position
 
                 val storyItem =
-                    ListUtils.getItem(
+                    ListUtils.getOrNull(
                         storyMember?.storyItemEntityList,
                         position
                     ) as StoryItemEntity?
@@ -327,7 +327,7 @@ class StoryContentFragment :
         }
 
         val storyItem =
-            ListUtils.getItem(
+            ListUtils.getOrNull(
                 storyMember?.storyItemEntityList,
                 currentPosition
             ) as StoryItemEntity?
@@ -547,7 +547,7 @@ class StoryContentFragment :
 
     private fun requestDeleteStory() {
         // When currentPosition has no item, neither the request nor the loading dialog starts.
-        val item = ListUtils.getItem(
+        val item = ListUtils.getOrNull(
             storyMember?.storyItemEntityList,
             currentPosition
         ) as StoryItemEntity? ?: return

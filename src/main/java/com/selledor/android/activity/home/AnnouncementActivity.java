@@ -8,7 +8,7 @@ import com.selledor.android.activity.fastGreet.FastGreetPromptActivity;
 import com.selledor.android.activity.other.FreeSettingProfileDataActivity;
 import com.selledor.android.activity.questions.QuestionPromptActivity;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.webservice.task.init.entity.ActivityAnnouncementEntity;
@@ -131,7 +131,7 @@ public class AnnouncementActivity extends BaseActivity2 implements View.OnClickL
 
         setContentView(R.layout.activity_announcement);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // Without an announcement there is nothing to show, so the screen closes at once.
         if(initEntity != null && initEntity.getActivityAnnouncementEntity() != null){
             announcement = initEntity.getActivityAnnouncementEntity();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.task.login.entity.DailyLoginRewardEntity;
 import com.selledor.android.webservice.task.login.entity.LoginResponseEntity;
 import com.sweetringplus.android.R;
@@ -99,7 +99,7 @@ public class DailyLoginRewardActivity extends BaseActivity2 implements View.OnCl
 
         setContentView(R.layout.activity_daily_login_reward);
 
-        LoginResponseEntity entity = UserSessionManager.getInstance().getLoginEntity();
+        LoginResponseEntity entity = AccountManager.getInstance().getLoginEntity();
         // Closes immediately when the login response has no reward, since every bind method reads
         // reward.
         if(entity != null && entity.getDailyLoginRewardEntity() != null){

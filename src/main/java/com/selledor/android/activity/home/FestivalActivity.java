@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.ActivityActionHandler;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.FactoryHeader;
@@ -60,7 +60,7 @@ public class FestivalActivity extends BaseActivity2 {
         });
 
         // With no festival entity, nothing is loaded and the page stays blank.
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         if(initEntity != null && initEntity.getFestivalActivityEntity() != null){
             webView.loadUrl(initEntity.getFestivalActivityEntity().getWebUrl(),
                     FactoryHeader.getHeaders(FactoryHeader.ContentType.URL_ENCODED));
@@ -84,7 +84,7 @@ public class FestivalActivity extends BaseActivity2 {
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorWhite1));
         setSupportActionBar(toolbar);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // The title is set after setSupportActionBar, which otherwise overwrites the toolbar title
         // with the activity's own.
         toolbar.setTitle(initEntity != null && initEntity.getFestivalActivityEntity() != null ?

@@ -52,7 +52,7 @@ import com.selledor.android.helper.NotificationHelper;
 import com.selledor.android.helper.PlayerPool;
 import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.receiver.fcm.entity.FirebaseMessageDataEntity;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.ui.viewpager.CustomViewPager;
@@ -144,13 +144,13 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 		new android.os.Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				LoginResponseEntity loginEntity = UserSessionManager.getInstance().getLoginEntity();
-				InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+				LoginResponseEntity loginEntity = AccountManager.getInstance().getLoginEntity();
+				InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
 				// fast greet
-				if (UserSessionManager.getInstance().isReloadFlag()) {
+				if (AccountManager.getInstance().isReloadFlag()) {
 					ActivityNavigator.startFastGreet(MainActivity.this);
-					UserSessionManager.getInstance().setReloadFlag(false);
+					AccountManager.getInstance().setReloadFlag(false);
 				}
 
 				// deep link
@@ -170,9 +170,9 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				}
 
 				// free vip dialog
-				if (UserSessionManager.getInstance().isBusy()) {
+				if (AccountManager.getInstance().isBusy()) {
 					showFreeVipDialog();
-					UserSessionManager.getInstance().setBusy(false);
+					AccountManager.getInstance().setBusy(false);
 				}
 
 				// return user
@@ -183,9 +183,9 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				}
 
 				// free vip
-				if (UserSessionManager.getInstance().getFreeVipPromptType() == 1) {
+				if (AccountManager.getInstance().getFreeVipPromptType() == 1) {
 					ActivityNavigator.startFreeVipPrompt(MainActivity.this);
-					UserSessionManager.getInstance().setFreeVipPromptType(0);
+					AccountManager.getInstance().setFreeVipPromptType(0);
 				}
 
 				// activity notes
@@ -201,23 +201,23 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				}
 
 				// dating
-				if (UserSessionManager.getInstance().isDirty()) {
+				if (AccountManager.getInstance().isDirty()) {
 					ActivityNavigator.startFastCreateDating(MainActivity.this);
-					UserSessionManager.getInstance().setDirty(false);
+					AccountManager.getInstance().setDirty(false);
 				}
 
-				if (UserSessionManager.getInstance().isShowAiBrief())
+				if (AccountManager.getInstance().isShowAiBrief())
 				{
 					ActivityNavigator.startSmartBrief(MainActivity.this, true);
-					UserSessionManager.getInstance().setShowAiBrief(false);
+					AccountManager.getInstance().setShowAiBrief(false);
 				}
 
 				// new user
 				if (null != getIntent() && getIntent().getBooleanExtra("INPUT_BOOLEAN_REGISTER", false)) {
-					if (UserSessionManager.getInstance().isShowNewHand()) {
+					if (AccountManager.getInstance().isShowNewHand()) {
 						if (DeviceInfo2.getLanguageCode().equalsIgnoreCase("ja")) {
 							if (null != initEntity && StringUtils.isFemale(initEntity.getGender())) {
-								if (null != UserSessionManager.getInstance().getTagList() && !UserSessionManager.getInstance().getTagList().isEmpty()) {
+								if (null != AccountManager.getInstance().getTagList() && !AccountManager.getInstance().getTagList().isEmpty()) {
 									ActivityNavigator.startNewHandSettingQuestion(MainActivity.this);
 								}
 							} else {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 						} else {
 							ActivityNavigator.startNewHand(MainActivity.this);
 						}
-						UserSessionManager.getInstance().setShowNewHand(false);
+						AccountManager.getInstance().setShowNewHand(false);
 					}
 				}
 
@@ -530,11 +530,11 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	 */
 	@Override
 	public void onRateUsResponseSuccess() {
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		if (null != initEntity) {
 			initEntity.setVip(1);
 		}
-		UserSessionManager.getInstance().setInitEntity(initEntity);
+		AccountManager.getInstance().setInitEntity(initEntity);
 		BroadcastSender.sendProfileChange(this);
 	}
 
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				String nickname = firebaseMessageDataEntity.getNickname();
 				String pic = firebaseMessageDataEntity.getPic();
 				String memberId = firebaseMessageDataEntity.getMemberId();
-				InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+				InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 				if (null != initEntity && StringUtils.isSameIgnoreCase(memberId, initEntity.getSystemMemberId())) {
 					ActivityNavigator.startSystemChatRoom(this, memberId, memberToken, nickname, pic);
 				} else {
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				currentTabIndex = 0;
 				// Selects the third sub-tab when the featured-user sub-tab exists, otherwise the
 				// second.
-				rebuildMenuTabs(UserSessionManager.getInstance().getInitEntity().getShowFeatureUser() == 1 ? 2 : 1);
+				rebuildMenuTabs(AccountManager.getInstance().getInitEntity().getShowFeatureUser() == 1 ? 2 : 1);
 				break;
 			}
 			case 23: {
@@ -861,24 +861,24 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 					hasCheckedMatchNoChat = true;
 					requestMatchNoChat();
 				}
-				if (UserSessionManager.getInstance().isGuideShown()) {
-					UserSessionManager.getInstance().setGuideShown(false);
+				if (AccountManager.getInstance().isGuideShown()) {
+					AccountManager.getInstance().setGuideShown(false);
 					showReviewPanel();
 				}
-				LoginResponseEntity loginEntity = UserSessionManager.getInstance().getLoginEntity();
+				LoginResponseEntity loginEntity = AccountManager.getInstance().getLoginEntity();
 				if (null != loginEntity && loginEntity.getRecognizeLiveNess() == 1) {
 					ActivityNavigator.startRealPersonAuthTipDialog(this);
 				}
 				break;
 			}
 			case 5: {
-				if (UserSessionManager.getInstance().isShowLikeRuleNotes()) {
+				if (AccountManager.getInstance().isShowLikeRuleNotes()) {
 					showLikeRuleDialog();
-					UserSessionManager.getInstance().setShowLikeRuleNotes(false);
+					AccountManager.getInstance().setShowLikeRuleNotes(false);
 				}
-				if (UserSessionManager.getInstance().isPromptCheckUploadPhoto()) {
+				if (AccountManager.getInstance().isPromptCheckUploadPhoto()) {
 					ActivityNavigator.startPromptCheckUploadPhoto(this);
-					UserSessionManager.getInstance().setPromptCheckUploadPhoto(false);
+					AccountManager.getInstance().setPromptCheckUploadPhoto(false);
 				}
 				break;
 			}
@@ -912,10 +912,10 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	}
 
 	private boolean hasPaymentNotice() {
-		if (null == UserSessionManager.getInstance().getInitEntity()) {
+		if (null == AccountManager.getInstance().getInitEntity()) {
 			return false;
 		}
-		return UserSessionManager.getInstance().getInitEntity().getMsgPaymentNotice() == 1;
+		return AccountManager.getInstance().getInitEntity().getMsgPaymentNotice() == 1;
 	}
 
 	public View getTopBarLayout() {
@@ -934,7 +934,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	 * and index 1 is the last one.
 	 */
 	public void rebuildMenuTabs(int initialIndex) {
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		TabLayout tabLayout = findViewById(R.id.activityMain_menuTabLayout);
 		tabLayout.removeOnTabSelectedListener(onMenuTabSelectedListener);
 		tabLayout.setTabMode(TabLayout.MODE_AUTO);
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				}
 				tabLayout.addTab(tabLayout.newTab()
 						.setCustomView(View.inflate(this, R.layout.view_text_tab, null))
-						.setText(UserSessionManager.getInstance().hasGender() ? R.string.selledor_tstring00002623 : R.string.selledor_tstring00002622)
+						.setText(AccountManager.getInstance().hasGender() ? R.string.selledor_tstring00002623 : R.string.selledor_tstring00002622)
 				);
 
 				break;
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 		Dialog dialog = new Dialog(this, R.style.NoActionBarDialog);
 		View dialogView = View.inflate(this, R.layout.dialog_match_not_chat, null);
 
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		String gender = (null != initEntity) ? initEntity.getGender() : "";
 		boolean isFemale = StringUtils.isFemale(gender);
 
@@ -1410,7 +1410,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	 * the same drawable is shown as both placeholder and failure image.
 	 */
 	private void showReturnUserDialog(int giftCount) {
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		String gender = (null != initEntity) ? initEntity.getGender() : "";
 		Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_user_pic_r);
 		String picUrl = "";
@@ -1452,15 +1452,15 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	 */
 	private void setCrashlyticsKeys() {
 		FirebaseCrashlytics firebase = FirebaseCrashlytics.getInstance();
-		String phone = UserSessionManager.getInstance().getLoginPhone();
+		String phone = AccountManager.getInstance().getLoginPhone();
 		if (!StringUtils.isEmpty(phone)) {
 			firebase.setCustomKey("Phone", phone);
 		}
-		String email = UserSessionManager.getInstance().getLoginEmail();
+		String email = AccountManager.getInstance().getLoginEmail();
 		if (!StringUtils.isEmpty(email)) {
 			firebase.setCustomKey("Email", email);
 		}
-		String memberNumber = UserSessionManager.getInstance().getMemberNumber();
+		String memberNumber = AccountManager.getInstance().getMemberNumber();
 		if (!StringUtils.isEmpty(memberNumber)) {
 			firebase.setUserId(memberNumber);
 		}

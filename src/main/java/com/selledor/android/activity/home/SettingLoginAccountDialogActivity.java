@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -69,7 +69,7 @@ public class SettingLoginAccountDialogActivity extends BaseActivity2 implements
      */
     private void bindPhotoImageView(){
         String photoUrl = "";
-        PhotoEntity entity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity entity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if(entity != null){
             List<PictureEntity> pictureEntities = entity.getPictureEntities();
             List<PictureEntity> defaultPictureEntities = entity.getDefaultPictureEntities();

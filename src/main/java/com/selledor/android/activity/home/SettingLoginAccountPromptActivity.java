@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.setting.EmailAuthStep1Activity;
 import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.helper.ProfileNavigator;

@@ -27,11 +27,11 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper
 import com.selledor.android.manager.AppPreferences
 import com.selledor.android.manager.CustomMessageManager
 import com.selledor.android.manager.SearchSettings
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.ActivityActionHandler
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity
@@ -199,7 +199,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
             showEmptyView(entity.systemDescription)
         } else {
             if (entity.returnCode == -15) {
-                UserSessionManager.getInstance().initEntity.run {
+                AccountManager.getInstance().initEntity.run {
                     leftYesCount = entity.leftYesCount
                     freeLikeWaitTime = entity.freeLikeWaitTime
                 }
@@ -215,7 +215,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
 
     override fun onLikeResponseSuccess(memberId: String, action: Int, likeResponseEntity: LikeResponseEntity, photoUrl: String) {
         dismissProgressDialog()
-        val entity = UserSessionManager.getInstance().initEntity
+        val entity = AccountManager.getInstance().initEntity
         val context = AppPreferences.getInstance().context
 
         entity.leftYesCount = likeResponseEntity.leftYesCount
@@ -226,7 +226,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
             10 -> {
                 entity.freeLikeWaitTime = likeResponseEntity.freeLikeWaitTime
                 entity.showFreeLikeButtonType = likeResponseEntity.showFreeLikeButtonType
-                UserSessionManager.getInstance().setInitEntity(entity)
+                AccountManager.getInstance().setInitEntity(entity)
 
                 if (likeResponseEntity.customMsg == 1) {
                     openLikeMessage(memberId, likeResponseEntity.isTodayUseMsg, photoUrl)
@@ -379,7 +379,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         if (isRepeatedClick() || activity == null) return
 
         val item = ListUtils.getOrNull(items, position) ?: return
-        val initEntity = UserSessionManager.getInstance().initEntity
+        val initEntity = AccountManager.getInstance().initEntity
 
         when {
             // Order matters: the quota check runs before the zero-count check. Items already liked
@@ -387,17 +387,17 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
             // leftYesCount 2 opens a purchase screen, while needLikeQuota 1 with leftYesCount 0
             // falls to the next branch.
             item.liked == 0 && item.needLikeQuota > 1 && item.needLikeQuota > initEntity.leftYesCount -> {
-                if (UserSessionManager.getInstance().isVip) {
+                if (AccountManager.getInstance().isVip) {
                     ActivityNavigator.startHotUserPurchaseVip(activity, item.pictureUrl, item.needLikeQuota.toString())
                 } else {
                     ActivityNavigator.startHotUserPurchaseLike(activity, item.pictureUrl, item.needLikeQuota.toString())
                 }
             }
             item.liked == 0 && initEntity.leftYesCount == 0 -> {
-                if (UserSessionManager.getInstance().isVip) {
+                if (AccountManager.getInstance().isVip) {
                     ActivityNavigator.startLikeWaitTimeVip(activity, item.pictureUrl)
                 } else {
-                    ActivityNavigator.startLikeWaitTime(activity, item.pictureUrl, item.nickName, UserSessionManager.getInstance().initEntity.freeLikeWaitTime)
+                    ActivityNavigator.startLikeWaitTime(activity, item.pictureUrl, item.nickName, AccountManager.getInstance().initEntity.freeLikeWaitTime)
                 }
             }
             else -> {
@@ -455,7 +455,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         val mainActivity = activity as MainActivity? ?: return
         val recyclerView = binding?.recyclerView ?: return
 
-        val leftRightPadding = ScreenUtils.dpToPx(mainActivity, 6)
+        val leftRightPadding = DisplayUtil.dpToPx(mainActivity, 6)
         // The action-bar height is added so the first and last rows are not hidden under the
         // overlaid bars. Example: at 2x density with a 56dp bar, the padding is 12 + 112 = 124px.
         val topBottomPadding = leftRightPadding + resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material)
@@ -490,7 +490,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         if (activity == null) return
         val swipeRefreshLayout = binding?.swipeRefreshLayout ?: return
 
-        val padding = ScreenUtils.dpToPx(activity, 10)
+        val padding = DisplayUtil.dpToPx(activity, 10)
         // The spinner moves from half the offset to the full offset. Example: at 2x density with a
         // 56dp bar, 20 + 112 = 132px, so it travels from 66px to 132px.
         val progressViewOffset = padding + resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material)
@@ -538,7 +538,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
     private fun loadNextPage() {
         // The paging cursor is nextFormData plus the last item's lastLoginTs, or an empty string
         // when the list is empty.
-        val task = SearchResultTask(this, SearchSettings.getInstance().searchCondition, nextFormData, ListUtils.getLastOrNull(items)?.lastLoginTs ?: "", pageNumber)
+        val task = SearchResultTask(this, SearchSettings.getInstance().searchCondition, nextFormData, ListUtils.getLast(items)?.lastLoginTs ?: "", pageNumber)
         startWebServiceTask(task)
     }
 
@@ -551,7 +551,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         if (activity == null) return
         // Only the encoded id is matched here, because like requests are sent with
         // counterPartEncodeId.
-        val item = ListUtils.find(items) { StringUtils.isEqual(it.counterPartEncodeId, memberId) }
+        val item = ListUtils.findFirst(items) { StringUtils.isEqual(it.counterPartEncodeId, memberId) }
         item?.run {
             BroadcastSender.sendLikeDislikeSuccess(activity, counterPartId, nickName, pictureUrl, "", age, realAuthType, isLikeType)
         }

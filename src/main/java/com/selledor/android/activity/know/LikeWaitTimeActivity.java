@@ -28,7 +28,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
@@ -118,7 +118,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void updateLineButtons() {
-        int showLineFriendState = UserSessionManager.getInstance().getInitEntity().getShowLineFriend();
+        int showLineFriendState = AccountManager.getInstance().getInitEntity().getShowLineFriend();
         // Only the value 1 shows the line prompt and add button; any other value shows the cancel
         // view.
         boolean isLineFriend = showLineFriendState == 1;
@@ -186,7 +186,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      * auto-redeem is 0. Everyone else gets it hidden and not clickable.
      */
     private void updatePurchaseExtraText() {
-        UserSessionManager userSessionManager = UserSessionManager.getInstance();
+        AccountManager userSessionManager = AccountManager.getInstance();
 
         InitEntity initEntity = userSessionManager.getInitEntity();
 
@@ -224,7 +224,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void updatePurchaseLikeButton() {
-        UserSessionManager userSessionManager = UserSessionManager.getInstance();
+        AccountManager userSessionManager = AccountManager.getInstance();
         TextView purchaseLikeTextView = findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView);
         if (userSessionManager.isVip()) {
             purchaseLikeTextView.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void setupRecyclerLayout() {
-        UserSessionManager userSessionManager = UserSessionManager.getInstance();
+        AccountManager userSessionManager = AccountManager.getInstance();
         CustomRecyclerView itemRecyclerView = (CustomRecyclerView) findViewById(R.id.activityLikeWaitTime_itemRecyclerView);
         if (userSessionManager.isVip()) {
             LinearLayoutManager layoutManager = new SmoothScrollCenterLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -418,7 +418,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
             return;
         }
 
-        if (!UserSessionManager.getInstance().isVip()) {
+        if (!AccountManager.getInstance().isVip()) {
 
             ActivityNavigator.startTalleTo(this, FirebaseAnalyticsHelper.LogEventType.SR_VIP_DIALOG_OVER_LIKES_UPGRADE_VIP_CLICK);
         } else {
@@ -663,7 +663,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
 
         bindContentView();
 
-        UserSessionManager userSessionManager = UserSessionManager.getInstance();
+        AccountManager userSessionManager = AccountManager.getInstance();
 
         // VIP chain: init → onPurchasedProducts → loadPurchaseItems →
         // onPurchaseItemResponseSuccess → queryProductDetails → onProductDetailsReceived. The VIP

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.profile.edit.EditCountryActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.CountryCityRepository;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.SearchSettings;
@@ -687,7 +687,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
      */
     private void saveSearchSettings() {
         SearchSettings.getInstance().setSearchCondition(condition);
-        NavigationHelper.sendSearchSettingSave(this);
+        BroadcastSender.sendSearchSettingSave(this);
         finish();
     }
 

@@ -27,7 +27,7 @@ import app.feed.CardChildHelper;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.ui.PageIndicatorView;
@@ -397,7 +397,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
 
         // The viewer's gender is read from the session on each bind and decides whether the height
         // tag appears.
-        String myGender = UserSessionManager.getInstance().getInitEntity().getGender();
+        String myGender = AccountManager.getInstance().getInitEntity().getGender();
         boolean isMyGirl;
         isMyGirl = StringUtils.isFemale(myGender);
         // getHeight must hold a decimal integer string, or parseInt throws NumberFormatException.
@@ -503,7 +503,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
             holder.bottomTagText.setVisibility(View.GONE);
             holder.borderView.setBackgroundResource(R.drawable.bg_transparent_yellow_stroke_round16);
             holder.tagText.setBackgroundResource(R.drawable.button_yellow_gradient_round20);
-            String myGender = UserSessionManager.getInstance().getInitEntity().getGender();
+            String myGender = AccountManager.getInstance().getInitEntity().getGender();
             boolean isMyGirl = StringUtils.isFemale(myGender);
             @StringRes int yourLikeTextRes;
             // The wording depends on the viewer's gender from the session.

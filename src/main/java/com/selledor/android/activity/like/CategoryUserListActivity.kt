@@ -23,7 +23,7 @@ import com.selledor.android.helper.ActivityNavigator
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.helper.PlayerPool
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper
 import com.selledor.android.ui.swipecard.SwipeCardLayoutManager
@@ -212,18 +212,18 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         if (StringUtils.isNotEmpty(categoryUserEntity?.feedTag)) {
             binding.postView.visibility = View.VISIBLE
             binding.postView.setOnClickListener {
-                if (UserSessionManager.getInstance().isVip) {
+                if (AccountManager.getInstance().isVip) {
                     ActivityNavigator.startPostFeed(this, categoryUserEntity?.feedTag)
                 } else {
                     val photoStrings = mutableListOf<String>()
-                    val photoEntity = UserSessionManager.getInstance().initEntity.photoEntity
+                    val photoEntity = AccountManager.getInstance().initEntity.photoEntity
                     // 先用第一張上傳照片，沒有時再用第一張預設照片
                     if (photoEntity != null) {
-                        ListUtils.getSafely(photoEntity.pictureEntities, 0)?.url?.let { photoStrings.add(it) }
+                        ListUtils.getOrNull(photoEntity.pictureEntities, 0)?.url?.let { photoStrings.add(it) }
                         // The default photo is used only when no uploaded photo URL was found; if
                         // neither exists, the prompt gets an empty list.
                         if (ListUtils.isNullOrEmpty(photoStrings)) {
-                            ListUtils.getSafely(photoEntity.defaultPictureEntities, 0)?.url?.let { photoStrings.add(it) }
+                            ListUtils.getOrNull(photoEntity.defaultPictureEntities, 0)?.url?.let { photoStrings.add(it) }
                         }
                     }
                     ActivityNavigator.startUpdateToVipPrompt(this, photoStrings, false, 13)
@@ -268,7 +268,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
             0
         }
 
-        return ListUtils.getSafely(likeItemEntity.photoItemEntityList, currentPhotoPosition)?.pictureUrl ?: ""
+        return ListUtils.getOrNull(likeItemEntity.photoItemEntityList, currentPhotoPosition)?.pictureUrl ?: ""
     }
 
     // ========================================
@@ -277,7 +277,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
 
     private fun onCardSwiped(swipeIndex: Int, isRightSwipe: Boolean) {
         // Every swiped card is recorded, whether it was liked or skipped.
-        val item = ListUtils.getSafely(cardItems, swipeIndex) ?: return
+        val item = ListUtils.getOrNull(cardItems, swipeIndex) ?: return
         likedItems.add(item)
 
         // The next card starts playing from its first photo.
@@ -307,7 +307,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         if (isDoubleClick) return
 
         val topPosition = getLayoutManager().topPosition
-        val likeItemEntity = ListUtils.getSafely(cardItems, topPosition) ?: return
+        val likeItemEntity = ListUtils.getOrNull(cardItems, topPosition) ?: return
 
         if (isRightSwipe) // Like
         {
@@ -320,12 +320,12 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
                 // A card costing more than one like that the user cannot afford opens the purchase
                 // screen. For example, needLikeQuota 3 with leftYesCount 2 opens it, while
                 // needLikeQuota 1 with leftYesCount 0 falls through to the wait-time screen.
-                if (needLikeQuota > 1 && needLikeQuota > UserSessionManager.getInstance().initEntity.leftYesCount) {
+                if (needLikeQuota > 1 && needLikeQuota > AccountManager.getInstance().initEntity.leftYesCount) {
                     // Reverse is turned off before either screen opens, and the card stays on top.
                     getLayoutManager().reverseEnabled = false
                     showNeedQuotaDialog(getCardPhotoUrl(topView, likeItemEntity), needLikeQuota)
                     return
-                } else if (UserSessionManager.getInstance().initEntity.leftYesCount <= 0) {
+                } else if (AccountManager.getInstance().initEntity.leftYesCount <= 0) {
                     getLayoutManager().reverseEnabled = false
                     showNoLikeLeftDialog(topView!!, likeItemEntity)
                     return
@@ -371,7 +371,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
      */
     private fun playCurrentCardVideo() {
         val topPosition = getLayoutManager().topPosition
-        val likeItemEntity = ListUtils.getSafely(cardItems, topPosition) ?: return
+        val likeItemEntity = ListUtils.getOrNull(cardItems, topPosition) ?: return
         playCardVideo(topPosition, likeItemEntity.photoPosition)
     }
 
@@ -380,10 +380,10 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         // view, photo or loopUrl is missing.
         PlayerPool.getInstance().stopPlayback()
 
-        val likeItemEntity = ListUtils.getSafely(cardItems, position) ?: return
+        val likeItemEntity = ListUtils.getOrNull(cardItems, position) ?: return
         // The card view is looked up by using position as a child index of the RecyclerView.
         val topRecyclerView = binding.activityCategoryUserListSwipeCardRecyclerView.getChildAt(position) ?: return
-        val photoItemEntity = ListUtils.getSafely(likeItemEntity.photoItemEntityList, photoPosition) ?: return
+        val photoItemEntity = ListUtils.getOrNull(likeItemEntity.photoItemEntityList, photoPosition) ?: return
 
         val topViewPager = topRecyclerView.findViewById<ViewGroup>(R.id.adapterKnowHimNormalSwipeCard_photoViewPager) ?: return
         val photoView = topViewPager.getChildAt(photoPosition) ?: return
@@ -421,15 +421,15 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         val photoUrl = getCardPhotoUrl(itemView, likeItemEntity)
         val nickName = likeItemEntity.nickName
 
-        if (UserSessionManager.getInstance().isVip) {
+        if (AccountManager.getInstance().isVip) {
             ActivityNavigator.startLikeWaitTimeVip(this, photoUrl)
         } else {
-            ActivityNavigator.startLikeWaitTime(this, photoUrl, nickName, UserSessionManager.getInstance().initEntity.freeLikeWaitTime)
+            ActivityNavigator.startLikeWaitTime(this, photoUrl, nickName, AccountManager.getInstance().initEntity.freeLikeWaitTime)
         }
     }
 
     private fun showNeedQuotaDialog(photoUrl: String, needLikeQuota: Int) {
-        if (UserSessionManager.getInstance().isVip) {
+        if (AccountManager.getInstance().isVip) {
             ActivityNavigator.startHotUserPurchaseVip(this, photoUrl, needLikeQuota.toString())
         } else {
             ActivityNavigator.startHotUserPurchaseLike(this, photoUrl, needLikeQuota.toString())
@@ -505,7 +505,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
     // ========================================
 
     override fun onLikeResponseSuccess(memberId: String, action: Int, entity: LikeResponseEntity, photoUrl: String) {
-        val initEntity = UserSessionManager.getInstance().initEntity
+        val initEntity = AccountManager.getInstance().initEntity
         // Quota values from the server replace the local ones, so the next swipeCard check uses
         // them.
         initEntity.leftYesCount = entity.leftYesCount
@@ -530,7 +530,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         // Only returnCode -15 refreshes the like quota fields; every error still shows the
         // server's message.
         if (entity.returnCode == -15) {
-            val initEntity = UserSessionManager.getInstance().initEntity
+            val initEntity = AccountManager.getInstance().initEntity
             initEntity.leftYesCount = entity.leftYesCount
             initEntity.freeLikeWaitTime = entity.freeLikeWaitTime
         }
@@ -725,7 +725,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
     override fun onCardClick(itemView: View, position: Int) {
         if (isDoubleClick) return
 
-        val likeItemEntity = ListUtils.getSafely(cardItems, position) ?: return
+        val likeItemEntity = ListUtils.getOrNull(cardItems, position) ?: return
 
         val dateImageView: View? = itemView.findViewById(R.id.adapterKnowHimNormalSwipeCard_photoImageView)
         val photoItemEntityList = likeItemEntity.photoItemEntityList
@@ -811,7 +811,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         if (StringUtils.isEmpty(inputDataJsonString)) return
 
         val topPosition = getLayoutManager().topPosition
-        val likeItemEntity = ListUtils.getSafely(cardItems, topPosition) ?: return
+        val likeItemEntity = ListUtils.getOrNull(cardItems, topPosition) ?: return
 
         val inputDataEntity = Gson().fromJson(inputDataJsonString, UserProfileInputDataEntity::class.java)
 

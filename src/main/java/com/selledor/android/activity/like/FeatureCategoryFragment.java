@@ -14,7 +14,7 @@ import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.util.ListUtils;
 import com.selledor.android.util.DisplayUtil;
@@ -455,7 +455,7 @@ public class FeatureCategoryFragment extends EmptyViewFragment implements
         // Pending tasks are cancelled first so only one list request is outstanding.
         cancelWebServiceTasks();
         requestFeatureList();
-        NavigationHelper.sendInitTopBottomBar(getActivity());
+        BroadcastSender.sendInitTopBottomBar(getActivity());
     }
 
     /**

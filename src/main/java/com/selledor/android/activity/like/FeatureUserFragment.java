@@ -354,7 +354,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             setRootView(inflater.inflate(R.layout.fragment_feature_user, container, false));
             setContentViewId(R.id.fragmentFeatureUser_swipeRefreshLayout);
         }
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         showLoadingView();
         initToolbar();
         loadFeatureUsers();
@@ -363,7 +363,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
 
     @Override
     public void onDestroyView() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroyView();
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.webservice.task.home.HeartBeatTask
 import app.binding.HomeLikeBinding
 
@@ -38,7 +38,7 @@ class HomeLikeFragment : BaseFragment() {
     fun refreshCurrentFragment() {
         if (!isAdded) return
 
-        if (UserSessionManager.getInstance().initEntity.showVisited == 1) {
+        if (AccountManager.getInstance().initEntity.showVisited == 1) {
             when (currentIndex) {
                 0 -> {
                     likeYouFragment.scrollToTop()
@@ -87,7 +87,7 @@ class HomeLikeFragment : BaseFragment() {
     }
 
     private fun setupViewPager() {
-        val listFragment = if (UserSessionManager.getInstance().initEntity.showVisited == 1) {
+        val listFragment = if (AccountManager.getInstance().initEntity.showVisited == 1) {
             listOf(likeYouFragment, whoLookAtMeFragment, iLikeFragment)
         } else {
             listOf(likeYouFragment, iLikeFragment)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
@@ -341,7 +341,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         setContentViewId(R.id.fragmentILike_swipeRefreshLayout);
         // Registered before the first load so broadcasts during loading are not missed. It is
         // removed in onDestroy.
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         bindContentView();
         // The prompt is shown once, and the flag is stored right after launching it. The menu item
         // can reopen it.
@@ -361,7 +361,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 

@@ -159,7 +159,7 @@ class ILikeAdapter(private val listener: ILikeListener?) : RecyclerView.Adapter<
 
             // Set corner radius
             photoView.setSquare(true)
-                .setCornerRadius(DisplayUtil.dp(context, 12))
+                .setCornerRadius(DisplayUtil.dpToPxFloat(context, 12f))
                 .setPressedOverlayResource(R.drawable.button_transparent_black_round12)
 
             photoView.setLegacyVisibilityHandlingEnabled(true)

@@ -17,10 +17,10 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity
 import com.selledor.android.helper.ActivityNavigator
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.BroadcastSender
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity
@@ -78,7 +78,7 @@ class ILikeFragment: EmptyViewFragment(),
     private fun setupRecyclerView() {
         if (activity == null) return
         val activity = activity as MainActivity
-        val padding = ScreenUtils.dpToPx(activity, 6)
+        val padding = DisplayUtil.dpToPx(activity, 6)
         // Top and bottom padding both equal the action bar height plus the side padding.
         val topHeight = activity.resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material) + padding
 
@@ -91,7 +91,7 @@ class ILikeFragment: EmptyViewFragment(),
 
     private fun setupSwipeRefresh() {
         val swipeRefresh = binding?.swipeRefresh ?: return
-        val topHeight = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material) + ScreenUtils.dpToPx(activity, 10)
+        val topHeight = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material) + DisplayUtil.dpToPx(activity, 10)
 
         swipeRefresh.setProgressBackgroundColorSchemeResource(com.sweetringplus.android.R.color.colorWhite1)
         swipeRefresh.setColorSchemeResources(com.sweetringplus.android.R.color.colorGreen1)
@@ -115,7 +115,7 @@ class ILikeFragment: EmptyViewFragment(),
 
     private fun showEmptyState() {
         // The empty-state description depends on whether the session has a gender set.
-        val descriptionResId = if (UserSessionManager.getInstance().hasGender())
+        val descriptionResId = if (AccountManager.getInstance().hasGender())
             com.sweetringplus.android.R.string.selledor_tstring00001000
         else
             com.sweetringplus.android.R.string.selledor_tstring00001001
@@ -178,7 +178,7 @@ class ILikeFragment: EmptyViewFragment(),
         }
     }
 
-    override fun onActionChangePhotoPosition(data: Intent) {
+    override fun onPhotoPositionChanged(data: Intent) {
         val userProfileInputDataEntityJson = data.getStringExtra("OUTPUT_STRING_JSON_USER_PROFILE_INPUT_DATA_ENTITY")
         if (likeItems.isEmpty() || StringUtils.isEmpty(userProfileInputDataEntityJson)) return
 
@@ -301,7 +301,7 @@ class ILikeFragment: EmptyViewFragment(),
         startRefreshing()
     }
 
-    override fun onActionAccountBlock(data: Intent) {
+    override fun onAccountBlocked(data: Intent) {
         val accountBlockItemEntityJson = data.getStringExtra("OUTPUT_STRING_BLOCK_ITEM_JSON")
         if (likeItems.isEmpty() || StringUtils.isEmpty(accountBlockItemEntityJson)) return
 

@@ -192,7 +192,7 @@ class LikeItemAdapter(private val listener: OnItemClickListener?) : RecyclerView
             val context = itemView.context
             photoView
                 .setSquare(true)
-                .setCornerRadius(DisplayUtil.dpToPx(context, 12))
+                .setCornerRadius(DisplayUtil.dpToPxFloat(context, 12f))
                 .setPressedOverlayResource(R.drawable.button_transparent_black_round12)
 
             photoView.setLegacyVisibilityHandlingEnabled(true)

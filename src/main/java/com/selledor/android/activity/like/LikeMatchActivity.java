@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.base.BaseActivity2;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -71,7 +71,7 @@ public class LikeMatchActivity extends BaseActivity2
 
         String photoUrl = "";
 
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if (photoEntity != null) {
             List<PictureEntity> userPhotos = photoEntity.getPictureEntities();
             List<PictureEntity> defaultUserPhotos = photoEntity.getDefaultPictureEntities();

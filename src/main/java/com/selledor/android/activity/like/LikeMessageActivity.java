@@ -11,7 +11,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.CustomMessageManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.ListUtils;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.util.DeviceInfo2;
@@ -142,11 +142,11 @@ public class LikeMessageActivity extends BaseActivity2
 
     private void trackSendEvent() {
         // Nothing is tracked without an init entity. The event token depends on gender.
-        if (UserSessionManager.getInstance().getInitEntity() == null) {
+        if (AccountManager.getInstance().getInitEntity() == null) {
             return;
         }
 
-        String eventToken = StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender())
+        String eventToken = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender())
                 ? "eedes9"
                 : "a8slfr";
 

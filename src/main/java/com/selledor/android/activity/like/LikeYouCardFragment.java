@@ -1022,7 +1022,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
             setContentContainerId(R.id.fragmentLikeYouCard_contentContainer);
         }
 
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         refreshViews();
         showLoadingView();
         loadLikes(0, "");
@@ -1036,7 +1036,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
     @Override
     public void onDestroyView() {
         // This unregisters before the base teardown, pairing with register in onCreateView.
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroyView();
     }
 }

@@ -3,7 +3,7 @@ package com.selledor.android.activity.like;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.purchase.point.PointPurchaseActivity;

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.ViewProfileActivity;
 import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.util.StringUtil;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.like.LikeRequestTask;
@@ -46,7 +46,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
         registerLikeReceiver();
         readIntentExtras();
         // Without a member id there is nothing to load, so no request is made.
-        if (StringUtil.isEmpty(memberId)) {
+        if (StringUtils.isEmpty(memberId)) {
             finish();
         } else {
             showLoadingView();
@@ -142,7 +142,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
         TextView textView = (TextView) findViewById(R.id.activitySuperLike_descriptionTextView);
         // The code is mapped to display text, then joined with the detail and the extra using ",
         // ".
-        textView.setText(StringUtil.getDisplayText(this, this.matchData.getDescriptionCode()) + ", " + this.matchData.getDescriptionDetail() + ", " + this.matchData.getDescriptionExtra());
+        textView.setText(StringUtils.getDisplayText(this, this.matchData.getDescriptionCode()) + ", " + this.matchData.getDescriptionDetail() + ", " + this.matchData.getDescriptionExtra());
     }
 
     private void bindDislikeButton() {

@@ -202,8 +202,8 @@ class WhoLookAtMeAdapter(private val listener: WhoLookAtMeListener?) : RecyclerV
                     holder.flagTextView.text = ""
                 } else {
                     // Hot Card
-                    val padding = DisplayUtil.dp(context, 12)
-                    val paddingY = DisplayUtil.dp(context, 4)
+                    val padding = DisplayUtil.dpToPx(context, 12)
+                    val paddingY = DisplayUtil.dpToPx(context, 4)
                     holder.flagTextView.setBackgroundResource(R.drawable.bg_red1_round20)
                     holder.flagTextView.setPadding(padding, paddingY, padding, paddingY)
                     holder.flagTextView.text = "HOT"
@@ -285,7 +285,7 @@ class WhoLookAtMeAdapter(private val listener: WhoLookAtMeListener?) : RecyclerV
 
             // Set corner radius
             photoView.setSquare(true)
-                .setCornerRadius(DisplayUtil.dp(context, 12))
+                .setCornerRadius(DisplayUtil.dpToPxFloat(context, 12f))
                 .setPressedOverlayResource(R.drawable.button_transparent_black_round12)
 
             photoView.setLegacyVisibilityHandlingEnabled(true)

@@ -26,7 +26,7 @@ import com.selledor.android.manager.CustomMessageManager
 import com.selledor.android.ui.CustomRecyclerView
 import com.selledor.android.util.ActivityActionHandler
 import com.selledor.android.util.ListUtils
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity
@@ -110,7 +110,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         val mainActivity = activity as MainActivity
         // Sides get 6dp. Top and bottom get 6dp plus the action bar height. For example, 12px plus
         // 112px gives 124px.
-        val topPadding = ScreenUtils.dpToPx(activity, 6)
+        val topPadding = DisplayUtil.dpToPx(activity, 6)
         val topBarHeight = mainActivity.resources.getDimensionPixelOffset(R.dimen
             .abc_action_bar_default_height_material)
         val topBottomPadding = topPadding + topBarHeight
@@ -139,7 +139,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         // The refresh spinner starts at half of topMargin and ends at topMargin. With topMargin
         // 132px it moves from 66px to 132px.
         val topMargin = resources.getDimensionPixelOffset(R.dimen
-            .abc_action_bar_default_height_material) + ScreenUtils.dpToPx(activity, 10)
+            .abc_action_bar_default_height_material) + DisplayUtil.dpToPx(activity, 10)
 
         binding?.let {
             if (it.swipeRefreshLayout == null) {

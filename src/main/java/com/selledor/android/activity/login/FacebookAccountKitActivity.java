@@ -14,8 +14,8 @@ import com.facebook.accountkit.PhoneNumber;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.LoginType;
-import com.selledor.android.activity.base.BaseActivity2;
-import com.selledor.android.util.StringUtil;
+import app.base.BaseActivity2;
+import com.selledor.android.util.StringUtils;
 import com.sweetringplus.android.R;
 
 /**
@@ -146,7 +146,7 @@ public class FacebookAccountKitActivity extends BaseActivity2 implements Account
 		final AccountKitConfiguration.AccountKitConfigurationBuilder builder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
 
         // The default country is set only when one was passed in.
-        if (!StringUtil.isEmpty(this.countryCode)) {
+        if (!StringUtils.isEmpty(this.countryCode)) {
             builder.setDefaultCountryCode(this.countryCode);
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.webservice.task.login.entity.LoginFacebookErrorDataEntity;
 import com.sweetringplus.android.R;

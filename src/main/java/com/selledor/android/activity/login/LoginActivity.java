@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.NotificationHelper;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.AccountManager;
@@ -456,7 +456,7 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void onUserNeedRegister(int errorCode, LoginTask.LoginType loginType, String deniedTimeLabel, int deniedLikeCount, int leftDays) {
-        NavigationHelper.sendLoginResponse(this, true);
+        BroadcastSender.sendLoginResponse(this, true);
 
         hideLoadingDialog();
         fadeOutOverlay();
@@ -480,7 +480,7 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void onLoginNetworkError(ErrorType errorType, LoginTask.LoginType loginType) {
-        NavigationHelper.sendLoginResponse(this, false);
+        BroadcastSender.sendLoginResponse(this, false);
 
         hideLoadingDialog();
         fadeOutOverlay();
@@ -490,7 +490,7 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void onLoginResponseError(int errorCode, LoginTask.LoginType loginType, String msg) {
-        NavigationHelper.sendLoginResponse(this, false);
+        BroadcastSender.sendLoginResponse(this, false);
 
         hideLoadingDialog();
         fadeOutOverlay();
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity
             }
         }
 
-        NavigationHelper.sendLoginResponse(this, true);
+        BroadcastSender.sendLoginResponse(this, true);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class LoginActivity extends BaseActivity
             }
         }
 
-        NavigationHelper.sendLoginResponse(this, true);
+        BroadcastSender.sendLoginResponse(this, true);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class LoginActivity extends BaseActivity
             QuestionNavigator.openWebPage(this, "", result.getFestivalActivityEntity().getWebUrl());
         }
         AppPreferences.getInstance().setEnabled(false);
-        NavigationHelper.sendLoginResponse(this, true);
+        BroadcastSender.sendLoginResponse(this, true);
         hideLoadingDialog();
         finish();
     }
@@ -662,7 +662,7 @@ public class LoginActivity extends BaseActivity
                 QuestionNavigator.openExcessLoginPage(this);
             }
 
-            NavigationHelper.sendLoginResponse(this, false);
+            BroadcastSender.sendLoginResponse(this, false);
             fadeOutOverlay();
             return;
         }
@@ -690,7 +690,7 @@ public class LoginActivity extends BaseActivity
         if (result.getStatus() == -2) {
             fadeOutOverlay();
             QuestionNavigator.openAccountStatusPage(this);
-            NavigationHelper.sendLoginResponse(this, true);
+            BroadcastSender.sendLoginResponse(this, true);
 
         } else {
             requestInitData();
@@ -735,7 +735,7 @@ public class LoginActivity extends BaseActivity
                 QuestionNavigator.openExcessLoginPage(this);
             }
 
-            NavigationHelper.sendLoginResponse(this, false);
+            BroadcastSender.sendLoginResponse(this, false);
             fadeOutOverlay();
             return;
         }
@@ -771,7 +771,7 @@ public class LoginActivity extends BaseActivity
             }
         }
 
-        NavigationHelper.sendLoginResponse(this, true);
+        BroadcastSender.sendLoginResponse(this, true);
     }
 
     @Override
@@ -787,7 +787,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onDeepLinkIntent(Intent intent) {
+    public void onDeepLinkLoginSucceeded(Intent intent) {
         if (intent == null) {
             return;
         }
@@ -829,12 +829,12 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onActivityClosed() {
+    public void onPhoneAuthSucceeded() {
         finish();
     }
 
     @Override
-    public void onActivityDismissed() {
+    public void onEmailRegisterStarted() {
         finish();
     }
 

@@ -42,7 +42,7 @@ import com.google.firebase.auth.OAuthProvider;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
@@ -352,7 +352,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
             FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 RegisterSettings.getInstance().setLoginEmail(user.getEmail());
-                UserSessionManager.getInstance().setGoogleId(user.getUid());
+                AccountManager.getInstance().setGoogleId(user.getUid());
                 RegisterSettings.getInstance().setNickname(user.getDisplayName());
                 // The broadcast is sent before finish() so the receiver gets it while the result
                 // is fresh in the settings.
@@ -433,11 +433,11 @@ public class LoginDialogActivity extends BaseTaskActivity {
         }
 
         // String.valueOf turns a missing "sub" entry into the text "null" rather than failing.
-        UserSessionManager.getInstance().setAppleId(String.valueOf(profile.get("sub")));
+        AccountManager.getInstance().setAppleId(String.valueOf(profile.get("sub")));
         String clearToken = user.getUid() + "/" + user.getEmail();
         String encryptToken = StringUtils.encryptRsa(clearToken, "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICCgKCAgEA0ohoaRRdeEmSwoco5UyD\nKsgqParP853FNGWbL1/d+9GDy8TS2EQ3lGyML7u7vPnRIfMsUFrfjfKuQWXOQqUA\n12Am2HdbpRG0m8ldEiDyBLCnYqLmbMCmnCHbtWxQxNP6WLepeYzeTMqcmUFb00xT\nkr0/4z7XZZYxxHLF4EU6Nr1rLPxP2+VdVQBKN+17EV/Bt1qtM6AmsEMIPz1XfBgn\n0fKrDjVKNL1euPUV0m5BmQnpOzU5MlRvDVOJlg7UP0GgzwRVZJf/MXEEFmyvmwZv\nbP/tdMghfG9qBLTmt0tC8uXF2Uak3cU6QAi9EMqojTnuAemtSUU/YvoPtBGdSpOs\njcU3G+sSRAAB7Kr4ftogwIKm2Fk283NCGGEQ74RUgDQb3y8QD4AuvnzO/Du4wfZs\npUA5bSJ/a4a8yZUSmgrAmCtEp7BvoEFPgNAa5/XgiADpDuh5iAR1IcbFXTLQfUcl\n4qo21dnaHLTmcMeQGJaYi86Jriul/VKCYE059ywzeyOLCFt4gm1a8QCLIEtrREoj\n02I1Uyl7Xjs5SGfH5qEZAC5UuqI3RRWrp8Es26DPHgRoko1LaxgeubU1KH7n5/n+\nFaG0WG6/hthd3VVHn9dTdD3cOevJrCjEQLkUJj2s+5VCd73LdeSD5Y69CzmUpF1L\nVpddTkcPC/YDqXpp+yjN/kkCAwEAAQ==");
         // Only the encrypted form of uid/email is kept in the session.
-        UserSessionManager.getInstance().setAppleToken(encryptToken);
+        AccountManager.getInstance().setAppleToken(encryptToken);
         RegisterSettings.getInstance().setNickname(user.getDisplayName());
         RegisterSettings.getInstance().setLoginEmail(user.getEmail());
         BroadcastSender.sendStartAppleLogin(this);
@@ -473,10 +473,10 @@ public class LoginDialogActivity extends BaseTaskActivity {
             return;
         }
 
-        UserSessionManager.getInstance().setAppleId(String.valueOf(profile.get("sub")));
+        AccountManager.getInstance().setAppleId(String.valueOf(profile.get("sub")));
         String clearToken = user.getUid() + "/" + user.getEmail();
         String encryptToken = StringUtils.encryptRsa(clearToken, "MIICIjANBgkqhkiG9w0BAQEFAAOCAg8AMIICCgKCAgEA0ohoaRRdeEmSwoco5UyD\nKsgqParP853FNGWbL1/d+9GDy8TS2EQ3lGyML7u7vPnRIfMsUFrfjfKuQWXOQqUA\n12Am2HdbpRG0m8ldEiDyBLCnYqLmbMCmnCHbtWxQxNP6WLepeYzeTMqcmUFb00xT\nkr0/4z7XZZYxxHLF4EU6Nr1rLPxP2+VdVQBKN+17EV/Bt1qtM6AmsEMIPz1XfBgn\n0fKrDjVKNL1euPUV0m5BmQnpOzU5MlRvDVOJlg7UP0GgzwRVZJf/MXEEFmyvmwZv\nbP/tdMghfG9qBLTmt0tC8uXF2Uak3cU6QAi9EMqojTnuAemtSUU/YvoPtBGdSpOs\njcU3G+sSRAAB7Kr4ftogwIKm2Fk283NCGGEQ74RUgDQb3y8QD4AuvnzO/Du4wfZs\npUA5bSJ/a4a8yZUSmgrAmCtEp7BvoEFPgNAa5/XgiADpDuh5iAR1IcbFXTLQfUcl\n4qo21dnaHLTmcMeQGJaYi86Jriul/VKCYE059ywzeyOLCFt4gm1a8QCLIEtrREoj\n02I1Uyl7Xjs5SGfH5qEZAC5UuqI3RRWrp8Es26DPHgRoko1LaxgeubU1KH7n5/n+\nFaG0WG6/hthd3VVHn9dTdD3cOevJrCjEQLkUJj2s+5VCd73LdeSD5Y69CzmUpF1L\nVpddTkcPC/YDqXpp+yjN/kkCAwEAAQ==");
-        UserSessionManager.getInstance().setAppleToken(encryptToken);
+        AccountManager.getInstance().setAppleToken(encryptToken);
         RegisterSettings.getInstance().setNickname(user.getDisplayName());
         RegisterSettings.getInstance().setLoginEmail(user.getEmail());
         BroadcastSender.sendStartAppleLogin(this);
@@ -489,7 +489,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
 
     private void continueWithEmail() {
         // Clear session at first.
-        UserSessionManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
         // Each entry path clears the session and the other-register token first. It then sets its
         // own session value: email 20, phone 100, Apple 200, Google 300.
         RegisterSettings.getInstance().setOtherRegisterToken("");
@@ -513,7 +513,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
 
     private void continueWithPhone() {
         // Clear session at first.
-        UserSessionManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
         RegisterSettings.getInstance().setOtherRegisterToken("");
         RegisterSettings.getInstance().setSessionValue(100);
 
@@ -532,7 +532,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
 
     private void signInWithGoogle() {
         // Clear session at first.
-        UserSessionManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
         RegisterSettings.getInstance().setOtherRegisterToken("");
         RegisterSettings.getInstance().setSessionValue(300);
 
@@ -545,7 +545,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
 
     private void signInWithApple() {
         // Clear session at first.
-        UserSessionManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
         RegisterSettings.getInstance().setSessionValue(200);
         RegisterSettings.getInstance().setOtherRegisterToken("");
 

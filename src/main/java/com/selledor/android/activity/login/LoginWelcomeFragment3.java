@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.selledor.android.activity.base.BaseFragment;
 import com.selledor.android.util.DisplayUtil;
-import com.selledor.android.util.LocaleUtil;
+import com.selledor.android.util.DeviceInfo2;
 import com.sweetringplus.android.R;
 
 public class LoginWelcomeFragment3 extends BaseFragment {
@@ -22,9 +22,9 @@ public class LoginWelcomeFragment3 extends BaseFragment {
 		TextView titleTextView = (TextView)getView().findViewById(R.id.fragmentLoginWelcome3_titleTextView);
 		titleTextView.setText(titleTextView.getText().toString().replaceAll("##", "\n"));
 		
-		if (LocaleUtil.getLanguageCode().equalsIgnoreCase("ja") ||
-				LocaleUtil.getLanguageCode().equalsIgnoreCase("zh") ||
-				LocaleUtil.getLanguageCode().equalsIgnoreCase("ko")) {
+		if (DeviceInfo2.getLanguageCode().equalsIgnoreCase("ja") ||
+				DeviceInfo2.getLanguageCode().equalsIgnoreCase("zh") ||
+				DeviceInfo2.getLanguageCode().equalsIgnoreCase("ko")) {
 			titleTextView.setPadding(0, 0, 0, DisplayUtil.dpToPx(getActivity(), 30));
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)titleTextView.getLayoutParams();
 			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.AccountManager;
@@ -89,12 +89,12 @@ public class RegisterSelectActivity extends BaseActivity
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_register_select);
         bindContentView();
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
     }
 
     @Override
     public void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 }

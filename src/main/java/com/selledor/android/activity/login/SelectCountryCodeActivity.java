@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.task.login.entity.PhoneNumberCountryCodeEntity;
 import com.sweetringplus.android.R;
 
@@ -60,7 +60,7 @@ public class SelectCountryCodeActivity extends BaseActivity implements CountryCo
 
     private boolean loadCountryCodes() {
 
-        countryCodes = UserSessionManager.getInstance().getBlockList();
+        countryCodes = AccountManager.getInstance().getBlockList();
 
         // A null or empty list counts as a failure.
         return !(countryCodes == null || countryCodes.isEmpty());

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class ContactUsActivity extends BaseActivity2 implements TabLayout.OnTabS
     private void setupTabs() {
         tabLayout = (TabLayout) findViewById(R.id.activityContactUs_tabLayout);
 
-        if(!UserSessionManager.getInstance().isLoggedIn()) {
+        if(!AccountManager.getInstance().isLoggedIn()) {
 
             if(getSupportActionBar() != null) {
                 getSupportActionBar().setTitle(R.string.selledor_tstring00000191);
@@ -158,7 +158,7 @@ public class ContactUsActivity extends BaseActivity2 implements TabLayout.OnTabS
 
         fragments.add(getFirstFragment());
 
-        if (UserSessionManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             // Swipes update the tabs only when tabs exist. This needs tabLayout, so setupTabs must
             // run first.
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
@@ -171,7 +171,7 @@ public class ContactUsActivity extends BaseActivity2 implements TabLayout.OnTabS
         viewPager.setOffscreenPageLimit(fragments.size());
 
         // Page 1 exists only when logged in, so that check must stay with the unread flag.
-        if(UserSessionManager.getInstance().isLoggedIn() && hasUnreadCustomerService) {
+        if(AccountManager.getInstance().isLoggedIn() && hasUnreadCustomerService) {
             viewPager.setCurrentItem(1);
         }
     }

@@ -22,7 +22,7 @@ import app.base.BaseFragment;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.selledor.android.helper.ImagePickerHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -156,7 +156,7 @@ public class ContactUsFragment extends BaseFragment implements
     private void fillEmail(){
         // The field is prefilled only when the session has a login email. Otherwise it is left for
         // the user to fill in.
-        String loginEmail = UserSessionManager.getInstance().getLoginEmail();
+        String loginEmail = AccountManager.getInstance().getLoginEmail();
         if (StringUtils.isEmpty(loginEmail)) {
             return;
         }

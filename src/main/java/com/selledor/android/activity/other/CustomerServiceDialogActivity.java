@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.contactUs.CustomerServiceRatingTask;
 import com.selledor.android.webservice.task.init.entity.CustomerServiceScoreEntity;
@@ -78,7 +78,7 @@ public class CustomerServiceDialogActivity extends BaseActivity2 implements View
 
     private void loadServiceId() {
 
-        CustomerServiceScoreEntity entity = UserSessionManager.getInstance().getInitEntity().getCustomerServiceScoreEntity();
+        CustomerServiceScoreEntity entity = AccountManager.getInstance().getInitEntity().getCustomerServiceScoreEntity();
 
         // With no score entity the id becomes "", and ratings are still sent with that empty id.
         serviceId = (entity != null) ? entity.getServiceId() : "";

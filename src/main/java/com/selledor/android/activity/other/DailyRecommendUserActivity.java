@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.know.SwipeCardAdapter;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
@@ -93,7 +93,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
         // 动画实现
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         // 注册广播
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         // 布局
         setContentView(R.layout.activity_daily_recommend_user);
         // Must follow setContentView, because the container id is looked up in the layout that was
@@ -111,7 +111,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
     }
 
     @Override

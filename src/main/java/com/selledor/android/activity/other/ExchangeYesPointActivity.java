@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.common.RefreshHelper;
 import com.selledor.android.common.TaskTracker;
 import com.selledor.android.manager.AppDataManager;

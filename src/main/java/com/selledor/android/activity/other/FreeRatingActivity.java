@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.util.AppSettingsUtil;
 import com.selledor.android.webservice.api.rating.RatingTask;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.init.entity.ProfileDataProcessEntity;
 import com.selledor.android.webservice.task.init.entity.ProfileDataPromotionEntity;
@@ -104,7 +104,7 @@ public class FreeSettingProfileDataActivity extends BaseActivity2 implements Vie
      * starts null, so a missing entity makes this return false.
      */
     private boolean loadProfileData() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         if (initEntity != null && initEntity.getProfileDataProcessEntity() != null) {
             this.profileDataProcessEntity = initEntity.getProfileDataProcessEntity();
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.FacebookSdk;
 import com.facebook.share.widget.LikeView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.common.AnalyticsBundles;
 import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.webservice.ErrorType;

@@ -36,7 +36,7 @@ import com.selledor.android.helper.CountryCityRepository
 import com.selledor.android.helper.FirebaseAnalyticsHelper
 import com.selledor.android.manager.GooglePlayPurchaseManager
 import com.selledor.android.manager.MyProfileManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
@@ -64,7 +64,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   private var binding: FragmentOtherBinding? = null
 
   private fun openDatingExperience() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     var url = ""
 
     // A URL is used only when the dating column is configured to show. Otherwise nothing opens.
@@ -82,7 +82,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun openFreeMission() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     val url =  initEntity.missionUrl
 
     // Without a mission URL, the share-link screen is opened instead.
@@ -126,13 +126,13 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     activity?.let {
       // Users with a gender go to the plus purchase. Others open the VIP purchase on page 1 when
       // already VIP and page 0 otherwise.
-      if (UserSessionManager.getInstance().hasGender()) {
+      if (AccountManager.getInstance().hasGender()) {
         ActivityNavigator.startPlusTalleTo(it)
         return
       }
 
       ActivityNavigator.startTalleToWithPage(
-        it, if (UserSessionManager.getInstance().isVip) 1 else 0,
+        it, if (AccountManager.getInstance().isVip) 1 else 0,
         FirebaseAnalyticsHelper.LogEventType.SR_VIP_DIALOG_OTHER_UPGRADE_VIP_CLICK
       )
     }
@@ -202,12 +202,12 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     showTargetView()
 
     // The entity is stored before the update calls below, because they all read the cached
-    // initEntity from UserSessionManager rather than the parameter.
-    UserSessionManager.getInstance().initEntity = entity
+    // initEntity from AccountManager rather than the parameter.
+    AccountManager.getInstance().initEntity = entity
     // autoRedeem is compared to "1" ignoring case. Any other value, including null, turns
     // subscriptionVip off.
-    UserSessionManager.getInstance().subscriptionVip = "1".equals(entity.autoRedeem, true)
-    UserSessionManager.getInstance().setPromptCheckUploadPhoto(entity.promptCheckUploadPhotoType == 1)
+    AccountManager.getInstance().subscriptionVip = "1".equals(entity.autoRedeem, true)
+    AccountManager.getInstance().setPromptCheckUploadPhoto(entity.promptCheckUploadPhotoType == 1)
 
     openEventPage()
 
@@ -263,9 +263,9 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun showProfileHidePrompt() {
     activity?.let {
-      val initEntity = UserSessionManager.getInstance().initEntity
+      val initEntity = AccountManager.getInstance().initEntity
 
-      if (UserSessionManager.getInstance().hasGender() &&
+      if (AccountManager.getInstance().hasGender() &&
         initEntity.showProfileHidePromptType == 1
       ) {
         ActivityNavigator.startUpdateToPlusVipPrompt(
@@ -327,7 +327,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun openLikePurchase() {
-    if (UserSessionManager.getInstance().isPvipRank) {
+    if (AccountManager.getInstance().isPvipRank) {
       return
     }
 
@@ -351,7 +351,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   private fun updateAdBanners() {
     val f = binding?.bannerViewPager
     val view = binding?.bannerTitleTextView
-    val bannerList = UserSessionManager.getInstance().initEntity.adBannerListEntity
+    val bannerList = AccountManager.getInstance().initEntity.adBannerListEntity
 
     if (bannerList == null || bannerList.isEmpty()) {
       view?.visibility = View.GONE
@@ -374,7 +374,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val b1 = binding?.authIconView
     val d1 = binding?.authTextView
     val view = binding?.authNewTextView
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.showAuthButtonType == 1) {
       var showNewMark = true
@@ -460,7 +460,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   private fun updateColumnButton() {
     val h = binding?.columnTextView
     val view = binding?.columnIconView
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.columnEntity == null || initEntity.columnEntity.showColumnButtonType != 1) {
       view?.visibility = View.GONE
@@ -474,7 +474,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateAllViews() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     updateVipBanner()
     updateLikeCount(initEntity.leftYesCount, initEntity.freeLikeWaitTime)
@@ -497,7 +497,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   private fun updateDatingColumnButton() {
     val j = binding?.datingExperienceSharingTextView
     val view = binding?.datingExperienceSharingIconView
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.datingColumnEntity == null ||
       initEntity.datingColumnEntity.showColumnButtonType != 1
@@ -533,7 +533,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     }
 
     // Fragment已經detach或找不到對應的array string，則generateCity與formatProfession方法，就會回傳空字串
-    k.text = UserSessionManager.getInstance().initEntity.age.toString() +
+    k.text = AccountManager.getInstance().initEntity.age.toString() +
       (if (StringUtils.isEmpty(location)) "" else ", $location") +
       if (StringUtils.isEmpty(profession)) "" else ", $profession"
   }
@@ -542,14 +542,14 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val l = binding?.freeIconView
     val n = binding?.freeTextView
     val m = binding?.freeNewTextView
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     // 連結配置為1時才顯示連結
     if (initEntity.urlInviteEntity != null &&
       initEntity.urlInviteEntity.show == 1
     ) {
       // The new mark follows inviteNoticeType, independent of the show flag checked above.
-      val shouldShowNew = UserSessionManager.getInstance().initEntity.inviteNoticeType == 1
+      val shouldShowNew = AccountManager.getInstance().initEntity.inviteNoticeType == 1
 
       n?.setOnClickListener(this)
 
@@ -570,7 +570,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val linearLayout = binding?.purchaseLikeLinearLayout
 
     // PVIP顯示無限並停用點擊
-    if (UserSessionManager.getInstance().isPvipRank) {
+    if (AccountManager.getInstance().isPvipRank) {
       // The click listener is removed as well, and openLikePurchase also returns for PVIP, so the
       // like row can't open a purchase.
       linearLayout?.setOnClickListener(null)
@@ -605,7 +605,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun updateStatusText() {
     val o = binding?.nickNameTextView
-    val extra = UserSessionManager.getInstance().extra
+    val extra = AccountManager.getInstance().extra
 
     if (StringUtils.isEmpty(extra)) {
       o?.visibility = View.GONE
@@ -614,7 +614,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
       o?.text = extra
 
       // 有實名認證圖示
-      val initEntity = UserSessionManager.getInstance().initEntity
+      val initEntity = AccountManager.getInstance().initEntity
 
       // Status "1" shows the verified icon. Every other value, and a missing entity, shows the
       // unverified icon.
@@ -645,7 +645,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
     // Users with a gender never see the candy item. If the binding is gone, the method returns
     // before the item is made visible.
-    if (UserSessionManager.getInstance().hasGender()) {
+    if (AccountManager.getInstance().hasGender()) {
       item.setVisible(false)
     } else if (actionView != null) {
       val context = binding?.root?.context ?: return
@@ -675,7 +675,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     tv.setTypeface(Typeface.DEFAULT_BOLD)
     tv.setBackgroundResource(R.drawable.bg_pale_round12)
     tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.candy, 0)
-    tv.text = UserSessionManager.getInstance().initEntity.candy.toString()
+    tv.text = AccountManager.getInstance().initEntity.candy.toString()
 
     tv.setOnClickListener { ActivityNavigator.startPurchaseCandy(context) }
   }
@@ -770,12 +770,12 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   override fun onDatingApplySucceeded(intent: Intent) {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     updateLikeCount(initEntity.leftYesCount, initEntity.freeLikeWaitTime)
   }
 
   override fun onPostDatingSucceeded() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     updateLikeCount(initEntity.leftYesCount, initEntity.freeLikeWaitTime)
   }
 
@@ -804,7 +804,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   override fun onOptimizedPhotoUploaded() {
-    val initEntity: InitEntity = UserSessionManager.getInstance().initEntity
+    val initEntity: InitEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.photoOptimizationEntity != null) {
       // The cached entity is changed in place, so later refreshes from cache keep the prompt
@@ -819,12 +819,12 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   override fun onBoostStarted() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     updateBoostView(initEntity.boostEntity)
   }
 
   private fun openColumn() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.columnEntity != null) {
       ActivityNavigator.openUrl(
@@ -836,7 +836,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updatePhotoOptimization() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     val showPhotoOptimization: Boolean = initEntity.photoOptimizationEntity != null &&
       initEntity.photoOptimizationEntity.show == 1
     val q = binding?.photoScoreTextView
@@ -852,7 +852,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val context = binding?.root?.context ?: return
 
     val prof = binding?.progressTextView
-    val profileDataProcess: ProfileDataProcessEntity? = UserSessionManager.getInstance().initEntity
+    val profileDataProcess: ProfileDataProcessEntity? = AccountManager.getInstance().initEntity
       .profileDataProcessEntity
 
     // A missing progress entity is treated as a complete profile, so 100% is shown in green with
@@ -889,7 +889,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateQuizButton(hasUnreadCount: Boolean) {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     val quizPortal = initEntity.quizPortal
 
     // 考題按鈕狀態 1:顯示 其他:不顯示
@@ -907,7 +907,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateQuestionnaireButton(hasNewQuestionnaire: Boolean) {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
 
     val j1 = binding?.questionnaireTextView
     val view = binding?.questionnaireIconView
@@ -944,15 +944,15 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun updateVipBanner() {
     val context = binding?.root?.context ?: return
-    val initEntity = UserSessionManager.getInstance().initEntity
-    val isPvipRank = UserSessionManager.getInstance().isPvipRank
+    val initEntity = AccountManager.getInstance().initEntity
+    val isPvipRank = AccountManager.getInstance().isPvipRank
     val isAutoRedeem = StringUtils.isSameIgnoreCase(initEntity.autoRedeem, "1")
     val displayTextBuilder: SpannableString?
     val isShow: Boolean
     val iconRes: Int
     @DrawableRes val bgRes: Int
 
-    if (UserSessionManager.getInstance().hasGender()) {
+    if (AccountManager.getInstance().hasGender()) {
       val srPlusEntity = initEntity.srPlusEntity
 
       if (srPlusEntity != null) {
@@ -980,14 +980,14 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
         R.drawable.button_red_transparent_black_gradient_round12
       }
 
-      if (!isPvipRank && UserSessionManager.getInstance().isVip) {
+      if (!isPvipRank && AccountManager.getInstance().isVip) {
         val expiredDate = if (isAutoRedeem) "VIP" else initEntity.vipExpiredDate
         @SuppressLint("StringFormatInvalid")
         val displayText = expiredDate + ("\n                    \n                    " +
           getString(R.string.selledor_tstring00002454) + "\n                    ").trimIndent()
         displayTextBuilder = SpannableString(displayText)
         isShow = true
-      } else if (!UserSessionManager.getInstance().isVip) {
+      } else if (!AccountManager.getInstance().isVip) {
         val prefix = getString(R.string.selledor_tstring00002453)
         val prefixLength = prefix.length
         @SuppressLint("StringFormatInvalid")
@@ -1034,7 +1034,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updatePhoto() {
-    val initEntity = UserSessionManager.getInstance().initEntity
+    val initEntity = AccountManager.getInstance().initEntity
     val notOnAuditPictureList = initEntity.photoEntity?.pictureEntities
     val defPicList = initEntity.photoEntity?.defaultPictureEntities
     // The first non-audited photo is used, falling back to the first default picture. If neither
@@ -1125,7 +1125,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   companion object
 
   private fun handleBoostClick() {
-    val initEntity = UserSessionManager.getInstance().initEntity ?: return
+    val initEntity = AccountManager.getInstance().initEntity ?: return
     val notOnAuditPictureList = initEntity.photoEntity?.pictureEntities
     // Only the first entry counts. It must exist and carry a non-empty url.
     val hasPhoto = notOnAuditPictureList != null && notOnAuditPictureList.isNotEmpty() &&

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.selledor.android.activity.ads.google.RewardVideoAdsActivity;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.purchase.like.PurchaseLikeActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.util.StringUtil;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
@@ -85,7 +85,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
         // 取得初始化 Entity
         InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
         // 取得是否為付費會員
-        this.isPremium = StringUtil.isValid(initEntity != null ? initEntity.getMemberLevel() : "");
+        this.isPremium = StringUtils.isNotEmpty(initEntity != null ? initEntity.getMemberLevel() : "");
 
         // 取得照片 URL
         this.photoUrl = getIntent().getStringExtra(EXTRA_PHOTO_URL);
@@ -168,7 +168,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
         // 取得暱稱文字
         String nicknameDescription = getString(R.string.selledor_tstring00000871);
         // 替換使用者暱稱
-        nicknameDescription = (StringUtil.isEmpty(nicknameDescription) || StringUtil.isEmpty(this.nickname)) ? nicknameDescription : nicknameDescription.replace("##", this.nickname);
+        nicknameDescription = (StringUtils.isEmpty(nicknameDescription) || StringUtils.isEmpty(this.nickname)) ? nicknameDescription : nicknameDescription.replace("##", this.nickname);
 
         // 顯示使用者暱稱
         nicknameTv.setText(nicknameDescription);
@@ -206,7 +206,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
         // 檢查是否為付費會員
         if(!(this.isPremium || isPremium2)) {
             // Users who are not premium keep the layout's upgrade text and description. Premium
-            // means either a member level that StringUtil.isValid accepts or a premium state of 1.
+            // means either a member level that StringUtils.isValid accepts or a premium state of 1.
             return;
         }
 

@@ -20,8 +20,8 @@ import app.base.BaseActivity2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.ImagePickerHelper;
-import com.selledor.android.helper.NavigationHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.helper.BroadcastSender;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DeviceInfo2;
 import com.selledor.android.util.DisplayUtil;
@@ -165,7 +165,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
         layoutParams.width = layoutParams.height = this.mainImageSize;
         frescoImageView.setLayoutParams(layoutParams);
 
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if (photoEntity != null) {
             List<PictureEntity> picureList = photoEntity.getPictureEntities();
             List<PictureEntity> defaultPicureList = photoEntity.getDefaultPictureEntities();
@@ -321,7 +321,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
      */
     private void savePhotoEntity(UploadImageData data) {
         List<PictureEntity> pictureEntities;
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if (photoEntity == null) {
             photoEntity = new PhotoEntity();
         }
@@ -343,7 +343,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
 
         photoEntity.setPictureEntities(pictureEntities);
 
-        UserSessionManager.getInstance().getInitEntity().setPhotoEntity(photoEntity);
+        AccountManager.getInstance().getInitEntity().setPhotoEntity(photoEntity);
     }
 
     private void uploadImage(Uri imageUrl) {
@@ -427,7 +427,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
         this.thumbnailSize = (displayWidth - (DisplayUtil.dpToPx(this, 24) * 2) - (DisplayUtil.dpToPx(this, 12) * 2)) / 3;
         this.mainImageSize = displayWidth - (DisplayUtil.dpToPx(this, 16) * 2);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         if (initEntity != null) {
             // Without an init entity, isFemale stays false and score stays null.
             this.isFemale = StringUtils.isFemale(initEntity.getGender()) ? true : false;
@@ -471,7 +471,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
         // finish comes last.
         this.savePhotoEntity(uploadImageData);
 
-        NavigationHelper.sendUploadOptimizePhotoSuccess(this);
+        BroadcastSender.sendUploadOptimizePhotoSuccess(this);
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("SR_Upload_Photo", FirebaseAnalyticsHelper.createUserBundle(true));

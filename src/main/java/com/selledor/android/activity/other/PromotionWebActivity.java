@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.base.BaseActivity2;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.FactoryHeader;
 import com.sweetringplus.android.R;
@@ -51,7 +51,7 @@ public class PromotionWebActivity extends BaseActivity2 {
     private void bindWebView(){
         // The page is loaded only while the session's init entity exists. Without it the screen
         // closes before the WebView is touched.
-        if (UserSessionManager.getInstance().getInitEntity() == null){
+        if (AccountManager.getInstance().getInitEntity() == null){
             finish();
             return;
         }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseActivity2;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -31,7 +31,7 @@ public class PromptCheckUploadPhotoActivity extends BaseActivity2 implements Vie
     private void bindPhotoImageView(){
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon_user_pic_r);
         // Expects the session's init entity to be set, because it is dereferenced without a check.
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         // The URL stays empty when there is no first picture with a URL. The placeholder/failure
         // drawable then shows.
         String sourceUrl = "";

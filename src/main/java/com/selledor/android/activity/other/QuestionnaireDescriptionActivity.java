@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -63,7 +63,7 @@ public class QuestionnaireDescriptionActivity extends BaseActivity2 implements V
         String sourceUrl = "";
         // Expects the session's init entity to be set. Prefers the first user picture with a URL,
         // then the first default picture, otherwise an empty URL.
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         if (photoEntity != null){
             List<PictureEntity> pictureEntities = photoEntity.getPictureEntities();
             List<PictureEntity> defaultPictureEntity = photoEntity.getDefaultPictureEntities();

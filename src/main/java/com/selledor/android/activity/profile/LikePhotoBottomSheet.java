@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -232,7 +232,7 @@ public class LikePhotoBottomSheet extends BaseBottomSheetFragment implements Tex
         }
 
         // Get init data...
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         int leftYesCount = initEntity.getLeftYesCount();   // 剩餘的 like 數
 
         // 我的 quota 還夠的話或不需要 quota 時...就送出 like 吧
@@ -244,7 +244,7 @@ public class LikePhotoBottomSheet extends BaseBottomSheetFragment implements Tex
         } else {
             // VIP users get a wait screen with only the photo. Others also get the nickname and
             // the free-like wait time.
-            if (UserSessionManager.getInstance().isVip()) {
+            if (AccountManager.getInstance().isVip()) {
                 ActivityNavigator.startLikeWaitTimeVip(getActivity(), photoUrl);
             } else {
                 ActivityNavigator.startLikeWaitTime(getActivity(), photoUrl, nickname,
@@ -277,11 +277,11 @@ public class LikePhotoBottomSheet extends BaseBottomSheetFragment implements Tex
         if (response != null) {
             // The session copy takes the server's counts and is written back, so the next
             // onLikeClick checks the new leftYesCount.
-            InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
             initEntity.setLeftYesCount(response.getLeftYesCount());
             initEntity.setFreeLikeWaitTime(response.getFreeLikeWaitTime());
 
-            UserSessionManager.getInstance().setInitEntity(initEntity);
+            AccountManager.getInstance().setInitEntity(initEntity);
         }
 
         // Handle success request...

@@ -20,11 +20,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.data.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.util.DensityUtil;
+import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.webservice.task.profile.entity.MemberPictureDataEntity;
 import com.sweetringplus.android.R;
 
@@ -288,7 +288,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
             return;
         }
         ViewPager viewPager = (ViewPager) findViewById(R.id.activityInstagramPhotoPager_viewPager);
-        viewPager.setPageMargin(DensityUtil.dpToPx(this, 16));
+        viewPager.setPageMargin(DisplayUtil.dpToPx(this, 16));
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         List<String> photoUrls = new ArrayList<>();

@@ -50,7 +50,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.PlayerPool;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.ActivityActionHandler;
@@ -540,7 +540,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onClose() {
+    public void onRealPersonAuthSettingChanged() {
 
         finish();
     }
@@ -561,7 +561,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onSingleItemEditResult(Intent data) {
+    public void onSingleItemEdited(Intent data) {
 
         if (data == null) {
             return;
@@ -591,11 +591,11 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
             // "165" is sent whenever the index falls outside the chosen list. A missing InitEntity
             // goes to the key-value branch, not the plain list.
             case 3: {
-                InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+                InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
                 String height = "165";
 
-                if (initEntity != null && UserSessionManager.getInstance().getInitEntity().getHeightUnitType() <= 1) {
+                if (initEntity != null && AccountManager.getInstance().getInitEntity().getHeightUnitType() <= 1) {
 
                     String[] valueList = getResources().getStringArray(R.array.height_value_list);
 
@@ -723,7 +723,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onProfileSelectionResult(Intent data) {
+    public void onMultipleItemEdited(Intent data) {
 
         if (data == null) {
             return;
@@ -769,7 +769,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
                     return;
                 }
 
-                List<LanguageEntity> list = UserSessionManager.getInstance().getItemList();
+                List<LanguageEntity> list = AccountManager.getInstance().getItemList();
 
                 if (list == null || list.isEmpty()) {
                     return;
@@ -798,7 +798,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onCityResultReceived(Intent data) {
+    public void onCountryEdited(Intent data) {
 
         if (data == null) {
             return;
@@ -855,7 +855,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onSelfIntroduceResult(Intent data) {
+    public void onSelfIntroduceChanged(Intent data) {
 
         if (data == null) {
             return;
@@ -1173,7 +1173,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
                     item.setKey(key);
 
-                    List<LanguageEntity> itemList = UserSessionManager.getInstance().getItemList();
+                    List<LanguageEntity> itemList = AccountManager.getInstance().getItemList();
 
                     if (itemList == null || itemList.isEmpty()) {
                         // An empty cache ends the outer loop. The stored language list then
@@ -1485,7 +1485,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         hideLoadingDialog();
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity == null || initEntity.getPhotoEntity() == null) {
             return;
@@ -1637,7 +1637,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         hideLoadingDialog();
 
-        UserSessionManager.getInstance().setItemList(list);
+        AccountManager.getInstance().setItemList(list);
 
         // A field tap first waits for the language list. Once the list is cached, the picker for
         // the remembered tag opens.
@@ -1677,7 +1677,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         // Default pictures give the main photo only when the member has no own pictures. Own
         // pictures override them when present.
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
 
         String mainPhotoUrl = "";
 
@@ -1697,8 +1697,8 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         }
 
         StoryMemberItemEntity storyMemberItemEntity = new StoryMemberItemEntity();
-        storyMemberItemEntity.setEncodeId(UserSessionManager.getInstance().getMemberId());
-        storyMemberItemEntity.setMemberId(UserSessionManager.getInstance().getMemberNumber());
+        storyMemberItemEntity.setEncodeId(AccountManager.getInstance().getMemberId());
+        storyMemberItemEntity.setMemberId(AccountManager.getInstance().getMemberNumber());
         storyMemberItemEntity.setNickName(memberData.getNickName());
         storyMemberItemEntity.setAge(String.valueOf(memberData.getAge()));
         storyMemberItemEntity.setsPic(mainPhotoUrl);
@@ -1970,7 +1970,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRetryProfile() {
+    public void onUploadLoopSucceeded() {
 
         showProgressDialog(null, getString(R.string.selledor_tstring00000398));
 
@@ -3055,7 +3055,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         // field when the response arrives.
         pendingFieldTag = tag;
 
-        List<LanguageEntity> itemList = UserSessionManager.getInstance().getItemList();
+        List<LanguageEntity> itemList = AccountManager.getInstance().getItemList();
 
         // Every field picker, not only the language one, waits for the cached language list.
         if (itemList == null || itemList.isEmpty()) {
@@ -3154,7 +3154,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void syncPhotoEntity(MyProfileMemberDataEntity memberData) {
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity == null || initEntity.getPhotoEntity() == null) {
             return;
@@ -3584,7 +3584,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void openFeedSettings() {
 
-        QuestionNavigator.startMemberFeed(this, UserSessionManager.getInstance().getMemberNumber(),
+        QuestionNavigator.startMemberFeed(this, AccountManager.getInstance().getMemberNumber(),
                 memberData.getNickName(), "", false, 0);
     }
 
@@ -3600,7 +3600,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void openPreview() {
 
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
 
         String mainPhotoUrl = "";
 
@@ -3617,9 +3617,9 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         UserProfileInputDataEntity inputData = new UserProfileInputDataEntity();
         inputData.setFromWhere(FromWherePageType.MY_PROFILE_PAGE.getValue());
-        inputData.setMemberId(UserSessionManager.getInstance().getMemberNumber());
-        inputData.setNickName(UserSessionManager.getInstance().getNickName());
-        inputData.setAge(String.valueOf(UserSessionManager.getInstance().getInitEntity().getAge()));
+        inputData.setMemberId(AccountManager.getInstance().getMemberNumber());
+        inputData.setNickName(AccountManager.getInstance().getNickName());
+        inputData.setAge(String.valueOf(AccountManager.getInstance().getInitEntity().getAge()));
         inputData.setPictureUrl(mainPhotoUrl);
 
         QuestionNavigator.startProfilePreview(this, inputData);
@@ -3797,14 +3797,14 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
      */
     private void trackUploadEvent() {
 
-        if (UserSessionManager.getInstance().getInitEntity() == null) {
+        if (AccountManager.getInstance().getInitEntity() == null) {
             return;
         }
 
         String id = "";
 
         // The event id depends on gender. Nothing is sent without an InitEntity.
-        if (StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender())) {
+        if (StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender())) {
             id = "YOUR_ADJUST_EVENT_TOKEN_1";
         }
         else {

@@ -13,7 +13,7 @@ import app.base.BaseActivity2;
 
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.ImagePickerHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DeviceInfo2;
 import com.selledor.android.util.DisplayUtil;
@@ -271,7 +271,7 @@ public class PhotoPickMethodActivity extends BaseActivity2
         this.imageSize = (Math.min(p.x, p.y) - DisplayUtil.dpToPx(this, 24) * 2
                 - DisplayUtil.dpToPx(this, 12) * 2) / 3;
 
-        InitEntity e = UserSessionManager.getInstance().getInitEntity();
+        InitEntity e = AccountManager.getInstance().getInitEntity();
         if (e != null) {
             this.female = StringUtils.isFemale(e.getGender());
         }

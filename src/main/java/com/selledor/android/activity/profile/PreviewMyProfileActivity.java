@@ -25,7 +25,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.item.HobbyItem;
 import com.selledor.android.activity.profile.item.InstagramPhotoItem;
 import com.selledor.android.activity.profile.item.QuestionItem;
@@ -33,9 +33,9 @@ import com.selledor.android.cache.SessionCache;
 import com.selledor.android.ui.PageIndicatorView;
 import com.selledor.android.ui.recycler.ItemAdapter;
 import com.selledor.android.ui.recycler.decoration.SpaceItemDecoration;
-import com.selledor.android.util.DensityUtil;
-import com.selledor.android.util.LanguageUtil;
-import com.selledor.android.util.StringUtil;
+import com.selledor.android.util.DisplayUtil;
+import com.selledor.android.util.DeviceInfo2;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.AdBannerEntity;
 import com.selledor.android.webservice.task.profile.MyProfileTask;
@@ -109,7 +109,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // The member number comes only from the launching intent. A missing extra leaves it null,
         // and the empty check below handles that.
         loadMemberNumber();
-        if (StringUtil.isEmpty(memberNumber)) {
+        if (StringUtils.isEmpty(memberNumber)) {
             // Bail out before setContentView, so no view lookup runs without a member number. The
             // overridden finish() still applies the fade transition.
             finish();
@@ -274,7 +274,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     private void setNickName(final String nickName) {
         final TextView nickNameTextView = findViewById(R.id.activityViewProfile_nickNameTextView);
-        nickNameTextView.setText(StringUtil.isEmpty(nickName) ? "" : nickName);
+        nickNameTextView.setText(StringUtils.isEmpty(nickName) ? "" : nickName);
     }
 
     private void setAge(final int age) {
@@ -361,7 +361,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         final int icon = isOnline ? R.drawable.icon_online : R.drawable.icon_offline;
         onlineTimeTextView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 
-        if (StringUtil.isEmpty(onlineTimeMessage)) {
+        if (StringUtils.isEmpty(onlineTimeMessage)) {
             onlineTimeTextView.setVisibility(View.GONE);
             return;
         }
@@ -376,14 +376,14 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // First line: location and area joined by ", " when both are present. Location "Tokyo"
         // with area "Shibuya" gives "Tokyo, Shibuya". Either one alone is shown by itself, and
         // with neither the line is empty.
-        if (StringUtil.isEmpty(memberData.getLocation())) {
-            if (!StringUtil.isEmpty(detailData.getArea())) {
+        if (StringUtils.isEmpty(memberData.getLocation())) {
+            if (!StringUtils.isEmpty(detailData.getArea())) {
                 builder.append(detailData.getArea());
             }
         }
         else {
             builder.append(memberData.getLocation());
-            if (!StringUtil.isEmpty(detailData.getArea())) {
+            if (!StringUtils.isEmpty(detailData.getArea())) {
                 builder.append(", ");
                 builder.append(detailData.getArea());
             }
@@ -392,7 +392,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // Second line: height, body type, job and blood type, always separated by ", " without
         // empty checks.
         builder.append("\n");
-        builder.append(StringUtil.formatHeight(this, detailData.getHeight()));
+        builder.append(StringUtils.formatHeight(this, detailData.getHeight()));
         builder.append(", ");
 
         builder.append(detailData.getBodyType());
@@ -479,7 +479,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         final SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration();
-        final int space = DensityUtil.dpToPx(this, 3);
+        final int space = DisplayUtil.dpToPx(this, 3);
         // 3 dp is converted to pixels and applied to the left and right of each card. At a density
         // of 2.0 that gives 6 px per side.
         spaceItemDecoration.setSpace(space, 0, space, 0);
@@ -508,7 +508,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private void setEthnicity(final String ethnicity) {
         // Ethnicity, asset and religion are hidden whenever the app language is Japanese, even
         // when a value is present.
-        if (isJapaneseLocale() || StringUtil.isEmpty(ethnicity)) {
+        if (isJapaneseLocale() || StringUtils.isEmpty(ethnicity)) {
             findViewById(R.id.activityViewProfile_ethnicityContainer).setVisibility(View.GONE);
             return;
         }
@@ -522,7 +522,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private void setLanguage(final String language) {
         // Each field setter below follows one pattern: an empty value hides its container;
         // otherwise the container is shown and its text is set.
-        if (StringUtil.isEmpty(language)) {
+        if (StringUtils.isEmpty(language)) {
             findViewById(R.id.activityViewProfile_languageContainer).setVisibility(View.GONE);
             return;
         }
@@ -534,7 +534,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setCompany(final String company) {
-        if (StringUtil.isEmpty(company)) {
+        if (StringUtils.isEmpty(company)) {
             findViewById(R.id.activityViewProfile_companyContainer).setVisibility(View.GONE);
             return;
         }
@@ -546,7 +546,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setDegree(final String degree) {
-        if (StringUtil.isEmpty(degree)) {
+        if (StringUtils.isEmpty(degree)) {
             findViewById(R.id.activityViewProfile_degreeContainer).setVisibility(View.GONE);
             return;
         }
@@ -558,7 +558,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSchool(final String school) {
-        if (StringUtil.isEmpty(school)) {
+        if (StringUtils.isEmpty(school)) {
             findViewById(R.id.activityViewProfile_schoolContainer).setVisibility(View.GONE);
             return;
         }
@@ -570,7 +570,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setMaritalHistory(final String maritalHistory) {
-        if (StringUtil.isEmpty(maritalHistory)) {
+        if (StringUtils.isEmpty(maritalHistory)) {
             findViewById(R.id.activityViewProfile_maritalHistoryContainer).setVisibility(View.GONE);
             return;
         }
@@ -582,7 +582,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setMaritalAttitude(final String maritalAttitude) {
-        if (StringUtil.isEmpty(maritalAttitude)) {
+        if (StringUtils.isEmpty(maritalAttitude)) {
             findViewById(R.id.activityViewProfile_maritalAttitudeContainer).setVisibility(View.GONE);
             return;
         }
@@ -594,7 +594,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setHasChildren(final String hasChildren) {
-        if (StringUtil.isEmpty(hasChildren)) {
+        if (StringUtils.isEmpty(hasChildren)) {
             findViewById(R.id.activityViewProfile_hasChildrenContainer).setVisibility(View.GONE);
             return;
         }
@@ -606,7 +606,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setPersonality(final String personality) {
-        if (StringUtil.isEmpty(personality)) {
+        if (StringUtils.isEmpty(personality)) {
             findViewById(R.id.activityViewProfile_personalityContainer).setVisibility(View.GONE);
             return;
         }
@@ -618,7 +618,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSelfIntroduce(final String selfIntroduce) {
-        if (StringUtil.isEmpty(selfIntroduce)) {
+        if (StringUtils.isEmpty(selfIntroduce)) {
             findViewById(R.id.activityViewProfile_selfIntroduceContainer).setVisibility(View.GONE);
             return;
         }
@@ -630,7 +630,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setAnnualSalary(final String annualSalary) {
-        if (StringUtil.isEmpty(annualSalary)) {
+        if (StringUtils.isEmpty(annualSalary)) {
             findViewById(R.id.activityViewProfile_annualSalaryContainer).setVisibility(View.GONE);
             return;
         }
@@ -642,7 +642,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setAsset(final String asset) {
-        if (isJapaneseLocale() || StringUtil.isEmpty(asset)) {
+        if (isJapaneseLocale() || StringUtils.isEmpty(asset)) {
             findViewById(R.id.activityViewProfile_assetContainer).setVisibility(View.GONE);
             return;
         }
@@ -654,7 +654,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSocial(final String social) {
-        if (StringUtil.isEmpty(social)) {
+        if (StringUtils.isEmpty(social)) {
             findViewById(R.id.activityViewProfile_socialContainer).setVisibility(View.GONE);
             return;
         }
@@ -666,7 +666,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setLiveState(final String liveState) {
-        if (StringUtil.isEmpty(liveState)) {
+        if (StringUtils.isEmpty(liveState)) {
             findViewById(R.id.activityViewProfile_liveStateContainer).setVisibility(View.GONE);
             return;
         }
@@ -678,7 +678,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSmoking(final String smoking) {
-        if (StringUtil.isEmpty(smoking)) {
+        if (StringUtils.isEmpty(smoking)) {
             findViewById(R.id.activityViewProfile_smokingContainer).setVisibility(View.GONE);
             return;
         }
@@ -690,7 +690,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setDrinking(final String drinking) {
-        if (StringUtil.isEmpty(drinking)) {
+        if (StringUtils.isEmpty(drinking)) {
             findViewById(R.id.activityViewProfile_drinkingContainer).setVisibility(View.GONE);
             return;
         }
@@ -702,7 +702,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setReligion(final String religion) {
-        if (isJapaneseLocale() || StringUtil.isEmpty(religion)) {
+        if (isJapaneseLocale() || StringUtils.isEmpty(religion)) {
             findViewById(R.id.activityViewProfile_religionContainer).setVisibility(View.GONE);
             return;
         }
@@ -714,7 +714,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setWantChild(final String wantChild) {
-        if (StringUtil.isEmpty(wantChild)) {
+        if (StringUtils.isEmpty(wantChild)) {
             findViewById(R.id.activityViewProfile_wantChildContainer).setVisibility(View.GONE);
             return;
         }
@@ -726,7 +726,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setHousework(final String housework) {
-        if (StringUtil.isEmpty(housework)) {
+        if (StringUtils.isEmpty(housework)) {
             findViewById(R.id.activityViewProfile_houseworkContainer).setVisibility(View.GONE);
             return;
         }
@@ -785,7 +785,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         final TextView facebookTitleTextView = findViewById(R.id.viewProfile_recognizeFacebookTitleTextView);
         // "##" in the title string is replaced by the friend count, and a null or empty count
         // shows "0". With count "35" the title carries "35" in place of the marker.
-        facebookTitleTextView.setText(getString(R.string.selledor_tstring00001537).replaceAll("##", StringUtil.isEmpty(friendQty) ? "0" : friendQty));
+        facebookTitleTextView.setText(getString(R.string.selledor_tstring00001537).replaceAll("##", StringUtils.isEmpty(friendQty) ? "0" : friendQty));
 
         final TextView recognizeTextView = findViewById(R.id.viewProfile_recognizeFacebookContentTextView);
         recognizeTextView.setText(recognized ? R.string.selledor_tstring00001541 : R.string.selledor_tstring00001536);
@@ -1083,10 +1083,10 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
      * gives "" even when the second is present. For "Aki" and "" the result is "Aki".
      */
     private String joinNonEmpty(final String... strings) {
-        if (StringUtil.isEmpty(strings[0])) {
+        if (StringUtils.isEmpty(strings[0])) {
             return "";
         }
-        if (StringUtil.isEmpty(strings[1])) {
+        if (StringUtils.isEmpty(strings[1])) {
             return strings[0];
         }
         return strings[0] + ", " + strings[1];
@@ -1095,6 +1095,6 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private boolean isJapaneseLocale() {
         // Case-insensitive match of the app's language code against Japanese, "ja". Region
         // variants with the same language also match.
-        return LanguageUtil.getLanguage().equalsIgnoreCase(Locale.JAPAN.getLanguage());
+        return DeviceInfo2.getLanguageCode().equalsIgnoreCase(Locale.JAPAN.getLanguage());
     }
 }

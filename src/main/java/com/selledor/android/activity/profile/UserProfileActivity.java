@@ -74,7 +74,7 @@ import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.PlayerPool;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.ui.PageIndicatorView;
@@ -313,8 +313,8 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     public void onSuperLikeResponseSuccess(final String encodedId, LikeResponseEntity entity) {
         // The entity may be null; the cached counters change only when it is present.
         if (entity != null) {
-            UserSessionManager.getInstance().getInitEntity().setFreeLikeWaitTime(entity.getFreeLikeWaitTime());
-            UserSessionManager.getInstance().getInitEntity().setLeftYesCount(entity.getLeftYesCount());
+            AccountManager.getInstance().getInitEntity().setFreeLikeWaitTime(entity.getFreeLikeWaitTime());
+            AccountManager.getInstance().getInitEntity().setLeftYesCount(entity.getLeftYesCount());
         }
 
         hideLoadingDialog();
@@ -498,7 +498,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             return;
         }
 
-        if (UserSessionManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             MemberDataEntity dataEntity = getMemberData();
             MemberPictureDataEntity memberPicture = pictureList.get(inputData.getPictureIndex());
             if (dataEntity == null || memberPicture == null) {
@@ -864,7 +864,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
 
     @Override
     public void onLikeResponseSuccess(final String encodedId, int messageType, LikeResponseEntity entity, final String picUrl) {
-        UserSessionManager.getInstance().getInitEntity().setLeftYesCount(entity.getLeftYesCount());
+        AccountManager.getInstance().getInitEntity().setLeftYesCount(entity.getLeftYesCount());
 
         // messageType echoes the type passed to sendLike: 10 from the like button, 11 from the
         // dislike button. A like reloads the profile to show the new state, and a dislike leaves
@@ -893,8 +893,8 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             openPhotoPreview(12);
         } else {
             if (dataEntity.getReturnCode() == -15) {
-                UserSessionManager.getInstance().getInitEntity().setLeftYesCount(dataEntity.getLeftYesCount());
-                UserSessionManager.getInstance().getInitEntity().setFreeLikeWaitTime(dataEntity.getFreeLikeWaitTime());
+                AccountManager.getInstance().getInitEntity().setLeftYesCount(dataEntity.getLeftYesCount());
+                AccountManager.getInstance().getInitEntity().setFreeLikeWaitTime(dataEntity.getFreeLikeWaitTime());
             }
 
             Toast.makeText(this, dataEntity.getSystemDescription(), Toast.LENGTH_LONG).show();
@@ -970,7 +970,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
 
         // Non-VIPs without a relation get the VIP prompt, or nothing at all when there is no
         // current picture.
-        if (!UserSessionManager.getInstance().isVip() && (getMemberData() == null || !getMemberData().isRelation())) {
+        if (!AccountManager.getInstance().isVip() && (getMemberData() == null || !getMemberData().isRelation())) {
             if (StringUtils.isEmpty(getCurrentPicUrl())) {
                 return;
             }
@@ -1008,8 +1008,8 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
 
     private void handleLikeSuccess(final String encodedId, LikeResponseEntity dataEntity, final String picUrl) {
         FirebaseAnalytics.getInstance(this).logEvent("SR_Like", FirebaseAnalyticsHelper.getDefaultParams(true));
-        UserSessionManager.getInstance().getInitEntity().setFreeLikeWaitTime(dataEntity.getFreeLikeWaitTime());
-        UserSessionManager.getInstance().getInitEntity().setShowFreeLikeButtonType(dataEntity.getShowFreeLikeButtonType());
+        AccountManager.getInstance().getInitEntity().setFreeLikeWaitTime(dataEntity.getFreeLikeWaitTime());
+        AccountManager.getInstance().getInitEntity().setShowFreeLikeButtonType(dataEntity.getShowFreeLikeButtonType());
 
         // Go to the custom message or input message page.
         if (dataEntity.getCustomMsg() == 1) {
@@ -1105,7 +1105,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
      */
     private boolean isOwnProfile() {
         return fromPage == FromWherePageType.MY_PROFILE_PAGE || (inputData != null &&
-                StringUtils.isSameIgnoreCase(inputData.getMemberId(), UserSessionManager.getInstance().getMemberNumber()));
+                StringUtils.isSameIgnoreCase(inputData.getMemberId(), AccountManager.getInstance().getMemberNumber()));
     }
 
     private void openMemberAction(String picUrl, boolean isLike) {
@@ -1364,7 +1364,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             return;
         }
 
-        boolean isFemale = StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender());
+        boolean isFemale = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
 
         TextView relationTextView = findViewById(R.id.activityUserProfile_relationTextView);
         // Liked 0 hides the label. Values -1, 1, 2 and 3 each choose a text, and for -1 and 1 the
@@ -1457,15 +1457,15 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         // isFeature skips both quota checks below. It covers a VIP viewing someone who already
         // liked them, and any daily-match profile. The same condition decides whether bindFreeLike
         // shows the free-like icon.
-        boolean isFeature = UserSessionManager.getInstance().isVip() && canSend || fromPage == FromWherePageType.DAILY_MATCH_PAGE;
+        boolean isFeature = AccountManager.getInstance().isVip() && canSend || fromPage == FromWherePageType.DAILY_MATCH_PAGE;
 
         // If liking needs more quota than is left, show the quota purchase page.
-        if (!isFeature && getLikedData() != null && getLikedData().getNeedLikeQuota() > UserSessionManager.getInstance().getInitEntity().getLeftYesCount()
+        if (!isFeature && getLikedData() != null && getLikedData().getNeedLikeQuota() > AccountManager.getInstance().getInitEntity().getLeftYesCount()
                 && getLikedData().getNeedLikeQuota() > 1) {
             // Purchase pages open only when a like costs more than one and more than is left. With
             // a quota of 3 and 2 likes left, liking is blocked here. A quota of 1 falls through to
             // the zero check below.
-            if (UserSessionManager.getInstance().isVip()) {
+            if (AccountManager.getInstance().isVip()) {
                 ActivityNavigator.startHotUserPurchaseVip(this, getCurrentPicUrl(), String.valueOf(getLikedData().getNeedLikeQuota()));
             } else {
                 ActivityNavigator.startHotUserPurchaseLike(this, getCurrentPicUrl(), String.valueOf(getLikedData().getNeedLikeQuota()));
@@ -1474,12 +1474,12 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             return;
         }
 
-        if (!isFeature && UserSessionManager.getInstance().getInitEntity().getLeftYesCount() == 0) {
+        if (!isFeature && AccountManager.getInstance().getInitEntity().getLeftYesCount() == 0) {
             // Wait for free like countdown page
-            if (UserSessionManager.getInstance().isVip()) {
+            if (AccountManager.getInstance().isVip()) {
                 ActivityNavigator.startLikeWaitTimeVip(this, getCurrentPicUrl());
             } else {
-                ActivityNavigator.startLikeWaitTime(this, getCurrentPicUrl(), inputData.getNickname(), UserSessionManager.getInstance().getInitEntity().getFreeLikeWaitTime());
+                ActivityNavigator.startLikeWaitTime(this, getCurrentPicUrl(), inputData.getNickname(), AccountManager.getInstance().getInitEntity().getFreeLikeWaitTime());
             }
 
             return;
@@ -1628,13 +1628,13 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         // Hidden for female viewers and when the count is 0 or less. VIPs see the count. Others
         // get a tappable prompt that opens the VIP prompt, and onVipPurchased rebinds this
         // section.
-        if (StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender()) ||
+        if (StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender()) ||
                 likedDataEntity == null || likedDataEntity.getCompetitorsCount() <= 0) {
             competitorsTextView.setVisibility(View.GONE);
             return;
         }
 
-        if (UserSessionManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             // VIP users can view the number of competitors
             competitorsTextView.setText(getString(R.string.selledor_tstring00002021).replace("##", String.valueOf(likedDataEntity.getCompetitorsCount())));
             competitorsTextView.setOnClickListener(null);
@@ -2006,7 +2006,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             freeLikeImageView.setVisibility(View.GONE);
         } else {
             boolean canSend = likedData.getCounterpartLiked() == 1;
-            freeLikeImageView.setVisibility(UserSessionManager.getInstance().isVip() && canSend
+            freeLikeImageView.setVisibility(AccountManager.getInstance().isVip() && canSend
                     || fromPage == FromWherePageType.DAILY_MATCH_PAGE
                     ? View.VISIBLE : View.GONE);
         }

@@ -24,7 +24,7 @@ import com.selledor.android.activity.know.SuccessAnimationActivity
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.helper.FirebaseAnalyticsHelper
 import com.selledor.android.manager.TransientStateManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.DisplayUtil
 import com.selledor.android.util.StringUtils
@@ -302,7 +302,7 @@ class AnswerQuestionActivity : BaseActivity2(),
     private fun trackAdjustEvent() {
         // No Adjust event is sent when there is no initEntity. The event token depends only on
         // gender.
-        val initEntity = UserSessionManager.getInstance().initEntity ?: return
+        val initEntity = AccountManager.getInstance().initEntity ?: return
         val answerQuestionEvent: String = if (StringUtils.isFemale(initEntity.gender)) "xo76v8" else "utha14"
         Adjust.trackEvent(AdjustEvent(answerQuestionEvent))
     }
@@ -403,7 +403,7 @@ class AnswerQuestionActivity : BaseActivity2(),
         // Photo Url
         val noCopy: Boolean = (questionType == 3 || questionType == 2 || questionType == 4 || questionType == 5)
         val photoUrl: String? = if (noCopy) {
-            val photo: PhotoEntity? = UserSessionManager.getInstance().initEntity.photoEntity
+            val photo: PhotoEntity? = AccountManager.getInstance().initEntity.photoEntity
             val entities: List<PictureEntity>? = photo?.pictureEntities
             val defaultEntities: List<PictureEntity>? = photo?.defaultPictureEntities
             if (entities != null && entities.isNotEmpty() && StringUtils.isNotEmpty(entities[0].url)) {
@@ -580,7 +580,7 @@ class AnswerQuestionActivity : BaseActivity2(),
         hideLoadingDialog()
 
         // Question free count
-        val questionFreeEntity = UserSessionManager.getInstance().initEntity.questionFreeEntity
+        val questionFreeEntity = AccountManager.getInstance().initEntity.questionFreeEntity
         questionFreeEntity?.apply {
             // The free count is lowered by one and clamped at zero: 3 becomes 2, and 0 stays 0.
             val remaining = count - 1

@@ -410,7 +410,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         UserProfileInputDataEntity profileDataEntity = new Gson().fromJson(profileDataJson, UserProfileInputDataEntity.class);
         if (!profileDataEntity.isUpdated()) return;
         for (QuestionEntity requestEntity : questions) {
-            if (StringUtils.isSame(requestEntity.getUserId(), profileDataEntity.getUserId())) {
+            if (StringUtils.isEqual(requestEntity.getUserId(), profileDataEntity.getUserId())) {
                 requestEntity.setPhoto(profileDataEntity.getPhoto());
                 requestEntity.setName(profileDataEntity.getName());
 
@@ -517,7 +517,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         }
 
         // Register Broadcast
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         // Register
         registerSendReceiver();
 
@@ -535,7 +535,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
     @Override
     public void onDestroyView() {
         // Unregister Broadcast
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         // Unregister send question broadcast
         if (sendQuestionReceiver != null) {
             getActivity().unregisterReceiver(sendQuestionReceiver);
@@ -580,7 +580,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         String questionId = intent.getStringExtra("INTENT_INPUT_STRING_QUESTION_ID");
         for (QuestionEntity question : questions) {
             // Only the first question with a matching ID is marked.
-            if (StringUtils.isSame(question.getQuestionId(), questionId)) {
+            if (StringUtils.isEqual(question.getQuestionId(), questionId)) {
                 question.setAnswered(true);
                 refreshAdapters();
                 break;

@@ -425,7 +425,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             initViews();
         }
 
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         registerReceiver();
 
         // A fragment returning with loaded questions just redraws. Otherwise it shows full-screen
@@ -441,7 +441,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     }
 
     @Override public void onDestroyView() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
             receiver = null;

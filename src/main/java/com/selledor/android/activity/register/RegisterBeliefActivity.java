@@ -14,7 +14,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
@@ -280,14 +280,14 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
 
         SessionManager.getInstance().setActivity(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         setContentView(R.layout.activity_register_list_view);
         bindContentView();
     }
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
 import com.selledor.android.helper.ProfileNavigator;
@@ -159,14 +159,14 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
 
         // Runs before the content is bound, on every creation.
         executeTask(new RegisterStepTask(18));
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         setContentView(R.layout.activity_register_check_facebook_gender);
         bindContentView();
     }
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.AccountManager;

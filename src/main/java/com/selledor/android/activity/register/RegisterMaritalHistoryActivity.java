@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
@@ -77,7 +77,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         this.executeTask(new RegisterStepTask(9));
 
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         this.setContentView(R.layout.activity_register_list_view);
         this.bindContentView();
 
@@ -90,7 +90,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.selledor.android.activity.base.BaseActivity;
+import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
 import com.selledor.android.helper.ProfileNavigator;
@@ -79,7 +79,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         executeTask(new RegisterStepTask(17));
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
 
         // These window flags and layout flags require API 21. The layout then draws behind the
         // status bar so the cover image can fill the screen.
@@ -96,7 +96,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroy();
     }
 }

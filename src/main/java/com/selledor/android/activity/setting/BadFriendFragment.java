@@ -234,7 +234,7 @@ public class BadFriendFragment extends BaseFragment implements
         setContentContainerId(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
 
         // observer
-        BroadcastReceiverHelper.register(this);
+        BroadcastReceiverHelper.addListener(this);
         setupRecyclerView();
 
         // blackItems outlives the view, so a recreated view reuses it and fetches only when
@@ -252,7 +252,7 @@ public class BadFriendFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        BroadcastReceiverHelper.unregister(this);
+        BroadcastReceiverHelper.removeListener(this);
         super.onDestroyView();
     }
 

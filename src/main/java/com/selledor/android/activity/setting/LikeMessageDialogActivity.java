@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.CustomMessageManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -203,7 +203,7 @@ public class LikeMessageDialogActivity extends BaseActivity2 implements OnClickL
     @Override
     public void onAddCustomMessageResponseSuccess(List<CustomMessageEntity> customMessages) {
         // Other screens are notified first; then the panel is slid out.
-        NavigationHelper.sendUpdateLikeMessageSuccess(this);
+        BroadcastSender.sendUpdateLikeMessageSuccess(this);
         hideLoadingDialog();
         setContentVisible(false);
     }
@@ -225,7 +225,7 @@ public class LikeMessageDialogActivity extends BaseActivity2 implements OnClickL
     // UpdateCustomMessageTaskResponseListener
     @Override
     public void onUpdateCustomMessageResponseSuccess() {
-        NavigationHelper.sendUpdateLikeMessageSuccess(this);
+        BroadcastSender.sendUpdateLikeMessageSuccess(this);
         hideLoadingDialog();
         setContentVisible(false);
     }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.setting.MobileAuthStep3Task;
@@ -164,7 +164,7 @@ public class MobileAuthStep2Activity extends BaseActivity2 implements OnClickLis
     public void onMobileStep3AuthResponseSuccess() {
         hideLoadingDialog();
         // Other screens are notified of the verification before this one closes.
-        NavigationHelper.sendMobileAuthSuccess(this);
+        BroadcastSender.sendMobileAuthSuccess(this);
         finish();
     }
 

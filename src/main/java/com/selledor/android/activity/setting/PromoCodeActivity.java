@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.setting.UpdateSettingProfileTask;
@@ -133,7 +133,7 @@ public class PromoCodeActivity extends BaseActivity2
     public void onUpdateSettingProfileResponseSuccess(SettingType type, boolean enable, String description) {
         hideLoadingDialog();
         // Listeners are told the profile changed before the confirmation toast and close.
-        NavigationHelper.sendProfileChange(this);
+        BroadcastSender.sendProfileChange(this);
         Toast.makeText(this, R.string.selledor_tstring00001947, Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.ads.reward.RewardTask;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.register.AuthEmailCodeTask;
@@ -78,7 +78,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
         String title = getString(R.string.selledor_tstring00002112);
         // The "##" marker becomes the session's login email on a line of its own. This is not the
         // email extra that the check and resend use.
-        title = title.replace("##", "\n" + UserSessionManager.getInstance().getLoginEmail() + "\n");
+        title = title.replace("##", "\n" + AccountManager.getInstance().getLoginEmail() + "\n");
         binding.subtitleTextView.setText(title);
     }
 
@@ -257,7 +257,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
             RegisterSettings.getInstance().setHeightUnitType(heightUnitType);
             RegisterSettings.getInstance().setLoginEmail(this.email);
 
-            UserSessionManager.getInstance().setLastLoginType(1);
+            AccountManager.getInstance().setLastLoginType(1);
 
             hideLoadingDialog();
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -58,7 +58,7 @@ public class RealPersonAuthSearchChangeTipDialogActivity extends BaseActivity2 i
     private void bindPhotoImageView() {
         Drawable placeHolder = ContextCompat.getDrawable(this, R.drawable.icon_user_pic_r);
 
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         List<PictureEntity> pictureEntities;
         String imageUrl = "";
         // The first picture's URL is used only if the photo entity, its list, the first item and

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.helper.ProfileNavigator;
 import com.sweetringplus.android.R;
 

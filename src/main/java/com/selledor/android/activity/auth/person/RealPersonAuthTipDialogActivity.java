@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
 import com.selledor.android.webservice.task.profile.entity.PictureEntity;
@@ -64,7 +64,7 @@ public class RealPersonAuthTipDialogActivity extends BaseActivity2 {
     private void bindPhotoImageView() {
         Drawable placeHolder = ContextCompat.getDrawable(this, R.drawable.icon_user_pic_r);
 
-        PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         List<PictureEntity> pictureEntities;
         String imageUrl = "";
         // The first picture's URL is used only if the photo entity, its list, the first item and

@@ -15,7 +15,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.RecaptchaVerifier;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
@@ -148,7 +148,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
     }
 
     private void initCountryCode() {
-        UserSessionManager userSessionManager = UserSessionManager.getInstance();
+        AccountManager userSessionManager = AccountManager.getInstance();
         // The country list is cached through getBlockList/setBlockList, and its first entry is the
         // default. When the list is cached, the request and the loading view are skipped.
         List list = userSessionManager.getBlockList();
@@ -246,7 +246,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
     public void onPhoneNumberCountryCodeListResponseSuccess(List result) {
         // The list is cached before use, so later opens skip the request. A null or empty list is
         // stored too, but initCountryCode treats it as absent.
-        UserSessionManager.getInstance().setBlockList(result);
+        AccountManager.getInstance().setBlockList(result);
         if (result != null && !result.isEmpty()) {
             countryCodeEntity = (PhoneNumberCountryCodeEntity) result.get(0);
         }

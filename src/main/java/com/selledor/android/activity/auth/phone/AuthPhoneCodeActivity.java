@@ -18,7 +18,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.RecaptchaVerifier;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
@@ -293,7 +293,7 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
                         // country and phoneNumber come from the intent, not from the response.
                         RegisterSettings.getInstance().setPhoneCountry(country);
                         RegisterSettings.getInstance().setLoginPhone(phoneNumber);
-                        UserSessionManager.getInstance().setLastLoginType(2);
+                        AccountManager.getInstance().setLastLoginType(2);
 
 
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -311,7 +311,7 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
                     }
                     case "recognizeMobile": {
                         // Without init data holding account auth, the screen just finishes.
-                        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+                        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
                         if (initEntity == null || initEntity.getAccountAuthEntity() == null) {
                             break;
                         }

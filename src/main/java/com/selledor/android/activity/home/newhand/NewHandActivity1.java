@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity2;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
@@ -25,11 +25,11 @@ public class NewHandActivity1 extends BaseActivity2 implements View.OnClickListe
     private void bindSubtitle() {
         TextView subtitleTextView = (TextView) findViewById(R.id.activityNewHand1_subtitleTextView);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         String gender = initEntity != null ? initEntity.getGender() : "";
 
-        int vipCount = UserSessionManager.getInstance().getRegisterFreeVip();
-        int likeCount = UserSessionManager.getInstance().getRegisterFreeLike();
+        int vipCount = AccountManager.getInstance().getRegisterFreeVip();
+        int likeCount = AccountManager.getInstance().getRegisterFreeLike();
         String text;
         if(StringUtils.isFemale(gender) || vipCount == 0) {
             text = getString(R.string.selledor_tstring00000902).replaceFirst("##", String.valueOf(likeCount));

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.base.BaseActivity2;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
@@ -36,7 +36,7 @@ public class NewHandActivity2 extends BaseActivity2 implements View.OnClickListe
     private void bindPhotoImageView() {
         ImageView imageView = (ImageView) findViewById(R.id.activityNewHand2_photoImageView);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         String gender = initEntity != null ? initEntity.getGender() : "";
         int idRes = StringUtils.isFemale(gender) ? R.drawable.newhand_woman : R.drawable.newhand_man;
         imageView.setImageResource(idRes);

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -52,7 +52,7 @@ public class BoostColdDownActivity extends BaseActivity2 implements View.OnClick
             }
             descriptionTextView.setText(formatDuration(0));
             // This is the same call onFinish makes when the wait runs out.
-            NavigationHelper.sendProfileChange(this);
+            BroadcastSender.sendProfileChange(this);
         }
     }
 
@@ -150,7 +150,7 @@ public class BoostColdDownActivity extends BaseActivity2 implements View.OnClick
 
                 TextView descriptionTextView = (TextView) findViewById(R.id.activityBoostColdDown_descriptionTextView);
                 descriptionTextView.setText(formatDuration(0));
-                NavigationHelper.sendProfileChange(BoostColdDownActivity.this);
+                BroadcastSender.sendProfileChange(BoostColdDownActivity.this);
             }
         }.start();
 

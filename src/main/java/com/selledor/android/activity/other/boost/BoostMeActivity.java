@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -146,7 +146,7 @@ public class BoostMeActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         // This is sent before finish, while the activity is still valid as the argument.
-        NavigationHelper.sendStartBoostSuccess(BoostMeActivity.this);
+        BroadcastSender.sendStartBoostSuccess(BoostMeActivity.this);
         hideLoadingView();
         finish();
     }

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -51,7 +51,7 @@ public class BoostingActivity extends BaseActivity2 implements View.OnClickListe
                 countDownTimer4 = null;
             }
             titleTextView.setText(formatDuration(0));
-            NavigationHelper.sendProfileChange(this);
+            BroadcastSender.sendProfileChange(this);
         }
     }
 
@@ -151,7 +151,7 @@ public class BoostingActivity extends BaseActivity2 implements View.OnClickListe
 
                 TextView titleTextView = (TextView) findViewById(R.id.activityBoosting_titleTextView);
                 titleTextView.setText(formatDuration(0));
-                NavigationHelper.sendProfileChange(BoostingActivity.this);
+                BroadcastSender.sendProfileChange(BoostingActivity.this);
             }
         }.start();
 

@@ -13,7 +13,7 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.CountryCityRepository;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.register.CountryTask;
@@ -168,7 +168,7 @@ public class EditCountryActivity extends BaseActivity2 implements
     }
     @Override
     public void onItemSelected(int index) {
-        InitEntity init = UserSessionManager.getInstance().getInitEntity();
+        InitEntity init = AccountManager.getInstance().getInitEntity();
         // Without real-person auth status "1", only the current country may be opened
         if(init == null || init.getRealAuthEntity() == null ||
                 "1".

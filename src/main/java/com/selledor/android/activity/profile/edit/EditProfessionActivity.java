@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
 import com.selledor.android.manager.MemberDataManager;
 import com.selledor.android.util.StringUtils;

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.QuestionNavigator;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
@@ -31,7 +31,7 @@ import java.util.Locale;
 import app.base.BaseActivity2;
 
 /**
- * Edits the self-introduction text. A change is sent through NavigationHelper, and the screen
+ * Edits the self-introduction text. A change is sent through BroadcastSender, and the screen
  * closes only when the SelfIntroduceListener callback arrives.
  */
 public class EditSelfIntroduceActivity extends BaseActivity2
@@ -289,7 +289,7 @@ public class EditSelfIntroduceActivity extends BaseActivity2
         }
 
         // The activity stays open until onSelfIntroduceChanged finishes it.
-        NavigationHelper.sendChangeSelfIntroduce(this, selfIntroduce);
+        BroadcastSender.sendChangeSelfIntroduce(this, selfIntroduce);
     }
 
     private void showNextTemplate() {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.activity.setting.SettingLikeMessageActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.NavigationHelper;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.manager.CustomMessageManager;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
@@ -30,7 +30,7 @@ import app.base.BaseActivity2;
 
 /**
  * Single-choice list built from intent extras. The picked position is sent with listTag through
- * NavigationHelper, after which the screen closes.
+ * BroadcastSender, after which the screen closes.
  */
 public class EditSingleItemActivity extends BaseActivity2
         implements SingleChoiceAdapter.ItemSelectedListener, BroadcastReceiverHelper.LikeMessageChangeListener {
@@ -226,7 +226,7 @@ public class EditSingleItemActivity extends BaseActivity2
 
     @Override
     public void onItemSelected(int selectionPosition) {
-        NavigationHelper.sendEditSingleItem(this, selectionPosition, this.listTag);
+        BroadcastSender.sendEditSingleItem(this, selectionPosition, this.listTag);
         // Closes 150 ms after sending the result rather than immediately. The Handler posts to
         // this activity's main looper.
         new Handler().postDelayed(this::finish, 150L);

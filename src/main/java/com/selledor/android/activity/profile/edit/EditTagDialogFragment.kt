@@ -15,8 +15,8 @@ import app.binding.EditProfileBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayoutMediator
-import com.selledor.android.helper.NavigationHelper
-import com.selledor.android.util.ScreenUtils
+import com.selledor.android.helper.BroadcastSender
+import com.selledor.android.util.DisplayUtil
 import com.sweetringplus.android.R
 
 /**
@@ -176,7 +176,7 @@ class EditTagDialogFragment : BaseBottomSheetFragment() {
 
         val layoutParams: ViewGroup.LayoutParams? = bottomSheet.layoutParams
 
-        val screenHeight = ScreenUtils.getScreenHeight(requireContext())
+        val screenHeight = DisplayUtil.getScreenHeight(requireContext())
         // Fixes the sheet at 80% of the screen, e.g. 2000 px gives 1600 px. If the params are
         // null, the height stays as it was.
         layoutParams?.height = (screenHeight * 0.8).toInt()
@@ -219,7 +219,7 @@ class EditTagDialogFragment : BaseBottomSheetFragment() {
                     }.map {
                         it.index
                     }.toCollection(ArrayList())
-                    NavigationHelper.sendEditMultipleItem(binding.root.context, indices, page)
+                    BroadcastSender.sendEditMultipleItem(binding.root.context, indices, page)
                 }
 
                 if (tag == ACTION_SKIP) {

@@ -82,8 +82,8 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
                     selectTag(selectIndex)
                 }
                 2 -> {
-                    if (UserSessionManager.getInstance().languageEntityList != null) {
-                        val itemList = UserSessionManager.getInstance().languageEntityList
+                    if (RegisterSettings.getInstance().languageEntityList != null) {
+                        val itemList = RegisterSettings.getInstance().languageEntityList
                         // The tags come from the values of the same languageEntityList, so a key's
                         // index here is also its tag index. Keys not in the list are dropped.
                         val itemKeyList = itemList.map { it.key }
@@ -98,7 +98,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
                     }
                 }
                 3 -> {
-                    if (UserSessionManager.getInstance().initEntity.heightUnitType == 2) {
+                    if (AccountManager.getInstance().initEntity.heightUnitType == 2) {
                         // height_key_list and height_value_list must stay parallel. The stored
                         // height is found by its value, and the key at the same index is matched
                         // against the tag name.
@@ -238,7 +238,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
 
     private fun buildHeightOptions(): List<String> {
         val heightList = mutableListOf<String>()
-        if (UserSessionManager.getInstance().initEntity.heightUnitType == 2) {
+        if (AccountManager.getInstance().initEntity.heightUnitType == 2) {
             // Every entry must contain "#". The text before it is the tag label.
             val keyValueArray = resources.getStringArray(R.array.height_key_value_list)
             return keyValueArray.map {
@@ -272,8 +272,8 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
             }
             2 -> {
                 titleResId = R.string.selledor_tstring00002251
-                if (UserSessionManager.getInstance().languageEntityList != null) {
-                    val itemList = UserSessionManager.getInstance().languageEntityList
+                if (RegisterSettings.getInstance().languageEntityList != null) {
+                    val itemList = RegisterSettings.getInstance().languageEntityList
                     itemList.map { it.value }.toList() as MutableList<String>
                 } else {
                     mutableListOf()
@@ -370,7 +370,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
     private fun selectTag(selectIndex: Int) {
         // Indexes with no tag are ignored. For multi-select options, the last index handled
         // decides scrollPosition.
-        val tag = ListUtils.getItem(tags, selectIndex) as TagEntity? ?: return
+        val tag = ListUtils.getOrNull(tags, selectIndex) as TagEntity? ?: return
         tag.isSelected = true
         scrollPosition = selectIndex
     }
@@ -387,7 +387,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
         val optionIndex = position - 1
         // Clicks before setupRecycler has created the adapter do nothing.
         if (adapter != null) {
-            val tag = ListUtils.getItem(tags, optionIndex) as TagEntity? ?: return
+            val tag = ListUtils.getOrNull(tags, optionIndex) as TagEntity? ?: return
             val context = binding.root.context
             // Options 2 and 6 allow several selected tags
             if (optionType != 2 && optionType != 6) {

@@ -11,7 +11,7 @@ import app.base.BaseActivity2
 import app.binding.SmartBriefBinding
 import com.airbnb.lottie.LottieDrawable
 import com.google.gson.Gson
-import com.selledor.android.helper.NavigationHelper
+import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.manager.AccountManager
 import com.selledor.android.manager.MyProfileManager
 import com.selledor.android.util.DeviceInfo2
@@ -54,7 +54,7 @@ class SmartBriefActivity: BaseActivity2(),
     }
 
     override fun onItemSelected(position: Int) {
-        val entity = ListUtils.get(messages, position) as SmartBriefMsgEntity?
+        val entity = ListUtils.getOrNull(messages, position) as SmartBriefMsgEntity?
         if(entity != null) {
             // The toggled flags decide which ids requestBriefGeneration sends.
             entity.isChecked = !entity.isChecked
@@ -507,7 +507,7 @@ class SmartBriefActivity: BaseActivity2(),
         hideLoadingDialog()
         // The submitted brief is also passed on as the new self-introduction before closing.
         val brief = briefEntity?.brief ?: ""
-        NavigationHelper.sendChangeSelfIntroduce(this, brief)
+        BroadcastSender.sendChangeSelfIntroduce(this, brief)
         Toast.makeText(this, R.string.selledor_tstring00000547, Toast.LENGTH_SHORT).show()
         finish()
     }

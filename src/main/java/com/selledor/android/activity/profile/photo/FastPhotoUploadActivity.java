@@ -37,7 +37,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.ImagePickerHelper;
 import com.selledor.android.helper.ImageSaver;
 import com.selledor.android.manager.AppPreferences;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.BitmapLoader;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -540,12 +540,12 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
 
     private void trackAdjustUploadEvent() {
         // Without an init entity the gender is unknown, so no event is sent.
-        if(UserSessionManager.getInstance().getInitEntity() == null) {
+        if(AccountManager.getInstance().getInitEntity() == null) {
             return;
         }
 
         String eventToken;
-        if(StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender())) {
+        if(StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender())) {
             eventToken = "YOUR_ADJUST_EVENT_TOKEN_1";
         } else {
             eventToken = "YOUR_ADJUST_EVENT_TOKEN_2";

@@ -17,7 +17,7 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BillingHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -311,7 +311,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      */
     private void bindSampleImages() {
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity != null && initEntity.getBoostEntity() != null) {
             BoostEntity boostEntity = initEntity.getBoostEntity();
@@ -359,7 +359,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         View vipButton = this.findViewById(R.id.activityPurchaseBoost_purchaseVipTextView);
         vipButton.setOnClickListener(this);
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // Hidden only when init data reports vip == 1. Missing init data counts as non-VIP.
         boolean isVip = initEntity != null && initEntity.getVip() == 1;
         vipButton.setVisibility(isVip ? View.GONE : View.VISIBLE);
@@ -369,7 +369,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      * 繫結商品描述
      */
     private void bindDescription() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity != null && initEntity.getBoostEntity() != null) {
             BoostEntity boostEntity = initEntity.getBoostEntity();

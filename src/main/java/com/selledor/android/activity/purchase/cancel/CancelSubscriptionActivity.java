@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.sweetringplus.android.R;
 
@@ -52,7 +52,7 @@ public class CancelSubscriptionActivity extends BaseActivity2 {
 
 		// Assumes init data is already loaded. A null or empty expiry becomes "", so the
 		// placeholder is replaced with nothing.
-		String vipExpiredDate = StringUtils.isEmpty(UserSessionManager.getInstance().getInitEntity().getVipExpiredDate()) ? "" : UserSessionManager
+		String vipExpiredDate = StringUtils.isEmpty(AccountManager.getInstance().getInitEntity().getVipExpiredDate()) ? "" : AccountManager
 		        .getInstance().getInitEntity().getVipExpiredDate();
 
 		String expiredDate = this.getResources().getString(R.string.selledor_tstring00000755);

@@ -19,7 +19,7 @@ import com.selledor.android.helper.BillingHelper
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.FirebaseAnalyticsHelper
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
@@ -83,7 +83,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
     }
 
     private fun bindPhotoImageView() {
-        val initEntity = UserSessionManager.getInstance().getInitEntity()
+        val initEntity = AccountManager.getInstance().getInitEntity()
 
         // The URL stays empty when the user has no photo entity.
         var imageUrl = ""

@@ -17,7 +17,7 @@ import com.selledor.android.helper.BillingHelper
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.helper.ActivityNavigator
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
@@ -281,7 +281,7 @@ class PurchaseCandyActivity : BaseActivity2(),
             binding.adapterPurchaseCandyBoostSubTitleTextView.visibility = View.VISIBLE
 
             // The subtitle is empty when the session has no init or boost entity.
-            val title = UserSessionManager.getInstance().initEntity?.boostEntity?.description ?: ""
+            val title = AccountManager.getInstance().initEntity?.boostEntity?.description ?: ""
             binding.adapterPurchaseCandyBoostSubTitleTextView.text = title
 
             binding.adapterPurchaseCandyBoostRecyclerView.layoutManager = GridLayoutManager(this, 3)
@@ -323,7 +323,7 @@ class PurchaseCandyActivity : BaseActivity2(),
     private fun bindToolbar() {
         binding.backView.setOnClickListener { onBackClicked(this, it) }
 
-        val candy = UserSessionManager.getInstance().initEntity.candy
+        val candy = AccountManager.getInstance().initEntity.candy
         binding.candyCountTextView.text = candy.toString()
 
         binding.historyTextView.setOnClickListener { onHelpClicked(this, it) }
@@ -378,7 +378,7 @@ class PurchaseCandyActivity : BaseActivity2(),
         data?.let {
             // The session's candy count is overwritten with the server quota before the toolbar is
             // rebound, so the toolbar reads the new value.
-            UserSessionManager.getInstance().getInitEntity().candy = it.candyQuota
+            AccountManager.getInstance().getInitEntity().candy = it.candyQuota
             bindToolbar()
         }
     }

@@ -21,7 +21,7 @@ import com.selledor.android.helper.BillingHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
@@ -84,7 +84,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	}
 
 	private void bindFreeLikeDescription(){
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		TextView freeLikeTextView = (TextView) findViewById(R.id.activityPurchaseLike_descriptionTextView);
 		if(initEntity != null){
 			// Fills the "##" placeholder with the free like count. Without an init entity the
@@ -114,7 +114,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	}
 
 	private void bindSamplePhotos(){
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		if(initEntity != null){
 			List<String> beautyPhotoUrlList = initEntity.getBeautyPhotoUrlList();
 			// The three views are loaded only when at least three URLs exist; otherwise they keep
@@ -136,7 +136,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	 * text is hidden.
 	 */
 	private void bindExtraText(){
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		TextView extraTextView = (TextView) findViewById(R.id.activityPurchaseLike_purchaseExtraTextView);
 		boolean showExtra = false;
 		if(initEntity.getVip() != 1){
@@ -313,7 +313,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 			return;
 		}
 
-		if(!UserSessionManager.getInstance().isVip()){
+		if(!AccountManager.getInstance().isVip()){
 			ActivityNavigator.startTalleTo(this, FirebaseAnalyticsHelper.LogEventType.SR_VIP_DIALOG_OTHER_LIKE_UPGRADE_VIP_CLICK);
 		}
 		else{

@@ -15,7 +15,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.selledor.android.helper.BillingHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -86,7 +86,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	}
 
 	private void bindSamplePhotos(){
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		List<String> beautyPhotoUrlList = initEntity.getBeautyPhotoUrlList();
 		// Each view is filled on its own when its URL exists and is non-empty. A failed load shows
 		// the placeholder icon.
@@ -307,7 +307,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 
 	@Override
 	public void onConsumed(){
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 		// Updates the cached init entity, so the one-time like screen stops showing the like-plus
 		// hint to male VIP users without a reload.
 		initEntity.setLikePlusAutoRedeem(1);

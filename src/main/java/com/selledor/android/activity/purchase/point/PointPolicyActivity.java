@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.sweetringplus.android.R;

@@ -20,7 +20,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.purchase.point.cell.BannerItemCell;
 import com.selledor.android.activity.purchase.point.cell.FooterItem;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;

@@ -11,7 +11,7 @@ import app.binding.ActivityHotUserPurchaseVipBinding;
 
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
@@ -47,7 +47,7 @@ public class HotUserPurchaseVipActivity extends BaseActivity2 implements View.On
     }
 
     private void showLeftYesCount() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity != null) {
             String descriptionText = getString(R.string.selledor_tstring00001918);
@@ -117,8 +117,8 @@ public class HotUserPurchaseVipActivity extends BaseActivity2 implements View.On
 
         // Gender and VIP rank come from the session, but only after the intent check. With no
         // intent both stay false and the upgrade entry stays hidden.
-        isMale = StringUtils.isMale(UserSessionManager.getInstance().getInitEntity().getGender());
-        isVip = UserSessionManager.getInstance().isPvipRank();
+        isMale = StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender());
+        isVip = AccountManager.getInstance().isPvipRank();
 
 
         photoUrl = getIntent().getStringExtra("INPUT_STRING_PHOTO_URL");

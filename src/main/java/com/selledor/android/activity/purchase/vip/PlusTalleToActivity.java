@@ -11,7 +11,7 @@ import app.base.BaseActivity2;
 import app.purchase.fragment.PurchaseGooglePlayFragment;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
@@ -119,7 +119,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
 
     private void init() {
         // Only "1", ignoring case, counts as auto-redeem. Null or any other value gives false.
-        this.isAutoRedeem = StringUtils.isSameIgnoreCase(UserSessionManager.getInstance().getInitEntity().getPlusAutoRedeem(), "1");
+        this.isAutoRedeem = StringUtils.isSameIgnoreCase(AccountManager.getInstance().getInitEntity().getPlusAutoRedeem(), "1");
 
         purchaseItems.clear();
         adapter = null;
@@ -195,7 +195,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
     public void onVipPurchased() {
         // The session flag is set before init() so that init() reads auto-redeem as true and the
         // toolbar and rows rebuild for that state.
-        UserSessionManager.getInstance().getInitEntity().setPlusAutoRedeem("1");
+        AccountManager.getInstance().getInitEntity().setPlusAutoRedeem("1");
 
         init();
         bindToolbar();

@@ -15,7 +15,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.selledor.android.helper.BillingHelper
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.PriceFormatter
@@ -88,7 +88,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     }
 
     private fun init() {
-        val specialVipEntity = UserSessionManager.getInstance().initEntity.specialVipEntity
+        val specialVipEntity = AccountManager.getInstance().initEntity.specialVipEntity
         if (specialVipEntity == null) {
             finish()
             return
@@ -134,7 +134,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     }
 
     private fun showBeautyPhotos() {
-        val initEntity = UserSessionManager.getInstance().initEntity
+        val initEntity = AccountManager.getInstance().initEntity
         if (initEntity == null) {
             return
         }
@@ -355,7 +355,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     }
 
     override fun onAcknowledged() {
-        val initEntity = UserSessionManager.getInstance().initEntity
+        val initEntity = AccountManager.getInstance().initEntity
         // Updates the shared session entity so anything reading initEntity sees the VIP state.
         initEntity.vip = 1
         initEntity.vipRank = "pvip"

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -169,7 +169,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
     }
 
     private void readIntentExtras() {
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         // autoRedeem becomes true only when the init entity's value equals "1", ignoring case. Any
         // other value, or a missing entity, leaves it false.
@@ -489,7 +489,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
 
         // After a purchase, users at that rank see the benefit list in place. Everyone else leaves
         // the screen.
-        if (UserSessionManager.getInstance().isPvipRank()) {
+        if (AccountManager.getInstance().isPvipRank()) {
             showVipBenefits();
         } else {
             finish();
@@ -509,7 +509,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
 
         // When the user is already auto-redeemed at that rank, the item request is skipped and
         // only the benefit list is shown.
-        if (autoRedeem && UserSessionManager.getInstance().isPvipRank()) {
+        if (autoRedeem && AccountManager.getInstance().isPvipRank()) {
             showVipBenefits();
         } else {
             showLoadingView();

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseActivity2;
 
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -102,7 +102,7 @@ public class UpdateToPlusVipPromptActivity extends BaseActivity2 implements View
         updateText = getIntent().getStringExtra("INPUT_INTENT_STRING_UPDATE");
         description = getIntent().getStringExtra("INPUT_INTENT_STRING_DESCRIPTION");
 
-        InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // beautyPhotoUrls stays null unless the session provides a list.
         if (initEntity != null && initEntity.getBeautyPhotoUrlList() != null) {
             beautyPhotoUrls = initEntity.getBeautyPhotoUrlList();
@@ -116,8 +116,8 @@ public class UpdateToPlusVipPromptActivity extends BaseActivity2 implements View
     private void onUpdateClicked() {
         // Routing: a female user with prompt type 1 goes to settings, any other female user goes
         // to plus VIP purchase, and everyone else goes to VIP purchase with no event type.
-        if (StringUtils.isFemale(UserSessionManager.getInstance().getInitEntity().getGender())) {
-            if (UserSessionManager.getInstance().getInitEntity().getShowProfileHidePromptType() == 1) {
+        if (StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender())) {
+            if (AccountManager.getInstance().getInitEntity().getShowProfileHidePromptType() == 1) {
                 ActivityNavigator.startSettings(this, false);
             } else {
                 ActivityNavigator.startPlusTalleTo(this);

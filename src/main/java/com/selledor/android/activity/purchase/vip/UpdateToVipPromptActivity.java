@@ -27,7 +27,7 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
@@ -102,7 +102,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
         photoUrls = getIntent().getStringArrayListExtra("INPUT_INTENT_STRING_ARRAY_PHOTO_URL");
         pageType = getIntent().getIntExtra("INPUT_INTENT_INT_PAGE_TYPE", 0);
         isPhotoBlur = getIntent().getBooleanExtra("INPUT_INTENT_BOOLEAN_IS_PHOTO_BLUR", false);
-        paymentNoticeEnabled = UserSessionManager.getInstance().getInitEntity().getPaymentNoticeShowItem() == 1;
+        paymentNoticeEnabled = AccountManager.getInstance().getInitEntity().getPaymentNoticeShowItem() == 1;
 
         logAnalyticsEvent(0);
         return true;
@@ -162,7 +162,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
                 }
             } else {
                 String defaultPhotoUrl = "";
-                PhotoEntity photoEntity = UserSessionManager.getInstance().getInitEntity().getPhotoEntity();
+                PhotoEntity photoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
                 if (photoEntity != null) {
                     List pictureEntityList = photoEntity.getDefaultPictureEntities();
                     if (pictureEntityList != null && !pictureEntityList.isEmpty() && !StringUtils.isEmpty(((PictureEntity) pictureEntityList.get(0)).getUrl())) {
@@ -716,7 +716,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
 
     private void launchThirdPartyPayment(List paymentList, int paymentIndex) {
         PurchaseItemEntity purchaseItem = (PurchaseItemEntity) purchaseItems.get(selectedItemIndex);
-        String memberId = UserSessionManager.getInstance().getMemberId();
+        String memberId = AccountManager.getInstance().getMemberId();
         String payType = ((PurchasePayTypeEntity) paymentList.get(paymentIndex)).getPaymentId();
         String token = StringUtils.md5Hex(purchaseItem.getProductId() + "<" + memberId + ">" + payType);
         ActivityNavigator.openUrl(
@@ -793,7 +793,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     @Override
     public void onConsumed() {
         hideLoadingDialog();
-        UserSessionManager.getInstance().getInitEntity().setVip(1);
+        AccountManager.getInstance().getInitEntity().setVip(1);
         BroadcastSender.sendPurchaseVipSuccess(this);
     }
 

@@ -23,7 +23,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.selledor.android.activity.base.BaseActivity2;
+import app.base.BaseActivity2;
 import com.selledor.android.activity.questions.AnswerQuestionActivity;
 import com.selledor.android.activity.questions.select.adapter.AddButtonAdapter;
 import com.selledor.android.activity.questions.select.adapter.HeaderAdapter;

@@ -2,7 +2,7 @@ package com.selledor.android.webservice.task.question;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
@@ -112,7 +112,7 @@ public class QuestionListTask extends WebServiceTask<QuestionListResultEntity> {
 		// PUBLIC sends 1. MATCH, or any other value, sends 2.
 		builder.append("&QuizType=").append(type == TargetType.PUBLIC ? "1" : "2");
 
-		InitEntity initEntity = UserSessionManager.getInstance().getInitEntity();
+		InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
 		// restricted is left out until the session holds an init entity.
 		if (initEntity != null) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.base.BaseActivity2;
 
-import com.selledor.android.manager.UserSessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.entity.ProfileQuestionTypeEntity;
@@ -116,7 +116,7 @@ public class NewHandSettingQuestionActivity2 extends BaseActivity2 implements Vi
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_translate_left_out);
         setContentView(R.layout.activity_new_hand_setting_question2);
 
-        questions = UserSessionManager.getInstance().getTagList();
+        questions = AccountManager.getInstance().getTagList();
         if (questions == null || questions.isEmpty()) {
             finish();
         } else {
