@@ -11,8 +11,8 @@ import listener.PlaybackListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import picture.MediaUtils;
-import picture.PictureConfigHolder;
+import selectorconfig.MediaUtils;
+import selectorconfig.PictureConfigHolder;
 
 import player.VideoPlayerView;
 
@@ -165,7 +165,7 @@ public class MediaPlayerController implements PlayerController {
     }
 
     public void applyMedia(VideoPlayerView videoView, LocalMedia media) {
-        final String path = media.d();
+        final String path = media.getAvailablePath();
         MediaPlayer player = videoView.getMediaPlayer();
         SurfaceView surfaceView = videoView.getSurfaceView();
         // Z order and looping are set before startPlay so that they apply to this playback.

@@ -154,23 +154,23 @@ public abstract class LocalMediaLoader {
                 }
             }
 
-            final LocalMedia localMedia = LocalMedia.a();
+            final LocalMedia localMedia = LocalMedia.create();
 
-            localMedia.b0(id);
-            localMedia.i0(absolutePath);
-            localMedia.k0(absolutePath);
-            localMedia.Z(file.getName());
-            localMedia.h0(parentFile.getName());
-            localMedia.X(duration);
-            localMedia.N(config.mediaType);
-            localMedia.d0(mimeType);
+            localMedia.setId(id);
+            localMedia.setPath(absolutePath);
+            localMedia.setRealPath(absolutePath);
+            localMedia.setFileName(file.getName());
+            localMedia.setParentFolderName(parentFile.getName());
+            localMedia.setDuration(duration);
+            localMedia.setChooseModel(config.mediaType);
+            localMedia.setMimeType(mimeType);
             localMedia.setWidth(width);
             localMedia.setHeight(height);
-            localMedia.m0(size);
-            localMedia.K(bucketId);
-            localMedia.W(dateTaken);
+            localMedia.setSize(size);
+            localMedia.setBucketId(bucketId);
+            localMedia.setDateAddedTime(dateTaken);
             // Set only when AndroidVersionUtils.isAndroidQ() holds, otherwise null.
-            localMedia.l0(AndroidVersionUtils.isAndroidQ() ? absolutePath : null);
+            localMedia.setSandboxPath(AndroidVersionUtils.isAndroidQ() ? absolutePath : null);
 
             mediaList.add(localMedia);
         }
@@ -192,12 +192,12 @@ public abstract class LocalMediaLoader {
             final LocalMedia localMedia = mediaList.get(0);
             localMediaFolder = new LocalMediaFolder();
 
-            localMediaFolder.o(localMedia.s());
-            localMediaFolder.m(localMedia.t());
-            localMediaFolder.n(localMedia.p());
-            localMediaFolder.j(localMedia.e());
-            localMediaFolder.p(mediaList.size());
-            localMediaFolder.l(mediaList);
+            localMediaFolder.setFolderName(localMedia.getParentFolderName());
+            localMediaFolder.setFirstImagePath(localMedia.getPath());
+            localMediaFolder.setFirstMimeType(localMedia.getMimeType());
+            localMediaFolder.setBucketId(localMedia.getBucketId());
+            localMediaFolder.setFolderTotalNum(mediaList.size());
+            localMediaFolder.setData(mediaList);
         }
 
         return localMediaFolder;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import config.PictureConfig;
+import selectorconfig.PictureConfig;
 import style.PictureStyleConfig;
 import utils.DurationFormatter;
 import utils.StyleUtils;

@@ -145,7 +145,7 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
                         // An empty result binds nothing and starts no extraction.
                         if (!list.isEmpty()) {
                             LocalMedia m = (LocalMedia) list.get(0);
-                            videoUri = Uri.parse(m.t());
+                            videoUri = Uri.parse(m.getPath());
 
                             // Extraction may start before the views exist. Its frame updates are
                             // posted to the main looper, so when this callback runs on the main
