@@ -371,6 +371,14 @@ final class ChatApi extends Api {
                 }
             }
         }
+        if (!message.datingId.isEmpty()) {
+            for (Store.Dating d : store.datings) {
+                if (d.id.equals(message.datingId)) {
+                    item.put("dating", Json.o("city", RefData.cityName(d.country, d.city), "description", d.description,
+                            "ts", d.ts, "period", Json.o("key", d.period), "type", Json.o("key", d.type)));
+                }
+            }
+        }
         if (!message.feedId.isEmpty()) {
             for (Store.Feed feed : store.feeds) {
                 if (feed.id.equals(message.feedId)) {
