@@ -185,7 +185,7 @@ public class TalleToItemAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((PurchaseItemViewHolder) viewHolder, position);
     }
 

@@ -45,7 +45,7 @@ public class TalleToTabAdapter implements MultiTypeAdapter.ItemDelegate {
      * Nothing changes per bind; tabs and pager are built once in the holder constructor.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
     }
 

@@ -23,7 +23,7 @@ class CandyHistoryAdapter(
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder = CandyHistoryViewHolder(AdapterCandyHistoryItemBinding.bind(itemView))
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Returns before touching any view when no entry comes back for this position.
         val candyHistoryItemEntity = candyHistoryList.getClamped(position) ?: return
         viewHolder as CandyHistoryViewHolder

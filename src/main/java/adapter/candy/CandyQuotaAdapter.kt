@@ -18,7 +18,7 @@ class CandyQuotaAdapter : MultiTypeAdapter.ItemDelegate {
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder = CandyQuotaViewHolder(AdapterCandyHistoryQuotaBinding.bind(itemView))
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         (viewHolder as CandyQuotaViewHolder).binding.apply {
             // This is read on every bind, so rebinding picks up the current session value.
             quotaTextView.text = "${AccountManager.getInstance().initEntity.candy}"

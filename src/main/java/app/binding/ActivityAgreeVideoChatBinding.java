@@ -26,34 +26,34 @@ public final class ActivityAgreeVideoChatBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView agreeView;
+  public final TextView activityAgreeVideoChatAgreeView;
 
   @NonNull
   public final ConstraintLayout contentView;
 
   @NonNull
-  public final FrescoImageView myImageView;
+  public final FrescoImageView activityAgreeVideoChatMyImageView;
 
   @NonNull
   public final Space spaceView;
 
   @NonNull
-  public final SwitchCompat switchView;
+  public final SwitchCompat activityAgreeVideoChatSwitchCompat;
 
   @NonNull
-  public final FrescoImageView yourImageView;
+  public final FrescoImageView activityAgreeVideoChatYourImageView;
 
   private ActivityAgreeVideoChatBinding(@NonNull FrameLayout rootView, @NonNull TextView agreeView,
       @NonNull ConstraintLayout contentView, @NonNull FrescoImageView myImageView,
       @NonNull Space spaceView, @NonNull SwitchCompat switchView,
       @NonNull FrescoImageView yourImageView) {
     this.rootView = rootView;
-    this.agreeView = agreeView;
+    this.activityAgreeVideoChatAgreeView = agreeView;
     this.contentView = contentView;
-    this.myImageView = myImageView;
+    this.activityAgreeVideoChatMyImageView = myImageView;
     this.spaceView = spaceView;
-    this.switchView = switchView;
-    this.yourImageView = yourImageView;
+    this.activityAgreeVideoChatSwitchCompat = switchView;
+    this.activityAgreeVideoChatYourImageView = yourImageView;
   }
 
   @Override

@@ -27,34 +27,34 @@ public final class ActivityAnswerQuestionBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final TextView answerCountTextView;
+  public final TextView activityAnswerQuestionAnswerCountTextView;
 
   @NonNull
-  public final AppCompatEditText answerEditText;
+  public final AppCompatEditText activityAnswerQuestionAnswerEditText;
 
   @NonNull
-  public final ConstraintLayout answerQuestionView;
+  public final ConstraintLayout activityAnswerQuestionAnswerQuestionView;
 
   @NonNull
   public final ConstraintLayout bottomViewGroup;
 
   @NonNull
-  public final TextView cancelView;
+  public final TextView activityAnswerQuestionCancelView;
 
   @NonNull
-  public final View closeView;
+  public final View activityAnswerQuestionCloseView;
 
   @NonNull
-  public final TextView confirmView;
+  public final TextView activityAnswerQuestionConfirmView;
 
   @NonNull
   public final FrameLayout rootFrameLayout;
 
   @NonNull
-  public final TextView nextQuestionTextView;
+  public final TextView activityAnswerQuestionNextQuestionTextView;
 
   @NonNull
-  public final FrescoImageView photoImageView;
+  public final FrescoImageView activityAnswerQuestionPhotoImageView;
 
   @NonNull
   public final View questionLeftView;
@@ -63,16 +63,19 @@ public final class ActivityAnswerQuestionBinding implements ViewBinding {
   public final View questionRightView;
 
   @NonNull
-  public final TextView questionTextView;
+  public final TextView activityAnswerQuestionQuestionTextView;
 
   @NonNull
-  public final AppCompatImageView sendAnswerImageView;
+  public final AppCompatImageView activityAnswerQuestionSendAnswerImageView;
 
   @NonNull
-  public final LinearLayout sendAnswerLinearLayout;
+  public final LinearLayout activityAnswerQuestionSendAnswerLinearLayout;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView activityAnswerQuestionTitleTextView;
+
+  @NonNull
+  public final View activityAnswerQuestionMainView;
 
   /**
    * Called only from bind. rootView and rootFrameLayout receive the same object, and every other
@@ -86,24 +89,26 @@ public final class ActivityAnswerQuestionBinding implements ViewBinding {
       @NonNull FrescoImageView photoImageView, @NonNull View questionLeftView,
       @NonNull View questionRightView, @NonNull TextView questionTextView,
       @NonNull AppCompatImageView sendAnswerImageView, @NonNull LinearLayout sendAnswerLinearLayout,
-      @NonNull TextView titleTextView) {
+      @NonNull TextView titleTextView,
+      @NonNull View activityAnswerQuestionMainView) {
     this.rootView = rootView;
-    this.answerCountTextView = answerCountTextView;
-    this.answerEditText = answerEditText;
-    this.answerQuestionView = answerQuestionView;
+    this.activityAnswerQuestionAnswerCountTextView = answerCountTextView;
+    this.activityAnswerQuestionAnswerEditText = answerEditText;
+    this.activityAnswerQuestionAnswerQuestionView = answerQuestionView;
     this.bottomViewGroup = bottomViewGroup;
-    this.cancelView = cancelView;
-    this.closeView = closeView;
-    this.confirmView = confirmView;
+    this.activityAnswerQuestionCancelView = cancelView;
+    this.activityAnswerQuestionCloseView = closeView;
+    this.activityAnswerQuestionConfirmView = confirmView;
     this.rootFrameLayout = rootFrameLayout;
-    this.nextQuestionTextView = nextQuestionTextView;
-    this.photoImageView = photoImageView;
+    this.activityAnswerQuestionNextQuestionTextView = nextQuestionTextView;
+    this.activityAnswerQuestionPhotoImageView = photoImageView;
     this.questionLeftView = questionLeftView;
     this.questionRightView = questionRightView;
-    this.questionTextView = questionTextView;
-    this.sendAnswerImageView = sendAnswerImageView;
-    this.sendAnswerLinearLayout = sendAnswerLinearLayout;
-    this.titleTextView = titleTextView;
+    this.activityAnswerQuestionQuestionTextView = questionTextView;
+    this.activityAnswerQuestionSendAnswerImageView = sendAnswerImageView;
+    this.activityAnswerQuestionSendAnswerLinearLayout = sendAnswerLinearLayout;
+    this.activityAnswerQuestionTitleTextView = titleTextView;
+    this.activityAnswerQuestionMainView = activityAnswerQuestionMainView;
   }
 
   @Override
@@ -238,12 +243,23 @@ public final class ActivityAnswerQuestionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.activityAnswerQuestion_mainView;
+
+      View activityAnswerQuestionMainView = ViewBindings.findChildViewById(rootView, id);
+
+      if (activityAnswerQuestionMainView == null) {
+
+        break missingId;
+
+      }
+
+
       // The same cast repeats here and cannot fail once the one above has succeeded.
       return new ActivityAnswerQuestionBinding((FrameLayout) rootView, answerCountTextView,
           answerEditText, answerQuestionView, bottomViewGroup, cancelView, closeView, confirmView,
           rootFrameLayout, nextQuestionTextView, photoImageView, questionLeftView,
           questionRightView, questionTextView, sendAnswerImageView, sendAnswerLinearLayout,
-          titleTextView);
+          titleTextView, activityAnswerQuestionMainView);
     }
     // Reached only by a break, with id still holding the last id tried.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,16 +22,16 @@ public final class ActivityCandyHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomRecyclerView recyclerView;
+  public final CustomRecyclerView activityCandyHistoryRecyclerView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar activityCandyHistoryToolbar;
 
   private ActivityCandyHistoryBinding(@NonNull LinearLayout rootView,
       @NonNull CustomRecyclerView recyclerView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.toolbar = toolbar;
+    this.activityCandyHistoryRecyclerView = recyclerView;
+    this.activityCandyHistoryToolbar = toolbar;
   }
 
   @Override

@@ -37,7 +37,7 @@ public final class ActivityCandyNotEnoughBinding implements ViewBinding {
   public final TextView descriptionTextView;
 
   @NonNull
-  public final CustomRecyclerView itemRecyclerView;
+  public final CustomRecyclerView activityCandyNotEnoughItemRecyclerView;
 
   /**
    * This is the root itself; no lookup is made for it, so it is the same object that getRoot
@@ -69,7 +69,7 @@ public final class ActivityCandyNotEnoughBinding implements ViewBinding {
     this.cancelTextView = cancelTextView;
     this.contentContainer = contentContainer;
     this.descriptionTextView = descriptionTextView;
-    this.itemRecyclerView = itemRecyclerView;
+    this.activityCandyNotEnoughItemRecyclerView = itemRecyclerView;
     this.linearLayout = linearLayout;
     this.photoImageView = photoImageView;
     this.purchaseTextView = purchaseTextView;

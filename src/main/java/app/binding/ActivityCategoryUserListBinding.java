@@ -35,7 +35,7 @@ public final class ActivityCategoryUserListBinding implements ViewBinding {
   public final ConstraintLayout contentView;
 
   @NonNull
-  public final AppCompatImageView freeLikeImageView;
+  public final AppCompatImageView dailyRecommendLayout;
 
   @NonNull
   public final FrescoImageView groupBackgroundImageView;
@@ -44,7 +44,7 @@ public final class ActivityCategoryUserListBinding implements ViewBinding {
   public final TextView groupCancelView;
 
   @NonNull
-  public final AppCompatEditText groupDescriptionEditView;
+  public final AppCompatEditText activityCategoryUserListGroupDescriptionEditView;
 
   /**
    * groupMaskView, topArcView and topBackgroundView are plain View fields, so a view of any class
@@ -81,7 +81,7 @@ public final class ActivityCategoryUserListBinding implements ViewBinding {
   public final TextView subTitleView;
 
   @NonNull
-  public final RecyclerView swipeCardRecyclerView;
+  public final RecyclerView activityCategoryUserListSwipeCardRecyclerView;
 
   @NonNull
   public final TextView titleTextView;
@@ -110,10 +110,10 @@ public final class ActivityCategoryUserListBinding implements ViewBinding {
     this.rootView = rootView;
     this.closeView = closeView;
     this.contentView = contentView;
-    this.freeLikeImageView = freeLikeImageView;
+    this.dailyRecommendLayout = freeLikeImageView;
     this.groupBackgroundImageView = groupBackgroundImageView;
     this.groupCancelView = groupCancelView;
-    this.groupDescriptionEditView = groupDescriptionEditView;
+    this.activityCategoryUserListGroupDescriptionEditView = groupDescriptionEditView;
     this.groupMaskView = groupMaskView;
     this.groupOkView = groupOkView;
     this.groupSubTitleView = groupSubTitleView;
@@ -124,7 +124,7 @@ public final class ActivityCategoryUserListBinding implements ViewBinding {
     this.postView = postView;
     this.skipImageView = skipImageView;
     this.subTitleView = subTitleView;
-    this.swipeCardRecyclerView = swipeCardRecyclerView;
+    this.activityCategoryUserListSwipeCardRecyclerView = swipeCardRecyclerView;
     this.titleTextView = titleTextView;
     this.topArcView = topArcView;
     this.topBackgroundView = topBackgroundView;

@@ -41,7 +41,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
   public final TextView coverView;
 
   @NonNull
-  public final LinearLayout editMessageContainer;
+  public final LinearLayout messageInputLayout;
 
   @NonNull
   public final AppCompatEditText messageEditText;
@@ -105,7 +105,7 @@ public final class ActivityChatRoomBinding implements ViewBinding {
     this.callLayout = callLayout;
     this.contentContainer = contentContainer;
     this.coverView = coverView;
-    this.editMessageContainer = editMessageContainer;
+    this.messageInputLayout = editMessageContainer;
     this.messageEditText = messageEditText;
     this.messageRecyclerView = messageRecyclerView;
     this.messageSpaceView = messageSpaceView;

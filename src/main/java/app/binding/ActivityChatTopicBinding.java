@@ -27,7 +27,7 @@ public final class ActivityChatTopicBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView button;
+  public final TextView activityChatTopicButton;
 
   @NonNull
   public final AppCompatImageView closeView;
@@ -39,7 +39,7 @@ public final class ActivityChatTopicBinding implements ViewBinding {
   public final FlexboxLayout customFlexboxLayout;
 
   @NonNull
-  public final TextView customTitleTextView;
+  public final TextView activityChatTopicCustomTitleTextView;
 
   @NonNull
   public final TextView doneView;
@@ -57,7 +57,7 @@ public final class ActivityChatTopicBinding implements ViewBinding {
   public final NestedScrollView nestedScrollView;
 
   @NonNull
-  public final TextView promptTextView;
+  public final TextView activityChatTopicPromptTextView;
 
   @NonNull
   public final FlexboxLayout systemFlexboxLayout;
@@ -66,10 +66,10 @@ public final class ActivityChatTopicBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final TextView topicSubTitleTextView;
+  public final TextView activityChatTopicTopicSubTitleTextView;
 
   @NonNull
-  public final TextView topicTitleTextView;
+  public final TextView activityChatTopicTopicTitleTextView;
 
   private ActivityChatTopicBinding(@NonNull ConstraintLayout rootView, @NonNull TextView button,
       @NonNull AppCompatImageView closeView, @NonNull LinearLayout contentView,
@@ -80,21 +80,21 @@ public final class ActivityChatTopicBinding implements ViewBinding {
       @NonNull FlexboxLayout systemFlexboxLayout, @NonNull TextView titleView,
       @NonNull TextView topicSubTitleTextView, @NonNull TextView topicTitleTextView) {
     this.rootView = rootView;
-    this.button = button;
+    this.activityChatTopicButton = button;
     this.closeView = closeView;
     this.contentView = contentView;
     this.customFlexboxLayout = customFlexboxLayout;
-    this.customTitleTextView = customTitleTextView;
+    this.activityChatTopicCustomTitleTextView = customTitleTextView;
     this.doneView = doneView;
     this.lottieAnimationView = lottieAnimationView;
     this.mainContainer = mainContainer;
     this.mainViewGroup = mainViewGroup;
     this.nestedScrollView = nestedScrollView;
-    this.promptTextView = promptTextView;
+    this.activityChatTopicPromptTextView = promptTextView;
     this.systemFlexboxLayout = systemFlexboxLayout;
     this.titleView = titleView;
-    this.topicSubTitleTextView = topicSubTitleTextView;
-    this.topicTitleTextView = topicTitleTextView;
+    this.activityChatTopicTopicSubTitleTextView = topicSubTitleTextView;
+    this.activityChatTopicTopicTitleTextView = topicTitleTextView;
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class ActivityFeedDetailBinding implements ViewBinding {
   public final TextView doneView;
 
   @NonNull
-  public final TextView feedMsgTextView;
+  public final TextView inputCommentView;
 
   @NonNull
   public final LottieAnimationView likeAnimationView;
@@ -128,7 +128,7 @@ public final class ActivityFeedDetailBinding implements ViewBinding {
     this.descriptionExpandableTextView = descriptionExpandableTextView;
     this.directMessageView = directMessageView;
     this.doneView = doneView;
-    this.feedMsgTextView = feedMsgTextView;
+    this.inputCommentView = feedMsgTextView;
     this.likeAnimationView = likeAnimationView;
     this.likeCountTextView = likeCountTextView;
     this.likeView = likeView;

@@ -31,16 +31,16 @@ public final class ActivityFeedListBinding implements ViewBinding {
   public final AppCompatImageView historyView;
 
   @NonNull
-  public final TextView nickTextView;
+  public final TextView activityFeedListNickTextView;
 
   @NonNull
-  public final CustomRecyclerView recyclerView;
+  public final CustomRecyclerView activityFeedListRecyclerView;
 
   @NonNull
   public final View spiltView;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefreshLayout;
+  public final SwipeRefreshLayout activityFeedListSwipeRefreshLayout;
 
   private ActivityFeedListBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatImageView backView, @NonNull AppCompatImageView historyView,
@@ -49,10 +49,10 @@ public final class ActivityFeedListBinding implements ViewBinding {
     this.rootView = rootView;
     this.backView = backView;
     this.historyView = historyView;
-    this.nickTextView = nickTextView;
-    this.recyclerView = recyclerView;
+    this.activityFeedListNickTextView = nickTextView;
+    this.activityFeedListRecyclerView = recyclerView;
     this.spiltView = spiltView;
-    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.activityFeedListSwipeRefreshLayout = swipeRefreshLayout;
   }
 
   @Override

@@ -24,22 +24,22 @@ public final class ActivityFeedNotificationListBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CustomRecyclerView activityFeedNotificationListCustomRecyclerView;
+  public final CustomRecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout activityFeedNotificationListSwipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
-  public final Toolbar activityFeedNotificationListToolbar;
+  public final Toolbar toolbar;
 
   private ActivityFeedNotificationListBinding(@NonNull FrameLayout rootView,
       @NonNull CustomRecyclerView activityFeedNotificationListCustomRecyclerView,
       @NonNull SwipeRefreshLayout activityFeedNotificationListSwipeRefreshLayout,
       @NonNull Toolbar activityFeedNotificationListToolbar) {
     this.rootView = rootView;
-    this.activityFeedNotificationListCustomRecyclerView = activityFeedNotificationListCustomRecyclerView;
-    this.activityFeedNotificationListSwipeRefreshLayout = activityFeedNotificationListSwipeRefreshLayout;
-    this.activityFeedNotificationListToolbar = activityFeedNotificationListToolbar;
+    this.recyclerView = activityFeedNotificationListCustomRecyclerView;
+    this.swipeRefreshLayout = activityFeedNotificationListSwipeRefreshLayout;
+    this.toolbar = activityFeedNotificationListToolbar;
   }
 
   @Override

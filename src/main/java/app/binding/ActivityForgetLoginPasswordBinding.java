@@ -24,19 +24,19 @@ public final class ActivityForgetLoginPasswordBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final EditText activityForgetLoginCheckEmailEditText;
+  public final EditText checkEmailEditText;
 
   @NonNull
-  public final EditText activityForgetLoginEmailEditText;
+  public final EditText emailEditText;
 
   @NonNull
-  public final ImageView activityForgetLoginPasswordBackImageView;
+  public final ImageView backImageView;
 
   @NonNull
-  public final TextView activityForgetLoginPasswordGetLoginLinkTextView;
+  public final TextView getLoginLinkTextView;
 
   @NonNull
-  public final TextView activityForgetLoginPasswordMessageTextView;
+  public final TextView messageTextView;
 
   private ActivityForgetLoginPasswordBinding(@NonNull RelativeLayout rootView,
       @NonNull EditText activityForgetLoginCheckEmailEditText,
@@ -45,11 +45,11 @@ public final class ActivityForgetLoginPasswordBinding implements ViewBinding {
       @NonNull TextView activityForgetLoginPasswordGetLoginLinkTextView,
       @NonNull TextView activityForgetLoginPasswordMessageTextView) {
     this.rootView = rootView;
-    this.activityForgetLoginCheckEmailEditText = activityForgetLoginCheckEmailEditText;
-    this.activityForgetLoginEmailEditText = activityForgetLoginEmailEditText;
-    this.activityForgetLoginPasswordBackImageView = activityForgetLoginPasswordBackImageView;
-    this.activityForgetLoginPasswordGetLoginLinkTextView = activityForgetLoginPasswordGetLoginLinkTextView;
-    this.activityForgetLoginPasswordMessageTextView = activityForgetLoginPasswordMessageTextView;
+    this.checkEmailEditText = activityForgetLoginCheckEmailEditText;
+    this.emailEditText = activityForgetLoginEmailEditText;
+    this.backImageView = activityForgetLoginPasswordBackImageView;
+    this.getLoginLinkTextView = activityForgetLoginPasswordGetLoginLinkTextView;
+    this.messageTextView = activityForgetLoginPasswordMessageTextView;
   }
 
   @Override

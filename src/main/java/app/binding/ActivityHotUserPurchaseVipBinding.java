@@ -27,25 +27,25 @@ public final class ActivityHotUserPurchaseVipBinding implements ViewBinding {
   public final View activityHotUserPurchaseVipBackgroundView;
 
   @NonNull
-  public final ConstraintLayout activityHotUserPurchaseVipContentContainer;
+  public final ConstraintLayout contentContainer;
 
   @NonNull
-  public final TextView activityHotUserPurchaseVipDescriptionTextView;
+  public final TextView descriptionTextView;
 
   /**
    * The same object as rootView, because both come from the one view given to bind().
    */
   @NonNull
-  public final LinearLayout activityHotUserPurchaseVipRootLayout;
+  public final LinearLayout rootLayout;
 
   @NonNull
-  public final FrescoImageView activityHotUserPurchaseVipPhotoFrescoImageView;
+  public final FrescoImageView photoFrescoImageView;
 
   @NonNull
-  public final TextView activityHotUserPurchaseTalleToExtraTextView;
+  public final TextView purchaseExtraTextView;
 
   @NonNull
-  public final TextView activityHotUserPurchaseVipRemainLikeTextView;
+  public final TextView remainLikeTextView;
 
   @NonNull
   public final TextView activityHotUserPurchaseVipTitleTextView;
@@ -65,12 +65,12 @@ public final class ActivityHotUserPurchaseVipBinding implements ViewBinding {
       @NonNull View activityHotUserPurchaseVipWhiteBackgroundView) {
     this.rootView = rootView;
     this.activityHotUserPurchaseVipBackgroundView = activityHotUserPurchaseVipBackgroundView;
-    this.activityHotUserPurchaseVipContentContainer = activityHotUserPurchaseVipContentContainer;
-    this.activityHotUserPurchaseVipDescriptionTextView = activityHotUserPurchaseVipDescriptionTextView;
-    this.activityHotUserPurchaseVipRootLayout = activityHotUserPurchaseVipRootLayout;
-    this.activityHotUserPurchaseVipPhotoFrescoImageView = activityHotUserPurchaseVipPhotoFrescoImageView;
-    this.activityHotUserPurchaseTalleToExtraTextView = activityHotUserPurchaseTalleToExtraTextView;
-    this.activityHotUserPurchaseVipRemainLikeTextView = activityHotUserPurchaseVipRemainLikeTextView;
+    this.contentContainer = activityHotUserPurchaseVipContentContainer;
+    this.descriptionTextView = activityHotUserPurchaseVipDescriptionTextView;
+    this.rootLayout = activityHotUserPurchaseVipRootLayout;
+    this.photoFrescoImageView = activityHotUserPurchaseVipPhotoFrescoImageView;
+    this.purchaseExtraTextView = activityHotUserPurchaseTalleToExtraTextView;
+    this.remainLikeTextView = activityHotUserPurchaseVipRemainLikeTextView;
     this.activityHotUserPurchaseVipTitleTextView = activityHotUserPurchaseVipTitleTextView;
     this.activityHotUserPurchaseVipWhiteBackgroundView = activityHotUserPurchaseVipWhiteBackgroundView;
   }

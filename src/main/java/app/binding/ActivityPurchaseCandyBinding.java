@@ -55,16 +55,16 @@ public final class ActivityPurchaseCandyBinding implements ViewBinding {
   public final TextView titleTextView;
 
   @NonNull
-  public final RecyclerView boostRecyclerView;
+  public final RecyclerView adapterPurchaseCandyBoostRecyclerView;
 
   @NonNull
-  public final TextView boostSubTitleTextView;
+  public final TextView adapterPurchaseCandyBoostSubTitleTextView;
 
   @NonNull
-  public final RecyclerView candyRecyclerView;
+  public final RecyclerView adapterPurchaseCandyCandyRecyclerView;
 
   @NonNull
-  public final RecyclerView likeRecyclerView;
+  public final RecyclerView adapterPurchaseCandyLikeRecyclerView;
 
   /**
    * Ten of these parameters are TextView or RecyclerView in runs of the same type. A reordering
@@ -89,10 +89,10 @@ public final class ActivityPurchaseCandyBinding implements ViewBinding {
     this.likeSubTitleView = likeSubTitleView;
     this.likeTitleView = likeTitleView;
     this.titleTextView = titleTextView;
-    this.boostRecyclerView = boostRecyclerView;
-    this.boostSubTitleTextView = boostSubTitleTextView;
-    this.candyRecyclerView = candyRecyclerView;
-    this.likeRecyclerView = likeRecyclerView;
+    this.adapterPurchaseCandyBoostRecyclerView = boostRecyclerView;
+    this.adapterPurchaseCandyBoostSubTitleTextView = boostSubTitleTextView;
+    this.adapterPurchaseCandyCandyRecyclerView = candyRecyclerView;
+    this.adapterPurchaseCandyLikeRecyclerView = likeRecyclerView;
   }
 
   @Override

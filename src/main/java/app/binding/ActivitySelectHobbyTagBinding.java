@@ -45,7 +45,7 @@ public final class ActivitySelectHobbyTagBinding implements ViewBinding {
   public final RecyclerView tagRecyclerView;
 
   @NonNull
-  public final Toolbar toolbar;
+  public final Toolbar activitySelectHobbyTagToolbar;
 
   @NonNull
   public final LinearLayout topViewGroup;
@@ -69,7 +69,7 @@ public final class ActivitySelectHobbyTagBinding implements ViewBinding {
     this.descriptionView = descriptionView;
     this.doneView = doneView;
     this.tagRecyclerView = tagRecyclerView;
-    this.toolbar = toolbar;
+    this.activitySelectHobbyTagToolbar = toolbar;
     this.topViewGroup = topViewGroup;
     this.viewPager = viewPager;
   }

@@ -24,7 +24,7 @@ public final class ActivitySettingLoginAccountDialogBinding implements ViewBindi
   private final FrameLayout rootView;
 
   @NonNull
-  public final View activitySettingLoginAccountDialogBackgroundView;
+  public final View cancelButton;
 
   @NonNull
   public final ConstraintLayout activitySettingLoginAccountDialogContainerView;
@@ -40,10 +40,10 @@ public final class ActivitySettingLoginAccountDialogBinding implements ViewBindi
   public final FrameLayout activitySettingLoginAccountDialogRootFrame;
 
   @NonNull
-  public final TextView activitySettingLoginAccountDialogNextTextView;
+  public final TextView confirmButton;
 
   @NonNull
-  public final FrescoImageView activitySettingLoginAccountDialogPhotoImageView;
+  public final FrescoImageView photoImageView;
 
   @NonNull
   public final TextView activitySettingLoginAccountDialogTitleTextView;
@@ -61,12 +61,12 @@ public final class ActivitySettingLoginAccountDialogBinding implements ViewBindi
       @NonNull TextView activitySettingLoginAccountDialogTitleTextView,
       @NonNull View activitySettingLoginAccountDialogWhiteBackgroundView) {
     this.rootView = rootView;
-    this.activitySettingLoginAccountDialogBackgroundView = activitySettingLoginAccountDialogBackgroundView;
+    this.cancelButton = activitySettingLoginAccountDialogBackgroundView;
     this.activitySettingLoginAccountDialogContainerView = activitySettingLoginAccountDialogContainerView;
     this.activitySettingLoginAccountDialogDescriptionTextView = activitySettingLoginAccountDialogDescriptionTextView;
     this.activitySettingLoginAccountDialogRootFrame = activitySettingLoginAccountDialogRootFrame;
-    this.activitySettingLoginAccountDialogNextTextView = activitySettingLoginAccountDialogNextTextView;
-    this.activitySettingLoginAccountDialogPhotoImageView = activitySettingLoginAccountDialogPhotoImageView;
+    this.confirmButton = activitySettingLoginAccountDialogNextTextView;
+    this.photoImageView = activitySettingLoginAccountDialogPhotoImageView;
     this.activitySettingLoginAccountDialogTitleTextView = activitySettingLoginAccountDialogTitleTextView;
     this.activitySettingLoginAccountDialogWhiteBackgroundView = activitySettingLoginAccountDialogWhiteBackgroundView;
   }

@@ -41,10 +41,10 @@ public final class FeedReplyBottomSheetBinding implements ViewBinding {
   public final ConstraintLayout inputViewGroup;
 
   @NonNull
-  public final AppCompatEditText messageEditText;
+  public final AppCompatEditText fragmentBottomSheetFeedReplyMessageEditText;
 
   @NonNull
-  public final CustomRecyclerView msgRecyclerView;
+  public final CustomRecyclerView fragmentBottomSheetFeedReplyMsgRecyclerView;
 
   @NonNull
   public final TextView replyTextView;
@@ -59,7 +59,7 @@ public final class FeedReplyBottomSheetBinding implements ViewBinding {
   public final View slideView;
 
   @NonNull
-  public final CustomRecyclerView systemMsgRecyclerView;
+  public final CustomRecyclerView fragmentBottomSheetFeedReplySystemMsgRecyclerView;
 
   @NonNull
   public final TextView titleTextView;
@@ -85,13 +85,13 @@ public final class FeedReplyBottomSheetBinding implements ViewBinding {
     this.contentView = contentView;
     this.directMessageView = directMessageView;
     this.inputViewGroup = inputViewGroup;
-    this.messageEditText = messageEditText;
-    this.msgRecyclerView = msgRecyclerView;
+    this.fragmentBottomSheetFeedReplyMessageEditText = messageEditText;
+    this.fragmentBottomSheetFeedReplyMsgRecyclerView = msgRecyclerView;
     this.replyTextView = replyTextView;
     this.replyViewGroup = replyViewGroup;
     this.sendMessageButton = sendMessageButton;
     this.slideView = slideView;
-    this.systemMsgRecyclerView = systemMsgRecyclerView;
+    this.fragmentBottomSheetFeedReplySystemMsgRecyclerView = systemMsgRecyclerView;
     this.titleTextView = titleTextView;
     this.topSplitView = topSplitView;
     this.topViewGroup = topViewGroup;

@@ -24,19 +24,19 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final EditText fragmentEmailLoginAccountEditText;
+  public final EditText accountEditText;
 
   @NonNull
   public final LinearLayout fragmentEmailLoginContentView;
 
   @NonNull
-  public final TextView fragmentEmailLoginForgetPasswordTextView;
+  public final TextView forgetPasswordTextView;
 
   @NonNull
-  public final TextView fragmentEmailLoginLoginTextView;
+  public final TextView loginTextView;
 
   @NonNull
-  public final EditText fragmentEmailLoginPasswordEditText;
+  public final EditText passwordEditText;
 
   @NonNull
   public final TextView fragmentEmailLoginSubtitleTextView;
@@ -49,11 +49,11 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
       @NonNull EditText fragmentEmailLoginPasswordEditText,
       @NonNull TextView fragmentEmailLoginSubtitleTextView) {
     this.rootView = rootView;
-    this.fragmentEmailLoginAccountEditText = fragmentEmailLoginAccountEditText;
+    this.accountEditText = fragmentEmailLoginAccountEditText;
     this.fragmentEmailLoginContentView = fragmentEmailLoginContentView;
-    this.fragmentEmailLoginForgetPasswordTextView = fragmentEmailLoginForgetPasswordTextView;
-    this.fragmentEmailLoginLoginTextView = fragmentEmailLoginLoginTextView;
-    this.fragmentEmailLoginPasswordEditText = fragmentEmailLoginPasswordEditText;
+    this.forgetPasswordTextView = fragmentEmailLoginForgetPasswordTextView;
+    this.loginTextView = fragmentEmailLoginLoginTextView;
+    this.passwordEditText = fragmentEmailLoginPasswordEditText;
     this.fragmentEmailLoginSubtitleTextView = fragmentEmailLoginSubtitleTextView;
   }
 

@@ -19,17 +19,17 @@ public final class FragmentFeatureCategoryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final CustomRecyclerView fragmentFeatureCategoryRecyclerView;
+  public final CustomRecyclerView recyclerView;
 
   @NonNull
-  public final SwipeRefreshLayout fragmentFeatureCategorySwipeRefreshLayout;
+  public final SwipeRefreshLayout swipeRefreshLayout;
 
   private FragmentFeatureCategoryBinding(@NonNull FrameLayout rootView,
       @NonNull CustomRecyclerView fragmentFeatureCategoryRecyclerView,
       @NonNull SwipeRefreshLayout fragmentFeatureCategorySwipeRefreshLayout) {
     this.rootView = rootView;
-    this.fragmentFeatureCategoryRecyclerView = fragmentFeatureCategoryRecyclerView;
-    this.fragmentFeatureCategorySwipeRefreshLayout = fragmentFeatureCategorySwipeRefreshLayout;
+    this.recyclerView = fragmentFeatureCategoryRecyclerView;
+    this.swipeRefreshLayout = fragmentFeatureCategorySwipeRefreshLayout;
   }
 
   @Override

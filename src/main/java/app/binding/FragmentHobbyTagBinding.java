@@ -23,17 +23,17 @@ public final class FragmentHobbyTagBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView fragmentHobbyTagBackTextView;
+  public final TextView backTextView;
 
   @NonNull
-  public final RecyclerView fragmentHobbyTagRecyclerView;
+  public final RecyclerView recyclerView;
 
   private FragmentHobbyTagBinding(@NonNull LinearLayout rootView,
       @NonNull TextView fragmentHobbyTagBackTextView,
       @NonNull RecyclerView fragmentHobbyTagRecyclerView) {
     this.rootView = rootView;
-    this.fragmentHobbyTagBackTextView = fragmentHobbyTagBackTextView;
-    this.fragmentHobbyTagRecyclerView = fragmentHobbyTagRecyclerView;
+    this.backTextView = fragmentHobbyTagBackTextView;
+    this.recyclerView = fragmentHobbyTagRecyclerView;
   }
 
   @Override

@@ -56,7 +56,7 @@ public final class FragmentStoryContentBinding implements ViewBinding {
   public final ConstraintLayout emojiViewGroup;
 
   @NonNull
-  public final AppCompatEditText inputEditText;
+  public final AppCompatEditText fragmentStoryContentInputEditText;
 
   @NonNull
   public final LinearLayout inputLinearLayout;
@@ -71,7 +71,7 @@ public final class FragmentStoryContentBinding implements ViewBinding {
   public final TextView nameAndAgeTextView;
 
   @NonNull
-  public final MultiProgressBar pageMultiProgressBar;
+  public final MultiProgressBar fragmentStoryContentPageMultiProgressBar;
 
   @NonNull
   public final FrescoImageView profileImageView;
@@ -83,7 +83,7 @@ public final class FragmentStoryContentBinding implements ViewBinding {
   public final ImageView sendView;
 
   @NonNull
-  public final ViewPager2 storyViewPager;
+  public final ViewPager2 fragmentStoryContentStoryViewPager;
 
   private FragmentStoryContentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull TextView deleteView,
@@ -104,16 +104,16 @@ public final class FragmentStoryContentBinding implements ViewBinding {
     this.emojiView5 = emojiView5;
     this.emojiView6 = emojiView6;
     this.emojiViewGroup = emojiViewGroup;
-    this.inputEditText = inputEditText;
+    this.fragmentStoryContentInputEditText = inputEditText;
     this.inputLinearLayout = inputLinearLayout;
     this.leftClickView = leftClickView;
     this.maskView = maskView;
     this.nameAndAgeTextView = nameAndAgeTextView;
-    this.pageMultiProgressBar = pageMultiProgressBar;
+    this.fragmentStoryContentPageMultiProgressBar = pageMultiProgressBar;
     this.profileImageView = profileImageView;
     this.rightClickView = rightClickView;
     this.sendView = sendView;
-    this.storyViewPager = storyViewPager;
+    this.fragmentStoryContentStoryViewPager = storyViewPager;
   }
 
   @Override

@@ -46,41 +46,41 @@ public final class PersonalProfileEditBinding implements ViewBinding {
    * already checked for null. Readers need no null checks for as long as the binding exists.
    */
   @NonNull
-  public final TextView activityPersonalProfileEditAnnualSalaryTextView;
+  public final TextView annualSalaryTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditAnnualSalaryView;
+  public final LinearLayout annualSalaryView;
 
   /**
    * Declared as FrescoImageView, so the layout must inflate that class or a subclass under this
    * id. A plain ImageView here fails the cast in bind.
    */
   @NonNull
-  public final FrescoImageView activityPersonalProfileEditBannerImageView;
+  public final FrescoImageView bannerImageView;
 
   @NonNull
   public final TextView activityPersonalProfileEditBasicTitleView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditBloodTypeTextView;
+  public final TextView bloodTypeTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditBloodTypeView;
+  public final LinearLayout bloodTypeView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditBodyTypeTextView;
+  public final TextView bodyTypeTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditBodyTypeView;
+  public final LinearLayout bodyTypeView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditCityTextView;
+  public final TextView cityTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditCityView;
+  public final LinearLayout cityView;
 
   @NonNull
-  public final AppCompatEditText activityPersonalProfileEditCompanyEditText;
+  public final AppCompatEditText companyEditText;
 
   @NonNull
   public final TextView activityPersonalProfileEditCompanyTitleView;
@@ -89,74 +89,74 @@ public final class PersonalProfileEditBinding implements ViewBinding {
   public final ConstraintLayout activityPersonalProfileEditCompanyView;
 
   @NonNull
-  public final ScrollView activityPersonalProfileEditContentView;
+  public final ScrollView contentView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditCountryTextView;
+  public final TextView countryTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditCountryView;
+  public final LinearLayout countryView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditCovidVaccineTextView;
+  public final TextView covidVaccineTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditCovidVaccineView;
+  public final LinearLayout covidVaccineView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditDegreeTextView;
+  public final TextView degreeTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditDegreeView;
+  public final LinearLayout degreeView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditDrinkingTextView;
+  public final TextView drinkingTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditDrinkingView;
+  public final LinearLayout drinkingView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditEthnicityTextView;
+  public final TextView ethnicityTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditEthnicityView;
+  public final LinearLayout ethnicityView;
 
   @NonNull
   public final TextView activityPersonalProfileEditFamliyTitleView;
 
   @NonNull
-  public final FrescoImageView activityPersonalProfileEditFeedImageView;
+  public final FrescoImageView feedImageView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditFeedLinearLayout;
+  public final LinearLayout feedLinearLayout;
 
   @NonNull
-  public final TextView activityPersonalProfileEditFeedTextView;
+  public final TextView feedDescriptionTextView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditFeedTsView;
+  public final TextView feedInfoTextView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditHasChildrenTextView;
+  public final TextView hasChildrenTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditHasChildrenView;
+  public final LinearLayout hasChildrenView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditHeightTextView;
+  public final TextView heightTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditHeightView;
+  public final LinearLayout heightView;
 
   /**
    * Declared as plain RecyclerView, unlike the story list, so any RecyclerView subclass under this
    * id binds.
    */
   @NonNull
-  public final RecyclerView activityPersonalProfileEditHobbyRecyclerView;
+  public final RecyclerView hobbyRecyclerView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditHobbyTextView;
+  public final TextView hobbyHintView;
 
   @NonNull
   public final TextView activityPersonalProfileEditHobbyTitleView;
@@ -166,16 +166,16 @@ public final class PersonalProfileEditBinding implements ViewBinding {
    * depends on its concrete type.
    */
   @NonNull
-  public final View activityPersonalProfileEditHobbyTouchView;
+  public final View hobbyTouchView;
 
   @NonNull
   public final FrameLayout activityPersonalProfileEditHobbyView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditHouseKeepingTextView;
+  public final TextView houseKeepingTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditHouseKeepingView;
+  public final LinearLayout houseKeepingView;
 
   /**
    * Declared as plain EditText, unlike the company, nickname and school fields, so bind accepts an
@@ -183,7 +183,7 @@ public final class PersonalProfileEditBinding implements ViewBinding {
    * ClassCastException whenever the inflated view is not of that class.
    */
   @NonNull
-  public final EditText activityPersonalProfileEditIceBreakEditText;
+  public final EditText iceBreakEditText;
 
   @NonNull
   public final TextView activityPersonalProfileEditIceBreakTitleView;
@@ -192,40 +192,40 @@ public final class PersonalProfileEditBinding implements ViewBinding {
   public final TextView activityPersonalProfileEditJobTitleView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditLanguageTextView;
+  public final TextView languageTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditLanguageView;
+  public final LinearLayout languageView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditLiveStateTextView;
+  public final TextView liveStateTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditLiveStateView;
+  public final LinearLayout liveStateView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditMaritalAttitudeTextView;
+  public final TextView maritalAttitudeTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditMaritalAttitudeView;
+  public final LinearLayout maritalAttitudeView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditMaritalHistoryTextView;
+  public final TextView maritalHistoryTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditMaritalHistoryView;
+  public final LinearLayout maritalHistoryView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditMbtiPersonalityTextView;
+  public final TextView mbtiPersonalityTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditMbtiPersonalityView;
+  public final LinearLayout mbtiPersonalityView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditNickNameCountView;
+  public final TextView nickNameCountTextView;
 
   @NonNull
-  public final AppCompatEditText activityPersonalProfileEditNickNameEditText;
+  public final AppCompatEditText nickNameEditText;
 
   @NonNull
   public final TextView activityPersonalProfileEditNickNameTitleView;
@@ -234,31 +234,31 @@ public final class PersonalProfileEditBinding implements ViewBinding {
   public final ConstraintLayout activityPersonalProfileEditNickNameView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditPersonalityTextView;
+  public final TextView personalityTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditPersonalityView;
+  public final LinearLayout personalityView;
 
   @NonNull
-  public final RecyclerView activityPersonalProfileEditPhotoRecyclerView;
+  public final RecyclerView photoRecyclerView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditProfessionTextView;
+  public final TextView professionTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditProfessionView;
+  public final LinearLayout professionView;
 
   @NonNull
   public final TextView activityPersonalProfileEditQuestionTitleView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditReligionTextView;
+  public final TextView religionTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditReligionView;
+  public final LinearLayout religionView;
 
   @NonNull
-  public final AppCompatEditText activityPersonalProfileEditSchoolEditText;
+  public final AppCompatEditText schoolEditText;
 
   @NonNull
   public final TextView activityPersonalProfileEditSchoolTitleView;
@@ -267,23 +267,23 @@ public final class PersonalProfileEditBinding implements ViewBinding {
   public final ConstraintLayout activityPersonalProfileEditSchoolView;
 
   @NonNull
-  public final AppCompatImageView activityPersonalProfileEditSelfIntroduceAudioDeleteView;
+  public final AppCompatImageView selfIntroduceAudioDeleteView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSelfIntroduceAudioSecView;
+  public final TextView selfIntroduceAudioSecView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSelfIntroduceAudioView;
+  public final TextView selfIntroduceAudioView;
 
   /**
    * LinearLayoutCompat does not extend LinearLayout. Replacing one with the other in the layout
    * breaks bind even though both lay children out in a line.
    */
   @NonNull
-  public final LinearLayoutCompat activityPersonalProfileEditSelfIntroduceAudioViewGroup;
+  public final LinearLayoutCompat selfIntroduceAudioViewGroup;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSelfIntroduceTextView;
+  public final TextView selfIntroduceTextView;
 
   @NonNull
   public final TextView activityPersonalProfileEditSelfIntroduceTitleView;
@@ -292,7 +292,7 @@ public final class PersonalProfileEditBinding implements ViewBinding {
   public final LinearLayout activityPersonalProfileEditSetupQuestionLinearLayout;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSetupQuestionTextView;
+  public final TextView setupQuestionTextView;
 
   @NonNull
   public final TextView activityPersonalProfileEditSmartDescriptionTextView;
@@ -302,48 +302,48 @@ public final class PersonalProfileEditBinding implements ViewBinding {
    * would fail the cast in bind.
    */
   @NonNull
-  public final SwitchCompat activityPersonalProfileEditSmartPhotoSwitchCompat;
+  public final SwitchCompat smartPhotoSwitchCompat;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSmokingTextView;
+  public final TextView smokingTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditSmokingView;
+  public final LinearLayout smokingView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditSocialTextView;
+  public final TextView socialTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditSocialView;
+  public final LinearLayout socialView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditStoryLinearLayout;
+  public final LinearLayout storyLinearLayout;
 
   /**
    * Declared as CustomRecyclerView, so the layout must inflate that class or a subclass under this
    * id. A plain RecyclerView there fails in bind with ClassCastException.
    */
   @NonNull
-  public final CustomRecyclerView activityPersonalProfileEditStoryRecyclerView;
+  public final CustomRecyclerView storyRecyclerView;
 
   /**
    * This is the AppCompat Toolbar, not android.widget.Toolbar. The layout must use the AppCompat
    * class, which is also the type AppCompatActivity.setSupportActionBar takes.
    */
   @NonNull
-  public final Toolbar activityPersonalProfileEditToolbar;
+  public final Toolbar toolbar;
 
   @NonNull
-  public final TextView activityPersonalProfileEditVegetarianTextView;
+  public final TextView vegetarianTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditVegetarianView;
+  public final LinearLayout vegetarianView;
 
   @NonNull
-  public final TextView activityPersonalProfileEditWantChildrenTextView;
+  public final TextView wantChildrenTextView;
 
   @NonNull
-  public final LinearLayout activityPersonalProfileEditWantChildrenView;
+  public final LinearLayout wantChildrenView;
 
   /**
    * The constructor is private, so the only way to build an instance is through bind, which has
@@ -443,95 +443,95 @@ public final class PersonalProfileEditBinding implements ViewBinding {
     // Each reference is stored once and never reassigned. Keeping the binding alive keeps the
     // whole view hierarchy reachable, so it must not outlive the views it refers to.
     this.rootView = rootView;
-    this.activityPersonalProfileEditAnnualSalaryTextView = activityPersonalProfileEditAnnualSalaryTextView;
-    this.activityPersonalProfileEditAnnualSalaryView = activityPersonalProfileEditAnnualSalaryView;
-    this.activityPersonalProfileEditBannerImageView = activityPersonalProfileEditBannerImageView;
+    this.annualSalaryTextView = activityPersonalProfileEditAnnualSalaryTextView;
+    this.annualSalaryView = activityPersonalProfileEditAnnualSalaryView;
+    this.bannerImageView = activityPersonalProfileEditBannerImageView;
     this.activityPersonalProfileEditBasicTitleView = activityPersonalProfileEditBasicTitleView;
-    this.activityPersonalProfileEditBloodTypeTextView = activityPersonalProfileEditBloodTypeTextView;
-    this.activityPersonalProfileEditBloodTypeView = activityPersonalProfileEditBloodTypeView;
-    this.activityPersonalProfileEditBodyTypeTextView = activityPersonalProfileEditBodyTypeTextView;
-    this.activityPersonalProfileEditBodyTypeView = activityPersonalProfileEditBodyTypeView;
-    this.activityPersonalProfileEditCityTextView = activityPersonalProfileEditCityTextView;
-    this.activityPersonalProfileEditCityView = activityPersonalProfileEditCityView;
-    this.activityPersonalProfileEditCompanyEditText = activityPersonalProfileEditCompanyEditText;
+    this.bloodTypeTextView = activityPersonalProfileEditBloodTypeTextView;
+    this.bloodTypeView = activityPersonalProfileEditBloodTypeView;
+    this.bodyTypeTextView = activityPersonalProfileEditBodyTypeTextView;
+    this.bodyTypeView = activityPersonalProfileEditBodyTypeView;
+    this.cityTextView = activityPersonalProfileEditCityTextView;
+    this.cityView = activityPersonalProfileEditCityView;
+    this.companyEditText = activityPersonalProfileEditCompanyEditText;
     this.activityPersonalProfileEditCompanyTitleView = activityPersonalProfileEditCompanyTitleView;
     this.activityPersonalProfileEditCompanyView = activityPersonalProfileEditCompanyView;
-    this.activityPersonalProfileEditContentView = activityPersonalProfileEditContentView;
-    this.activityPersonalProfileEditCountryTextView = activityPersonalProfileEditCountryTextView;
-    this.activityPersonalProfileEditCountryView = activityPersonalProfileEditCountryView;
-    this.activityPersonalProfileEditCovidVaccineTextView = activityPersonalProfileEditCovidVaccineTextView;
-    this.activityPersonalProfileEditCovidVaccineView = activityPersonalProfileEditCovidVaccineView;
-    this.activityPersonalProfileEditDegreeTextView = activityPersonalProfileEditDegreeTextView;
-    this.activityPersonalProfileEditDegreeView = activityPersonalProfileEditDegreeView;
-    this.activityPersonalProfileEditDrinkingTextView = activityPersonalProfileEditDrinkingTextView;
-    this.activityPersonalProfileEditDrinkingView = activityPersonalProfileEditDrinkingView;
-    this.activityPersonalProfileEditEthnicityTextView = activityPersonalProfileEditEthnicityTextView;
-    this.activityPersonalProfileEditEthnicityView = activityPersonalProfileEditEthnicityView;
+    this.contentView = activityPersonalProfileEditContentView;
+    this.countryTextView = activityPersonalProfileEditCountryTextView;
+    this.countryView = activityPersonalProfileEditCountryView;
+    this.covidVaccineTextView = activityPersonalProfileEditCovidVaccineTextView;
+    this.covidVaccineView = activityPersonalProfileEditCovidVaccineView;
+    this.degreeTextView = activityPersonalProfileEditDegreeTextView;
+    this.degreeView = activityPersonalProfileEditDegreeView;
+    this.drinkingTextView = activityPersonalProfileEditDrinkingTextView;
+    this.drinkingView = activityPersonalProfileEditDrinkingView;
+    this.ethnicityTextView = activityPersonalProfileEditEthnicityTextView;
+    this.ethnicityView = activityPersonalProfileEditEthnicityView;
     this.activityPersonalProfileEditFamliyTitleView = activityPersonalProfileEditFamliyTitleView;
-    this.activityPersonalProfileEditFeedImageView = activityPersonalProfileEditFeedImageView;
-    this.activityPersonalProfileEditFeedLinearLayout = activityPersonalProfileEditFeedLinearLayout;
-    this.activityPersonalProfileEditFeedTextView = activityPersonalProfileEditFeedTextView;
-    this.activityPersonalProfileEditFeedTsView = activityPersonalProfileEditFeedTsView;
-    this.activityPersonalProfileEditHasChildrenTextView = activityPersonalProfileEditHasChildrenTextView;
-    this.activityPersonalProfileEditHasChildrenView = activityPersonalProfileEditHasChildrenView;
-    this.activityPersonalProfileEditHeightTextView = activityPersonalProfileEditHeightTextView;
-    this.activityPersonalProfileEditHeightView = activityPersonalProfileEditHeightView;
-    this.activityPersonalProfileEditHobbyRecyclerView = activityPersonalProfileEditHobbyRecyclerView;
-    this.activityPersonalProfileEditHobbyTextView = activityPersonalProfileEditHobbyTextView;
+    this.feedImageView = activityPersonalProfileEditFeedImageView;
+    this.feedLinearLayout = activityPersonalProfileEditFeedLinearLayout;
+    this.feedDescriptionTextView = activityPersonalProfileEditFeedTextView;
+    this.feedInfoTextView = activityPersonalProfileEditFeedTsView;
+    this.hasChildrenTextView = activityPersonalProfileEditHasChildrenTextView;
+    this.hasChildrenView = activityPersonalProfileEditHasChildrenView;
+    this.heightTextView = activityPersonalProfileEditHeightTextView;
+    this.heightView = activityPersonalProfileEditHeightView;
+    this.hobbyRecyclerView = activityPersonalProfileEditHobbyRecyclerView;
+    this.hobbyHintView = activityPersonalProfileEditHobbyTextView;
     this.activityPersonalProfileEditHobbyTitleView = activityPersonalProfileEditHobbyTitleView;
-    this.activityPersonalProfileEditHobbyTouchView = activityPersonalProfileEditHobbyTouchView;
+    this.hobbyTouchView = activityPersonalProfileEditHobbyTouchView;
     this.activityPersonalProfileEditHobbyView = activityPersonalProfileEditHobbyView;
-    this.activityPersonalProfileEditHouseKeepingTextView = activityPersonalProfileEditHouseKeepingTextView;
-    this.activityPersonalProfileEditHouseKeepingView = activityPersonalProfileEditHouseKeepingView;
-    this.activityPersonalProfileEditIceBreakEditText = activityPersonalProfileEditIceBreakEditText;
+    this.houseKeepingTextView = activityPersonalProfileEditHouseKeepingTextView;
+    this.houseKeepingView = activityPersonalProfileEditHouseKeepingView;
+    this.iceBreakEditText = activityPersonalProfileEditIceBreakEditText;
     this.activityPersonalProfileEditIceBreakTitleView = activityPersonalProfileEditIceBreakTitleView;
     this.activityPersonalProfileEditJobTitleView = activityPersonalProfileEditJobTitleView;
-    this.activityPersonalProfileEditLanguageTextView = activityPersonalProfileEditLanguageTextView;
-    this.activityPersonalProfileEditLanguageView = activityPersonalProfileEditLanguageView;
-    this.activityPersonalProfileEditLiveStateTextView = activityPersonalProfileEditLiveStateTextView;
-    this.activityPersonalProfileEditLiveStateView = activityPersonalProfileEditLiveStateView;
-    this.activityPersonalProfileEditMaritalAttitudeTextView = activityPersonalProfileEditMaritalAttitudeTextView;
-    this.activityPersonalProfileEditMaritalAttitudeView = activityPersonalProfileEditMaritalAttitudeView;
-    this.activityPersonalProfileEditMaritalHistoryTextView = activityPersonalProfileEditMaritalHistoryTextView;
-    this.activityPersonalProfileEditMaritalHistoryView = activityPersonalProfileEditMaritalHistoryView;
-    this.activityPersonalProfileEditMbtiPersonalityTextView = activityPersonalProfileEditMbtiPersonalityTextView;
-    this.activityPersonalProfileEditMbtiPersonalityView = activityPersonalProfileEditMbtiPersonalityView;
-    this.activityPersonalProfileEditNickNameCountView = activityPersonalProfileEditNickNameCountView;
-    this.activityPersonalProfileEditNickNameEditText = activityPersonalProfileEditNickNameEditText;
+    this.languageTextView = activityPersonalProfileEditLanguageTextView;
+    this.languageView = activityPersonalProfileEditLanguageView;
+    this.liveStateTextView = activityPersonalProfileEditLiveStateTextView;
+    this.liveStateView = activityPersonalProfileEditLiveStateView;
+    this.maritalAttitudeTextView = activityPersonalProfileEditMaritalAttitudeTextView;
+    this.maritalAttitudeView = activityPersonalProfileEditMaritalAttitudeView;
+    this.maritalHistoryTextView = activityPersonalProfileEditMaritalHistoryTextView;
+    this.maritalHistoryView = activityPersonalProfileEditMaritalHistoryView;
+    this.mbtiPersonalityTextView = activityPersonalProfileEditMbtiPersonalityTextView;
+    this.mbtiPersonalityView = activityPersonalProfileEditMbtiPersonalityView;
+    this.nickNameCountTextView = activityPersonalProfileEditNickNameCountView;
+    this.nickNameEditText = activityPersonalProfileEditNickNameEditText;
     this.activityPersonalProfileEditNickNameTitleView = activityPersonalProfileEditNickNameTitleView;
     this.activityPersonalProfileEditNickNameView = activityPersonalProfileEditNickNameView;
-    this.activityPersonalProfileEditPersonalityTextView = activityPersonalProfileEditPersonalityTextView;
-    this.activityPersonalProfileEditPersonalityView = activityPersonalProfileEditPersonalityView;
-    this.activityPersonalProfileEditPhotoRecyclerView = activityPersonalProfileEditPhotoRecyclerView;
-    this.activityPersonalProfileEditProfessionTextView = activityPersonalProfileEditProfessionTextView;
-    this.activityPersonalProfileEditProfessionView = activityPersonalProfileEditProfessionView;
+    this.personalityTextView = activityPersonalProfileEditPersonalityTextView;
+    this.personalityView = activityPersonalProfileEditPersonalityView;
+    this.photoRecyclerView = activityPersonalProfileEditPhotoRecyclerView;
+    this.professionTextView = activityPersonalProfileEditProfessionTextView;
+    this.professionView = activityPersonalProfileEditProfessionView;
     this.activityPersonalProfileEditQuestionTitleView = activityPersonalProfileEditQuestionTitleView;
-    this.activityPersonalProfileEditReligionTextView = activityPersonalProfileEditReligionTextView;
-    this.activityPersonalProfileEditReligionView = activityPersonalProfileEditReligionView;
-    this.activityPersonalProfileEditSchoolEditText = activityPersonalProfileEditSchoolEditText;
+    this.religionTextView = activityPersonalProfileEditReligionTextView;
+    this.religionView = activityPersonalProfileEditReligionView;
+    this.schoolEditText = activityPersonalProfileEditSchoolEditText;
     this.activityPersonalProfileEditSchoolTitleView = activityPersonalProfileEditSchoolTitleView;
     this.activityPersonalProfileEditSchoolView = activityPersonalProfileEditSchoolView;
-    this.activityPersonalProfileEditSelfIntroduceAudioDeleteView = activityPersonalProfileEditSelfIntroduceAudioDeleteView;
-    this.activityPersonalProfileEditSelfIntroduceAudioSecView = activityPersonalProfileEditSelfIntroduceAudioSecView;
-    this.activityPersonalProfileEditSelfIntroduceAudioView = activityPersonalProfileEditSelfIntroduceAudioView;
-    this.activityPersonalProfileEditSelfIntroduceAudioViewGroup = activityPersonalProfileEditSelfIntroduceAudioViewGroup;
-    this.activityPersonalProfileEditSelfIntroduceTextView = activityPersonalProfileEditSelfIntroduceTextView;
+    this.selfIntroduceAudioDeleteView = activityPersonalProfileEditSelfIntroduceAudioDeleteView;
+    this.selfIntroduceAudioSecView = activityPersonalProfileEditSelfIntroduceAudioSecView;
+    this.selfIntroduceAudioView = activityPersonalProfileEditSelfIntroduceAudioView;
+    this.selfIntroduceAudioViewGroup = activityPersonalProfileEditSelfIntroduceAudioViewGroup;
+    this.selfIntroduceTextView = activityPersonalProfileEditSelfIntroduceTextView;
     this.activityPersonalProfileEditSelfIntroduceTitleView = activityPersonalProfileEditSelfIntroduceTitleView;
     this.activityPersonalProfileEditSetupQuestionLinearLayout = activityPersonalProfileEditSetupQuestionLinearLayout;
-    this.activityPersonalProfileEditSetupQuestionTextView = activityPersonalProfileEditSetupQuestionTextView;
+    this.setupQuestionTextView = activityPersonalProfileEditSetupQuestionTextView;
     this.activityPersonalProfileEditSmartDescriptionTextView = activityPersonalProfileEditSmartDescriptionTextView;
-    this.activityPersonalProfileEditSmartPhotoSwitchCompat = activityPersonalProfileEditSmartPhotoSwitchCompat;
-    this.activityPersonalProfileEditSmokingTextView = activityPersonalProfileEditSmokingTextView;
-    this.activityPersonalProfileEditSmokingView = activityPersonalProfileEditSmokingView;
-    this.activityPersonalProfileEditSocialTextView = activityPersonalProfileEditSocialTextView;
-    this.activityPersonalProfileEditSocialView = activityPersonalProfileEditSocialView;
-    this.activityPersonalProfileEditStoryLinearLayout = activityPersonalProfileEditStoryLinearLayout;
-    this.activityPersonalProfileEditStoryRecyclerView = activityPersonalProfileEditStoryRecyclerView;
-    this.activityPersonalProfileEditToolbar = activityPersonalProfileEditToolbar;
-    this.activityPersonalProfileEditVegetarianTextView = activityPersonalProfileEditVegetarianTextView;
-    this.activityPersonalProfileEditVegetarianView = activityPersonalProfileEditVegetarianView;
-    this.activityPersonalProfileEditWantChildrenTextView = activityPersonalProfileEditWantChildrenTextView;
-    this.activityPersonalProfileEditWantChildrenView = activityPersonalProfileEditWantChildrenView;
+    this.smartPhotoSwitchCompat = activityPersonalProfileEditSmartPhotoSwitchCompat;
+    this.smokingTextView = activityPersonalProfileEditSmokingTextView;
+    this.smokingView = activityPersonalProfileEditSmokingView;
+    this.socialTextView = activityPersonalProfileEditSocialTextView;
+    this.socialView = activityPersonalProfileEditSocialView;
+    this.storyLinearLayout = activityPersonalProfileEditStoryLinearLayout;
+    this.storyRecyclerView = activityPersonalProfileEditStoryRecyclerView;
+    this.toolbar = activityPersonalProfileEditToolbar;
+    this.vegetarianTextView = activityPersonalProfileEditVegetarianTextView;
+    this.vegetarianView = activityPersonalProfileEditVegetarianView;
+    this.wantChildrenTextView = activityPersonalProfileEditWantChildrenTextView;
+    this.wantChildrenView = activityPersonalProfileEditWantChildrenView;
   }
 
   /**

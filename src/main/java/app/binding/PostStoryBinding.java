@@ -33,10 +33,10 @@ public final class PostStoryBinding implements ViewBinding {
   public final TextView doneView;
 
   @NonNull
-  public final FrameLayout drawableLayout;
+  public final FrameLayout drawLayout;
 
   @NonNull
-  public final CustomEditText editText;
+  public final CustomEditText drawTextView;
 
   @NonNull
   public final AppCompatEditText inputEditText;
@@ -55,8 +55,8 @@ public final class PostStoryBinding implements ViewBinding {
     this.rootView = rootView;
     this.closeView = closeView;
     this.doneView = doneView;
-    this.drawableLayout = drawableLayout;
-    this.editText = editText;
+    this.drawLayout = drawableLayout;
+    this.drawTextView = editText;
     this.inputEditText = inputEditText;
     this.maskView = maskView;
     this.photoView = photoView;

@@ -50,7 +50,7 @@ public final class SmartBriefBinding implements ViewBinding {
   public final TextView optionBView;
 
   @NonNull
-  public final RecyclerView optionRecyclerView;
+  public final RecyclerView activitySmartBriefOptionRecyclerView;
 
   @NonNull
   public final TextView promptTextView;
@@ -81,7 +81,7 @@ public final class SmartBriefBinding implements ViewBinding {
     this.lottieAnimationView = lottieAnimationView;
     this.optionAView = optionAView;
     this.optionBView = optionBView;
-    this.optionRecyclerView = optionRecyclerView;
+    this.activitySmartBriefOptionRecyclerView = optionRecyclerView;
     this.promptTextView = promptTextView;
     this.resultTextView = resultTextView;
     this.scrollView = scrollView;

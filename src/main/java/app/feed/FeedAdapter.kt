@@ -82,8 +82,8 @@ class FeedAdapter(
         return items?.size ?: 0
     }
 
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
-        actions.onItemMoved(fromPosition, toPosition)
+    override fun onPhotoDoubleTap(itemPosition: Int, photoPosition: Int) {
+        actions.onItemMoved(itemPosition, photoPosition)
     }
 
     private fun bindBottomSpace(feedViewHolder: FeedViewHolder) {

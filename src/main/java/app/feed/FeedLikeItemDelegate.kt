@@ -18,11 +18,11 @@ class FeedLikeItemDelegate(private val listener: LikeItemListener?, private val 
         return R.layout.adapter_feed_like_item
     }
 
-    override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return LikeViewHolder(view)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // A null result ends the bind early, so the holder keeps whatever it showed from its
         // previous bind.
         val item = ListUtils.getClamped(items, position) as FeedItemEntity? ?: return

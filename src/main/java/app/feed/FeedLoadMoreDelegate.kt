@@ -12,7 +12,7 @@ import listadapter.MultiTypeAdapter
 class FeedLoadMoreDelegate(private val listener: FeedMsgDelegate.MsgListener) : MultiTypeAdapter.ItemDelegate {
     private var item: FeedMsgItemEntity?
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {}
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {}
 
     fun setItem(item: FeedMsgItemEntity) {
         this.item = item
@@ -22,7 +22,7 @@ class FeedLoadMoreDelegate(private val listener: FeedMsgDelegate.MsgListener) : 
         return R.layout.adapter_feed_msg_load_more_item
     }
 
-    override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return LoadMoreViewHolder(view)
     }
 

@@ -41,7 +41,7 @@ class FeedMsgAdapter(
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder = FeedMsgViewHolder(itemView)
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val childMsgItem = feedMsg?.feedMsgItemEntityList.getClamped(position) ?: return
         viewHolder as FeedMsgViewHolder
         // The tag holds the URL last loaded into this view. The image reloads only when the URL

@@ -42,7 +42,7 @@ class FeedMsgDelegate(
         fun onLikeMessageClick(entity: FeedMsgItemEntity?, position: Int)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val item = ListUtils.getClamped(msgItems, position) as FeedMsgItemEntity? ?: return
         val msgViewHolder = viewHolder as MsgViewHolder
         val avatarTag = msgViewHolder.avatarImageView.tag
@@ -77,7 +77,7 @@ class FeedMsgDelegate(
                     // nested list draws this comment's replies rather than those of the holder's
                     // previous item.
                     if (msgViewHolder.childMsgDelegate != null) {
-                        msgViewHolder.childMsgDelegate!!.setParentEntity(item)
+                        msgViewHolder.childMsgDelegate!!.setFeedMsg(item)
                     }
                     if (msgViewHolder.loadMoreDelegate != null) {
                         msgViewHolder.loadMoreDelegate!!.setItem(item)
@@ -102,7 +102,7 @@ class FeedMsgDelegate(
         return R.layout.adapter_feed_msg_item
     }
 
-    override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return MsgViewHolder(view)
     }
 
@@ -150,7 +150,7 @@ class FeedMsgDelegate(
         val replyTextView: TextView = itemView.findViewById(R.id.adapterFeedMsgItem_replyTextView)
         val openChildMsgView: View = itemView.findViewById(R.id.adapterFeedMsgItem_openChildMsgView)
         val childMsgRecyclerView: CustomRecyclerView = itemView.findViewById(R.id.adapterFeedMsgItem_childMsgRecyclerView)
-        var childMsgDelegate: FeedChildMsgDelegate? = null
+        var childMsgDelegate: FeedMsgAdapter? = null
         var loadMoreDelegate: FeedLoadMoreDelegate? = null
         private var childAdapter: MultiTypeAdapter? = null
 
@@ -164,7 +164,7 @@ class FeedMsgDelegate(
             if (childAdapter == null) {
                 val context = itemView.context
                 val itemDelegates: MutableList<MultiTypeAdapter.ItemDelegate> = ArrayList()
-                childMsgDelegate = FeedChildMsgDelegate(listener)
+                childMsgDelegate = FeedMsgAdapter(listener)
                 itemDelegates.add(childMsgDelegate!!)
                 loadMoreDelegate = FeedLoadMoreDelegate(listener)
                 itemDelegates.add(loadMoreDelegate!!)

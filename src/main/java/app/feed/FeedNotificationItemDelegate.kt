@@ -30,7 +30,7 @@ class FeedNotificationItemDelegate(
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder = FeedNotificationViewHolder(itemView)
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Returns before touching any view when no entry comes back for this position.
         val feedNotificationItem = feedNotificationItemList.getClamped(position) ?: return
         (viewHolder as FeedNotificationViewHolder).apply {

@@ -31,7 +31,7 @@ class FeedStoryDelegate(listener: StoryListener, storyItemDataEntityList: List<*
         listener.onAddStoryClick()
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as StoryViewHolder
         bindStories(holder)
     }
@@ -40,7 +40,7 @@ class FeedStoryDelegate(listener: StoryListener, storyItemDataEntityList: List<*
         return R.layout.adapter_feed_story_recycler_item
     }
 
-    override fun onCreateViewHolder(view: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return StoryViewHolder(view)
     }
 

@@ -40,7 +40,7 @@ public class TagAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.adapter_tag_item;
     }
 

@@ -31,7 +31,7 @@ public class TextItemDelegate implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return android.R.layout.simple_list_item_1;
     }
 

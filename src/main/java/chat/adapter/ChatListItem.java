@@ -183,7 +183,7 @@ public class ChatListItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_chat_list;
     }
 
@@ -193,7 +193,7 @@ public class ChatListItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ChatListViewHolder) holder, position);
     }
 

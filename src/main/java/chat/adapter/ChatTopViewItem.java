@@ -117,7 +117,7 @@ public class ChatTopViewItem implements MultiTypeAdapter.ItemDelegate, TopMatchR
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_chat_list_top_view;
     }
 
@@ -127,7 +127,7 @@ public class ChatTopViewItem implements MultiTypeAdapter.ItemDelegate, TopMatchR
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTopView((ChatTopViewHolder) holder);
     }
 

@@ -35,7 +35,7 @@ public class CountryBannerItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_chat_country_banner;
     }
 
@@ -45,7 +45,7 @@ public class CountryBannerItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryBannerViewHolder viewHolder = (CountryBannerViewHolder) holder;
 
         // The click listener is set again on each bind. With a null listener, clicks do nothing.

@@ -68,7 +68,7 @@ public class MessageFilterItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_message_filter_item;
     }
 
@@ -78,7 +78,7 @@ public class MessageFilterItem implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindView((MessageFilterViewHolder)holder);
     }
 

@@ -40,7 +40,7 @@ public class StickerSmallAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return com.sweetringplus.android.R.layout.adapter_sticker_small;
     }
 
@@ -64,7 +64,7 @@ public class StickerSmallAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder stickerViewHolder = (StickerViewHolder)holder;
         final ChatStickerItemEntity entity = (ChatStickerItemEntity) stickers.get(position);
         // getSmallStickerImageDataEntity() must not be null for any sticker, or this throws.

@@ -25,7 +25,7 @@ public class TopMatchRetryAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_top_match_retry_item;
     }
 
@@ -43,7 +43,7 @@ public class TopMatchRetryAdapter implements MultiTypeAdapter.ItemDelegate {
      * The row has no per-item data, so there is nothing to bind.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     }
 

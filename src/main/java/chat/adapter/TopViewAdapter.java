@@ -37,7 +37,7 @@ public class TopViewAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_top_view_item_view_type;
     }
 
@@ -52,7 +52,7 @@ public class TopViewAdapter implements MultiTypeAdapter.ItemDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((TopViewHolder)holder, position);
     }
 

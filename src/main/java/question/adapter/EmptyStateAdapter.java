@@ -44,7 +44,7 @@ public class EmptyStateAdapter implements MultiTypeAdapter.ItemDelegate{
     }
 
     @Override
-    public int getLayoutRes(){
+    public int getLayoutId(){
         return android.R.layout.simple_list_item_1;
     }
 

@@ -140,7 +140,7 @@ public class QuestionAdapter implements MultiTypeAdapter.ItemDelegate{
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.adapter_question;
     }
 

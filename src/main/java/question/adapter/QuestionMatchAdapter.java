@@ -87,7 +87,7 @@ public class QuestionMatchAdapter implements MultiTypeAdapter.ItemDelegate, TopM
     }
 
     @Override
-    public int getLayoutRes(){
+    public int getLayoutId(){
         return R.layout.adapter_question_match;
     }
 

@@ -166,7 +166,7 @@ public class QuestionMatchItemAdapter implements MultiTypeAdapter.ItemDelegate{
     }
 
     @Override
-    public int getLayoutRes(){
+    public int getLayoutId(){
         return R.layout.adapter_question_match_item;
     }
 

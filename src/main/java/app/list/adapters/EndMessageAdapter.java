@@ -36,7 +36,7 @@ public class EndMessageAdapter implements ItemDelegate {
   }
 
   @Override
-  public int getLayoutRes() { return R.layout.adapter_vertical_end; }
+  public int getLayoutId() { return R.layout.adapter_vertical_end; }
 
   @Override
   public RecyclerView.ViewHolder createViewHolder(View view) {

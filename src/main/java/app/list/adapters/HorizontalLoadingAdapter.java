@@ -28,7 +28,7 @@ public class HorizontalLoadingAdapter implements ItemDelegate {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.adapter_horizontal_loading;
   }
 

@@ -30,7 +30,7 @@ public class RetryLoadingAdapter implements ItemDelegate {
   public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) { }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.adapter_retry_loading;
   }
 

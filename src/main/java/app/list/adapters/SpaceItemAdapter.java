@@ -19,7 +19,7 @@ public class SpaceItemAdapter implements ItemDelegate {
   public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) { }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.adapter_space_item;
   }
 

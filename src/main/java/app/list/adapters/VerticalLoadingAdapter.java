@@ -27,7 +27,7 @@ public class VerticalLoadingAdapter implements ItemDelegate {
   public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) { }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.adapter_vertical_loading;
   }
 

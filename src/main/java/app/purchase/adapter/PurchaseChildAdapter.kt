@@ -34,15 +34,15 @@ class PurchaseChildAdapter(
 
     companion object
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.adapter_purchase_child_item
     }
 
-    override fun onCreateViewHolder(itemView: View): RecyclerView.ViewHolder {
+    override fun createViewHolder(itemView: View): RecyclerView.ViewHolder {
         return ItemViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A position with no item, or a null item, leaves the holder as it was.
         val item = ListUtils.getOrNull(this.items, position) ?: return
         val viewHolder = holder as ItemViewHolder

@@ -27,15 +27,15 @@ class QuestionAddAdapter (
     var visible: Boolean = false
 
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as AddViewHolder
         // The title is the string resource prefixed with a full-width plus sign.
         holder.titleView.text = String.format("＋%s",
                 holder.itemView.resources.getString(R.string.selledor_tstring00000248))
     }
 
-    override val layoutId: Int
-        get() = R.layout.adapter_question_add_item
+    override fun getLayoutId(): Int =
+            R.layout.adapter_question_add_item
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder =
             AddViewHolder(itemView)

@@ -45,7 +45,7 @@ class QuestionSelectAdapter(
         this.questionType = questionType
     }
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SelectViewHolder
         val context = holder.itemView.context
         // Null types, or a position past its end, falls through to the question branch, which
@@ -112,8 +112,8 @@ class QuestionSelectAdapter(
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.adapter_question_select_item
+    override fun getLayoutId(): Int =
+            R.layout.adapter_question_select_item
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder =
             SelectViewHolder(itemView)

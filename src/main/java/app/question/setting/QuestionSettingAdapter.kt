@@ -30,7 +30,7 @@ class QuestionSettingAdapter(
 
     private var items: List<ProfileQuestionTypeEntity> = items
 
-    override fun bindItem(viewHolder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as QuestionSettingViewHolder
         // A position past the end of items gives null, which is how the trailing add card is told
         // apart from a type.
@@ -60,8 +60,8 @@ class QuestionSettingAdapter(
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.adapter_question_setting_item
+    override fun getLayoutId(): Int =
+            R.layout.adapter_question_setting_item
 
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder =
             QuestionSettingViewHolder(itemView)

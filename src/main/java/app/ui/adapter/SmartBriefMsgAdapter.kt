@@ -16,7 +16,7 @@ import listadapter.MultiTypeAdapter
 class SmartBriefMsgAdapter(private val listener: ItemClickListener, private val entities: List<SmartBriefMsgEntity>?)
     : MultiTypeAdapter.ItemDelegate {
     @LayoutRes
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.adapter_smart_brief_item
     }
 

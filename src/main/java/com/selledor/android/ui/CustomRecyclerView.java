@@ -525,6 +525,20 @@ public class CustomRecyclerView extends RecyclerView {
         translationRange = range;
     }
 
+    /**
+     * A scroll-end listener under the name the list screens use: set through
+     * setCustomRecyclerViewScrollListener, it hears onLoadMore on every scroll, with isLast true
+     * near the end.
+     */
+    public interface OnLoadMoreListener extends ScrollEndListener {
+        void onLoadMore(CustomRecyclerView view, boolean isLast);
+
+        @Override
+        default void onScrollEnd(CustomRecyclerView view, boolean isLast) {
+            onLoadMore(view, isLast);
+        }
+    }
+
     public interface PositionListener {
         void onPositionChanged(CustomRecyclerView view, int position);
     }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.renderscript.Allocation;
@@ -61,6 +62,7 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
     private float blurRadius;
     private boolean tapToRetry;
     private FrescoImageCallback callback;
+    private boolean autoPlay;
 
     private RoundingParams roundingParams;
 
@@ -181,6 +183,7 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
             return;
         }
         controllerBuilder.setTapToRetryEnabled(tapToRetry)
+                .setAutoPlayAnimations(autoPlay)
                 .setOldController(getController());
 
         setController(controllerBuilder.build());
@@ -296,6 +299,115 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
     public FrescoImageView setSourceUrl(String url) {
         source = url;
         return this;
+    }
+
+    public FrescoImageView setImageUrl(String url) {
+        return setSourceUrl(url);
+    }
+
+    public FrescoImageView setUrl(String url) {
+        return setSourceUrl(url);
+    }
+
+    public FrescoImageView setDrawableResId(int resId) {
+        return setSourceResource(resId);
+    }
+
+    /**
+     * A raw resource (e.g. an animated GIF) goes through the pipeline as a res:// uri and plays
+     * by itself once loaded.
+     */
+    public FrescoImageView setRawResource(int resId) {
+        autoPlay = true;
+        return setSourceUri(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build());
+    }
+
+    public FrescoImageView setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+        return this;
+    }
+
+    public FrescoImageView setRoundAsCircle(boolean circle) {
+        return setCircle(circle);
+    }
+
+    public FrescoImageView setCircleEnabled(boolean circle) {
+        return setCircle(circle);
+    }
+
+    /**
+     * Corners are rounded by setCornerRadius; turning rounding off drops the radius.
+     */
+    public FrescoImageView setRounded(boolean rounded) {
+        if (!rounded) {
+            cornerRadius = 0;
+        }
+        return this;
+    }
+
+    public FrescoImageView setRoundedCorners(boolean rounded) {
+        return setRounded(rounded);
+    }
+
+    public FrescoImageView setOverlayResource(int overlayResId) {
+        return setPressedOverlayResource(overlayResId);
+    }
+
+    public FrescoImageView setPlaceholder(Drawable placeholder) {
+        return setPlaceholderImage(placeholder);
+    }
+
+    public FrescoImageView setPlaceholder(int placeholderResId) {
+        return setPlaceholderImage(ContextCompat.getDrawable(getContext(), placeholderResId));
+    }
+
+    public FrescoImageView setPlaceholderColor(int color) {
+        return setPlaceholderImage(new ColorDrawable(color));
+    }
+
+    public FrescoImageView setErrorDrawable(Drawable errorDrawable) {
+        return setFailureImage(errorDrawable);
+    }
+
+    public FrescoImageView setErrorImage(Drawable errorDrawable) {
+        return setFailureImage(errorDrawable);
+    }
+
+    public FrescoImageView setFadeInEnabled(boolean enabled) {
+        fadeDuration = enabled ? 300 : 0;
+        return this;
+    }
+
+    public FrescoImageView setImageLoadListener(final ImageLoadListener listener) {
+        return setCallback(listener == null ? null : new FrescoImageCallback() {
+            @Override
+            public void onLoadSucceeded() {
+                listener.onImageLoaded();
+            }
+
+            @Override
+            public void onLoadFailed() {
+                listener.onImageLoadFailed();
+            }
+        });
+    }
+
+    public void load() {
+        loadImage();
+    }
+
+    public void display() {
+        loadImage();
+    }
+
+    /**
+     * Starts the loaded animation, if any; an image still loading starts by itself when autoPlay
+     * is set.
+     */
+    public void playAnimation() {
+        if (getController() != null && getController().getAnimatable() != null) {
+            getController().getAnimatable().start();
+        }
     }
 
     public void updateHierarchy() {
@@ -414,6 +526,11 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
             allocation.destroy();
             script.destroy();
         }
+    }
+
+    public interface ImageLoadListener {
+        void onImageLoaded();
+        void onImageLoadFailed();
     }
 
     public interface FrescoImageCallback {

@@ -188,7 +188,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
 
     private void updateBottomVisibility() {
         // The bottom view shows only on the intro step.
-        this.binding.bottomView.setVisibility(this.step == 0 ? View.VISIBLE : View.GONE);
+        this.binding.nextView.setVisibility(this.step == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void bindToolbar() {

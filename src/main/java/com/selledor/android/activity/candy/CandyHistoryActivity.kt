@@ -12,14 +12,15 @@ import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.candy.CandyHistoryTask
 import com.selledor.android.webservice.task.candy.CandyHistoryTask.CandyHistoryTaskResponseListener
 import com.selledor.android.webservice.task.candy.entity.CandyHistoryDataEntity
+import com.selledor.android.webservice.task.candy.entity.CandyHistoryItemEntity
 import com.sweetringplus.android.R
 import app.binding.ActivityCandyHistoryBinding
 import app.list.adapters.RetryLoadingAdapter
 import app.list.adapters.RetryLoadingAdapter.RetryListener
 import app.list.adapters.VerticalLoadingAdapter
 import listadapter.MultiTypeAdapter
-import delegate.HeaderDelegate
-import delegate.ItemListDelegate
+import adapter.candy.CandyQuotaAdapter
+import adapter.candy.CandyHistoryAdapter
 
 class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
     RetryListener, ScrollEndListener {
@@ -27,7 +28,7 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
     private lateinit var binding: ActivityCandyHistoryBinding
 
     private var pagerAdapter: MultiTypeAdapter? = null
-    private val items = mutableListOf<Any>()
+    private val items = mutableListOf<CandyHistoryItemEntity>()
     private var summaryItem: RetryLoadingAdapter? = null
     private var footerItem: VerticalLoadingAdapter? = null
 
@@ -166,8 +167,8 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
 
         if (pagerAdapter == null) {
             val groups = mutableListOf<Any>(
-                HeaderDelegate(),
-                ItemListDelegate(items)
+                CandyQuotaAdapter(),
+                CandyHistoryAdapter(items)
             )
 
             summaryItem = RetryLoadingAdapter(this)

@@ -57,7 +57,7 @@ import chat.adapter.ChatListItem;
 import chat.adapter.ChatTopViewItem;
 import chat.adapter.MessageFilterItem;
 
-import multitype.MultiTypeAdapter;
+import listadapter.MultiTypeAdapter;
 
 /**
  * Shows a latest-online strip and a chat list, each paged by its own time cursor. Broadcasts for

@@ -39,7 +39,7 @@ import com.selledor.android.webservice.task.like.entity.PhotoItemEntity;
 import com.sweetringplus.android.R;
 
 import photo.PhotoFragment;
-import interpolator.SpringInterpolator;
+import animation.SpringInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;

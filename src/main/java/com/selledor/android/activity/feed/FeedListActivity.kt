@@ -52,7 +52,7 @@ import app.binding.ActivityFeedListBinding
 import app.feed.FeedAdapter
 import app.list.adapters.RetryLoadingAdapter
 import app.list.adapters.VerticalLoadingAdapter
-import multitype.MultiTypeAdapter
+import listadapter.MultiTypeAdapter
 
 import java.util.ArrayList
 

@@ -27,7 +27,7 @@ import app.base.EmptyViewFragment
 import app.binding.HomeFeedBinding
 import app.feed.FeedAdapter
 import app.feed.FeedStoryDelegate
-import section.SectionAdapter
+import listadapter.MultiTypeAdapter
 import com.google.gson.Gson
 import com.selledor.android.activity.home.MainActivity
 import com.selledor.android.activity.profile.FromWherePageType
@@ -79,7 +79,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     private var binding: HomeFeedBinding? = null
     private var reportDialog: Dialog? = null
     private var bannerAdapter: RetryLoadingAdapter? = null
-    private var adapter: SectionAdapter? = null
+    private var adapter: MultiTypeAdapter? = null
     private var endOfListAdapter: EndMessageAdapter? = null
     private var handler: Handler? = null
     private var feedType: FeedListType = FeedListType.RECOMMEND
@@ -390,7 +390,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         // refreshFeedList reattaches this listener unless loadFailed is set.
         if (hasMoreFeeds && scrolledToBottom) {
             // Stop listening for the scroll end
-            recyclerView!!.customRecyclerViewScrollListener = null
+            recyclerView!!.setCustomRecyclerViewScrollListener(null)
         }
     }
 
@@ -680,7 +680,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
             sectionList.add(footerAdapter!!)
             endOfListAdapter = EndMessageAdapter(this.getString(R.string.selledor_tstring00002463))
             sectionList.add(endOfListAdapter!!)
-            this.adapter = SectionAdapter(context, sectionList)
+            this.adapter = MultiTypeAdapter(context, sectionList)
             binding.setAdapter(this.adapter)
         } else {
             // Update story
@@ -692,8 +692,8 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         bannerAdapter?.setVisible(loadFailed)
 
         // Set listener for section items
-        binding.customRecyclerViewScrollListener = if (loadFailed) null else this
-        binding.scrollStateChangedListener = this
+        binding.setCustomRecyclerViewScrollListener(if (loadFailed) null else this)
+        binding.setScrollStateChangedListener(this)
         this.adapter?.notifyDataSetChanged()
     }
 

@@ -715,7 +715,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
             maskView = itemView.findViewById(R.id.adapterKnowHimNormalSwipeCard_maskView);
             bottomMaskView = itemView.findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomMaskView);
             bottomTagText = itemView.findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomTagTextView);
-            // This holder receives page changes from the story helper through onPhotoPageChanged.
+            // This holder receives page changes from the story helper through onStorySelected.
             cardChildHelper = new CardChildHelper(this);
         }
 
@@ -736,7 +736,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onPhotoPageChanged(int pagePosition) {
+        public void onStorySelected(int pagePosition) {
             // Forwards the child page index with this card's layout position.
             listener.onPhotoPageSelected(getLayoutPosition(), pagePosition);
         }

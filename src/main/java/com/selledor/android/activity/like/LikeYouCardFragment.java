@@ -28,7 +28,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.manager.UserManager;
-import com.selledor.android.ui.CardBounceInterpolator;
+import com.selledor.android.ui.BounceInterpolator;
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper;
 import com.selledor.android.ui.swipecard.SwipeCardLayoutManager;
 import com.selledor.android.ui.viewpager.CustomViewPager;
@@ -129,7 +129,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(150);
         animSet.playTogether(anim);
-        animSet.setInterpolator(new CardBounceInterpolator());
+        animSet.setInterpolator(new BounceInterpolator());
         animSet.start();
     }
 

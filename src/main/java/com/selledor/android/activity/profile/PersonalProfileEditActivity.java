@@ -951,7 +951,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onPictureTapped(int index) {
+    public void onStorySelected(int index) {
 
         // Repeated fast taps are ignored. A negative index is ignored as well.
         if (isDoubleClick()) {
@@ -2785,7 +2785,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
                 {
                     CardChildHelper cardChildHelper = new CardChildHelper(this);
 
-                    cardChildHelper.setItems(stories);
+                    cardChildHelper.setStories(stories);
 
                     storySectionList.add(cardChildHelper);
                 }

@@ -118,7 +118,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import interpolator.SpringInterpolator;
+import animation.SpringInterpolator;
 
 /**
  * Full-screen profile of another member, or of oneself. It opens with a shared photo transition
@@ -2165,7 +2165,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         if (storyRecyclerView.getAdapter() == null) {
             final List delegates = new ArrayList();
             final CardChildHelper cardChildHelper = new CardChildHelper(this);
-            cardChildHelper.setItems(storyEntityList);
+            cardChildHelper.setStories(storyEntityList);
             delegates.add(cardChildHelper);
 
             storyRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));

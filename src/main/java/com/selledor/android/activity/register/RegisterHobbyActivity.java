@@ -1,6 +1,6 @@
 package com.selledor.android.activity.register;
 
-import recycler.MultiTypeAdapter;
+import listadapter.MultiTypeAdapter;
 
 import android.os.Bundle;
 import android.view.Menu;

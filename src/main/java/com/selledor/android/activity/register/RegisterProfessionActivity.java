@@ -15,7 +15,7 @@ import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
 
-import adapters.ProfessionAdapter;
+import adapter.ProfessionAdapter;
 
 /**
  * Registration step for choosing a profession from a list. The choice is stored as its numeric
@@ -112,7 +112,7 @@ public class RegisterProfessionActivity extends BaseActivity implements Professi
     }
 
     @Override
-    public void onProfessionSelected(int position) {
+    public void onItemSelected(int position) {
         adapter.setSelectedPosition(position);
         adapter.notifyDataSetChanged();
 

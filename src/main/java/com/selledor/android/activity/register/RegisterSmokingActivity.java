@@ -52,7 +52,7 @@ public class RegisterSmokingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSmokingSelected(int position) {
+    public void onItemSelected(int position) {
         smokingAdapter.setSelectedPosition(position);
         smokingAdapter.notifyDataSetChanged();
         // Saves position plus one, which is the inverse of the minus one used when the list is

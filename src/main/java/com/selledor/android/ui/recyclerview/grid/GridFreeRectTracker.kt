@@ -2,8 +2,8 @@ package com.selledor.android.ui.recyclerview.grid
 
 import android.graphics.Rect
 import graphics.rect.IntPair
-import rect.intersects
-import rect.isAdjacent
+import graphics.rect.intersects
+import graphics.rect.isAdjacent
 
 /**
  * Tracks which grid cells are taken and which remain free, in span units, so each new item can be
@@ -112,7 +112,7 @@ open class GridFreeRectTracker(
      */
     protected open fun subtractRect(subtractedRect: Rect) {
         // Drop the rect or split it into multiple rects
-        val didntFit = freeRects.filter { it.isAdjacent(subtractedRect) || it intersects subtractedRect }
+        val didntFit = freeRects.filter { it.isAdjacent(subtractedRect) || it.intersects(subtractedRect) }
         val newRects = mutableListOf<Rect>()
         val ignoredRects = mutableListOf<Rect>()
         // Rects that only touch the placed rect (isAdjacent) and are not covered by it stay as
