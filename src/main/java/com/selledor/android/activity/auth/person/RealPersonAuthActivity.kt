@@ -506,12 +506,12 @@ class RealPersonAuthActivity: BaseActivity2(), UploadRealAuthPhotoTaskListener {
         binding.contentView.isVisible                = false
         binding.uploadingConstraintLayout.isVisible  = true
 
-        binding.lottieView.k()
+        binding.lottieView.cancelAnimation()
         binding.lottieView.clearAnimation()
         binding.lottieView.speed = 0.5f
         binding.lottieView.setAnimation(R.raw.uploading)
         binding.lottieView.repeatCount = ValueAnimator.INFINITE
-        binding.lottieView.w()
+        binding.lottieView.playAnimation()
 
         // 25 ticks of 200 ms at 4 each reach 100 only if every tick fires. The bar runs on time
         // alone and doesn't track the upload.
