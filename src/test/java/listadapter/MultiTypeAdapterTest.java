@@ -2,6 +2,7 @@ package listadapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +24,7 @@ import java.util.List;
  * it, with the position counted from that delegate's first row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MultiTypeAdapterTest {
 
     private static class Rows implements MultiTypeAdapter.ItemDelegate {

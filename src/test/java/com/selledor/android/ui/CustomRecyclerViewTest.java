@@ -3,6 +3,7 @@ package com.selledor.android.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import java.util.List;
  * is within five rows of its end; only then does it load the next page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CustomRecyclerViewTest {
 
     @Test
