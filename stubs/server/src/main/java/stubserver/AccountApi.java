@@ -398,7 +398,7 @@ final class AccountApi extends Api {
                 "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", 0, "serviceID", ""),
                 "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", 0, "show_recognize", 0,
                 "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
-                "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", "0".equals(m.livenessStatus) ? 0 : 1),
+                "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),
                 "msgPaymentNotice", 0, "like_rule_notification", 0, "vip_get_like", 0, "free_to_try", 0, "free_vip", 0,
                 "URL_invite", Json.o("popUp", 0, "show", 0, "show_Word", "", "show_Note", ""),
                 "height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1), "quota_left", quota);
@@ -467,7 +467,7 @@ final class AccountApi extends Api {
                 data.put("messages_filter", Json.toInt(m.settings.getOrDefault("messages_filter", "0"), 0));
                 data.put("couponCode", 0);
                 data.put("height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1));
-                data.put("liveness_auth", Json.o("status", m.livenessStatus, "upload", "0".equals(m.livenessStatus) ? 0 : 1));
+                data.put("liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1));
                 return Json.ok(data);
             }
             case "step2": {

@@ -70,6 +70,7 @@ final class ChatApi extends Api {
                 }
                 if ("-1".equals(req.p("setval"))) {
                     me.blocked.add(partner.number);
+                    me.blockedAt.put(partner.number, store.stamp());
                 } else {
                     me.blocked.remove(partner.number);
                 }
@@ -577,7 +578,8 @@ final class ChatApi extends Api {
         List<Object> gone = new ArrayList<>();
         for (Integer number : partners(me)) {
             Store.Member m = store.member(number);
-            if (m != null && (m.closed || m.blocked.contains(me.number)) && cntTs > 0) {
+            if (m != null && cntTs > 0 && ((m.closed && m.closedAt > cntTs)
+                    || (m.blocked.contains(me.number) && m.blockedAt.getOrDefault(me.number, 0L) > cntTs))) {
                 gone.add(Json.o("memberId", m.number, "pic", m.pic(), "nickname", m.nickname, "status", m.closed ? 0 : -1));
             }
         }

@@ -242,8 +242,9 @@ final class ProfileApi extends Api {
             case "FBFanPageLiked":
                 return Json.o("returncode", 1, "sysDesc", "", "send", 0);
             case "pofile": {
-                // 0 closes the profile, 1 opens it again.
-                m.closed = "0".equals(value);
+                // 1 closes the profile, 0 keeps or makes it open.
+                m.closed = "1".equals(value);
+                m.closedAt = store.stamp();
                 Map<String, String> params = new java.util.HashMap<>(req.form);
                 event(m, m.closed ? "closeAccount" : "reopenAccount", params);
                 return Json.ok();

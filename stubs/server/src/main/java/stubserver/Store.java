@@ -340,7 +340,9 @@ public class Store {
         final Map<String, Long> badgeClearedAt = new HashMap<>();
         final List<CandyLog> candyLog = new ArrayList<>();
         boolean closed;
-        String livenessStatus = "0";
+        long closedAt;
+        final Map<Integer, Long> blockedAt = new HashMap<>();
+        String livenessStatus = "";
         long createdAt;
         long lastLogin;
         long lastSeen;
