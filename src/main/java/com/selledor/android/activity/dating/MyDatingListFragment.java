@@ -26,7 +26,7 @@ import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.api.dating.DatingDetailTask;
-import com.selledor.android.webservice.api.dating.MyDatingListTask;
+import com.selledor.android.webservice.task.dating.MyDatingListTask;
 import com.selledor.android.webservice.task.dating.entity.MyDatingApplyUserListEntity;
 import com.selledor.android.webservice.task.dating.entity.MyDatingDescriptionEntity;
 import com.sweetringplus.android.R;

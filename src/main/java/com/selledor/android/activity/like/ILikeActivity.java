@@ -23,7 +23,7 @@ import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.request.like.LikeListTask;
+import com.selledor.android.webservice.task.like.LikeListTask;
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.like.entity.ILikeItemEntity;

@@ -34,7 +34,7 @@ import com.selledor.android.ui.swipecard.SwipeCardLayoutManager;
 import com.selledor.android.ui.viewpager.CustomViewPager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.request.like.LikeTask;
+import com.selledor.android.webservice.task.like.LikeTask;
 import com.selledor.android.webservice.request.like.LoadLikeListTask;
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;

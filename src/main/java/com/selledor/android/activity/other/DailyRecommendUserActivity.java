@@ -33,7 +33,7 @@ import com.selledor.android.ui.viewpager.CustomViewPager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.api.like.LikeTask;
+import com.selledor.android.webservice.task.like.LikeTask;
 import com.selledor.android.webservice.api.recommend.RecommendTask;
 import com.selledor.android.webservice.task.like.entity.LikeItemEntity;
 import com.selledor.android.webservice.task.like.entity.LikeResponseEntity;

@@ -26,7 +26,7 @@ import com.selledor.android.manager.SessionManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.request.init.InitTask;
+import com.selledor.android.webservice.task.init.InitTask;
 import com.selledor.android.webservice.request.init.InitTask.InitCallback;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.init.entity.ProfileDataProcessEntity;

@@ -24,7 +24,7 @@ import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.api.purchase.PurchaseItemsTask;
+import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemsResponseEntity;
 import com.sweetringplus.android.R;

@@ -30,7 +30,7 @@ import com.selledor.android.store.inapp.cell.PurchaseItemsSection;
 import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.api.purchase.PurchaseItemsTask;
+import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
 import com.selledor.android.webservice.task.purchase.entity.BannerEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemsResponseEntity;
