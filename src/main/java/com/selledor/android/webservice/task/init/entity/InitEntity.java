@@ -237,6 +237,9 @@ public class InitEntity implements Serializable {
     @SerializedName("quizFree")
     private QuestionFreeEntity questionFreeEntity;
 
+    @SerializedName("datingNewFunction")
+    private DatingNewFunctionEntity datingNewFunctionEntity;
+
     @SerializedName("list_hide")
     private int showProfileHidePromptType;
 
@@ -532,6 +535,10 @@ public class InitEntity implements Serializable {
 
     public QuestionFreeEntity getQuestionFreeEntity() {
         return questionFreeEntity;
+    }
+
+    public DatingNewFunctionEntity getDatingNewFunctionEntity() {
+        return datingNewFunctionEntity;
     }
 
     public int getQuestionRestrictionLevelType() {
