@@ -27,7 +27,7 @@ public final class CreateDatingBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final NestedScrollView container;
+  public final NestedScrollView contentLayout;
 
   @NonNull
   public final TextView countTextView;
@@ -36,13 +36,13 @@ public final class CreateDatingBinding implements ViewBinding {
   public final TextView createDatingTextView;
 
   @NonNull
-  public final RecyclerView datingTimeRecyclerView;
+  public final RecyclerView periodRecyclerView;
 
   @NonNull
-  public final RecyclerView datingTypeRecyclerView;
+  public final RecyclerView typeRecyclerView;
 
   @NonNull
-  public final EditText descEditText;
+  public final EditText messageEditText;
 
   @NonNull
   public final LinearLayout locationInputLayout;
@@ -60,12 +60,12 @@ public final class CreateDatingBinding implements ViewBinding {
       @NonNull LinearLayout locationInputLayout, @NonNull TextView locationTextView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.container = container;
+    this.contentLayout = container;
     this.countTextView = countTextView;
     this.createDatingTextView = createDatingTextView;
-    this.datingTimeRecyclerView = datingTimeRecyclerView;
-    this.datingTypeRecyclerView = datingTypeRecyclerView;
-    this.descEditText = descEditText;
+    this.periodRecyclerView = datingTimeRecyclerView;
+    this.typeRecyclerView = datingTypeRecyclerView;
+    this.messageEditText = descEditText;
     this.locationInputLayout = locationInputLayout;
     this.locationTextView = locationTextView;
     this.toolbar = toolbar;

@@ -30,7 +30,7 @@ import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.listitem.EmptyStateItem;
 import com.selledor.android.ui.listitem.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -51,7 +51,7 @@ import java.util.List;
 
 public class ChatListChatAllFragment extends BaseSelleDorFragment implements ChatListTask.ChatListCallback, MatchFriendAdapter.ChatListListener, EmptyStateItem.Listener, LatestOnlineItem.OnlineListListener, MessageFilterItem.FilterListener, CountryBannerItem.CountryBannerListener, BroadcastReceiverHelper.BroadcastActionListener, BroadcastReceiverHelper.ChatDeleteListener, CustomRecyclerView.OnLoadMoreListener, BroadcastReceiverHelper.MessageReadListener, BroadcastReceiverHelper.ChatListSyncListener, BroadcastReceiverHelper.UnreadCountListener, BroadcastReceiverHelper.MemberBlockListener, BroadcastReceiverHelper.AccountBlockListener, BroadcastReceiverHelper.MarkAllReadListener, BroadcastReceiverHelper.OnlineStatusListener, BroadcastReceiverHelper.MessageFilterListener, BroadcastReceiverHelper.ListRefreshListener, BroadcastReceiverHelper.AdapterChangeListener, BroadcastReceiverHelper.ChatListResetListener {
 
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
 
     private MessageFilterItem filterItem;
     private LoadingItem loadingItem;
@@ -470,7 +470,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
         // Changing those in place and then calling notifyDataSetChanged is enough. messageFilter
         // and countryBanner are passed by value, so they need a setter or a rebuild.
         if (adapter == null || isForceUpdateData) {
-            List<ChatListAdapter.AdapterItem> itemList = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> itemList = new ArrayList<>();
             // Section order is: latest online strip, country banner, filter bar, chat rows,
             // loading footer, error footer. These fields are read just below, so they have to be
             // set every time an adapter exists.
@@ -481,7 +481,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             itemList.add(new MatchFriendAdapter(this, chatList, onlineStatusMap));
             itemList.add(loadingItem = new LoadingItem());
             itemList.add(errorItem = new EmptyStateItem(this));
-            adapter = new ChatListAdapter(getActivity(), itemList);
+            adapter = new MultiTypeAdapter(getActivity(), itemList);
             recyclerView.setAdapter(adapter);
         }
 

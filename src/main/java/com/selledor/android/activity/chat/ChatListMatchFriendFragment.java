@@ -24,7 +24,7 @@ import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -48,7 +48,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         BroadcastReceiverHelper.ChatAndOnlineListListener, BroadcastReceiverHelper.OnlineListListener, BroadcastReceiverHelper.MarkAllReadListener,
         BroadcastReceiverHelper.UpdateListListener {
 
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
     private List<ChatItemEntity> chatItems = new ArrayList<>();
     private HashMap<String, Boolean> onlineStatusMap = new HashMap<>();
     private boolean loadFailed = false;
@@ -75,12 +75,12 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         recyclerView.setVisibility(View.VISIBLE);
 
         if (adapter == null || isFirstLoad) {
-            List<ChatListAdapter.AdapterItem> adapterData = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> adapterData = new ArrayList<>();
             adapterData.add(chatListAdapter = new MatchFriendAdapter(this, chatItems, onlineStatusMap));
             adapterData.add(footerAdapter = new LoadingItem());
             adapterData.add(loadingAdapter = new EmptyStateItem(this));
 
-            adapter = new ChatListAdapter(getActivity(), adapterData);
+            adapter = new MultiTypeAdapter(getActivity(), adapterData);
 
             recyclerView.setAdapter(adapter);
 

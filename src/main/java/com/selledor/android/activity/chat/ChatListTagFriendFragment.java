@@ -24,7 +24,7 @@ import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.section.EmptyStateItem;
 import com.selledor.android.ui.section.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -57,7 +57,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     private LoadingItem loadingSection;
     private EmptyStateItem footerSection;
 
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
     private List<ChatItemEntity> chatItems = new ArrayList<>();
     private HashMap<String, Boolean> onlineMap = new HashMap<>();
     private Gson gson = new Gson();
@@ -108,12 +108,12 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         }
 
         if (adapter == null || isNeedNewAdapter) {
-            List<ChatListAdapter.AdapterItem> list = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> list = new ArrayList<>();
             list.add(tagSection = new MatchFriendAdapter(this, chatItems, onlineMap));
             list.add(loadingSection = new LoadingItem());
             list.add(footerSection = new EmptyStateItem(this));
 
-            adapter = new ChatListAdapter(getActivity(), list);
+            adapter = new MultiTypeAdapter(getActivity(), list);
             recyclerView.setAdapter(adapter);
         }
         footerSection.setVisible(loadFailed);

@@ -21,7 +21,7 @@ import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -50,13 +50,13 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 
 	private MyDatingDescriptionEntity description;
 	private List<MyDatingApplyUserListEntity> applyUsers = new ArrayList<MyDatingApplyUserListEntity>();
-	private ChatListAdapter adapter;
+	private MultiTypeAdapter adapter;
 	private DatingDescriptionItem descriptionItem;
 	private ApplyUserItem applyUserItem;
 	private EmptyStateItem emptyItem;
 	private LoadingItem footerItem;
 
-	private List<ChatListAdapter.AdapterItem> items = new ArrayList<ChatListAdapter.AdapterItem>();
+	private List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<MultiTypeAdapter.ItemDelegate>();
 
 	private boolean loadFailed = false, loadEnabled = true;
 	private String keyword;
@@ -94,7 +94,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 			items.add(emptyItem);
 			footerItem = new LoadingItem();
 			items.add(footerItem);
-			mRecyclerView.setAdapter(adapter = new ChatListAdapter(getContext(), items));
+			mRecyclerView.setAdapter(adapter = new MultiTypeAdapter(getContext(), items));
 
 		} else {
 			descriptionItem.setDescription(description);

@@ -26,7 +26,7 @@ import app.base.BaseActivity2;
 import com.selledor.android.activity.dynamic.adapter.PhotoPreviewAdapter;
 import com.selledor.android.activity.profile.ImagePickerHelper;
 import com.selledor.android.ui.CustomRecyclerView;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -46,7 +46,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
      * Holds at most two photos; see addPhoto.
      */
     private List<Uri> photoUris = new ArrayList<>();
-    private ChatListAdapter photoAdapter;
+    private MultiTypeAdapter photoAdapter;
     private ImagePickerHelper photoPicker;
     private List<String> uploadedPhotoIds = new ArrayList<>();
     /**
@@ -75,9 +75,9 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
 
         // The adapter is created once. Later calls only refresh it.
         if (photoAdapter == null) {
-            List<ChatListAdapter.AdapterItem> photoAdapterItemList = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> photoAdapterItemList = new ArrayList<>();
             photoAdapterItemList.add(new PhotoPreviewAdapter(this, photoUris));
-            photoAdapter = new ChatListAdapter(this, photoAdapterItemList);
+            photoAdapter = new MultiTypeAdapter(this, photoAdapterItemList);
             photoList.setAdapter(photoAdapter);
         }
 

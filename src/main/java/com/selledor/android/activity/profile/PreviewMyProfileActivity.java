@@ -31,7 +31,7 @@ import com.selledor.android.activity.profile.item.InstagramPhotoItem;
 import com.selledor.android.activity.profile.item.QuestionItem;
 import com.selledor.android.cache.SessionCache;
 import com.selledor.android.ui.PageIndicatorView;
-import com.selledor.android.ui.recycler.ItemAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.ui.recycler.decoration.SpaceItemDecoration;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.DeviceInfo2;
@@ -312,10 +312,10 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // a single InstagramPhotoItem.
         instagramRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false));
 
-        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
+        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
         items.add(new InstagramPhotoItem(this, instagramPictures));
 
-        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
+        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
         instagramRecyclerView.setAdapter(itemAdapter);
     }
 
@@ -447,7 +447,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         hobbyRecyclerView.setLayoutManager(flexboxLayoutManager);
 
-        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
+        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
         for (final HobbyEntity hobby : hobbies) {
             // Every hobby entity is set to display type 1 in place before HobbyItem receives the
             // list.
@@ -455,7 +455,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         }
         items.add(new HobbyItem(null, hobbies));
 
-        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
+        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
         hobbyRecyclerView.setAdapter(itemAdapter);
     }
 
@@ -493,9 +493,9 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // collapsing app bar.
         recyclerView.setNestedScrollingEnabled(false);
 
-        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
+        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
         items.add(new QuestionItem(questionTypes, this));
-        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
+        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
         recyclerView.setAdapter(itemAdapter);
     }
 

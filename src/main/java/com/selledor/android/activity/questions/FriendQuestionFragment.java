@@ -28,7 +28,7 @@ import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -54,7 +54,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
 
     private QuestionHeaderItem headerItem;   // question header
     private QuestionItemAdapter questionItems;   // question list
-    private ChatListAdapter questionAdapter;   // question list adapter
+    private MultiTypeAdapter questionAdapter;   // question list adapter
     private EmptyStateItem loadingItem;
     private LoadingItem footerItem;   // footer loading
     /**
@@ -72,7 +72,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
     /**
      * Order is fixed on first build: header, questions, empty state, footer.
      */
-    private List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();   // item list for adapter
+    private List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();   // item list for adapter
 
     /*
      *************************************************************************
@@ -118,7 +118,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
             adapterItems.add(loadingItem);
             footerItem = new LoadingItem();
             adapterItems.add(footerItem);
-            questionAdapter = new ChatListAdapter(getContext(), adapterItems);
+            questionAdapter = new MultiTypeAdapter(getContext(), adapterItems);
             customRecyclerView.setAdapter(questionAdapter);
         }
 

@@ -29,7 +29,7 @@ import com.selledor.android.manager.QuestionManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -54,10 +54,10 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     private boolean hasMore = true;
     private String searchKeyword ;
 
-    private List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();
+    private List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();
 
     //adapter
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
     private QuestionHeaderItem headerItem;
     private QuestionItemAdapter questionItemAdapter;
     private EmptyStateItem emptyStateItem;
@@ -95,7 +95,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             loadingItem = new LoadingItem();
             adapterItems.add(loadingItem);
 
-            adapter = new ChatListAdapter(getContext(), adapterItems);
+            adapter = new MultiTypeAdapter(getContext(), adapterItems);
 
             customRecyclerView.setAdapter(adapter);
         }

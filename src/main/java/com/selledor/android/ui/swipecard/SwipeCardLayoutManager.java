@@ -29,6 +29,19 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
         void onStackRunningLow();
     }
 
+    /**
+     * The per-card events of the older like-card screen: which card is on top, its drag state,
+     * which way it was swiped and when its animation ended.
+     */
+    public interface SwipeCardListener {
+        void onCardSelected(int position);
+        void onCardStateChanged(int state);
+        void onCardSwipedLeft(int position);
+        void onCardSwipedRight(int position);
+        void onCardAnimationEnd(int position);
+        void onCardScrolled(int dx, int dy);
+    }
+
     private final SwipeCardLayoutListener listener;
     private final SwipeCardItemTouchHelper touchHelper;
     private int maxCount;

@@ -27,7 +27,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.store.inapp.billing.BillingManager;
 import com.selledor.android.store.inapp.cell.PurchaseItemsSection;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
@@ -54,7 +54,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
 
     private List<PurchaseItemEntity> purchaseItems;
 
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
 
     private SkuDetails selectedSku;
 
@@ -70,14 +70,14 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
         // The adapter is built once, with banner, item section and footer in that order. Later
         // calls, from the broadcast or a new SKU query, only refresh it.
         if (adapter == null) {
-            List<ChatListAdapter.AdapterItem> items = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
             BannerItemCell bannerItem = new BannerItemCell(true, banners);
             items.add(bannerItem);
             PurchaseItemsSection section = new PurchaseItemsSection(this, purchaseItems);
             items.add(section);
             FooterItem footerItem = new FooterItem(true);
             items.add(footerItem);
-            this.adapter = new ChatListAdapter(this, items);
+            this.adapter = new MultiTypeAdapter(this, items);
             recyclerView.setAdapter(adapter);
 
         }

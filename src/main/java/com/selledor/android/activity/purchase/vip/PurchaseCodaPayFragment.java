@@ -19,7 +19,7 @@ import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -32,7 +32,7 @@ import java.util.List;
 
 public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements PurchaseItemAdapter.ItemClickListener
 {
-	private ChatListAdapter adapter;
+	private MultiTypeAdapter adapter;
 	private List<PurchaseItemEntity> purchaseItems;
 	private String productCode;
 	private boolean pendingPayment;
@@ -78,9 +78,9 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 		RecyclerView recyclerView = contentView.findViewById(R.id.fragmentPurchaseCodaPay_recyclerView);
 		if (adapter == null)
 		{
-			List<ChatListAdapter.AdapterItem> list = new ArrayList<>();
+			List<MultiTypeAdapter.ItemDelegate> list = new ArrayList<>();
 			list.add(new PurchaseItemAdapter(this, purchaseItems));
-			adapter = new ChatListAdapter(getActivity(), list);
+			adapter = new MultiTypeAdapter(getActivity(), list);
 			recyclerView.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();

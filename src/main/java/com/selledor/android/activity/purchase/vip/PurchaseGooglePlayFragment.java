@@ -32,7 +32,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper.LogEventType;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -59,7 +59,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
     private boolean subsQueryPending;
     private boolean purchaseDone;
     private SkuDetails selectedDetails;
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
 
     private void showServiceError(int resId) {
         // Shows the retry panel and hides every other state view. Its button goes through onClick
@@ -122,13 +122,13 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.fragmentPurchaseGooglePlay_recyclerView);
 
         if (adapter == null) {
-            List<ChatListAdapter.AdapterItem> objects = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> objects = new ArrayList<>();
 
             // The adapter is built once over this same items list. Later removals only need
             // notifyDataSetChanged to appear.
             PurchaseItemAdapter purchaseItemAdapter = new PurchaseItemAdapter(this, items);
             objects.add(purchaseItemAdapter);
-            adapter = new ChatListAdapter(getActivity(), objects);
+            adapter = new MultiTypeAdapter(getActivity(), objects);
             recyclerView.setAdapter(adapter);
         }
 

@@ -19,7 +19,7 @@ import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -38,7 +38,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
 
     private List<PurchaseItemEntity> items;
     private int selectedPayTypeIndex;
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
     private String productId;
     private boolean purchaseDone;
 
@@ -55,10 +55,10 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.fragmentPurchaseMol_recyclerView);
 
         if (adapter == null) {
-            List<ChatListAdapter.AdapterItem> objects = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> objects = new ArrayList<>();
             PurchaseItemAdapter purchaseItemAdapter = new PurchaseItemAdapter(this, items);
             objects.add(purchaseItemAdapter);
-            adapter = new ChatListAdapter(getActivity(), objects);
+            adapter = new MultiTypeAdapter(getActivity(), objects);
             recyclerView.setAdapter(adapter);
         }
 

@@ -19,7 +19,7 @@ import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -39,7 +39,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
     // Cache
     private boolean payPending;
     private String productId;
-    private ChatListAdapter adapter;
+    private MultiTypeAdapter adapter;
     private int selectedPayTypeIndex;
 
     /*
@@ -61,9 +61,9 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
         if (contentView == null) return;
         RecyclerView recyclerView = contentView.findViewById(R.id.fragmentPurchasePayPal_recyclerView);
         if (adapter == null) {
-            List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();
+            List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();
             adapterItems.add(new PurchaseItemAdapter(this, purchaseItems));
-            adapter = new ChatListAdapter(getActivity(), adapterItems);
+            adapter = new MultiTypeAdapter(getActivity(), adapterItems);
             recyclerView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.LoginManager;
 import com.selledor.android.manager.SessionManager2;
-import com.selledor.android.ui.adapter.ChatListAdapter;
+import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -94,9 +94,9 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     private HeaderAdapter headerAdapter;
 
-    private ChatListAdapter twoLineAdapter;
-    private ChatListAdapter oneLineAdapter;
-    private ChatListAdapter bottomAdapter;
+    private MultiTypeAdapter twoLineAdapter;
+    private MultiTypeAdapter oneLineAdapter;
+    private MultiTypeAdapter bottomAdapter;
 
     /**
      * typeList and typeStateList are indexed together: entry i of typeStateList holds the scale,
@@ -232,10 +232,10 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         // both twoLineAdapter and oneLineAdapter.
         TwoLineTypeAdapter typeAdapter = new TwoLineTypeAdapter(typeList, typeStateList, this);
 
-        List<ChatListAdapter.AdapterItem> twoLineList = new ArrayList<>();
+        List<MultiTypeAdapter.ItemDelegate> twoLineList = new ArrayList<>();
         twoLineList.add(typeAdapter);
 
-        twoLineAdapter = new ChatListAdapter(this, twoLineList);
+        twoLineAdapter = new MultiTypeAdapter(this, twoLineList);
         twoLineRecyclerView.setAdapter(twoLineAdapter);
     }
 
@@ -248,10 +248,10 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
         OneLineTypeAdapter typeAdapter = new OneLineTypeAdapter(typeList, typeStateList, this);
 
-        List<ChatListAdapter.AdapterItem> oneLineList = new ArrayList<>();
+        List<MultiTypeAdapter.ItemDelegate> oneLineList = new ArrayList<>();
         oneLineList.add(typeAdapter);
 
-        oneLineAdapter = new ChatListAdapter(this, oneLineList);
+        oneLineAdapter = new MultiTypeAdapter(this, oneLineList);
         oneLineRecyclerView.setAdapter(oneLineAdapter);
     }
 
@@ -266,7 +266,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         List<QuestionEntity> questions = questionMap.get(typeList.get(0).getName());
         questionItemAdapter = new QuestionItemAdapter(questions, this);
 
-        List<ChatListAdapter.AdapterItem> bottomItems = new ArrayList<>();
+        List<MultiTypeAdapter.ItemDelegate> bottomItems = new ArrayList<>();
 
         // Item order is header, questions, add button. onQuestionSelected offsets question
         // positions by the header count.
@@ -280,7 +280,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         addButtonAdapter.setVisible(typeList.size() >= 5);
         bottomItems.add(addButtonAdapter);
 
-        bottomAdapter = new ChatListAdapter(this, bottomItems);
+        bottomAdapter = new MultiTypeAdapter(this, bottomItems);
         bottomRecyclerView.setAdapter(bottomAdapter);
     }
 
