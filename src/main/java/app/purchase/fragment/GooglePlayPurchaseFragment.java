@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.EmptyViewFragment;
 
 import com.selledor.android.activity.purchase.vip.PlusTalleToActivity;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -123,7 +123,7 @@ public class GooglePlayPurchaseFragment extends EmptyViewFragment implements Tal
         PurchaseItemEntity purchaseItemEntity = (PurchaseItemEntity)purchaseItems.get(position);
         ((PurchaseGooglePlayFragment)getParentFragment()).setSelectedItem(purchaseItemEntity);
 
-        BillingHelper.launchPurchaseFlow(getActivity(), purchaseItemEntity.getProductDetails());
+        ProductDetailHelper.launchPurchaseFlow(getActivity(), purchaseItemEntity.getProductDetails());
     }
 
     @Nullable

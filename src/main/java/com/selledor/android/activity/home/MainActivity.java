@@ -44,7 +44,7 @@ import com.selledor.android.activity.other.HomeOtherFragment;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.DeepLinkRouter;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 		AppPreferences.getInstance().setAppStarted(true);
 		BroadcastReceiverHelper.addListener(this);
 
-		BillingHelper.init(this, null, null);
+		ProductDetailHelper.init(this, null, null);
 
 		setContentView(R.layout.activity_main);
 		bindContentView();
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	protected void onDestroy() {
 		AppPreferences.getInstance().setAppStarted(false);
 		BroadcastReceiverHelper.removeListener(this);
-		BillingHelper.release();
+		ProductDetailHelper.release();
 		PlayerPool.getInstance().pause();
 		super.onDestroy();
 	}

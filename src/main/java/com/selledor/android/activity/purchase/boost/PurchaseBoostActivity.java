@@ -14,7 +14,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
 import com.selledor.android.manager.AccountManager;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 購買頁面(boost)
  */
-public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClickListener, PurchaseItemsTask.PurchaseItemTaskResponseListener, BillingHelper.PurchaseQueryListener, BillingHelper.PurchaseListener, BillingHelper.ProductDetailsListener, BillingHelper.PurchaseActionListener, PurchaseItemAdapter.OnItemClickListener {
+public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClickListener, PurchaseItemsTask.PurchaseItemTaskResponseListener, ProductDetailHelper.PurchaseQueryListener, ProductDetailHelper.PurchaseListener, ProductDetailHelper.ProductDetailsListener, ProductDetailHelper.PurchaseActionListener, PurchaseItemAdapter.OnItemClickListener {
 
     /**
      * Both lists stay null until their loading stage succeeds. reload() uses that null state to
@@ -83,7 +83,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         // The loading view stays until product details arrive. Billing init's callback starts the
         // server item request, which in turn starts the product details query.
         this.showLoadingView();
-        BillingHelper.init(this, this, this);
+        ProductDetailHelper.init(this, this, this);
     }
 
     /**
@@ -103,7 +103,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         // Runs on every exit, whether by back, toolbar or background tap, so any visit without a
         // purchase is counted.
         this.logAddToCart();
-        BillingHelper.release();
+        ProductDetailHelper.release();
         super.onDestroy();
     }
 
@@ -147,11 +147,11 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         this.showLoadingView();
 
         if (!this.initLoaded) {
-            BillingHelper.init(this, this, this);
+            ProductDetailHelper.init(this, this, this);
         } else if (this.purchaseItems == null) {
             this.requestPurchaseItems();
         } else if (this.productDetailsList == null) {
-            BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, this.buildProductQueryList());
+            ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, this.buildProductQueryList());
         }
     }
 
@@ -275,7 +275,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
             if (this.selectedIndex >= 0 && this.purchaseItems != null && !this.purchaseItems.isEmpty() && this.selectedIndex < this.purchaseItems.size()) {
                 PurchaseItemEntity entity = (PurchaseItemEntity) this.purchaseItems.get(this.selectedIndex);
                 this.selectedProductDetails = entity.getProductDetails();
-                BillingHelper.launchPurchaseFlow(this, this.selectedProductDetails);
+                ProductDetailHelper.launchPurchaseFlow(this, this.selectedProductDetails);
             }
         }
     }
@@ -429,7 +429,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         // Stage two is done. Stage three queries Play only for the items buildProductQueryList
         // selects.
         this.purchaseItems = entity.getGooglePlayPurchaseItemEntityList();
-        BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, this.buildProductQueryList());
+        ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, this.buildProductQueryList());
     }
 
     @Override
@@ -483,14 +483,14 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
 
         for (Purchase purchase : (List<Purchase>) list) {
             // Each purchase is verified separately. The page finishes on the first onConsumed.
-            BillingHelper.verifyPurchase(this, BillingClient.ProductType.INAPP, this, purchase);
+            ProductDetailHelper.verifyPurchase(this, BillingClient.ProductType.INAPP, this, purchase);
         }
     }
 
     @Override
     public void onPurchaseError(@BillingClient.BillingResponseCode int errorCode) {
         this.logPurchaseFail();
-        int errorRes = BillingHelper.getErrorMessageRes(errorCode);
+        int errorRes = ProductDetailHelper.getErrorMessageRes(errorCode);
 
         // A user cancel gets a short toast. Other codes get a dialog with the numeric code
         // appended after "#".
@@ -521,7 +521,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      */
     private void handleErrorCode(@BillingClient.BillingResponseCode int errorCode) {
 
-        int errorRes = BillingHelper.getErrorMessageRes(errorCode);
+        int errorRes = ProductDetailHelper.getErrorMessageRes(errorCode);
 
         // FEATURE_NOT_SUPPORTED shows a message and SERVICE_UNAVAILABLE shows the generic network
         // error. Connection and configuration errors show the retryable Google panel, and other

@@ -15,7 +15,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.selledor.android.helper.BillingHelper
+import com.selledor.android.helper.ProductDetailHelper
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.FirebaseAnalyticsHelper
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager
@@ -31,10 +31,10 @@ import app.binding.ActivityCandyNotEnoughBinding
 
 class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTaskResponseListener,
         View.OnClickListener,
-        BillingHelper.ProductDetailsListener,
-        BillingHelper.PurchaseQueryListener,
-        BillingHelper.PurchaseListener,
-        BillingHelper.PurchaseActionListener,
+        ProductDetailHelper.ProductDetailsListener,
+        ProductDetailHelper.PurchaseQueryListener,
+        ProductDetailHelper.PurchaseListener,
+        ProductDetailHelper.PurchaseActionListener,
         PurchaseItemAdapter.OnItemClickListener,
         BroadcastReceiverHelper.TaskInitListener {
 
@@ -238,7 +238,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
             // The details are kept so the purchase success and failure events can report the
             // product.
             selectedProductDetails = purchaseItem.productDetails
-            BillingHelper.launchPurchaseFlow(this, purchaseItem.productDetails)
+            ProductDetailHelper.launchPurchaseFlow(this, purchaseItem.productDetails)
         }
     }
 
@@ -298,7 +298,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
     }
 
     private fun handleResponseCode(responseCode: Int) {
-        @StringRes val errorMessageId = BillingHelper.getErrorMessageRes(responseCode)
+        @StringRes val errorMessageId = ProductDetailHelper.getErrorMessageRes(responseCode)
 
         // Codes not listed here leave the UI unchanged. FEATURE_NOT_SUPPORTED shows
         // "message#code".
@@ -324,11 +324,11 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         // Each branch resumes at the first unfinished step of the load chain. If all three steps
         // are done, only the loading view is shown.
         if (!skuListLoaded) {
-            BillingHelper.init(this, this, this)
+            ProductDetailHelper.init(this, this, this)
         } else if (purchaseItems.isEmpty()) {
             requestPurchaseItems()
         } else if (productDetailsList.isEmpty()) {
-            BillingHelper.queryProductDetails(this, "inapp", buildInAppProductList())
+            ProductDetailHelper.queryProductDetails(this, "inapp", buildInAppProductList())
         }
     }
 
@@ -367,7 +367,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         showContentView(binding.contentContainer.id)
         bindContentView()
         showLoadingView()
-        BillingHelper.init(this, this, this)
+        ProductDetailHelper.init(this, this, this)
     }
 
     override fun onDestroy() {
@@ -375,7 +375,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         // still act as the analytics context.
         logAddToCart()
 
-        BillingHelper.release()
+        ProductDetailHelper.release()
 
         super.onDestroy()
     }
@@ -403,7 +403,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         // The list reference is replaced. updateAdapter passes the new list to an existing adapter
         // through setItems.
         purchaseItems = entity.googlePlayPurchaseItemEntityList
-        BillingHelper.queryProductDetails(this, "inapp", buildInAppProductList())
+        ProductDetailHelper.queryProductDetails(this, "inapp", buildInAppProductList())
     }
     /*******
      * End of Purchase Item Request
@@ -419,7 +419,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
     override fun onPurchaseError(responseCode: Int) {
         logPurchaseFailed()
 
-        val messageId = BillingHelper.getErrorMessageRes(responseCode)
+        val messageId = ProductDetailHelper.getErrorMessageRes(responseCode)
 
         // A user cancel only gets a short toast. Other failures get a dialog with the response
         // code appended.
@@ -442,7 +442,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         showProgressDialog("", getString(R.string.selledor_tstring00000444))
         for (purchase: Purchase in purchasesList) {
             // Each purchase is verified separately. The screen closes only from onConsumed.
-            BillingHelper.verifyPurchase(this, "inapp", this, purchase)
+            ProductDetailHelper.verifyPurchase(this, "inapp", this, purchase)
         }
     }
 

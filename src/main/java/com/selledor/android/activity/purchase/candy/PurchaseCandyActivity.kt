@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.selledor.android.helper.BillingHelper
+import com.selledor.android.helper.ProductDetailHelper
 import com.selledor.android.helper.BroadcastReceiverHelper
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.helper.ActivityNavigator
@@ -37,10 +37,10 @@ import listadapter.MultiTypeAdapter
 
 class PurchaseCandyActivity : BaseActivity2(),
     PurchaseItemsTask.PurchaseItemTaskResponseListener,
-    BillingHelper.ProductDetailsListener,
-    BillingHelper.PurchaseListener,
-    BillingHelper.PurchaseQueryListener,
-    BillingHelper.PurchaseActionListener,
+    ProductDetailHelper.ProductDetailsListener,
+    ProductDetailHelper.PurchaseListener,
+    ProductDetailHelper.PurchaseQueryListener,
+    ProductDetailHelper.PurchaseActionListener,
     PurchaseChildAdapter.OnItemClickListener,
     CandyRedeemTask.CandyRedeemTaskListener,
     BroadcastReceiverHelper.TaskInitListener,
@@ -82,7 +82,7 @@ class PurchaseCandyActivity : BaseActivity2(),
 
     override fun onDestroy() {
         // Billing is released before super.onDestroy.
-        BillingHelper.release()
+        ProductDetailHelper.release()
         super.onDestroy()
     }
 
@@ -102,11 +102,11 @@ class PurchaseCandyActivity : BaseActivity2(),
         // products, then server items, then store details. If all three are present, only the
         // loading view is shown.
         if (!productsQueried) {
-            BillingHelper.init(this, this, this)
+            ProductDetailHelper.init(this, this, this)
         } else if (purchaseItems.isEmpty()) {
             requestPurchaseItems()
         } else if (productDetailsList.isEmpty()) {
-            BillingHelper.queryProductDetails(
+            ProductDetailHelper.queryProductDetails(
                 this,
                 BillingClient.ProductType.INAPP,
                 buildProductQueryParams()
@@ -133,7 +133,7 @@ class PurchaseCandyActivity : BaseActivity2(),
     override fun onPurchasedProducts(purchasesProductIdList: List<String?>) {
         // Set only here, so every retry re-inits billing until this callback has fired once.
         productsQueried = true
-        BillingHelper.queryProductDetails(
+        ProductDetailHelper.queryProductDetails(
             this,
             BillingClient.ProductType.INAPP,
             buildProductQueryParams()
@@ -150,7 +150,7 @@ class PurchaseCandyActivity : BaseActivity2(),
 
     // Maps a billing response code to the matching error presentation; other codes are ignored.
     private fun handleErrorCode(responseCode: Int) {
-        val messageRes = BillingHelper.getErrorMessageRes(responseCode)
+        val messageRes = ProductDetailHelper.getErrorMessageRes(responseCode)
         // Codes not listed here, such as USER_CANCELED or OK, produce no UI.
         when (responseCode) {
             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
@@ -335,7 +335,7 @@ class PurchaseCandyActivity : BaseActivity2(),
                 // The index refers to purchaseItems, the list passed to the type-1 adapter. An
                 // index out of range does nothing.
                 val item = ListUtils.getOrNull(purchaseItems, index) ?: return
-                BillingHelper.launchPurchaseFlow(this, item.productDetails)
+                ProductDetailHelper.launchPurchaseFlow(this, item.productDetails)
             }
 
             2 -> {
@@ -426,7 +426,7 @@ class PurchaseCandyActivity : BaseActivity2(),
         // Billing starts only when there are Google Play items to price. Otherwise only the redeem
         // sections are drawn, and the candy section stays hidden because purchaseItems is empty.
         if (purchaseItems.isNotEmpty()) {
-            BillingHelper.init(this, this, this)
+            ProductDetailHelper.init(this, this, this)
         } else {
             bindContentView()
             showContent()
@@ -466,7 +466,7 @@ class PurchaseCandyActivity : BaseActivity2(),
     }
 
     override fun onPurchaseError(responseCode: Int) {
-        val message = BillingHelper.getErrorMessageRes(responseCode)
+        val message = ProductDetailHelper.getErrorMessageRes(responseCode)
         // A user cancel gets only a short toast. Other codes get a dialog that includes the
         // numeric code.
         if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -483,7 +483,7 @@ class PurchaseCandyActivity : BaseActivity2(),
 
         // Each purchase is verified on its own. An empty list leaves the progress dialog showing.
         purchasesList.forEach { purchase ->
-            BillingHelper.verifyPurchase(
+            ProductDetailHelper.verifyPurchase(
                 this,
                 BillingClient.ProductType.INAPP,
                 this,

@@ -111,7 +111,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
     @Override
     public void onPurchaseError(int retCode) {
         logPurchaseFailure();
-        int resId = ProductDetailHelper.getErrorMessageResId(retCode);
+        int resId = ProductDetailHelper.getErrorMessageRes(retCode);
         // A user cancel only gets a short toast. Every other code gets a dialog with the numeric
         // code appended after "#".
         if (retCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -136,7 +136,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         showProgressDialog("", getString(R.string.selledor_tstring00000444));
         // Each purchase is handled as in-app. Only onConsumed closes the screen.
         for (Purchase purchase : (List<Purchase>) purchases) {
-            ProductDetailHelper.handlePurchase(
+            ProductDetailHelper.verifyPurchase(
                     this,
                     BillingClient.ProductType.INAPP,
                     this,
@@ -244,14 +244,14 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         readIntentExtras();
         bindContentView();
         showLoadingView();
-        ProductDetailHelper.startConnection(this, this, this);
+        ProductDetailHelper.init(this, this, this);
     }
 
     @Override
     protected void onDestroy() {
         // Logged before the billing connection ends. Skipped if a purchase came back.
         logAddToCart();
-        ProductDetailHelper.endConnection();
+        ProductDetailHelper.release();
         super.onDestroy();
     }
 
@@ -412,7 +412,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
     }
 
     private void handleError(int retCode) {
-        int resId = ProductDetailHelper.getErrorMessageResId(retCode);
+        int resId = ProductDetailHelper.getErrorMessageRes(retCode);
 
         // Codes not listed here change nothing on screen.
         switch (retCode) {
@@ -503,7 +503,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         // The checks are ordered like the loading chain, so only the first unfinished stage is
         // repeated.
         if (!productsLoaded) {
-            ProductDetailHelper.startConnection(this, this, this);
+            ProductDetailHelper.init(this, this, this);
         } else if (purchaseItems == null) {
             queryPurchaseItems();
         } else if (productDetailsList == null) {

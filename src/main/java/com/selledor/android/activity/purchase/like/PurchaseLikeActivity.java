@@ -17,7 +17,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
@@ -48,7 +48,7 @@ import java.util.List;
  */
 public class PurchaseLikeActivity extends BaseActivity2
 	implements View.OnClickListener, PurchaseItemsTask.PurchaseItemTaskResponseListener,
-	BillingHelper.PurchaseQueryListener, BillingHelper.PurchaseListener, BillingHelper.ProductDetailsListener, BillingHelper.PurchaseActionListener,
+	ProductDetailHelper.PurchaseQueryListener, ProductDetailHelper.PurchaseListener, ProductDetailHelper.ProductDetailsListener, ProductDetailHelper.PurchaseActionListener,
 	PurchaseItemAdapter.OnItemClickListener{
 
 	private List purchaseItems;
@@ -336,7 +336,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		// Kept in a field so the purchase result callbacks can log which product was bought or
 		// failed.
 		selectedProductDetails = ((PurchaseItemEntity) purchaseItems.get(selectedIndex)).getProductDetails();
-		BillingHelper.launchPurchaseFlow(this, selectedProductDetails);
+		ProductDetailHelper.launchPurchaseFlow(this, selectedProductDetails);
 	}
 
 	/**
@@ -353,13 +353,13 @@ public class PurchaseLikeActivity extends BaseActivity2
 		showLoadingView();
 
 		if(!productsQueried){
-			BillingHelper.init(this, this, this);
+			ProductDetailHelper.init(this, this, this);
 		}
 		else if(purchaseItems == null){
 			requestPurchaseItems();
 		}
 		else if(productDetailsList == null){
-			BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildInAppQueryParams());
+			ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildInAppQueryParams());
 		}
 	}
 
@@ -373,7 +373,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		readIntentExtras();
 		bindMainViewClick();
 		showLoadingView();
-		BillingHelper.init(this, this, this);
+		ProductDetailHelper.init(this, this, this);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		// Logged before billing is released and only when no purchase arrived, so leaving without
 		// buying counts as an add-to-cart.
 		logAddToCart();
-		BillingHelper.release();
+		ProductDetailHelper.release();
 		super.onDestroy();
 	}
 
@@ -421,7 +421,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	@Override
 	public void onPurchaseItemResponseSuccess(PurchaseItemsResponseEntity responseEntity){
 		purchaseItems = responseEntity.getGooglePlayPurchaseItemEntityList();
-		BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildInAppQueryParams());
+		ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildInAppQueryParams());
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	@Override
 	public void onPurchaseError(int errorType){
 		logPurchaseFail();
-		int messageResource = BillingHelper.getErrorMessageRes(errorType);
+		int messageResource = ProductDetailHelper.getErrorMessageRes(errorType);
 		// A cancel only gets a short toast. Other codes open a dialog with the code appended after
 		// "#".
 		if(errorType == BillingClient.BillingResponseCode.USER_CANCELED){
@@ -464,7 +464,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		showProgressDialog("", getString(R.string.selledor_tstring00000444));
 		for(Object object : purchases){
 			Purchase purchase = (Purchase) object;
-			BillingHelper.verifyPurchase(this, BillingClient.ProductType.INAPP, this, purchase);
+			ProductDetailHelper.verifyPurchase(this, BillingClient.ProductType.INAPP, this, purchase);
 		}
 	}
 
@@ -505,7 +505,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	 * generic service error instead. Codes not listed change no view.
 	 */
 	private void handleBillingError(int errorType){
-		int messageResource = BillingHelper.getErrorMessageRes(errorType);
+		int messageResource = ProductDetailHelper.getErrorMessageRes(errorType);
 
 		switch(errorType){
 			case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:

@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.manager.SmoothScrollCenterLinearLayoutManager;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class PurchaseLikePlusActivity extends BaseActivity2
 	implements PurchaseItemsTask.PurchaseItemTaskResponseListener,
-	BillingHelper.PurchaseQueryListener, BillingHelper.PurchaseListener, BillingHelper.ProductDetailsListener,
-	PurchaseItemAdapter.OnItemClickListener, BillingHelper.PurchaseActionListener{
+	ProductDetailHelper.PurchaseQueryListener, ProductDetailHelper.PurchaseListener, ProductDetailHelper.ProductDetailsListener,
+	PurchaseItemAdapter.OnItemClickListener, ProductDetailHelper.PurchaseActionListener{
 
 	private List purchaseItems;
 	private List ownedSubscriptions;
@@ -214,7 +214,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 		}
 
 		ProductDetails productDetails = ((PurchaseItemEntity) purchaseItems.get(selectedIndex)).getProductDetails();
-		BillingHelper.launchPurchaseFlow(this, productDetails);
+		ProductDetailHelper.launchPurchaseFlow(this, productDetails);
 	}
 
 	private void requestPurchaseItems(){
@@ -250,13 +250,13 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	 * Runs 600 ms after onCreate through a Handler, while the loading view is already showing.
 	 */
 	private void startBillingConnection(){
-		BillingHelper.init(this, this, this);
+		ProductDetailHelper.init(this, this, this);
 	}
 
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		BillingHelper.release();
+		ProductDetailHelper.release();
 	}
 
 	/**
@@ -267,13 +267,13 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 		showLoadingView();
 
 		if(!productsQueried){
-			BillingHelper.init(this, this, this);
+			ProductDetailHelper.init(this, this, this);
 		}
 		else if(purchaseItems == null){
 			requestPurchaseItems();
 		}
 		else if(productDetailsList == null){
-			BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildSubsQueryParams());
+			ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildSubsQueryParams());
 		}
 	}
 
@@ -283,7 +283,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	 */
 	@Override
 	public void onPurchaseError(int errorCode){
-		int messageResource = BillingHelper.getErrorMessageRes(errorCode);
+		int messageResource = ProductDetailHelper.getErrorMessageRes(errorCode);
 		if(errorCode == BillingClient.BillingResponseCode.USER_CANCELED){
 			Toast.makeText(this, messageResource, Toast.LENGTH_SHORT).show();
 		}
@@ -301,7 +301,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 		showProgressDialog("", getString(R.string.selledor_tstring00000444));
 		for(Object object : purchases){
 			Purchase purchase = (Purchase) object;
-			BillingHelper.verifyPurchase(this, BillingClient.ProductType.SUBS, this, purchase);
+			ProductDetailHelper.verifyPurchase(this, BillingClient.ProductType.SUBS, this, purchase);
 		}
 	}
 
@@ -373,7 +373,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	@Override
 	public void onPurchaseItemResponseSuccess(PurchaseItemsResponseEntity responseEntity){
 		purchaseItems = responseEntity.getGooglePlayPurchaseItemEntityList();
-		BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildSubsQueryParams());
+		ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildSubsQueryParams());
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	 * panel and SERVICE_UNAVAILABLE shows the generic service error. Other codes change no view.
 	 */
 	private void handleBillingError(int errorType){
-		int messageResource = BillingHelper.getErrorMessageRes(errorType);
+		int messageResource = ProductDetailHelper.getErrorMessageRes(errorType);
 
 		switch(errorType){
 			case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:

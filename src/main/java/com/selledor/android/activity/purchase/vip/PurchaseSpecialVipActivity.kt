@@ -14,7 +14,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.selledor.android.helper.BillingHelper
+import com.selledor.android.helper.ProductDetailHelper
 import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
 import com.selledor.android.util.ListUtils
@@ -31,8 +31,8 @@ import app.binding.ActivityPurchaseSpecialVipBinding
 
 class PurchaseSpecialVipActivity : BaseActivity2(),
     PurchaseItemsTask.PurchaseItemTaskResponseListener,
-    BillingHelper.PurchaseListener, BillingHelper.PurchaseQueryListener,
-    BillingHelper.ProductDetailsListener, BillingHelper.PurchaseActionListener {
+    ProductDetailHelper.PurchaseListener, ProductDetailHelper.PurchaseQueryListener,
+    ProductDetailHelper.ProductDetailsListener, ProductDetailHelper.PurchaseActionListener {
 
     companion object {
 
@@ -73,7 +73,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     override fun onDestroy() {
         super.onDestroy()
         // Releases the billing connection opened in init or onRetry.
-        BillingHelper.release()
+        ProductDetailHelper.release()
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -104,7 +104,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         }
         // Starts the chain: onPurchasedProducts, then the server item list, then
         // onPurchaseItemResponseSuccess, then Play product details, then onProductDetailsReceived.
-        BillingHelper.init(this, this, this)
+        ProductDetailHelper.init(this, this, this)
     }
 
     private fun startCountdown() {
@@ -262,9 +262,9 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         // A retry resumes at the failed step. Before purchased ids arrive it restarts billing
         // init; after that it only repeats the product details query.
         if (productIdsLoaded.not()) {
-            BillingHelper.init(this, this, this)
+            ProductDetailHelper.init(this, this, this)
         } else {
-            BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryList())
+            ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryList())
         }
     }
 
@@ -279,7 +279,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         purchaseItem?.let {
             // The purchase flow starts only when Play returned details for this item.
             it.productDetails?.let { details ->
-                BillingHelper.launchPurchaseFlow(this, purchaseItem?.productDetails)
+                ProductDetailHelper.launchPurchaseFlow(this, purchaseItem?.productDetails)
             }
         }
     }
@@ -334,12 +334,12 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         // shown.
         showProgressDialog("", "")
         purchasesList!!.forEach { purchase ->
-            BillingHelper.verifyPurchase(this, BillingClient.ProductType.SUBS, this, purchase)
+            ProductDetailHelper.verifyPurchase(this, BillingClient.ProductType.SUBS, this, purchase)
         }
     }
 
     override fun onPurchaseError(responseCode: Int) {
-        val errorResId = BillingHelper.getErrorMessageRes(responseCode)
+        val errorResId = ProductDetailHelper.getErrorMessageRes(responseCode)
         val errorMessage = "${getString(errorResId)}#$responseCode"
         // A user cancel only shows a toast. Other codes show a dialog with the code appended, for
         // example "message#6".
@@ -389,7 +389,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
             }
             // The query runs even when no item matched, so the content still appears with whatever
             // prices are available.
-            BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryList())
+            ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryList())
         }
     }
 
@@ -404,7 +404,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     }
 
     private fun handleBillingResponse(responseCode: Int) {
-        val errorResId = BillingHelper.getErrorMessageRes(responseCode)
+        val errorResId = ProductDetailHelper.getErrorMessageRes(responseCode)
         // Codes not listed here, such as OK or USER_CANCELED, leave the screen unchanged.
         when (responseCode) {
             BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED -> {  // -2

@@ -22,7 +22,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.helper.BillingHelper;
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
@@ -52,8 +52,8 @@ import java.util.List;
 public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnClickListener,
         PurchaseItemsTask.PurchaseItemTaskResponseListener,
         PurchaseItemAdapter.OnItemClickListener,
-        BillingHelper.PurchaseListener, BillingHelper.PurchaseQueryListener, BillingHelper.ProductDetailsListener,
-        BillingHelper.PurchaseActionListener, BroadcastReceiverHelper.TalleToListener {
+        ProductDetailHelper.PurchaseListener, ProductDetailHelper.PurchaseQueryListener, ProductDetailHelper.ProductDetailsListener,
+        ProductDetailHelper.PurchaseActionListener, BroadcastReceiverHelper.TalleToListener {
 
     private int pageType;
     private boolean isPhotoBlur;
@@ -605,7 +605,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
             }
 
             showLoadingView();
-            BillingHelper.init(this, this, this);
+            ProductDetailHelper.init(this, this, this);
         }
     }
 
@@ -631,7 +631,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     @Override
     protected void onDestroy() {
         if (paymentNoticeEnabled) {
-            BillingHelper.release();
+            ProductDetailHelper.release();
         }
         super.onDestroy();
     }
@@ -684,7 +684,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
 
             selectPaymentType(paymentList);
         } else {
-            BillingHelper.launchPurchaseFlow(this, purchaseItem.getProductDetails());
+            ProductDetailHelper.launchPurchaseFlow(this, purchaseItem.getProductDetails());
         }
     }
 
@@ -737,13 +737,13 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
         List queryParams = buildProductQueryParams(0);
         if (com.selledor.android.util.ListUtils.isNotEmpty(queryParams)) {
             inappQueryPending = true;
-            BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, queryParams);
+            ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, queryParams);
         }
 
         List subsParams = buildProductQueryParams(1);
         if (com.selledor.android.util.ListUtils.isNotEmpty(subsParams)) {
             subsQueryPending = true;
-            BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, subsParams);
+            ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, subsParams);
         }
     }
 
@@ -769,7 +769,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
 
     @Override
     public void onPurchaseError(int errorCode) {
-        int errorMessageResId = BillingHelper.getErrorMessageRes(errorCode);
+        int errorMessageResId = ProductDetailHelper.getErrorMessageRes(errorCode);
         if (errorCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             Toast.makeText(this, errorMessageResId, Toast.LENGTH_SHORT).show();
         } else {
@@ -782,7 +782,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
         showProgressDialog("", getString(R.string.selledor_tstring00000444));
 
         for (Purchase purchase : (List<Purchase>) purchases) {
-            BillingHelper.verifyPurchase(
+            ProductDetailHelper.verifyPurchase(
                     this,
                     purchase.isAutoRenewing() ? BillingClient.ProductType.SUBS : BillingClient.ProductType.INAPP,
                     this,
@@ -823,7 +823,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     }
 
     private void handlePurchaseError(int errorCode) {
-        int errorMessageResId = BillingHelper.getErrorMessageRes(errorCode);
+        int errorMessageResId = ProductDetailHelper.getErrorMessageRes(errorCode);
         if (errorCode == -2) {
             showMessage(getString(errorMessageResId) + "#" + errorCode);
         } else if (errorCode == -1 || errorCode == 3 || errorCode == 5 || errorCode == 6) {
@@ -852,11 +852,11 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
             requestPurchaseItems();
         } else {
             if (inappQueryPending) {
-                BillingHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildProductQueryParams(0));
+                ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.INAPP, buildProductQueryParams(0));
             }
 
             if (subsQueryPending) {
-                BillingHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryParams(1));
+                ProductDetailHelper.queryProductDetails(this, BillingClient.ProductType.SUBS, buildProductQueryParams(1));
             }
         }
     }
