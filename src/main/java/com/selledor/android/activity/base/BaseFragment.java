@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.RequestManager2;
-import com.selledor.android.webservice.WebRequest;
+import com.selledor.android.webservice.WebServiceTask;
+import com.selledor.android.webservice.WebServiceTaskManager;
 import com.sweetringplus.android.R;
 
 /**
@@ -47,7 +47,7 @@ public class BaseFragment
     /*============================  UI  =========================*/
     protected void cancelRequests() {
         // Same key that sendRequest registers requests under.
-        RequestManager2.getInstance().cancel(this);
+        WebServiceTaskManager.getInstance().cancelTasks(this);
     }
 
     protected View getContentView() {
@@ -445,8 +445,8 @@ public class BaseFragment
         // To send request again for this screen.
     }
 
-    protected void sendRequest(WebRequest webRequest) {
-        RequestManager2.getInstance().send(webRequest, this);
+    protected void sendRequest(WebServiceTask<?> webRequest) {
+        WebServiceTaskManager.getInstance().startTask(webRequest, this);
     }
 
     /*==============================  Activity LifeCycle  ==============================*/
