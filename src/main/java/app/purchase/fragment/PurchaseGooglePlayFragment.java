@@ -463,7 +463,7 @@ public class PurchaseGooglePlayFragment extends EmptyViewFragment implements Vie
             Toast.makeText(getActivity(), messageRes, Toast.LENGTH_SHORT).show();
 
         } else {
-            showAlertDialog("", getString(messageRes) + "#" + code, true);
+            showALotMoreDetailAlertDialog("", getString(messageRes) + "#" + code, true);
         }
     }
 

@@ -129,7 +129,7 @@ public class PurchasePayPalFragment extends EmptyViewFragment implements TalleTo
             return;
         }
 
-        BroadcastSender.sendVipOpenBrowserBroadcast(getActivity());
+        BroadcastSender.sendRefreshDataList(getActivity());
     }
 
     //__________________________________________________________________________________________________

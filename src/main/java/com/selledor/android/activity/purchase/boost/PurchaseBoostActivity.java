@@ -42,7 +42,7 @@ import java.util.List;
 public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClickListener, PurchaseItemsTask.PurchaseItemTaskResponseListener, ProductDetailHelper.PurchaseQueryListener, ProductDetailHelper.PurchaseListener, ProductDetailHelper.ProductDetailsListener, ProductDetailHelper.PurchaseActionListener, PurchaseItemAdapter.OnItemClickListener {
 
     /**
-     * Both lists stay null until their loading stage succeeds. reload() uses that null state to
+     * Both lists stay null until their loading stage succeeds. onRetryAction() uses that null state to
      * resume at the first stage that has not finished.
      */
     private List productDetailsList;
@@ -55,7 +55,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      */
     private int selectedIndex;
     /**
-     * Set when billing init calls back through onPurchasedProducts. Until then reload() restarts
+     * Set when billing init calls back through onPurchasedProducts. Until then onRetryAction() restarts
      * billing init.
      */
     private boolean initLoaded;
@@ -112,7 +112,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      */
     private void showGoogleServiceError(int messageRes) {
         // The Google service panel replaces every other state view. Its retry button leads to
-        // reload().
+        // onRetryAction().
         this.findViewById(R.id.viewGoogleServiceError_contentContainer).setVisibility(View.VISIBLE);
         ((TextView) this.findViewById(R.id.viewGoogleServiceError_contentTextView)).setText(this.getString(messageRes));
         this.findViewById(R.id.viewGoogleServiceError_retryButton).setOnClickListener(this);
@@ -141,7 +141,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      * 重載
      */
     @Override
-    protected void reload() {
+    protected void onRetryAction() {
         // Resumes at the first unfinished stage: billing init, then the server item list, then
         // Play product details.
         this.showLoadingView();
@@ -584,7 +584,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
                 this.openVipUpgrade();
                 break;
             case R.id.viewGoogleServiceError_retryButton:
-                this.reload();
+                this.onRetryAction();
                 break;
             default:
                 break;

@@ -69,7 +69,7 @@ public class CancelSubscriptionReasonActivity extends BaseActivity2 implements C
 	/**
 	 * 要求寄送取消原因
 	 */
-	private void requestSendCancel(int selectKey) {
+	private void requestSendCancel(String selectKey) {
 		this.startTask2(new SendCancelTask(this, selectKey));
 	}
 

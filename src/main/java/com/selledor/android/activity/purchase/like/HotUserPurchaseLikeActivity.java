@@ -40,7 +40,7 @@ import app.base.BaseActivity2;
 
 /**
  * Screen for buying extra likes. Loading runs in order: billing connection, then
- * onPurchasedProducts, then the server item list, then Play product details. retryLoad resumes
+ * onPurchasedProducts, then the server item list, then Play product details. onRetryAction resumes
  * from the first stage that has not finished.
  */
 public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.OnClickListener,
@@ -56,7 +56,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
      */
     private boolean purchased = false;
     /**
-     * Marks that the billing connection reached onPurchasedProducts. retryLoad reconnects while
+     * Marks that the billing connection reached onPurchasedProducts. onRetryAction reconnects while
      * this is false.
      */
     private boolean productsLoaded;
@@ -228,7 +228,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
                 break;
 
             case R.id.viewGoogleServiceError_retryButton:
-                retryLoad();
+                onRetryAction();
                 break;
         }
     }
@@ -323,7 +323,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         // The like-plus option shows only for male users with like-plus available and auto-redeem
         // set to 0.
         boolean b = StringUtils.isMale(initEntity.getGender())
-                && AccountManager.getInstance().isLikePlusAvailable()
+                && AccountManager.getInstance().isVip()
                 && initEntity.getLikePlusAutoRedeem() == 0;
         View textView = findViewById(R.id.activityHotUserPurchaseLike_purchaseLikePlusTextView);
         int visibility = b ? View.VISIBLE : View.GONE;
@@ -443,7 +443,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         if (isDoubleClick()) {
             return;
         }
-        ActivityNavigator.startLikePlusActivity(this);
+        ActivityNavigator.startPurchaseLikePlus(this);
         // Closes this screen so back does not return to it.
         finish();
     }
@@ -498,7 +498,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
     }
 
     @Override
-    protected void retryLoad() {
+    protected void onRetryAction() {
         showLoadingView();
         // The checks are ordered like the loading chain, so only the first unfinished stage is
         // repeated.

@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Sells one-time like packs. Loading runs as a chain: billing init, the owned-purchase query
  * (onPurchasedProducts), the server item list, the product details query, then match, sort and
- * bind. refresh() restarts the chain at the first step not yet done.
+ * bind. onRetryAction() restarts the chain at the first step not yet done.
  */
 public class PurchaseLikeActivity extends BaseActivity2
 	implements View.OnClickListener, PurchaseItemsTask.PurchaseItemTaskResponseListener,
@@ -349,7 +349,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 	}
 
 	@Override
-	protected void refresh(){
+	protected void onRetryAction(){
 		showLoadingView();
 
 		if(!productsQueried){
@@ -369,7 +369,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		// Fades in on open, and finish() applies the same fade on close.
 		overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
 		setContentView(R.layout.activity_purchase_like);
-		setContentContainer(R.id.activityPurchaseLike_contentContainer);
+		bindContentView2(R.id.activityPurchaseLike_contentContainer);
 		readIntentExtras();
 		bindMainViewClick();
 		showLoadingView();
@@ -404,7 +404,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 				onUpgradeClicked();
 				break;
 			case R.id.viewGoogleServiceError_retryButton:
-				refresh();
+				onRetryAction();
 				break;
 		}
 	}

@@ -240,7 +240,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase_like_plus);
-		setContentContainer(R.id.activityPurchaseLikePlus_contentView);
+		bindContentView2(R.id.activityPurchaseLikePlus_contentView);
 		bindButtonClicks();
 		showLoadingView();
 		(new Handler()).postDelayed(() -> startBillingConnection(), 600L);
@@ -263,7 +263,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	 * Resumes the chain at the first step not yet done. Each step's callback starts the next one.
 	 */
 	@Override
-	protected void refresh(){
+	protected void onRetryAction(){
 		showLoadingView();
 
 		if(!productsQueried){
@@ -382,7 +382,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	}
 
 	private void onRetryClicked(View view){
-		refresh();
+		onRetryAction();
 	}
 
 	/**

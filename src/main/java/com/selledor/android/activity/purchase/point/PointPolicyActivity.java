@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
-import com.selledor.android.manager.SessionManager;
+import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.sweetringplus.android.R;
 
@@ -17,10 +17,10 @@ public class PointPolicyActivity extends BaseActivity2 {
 
     private void loadPolicyPage(){
         WebView webView = (WebView)findViewById(R.id.activityPolicy_webView);
-        String lang = SessionManager.getInstance().getLocale();
+        String lang = AppPreferences.getInstance().getLocaleCode();
         // Only the host comes from WebServiceHostCenter. The path is fixed, and the session locale
         // is sent as the locale query parameter.
-        webView.loadUrl(WebServiceHostCenter.getHost()+"/rules/app/point_notice_m_tw.php?locale="+lang);
+        webView.loadUrl(WebServiceHostCenter.getServiceHost()+"/rules/app/point_notice_m_tw.php?locale="+lang);
     }
 
     /**

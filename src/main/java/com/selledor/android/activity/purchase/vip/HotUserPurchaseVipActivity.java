@@ -158,7 +158,7 @@ public class HotUserPurchaseVipActivity extends BaseActivity2 implements View.On
         } else if (id == R.id.activityHotUserPurchaseVip_purchaseExtraTextView) {
             openUpgradeVipDialog();
         } else if (id == R.id.viewGoogleServiceError_retryButton) {
-            onRetry();
+            onRetryAction();
         }
     }
 

@@ -97,7 +97,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
     // ====================================================================================
 
     private void requestPurchaseItems() {
-        startTask(new PurchaseItemsTask(this));
+        startTask2(new PurchaseItemsTask(this));
     }
 
     // ====================================================================================
@@ -165,7 +165,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
     }
 
     @Override
-    protected void onRetry() {
+    protected void onRetryAction() {
         showLoadingView();
         requestPurchaseItems();
     }
@@ -224,7 +224,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
 
     @Override
     public void onPurchaseItemResponseNetworkError(ErrorType errorType) {
-        // A network failure shows the service-error view, whose retry calls onRetry().
+        // A network failure shows the service-error view, whose retry calls onRetryAction().
         hideLoadingDialog();
         showServiceError(errorType, false);
     }

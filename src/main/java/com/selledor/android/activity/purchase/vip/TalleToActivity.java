@@ -80,7 +80,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
 
-        // The row list is built only once. Later responses, such as one from reloadData, refill
+        // The row list is built only once. Later responses, such as one from onRetryAction, refill
         // the item lists and only notify, so the set of tabs and whether a banner row exists are
         // fixed by the first successful response.
         if (adapter == null) {
@@ -402,7 +402,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
     }
 
     public void showVipBenefits() {
-        hideStateViews();
+        showContent();
 
         TextView titleTextView = (TextView) findViewById(R.id.activityPurchase_descriptionTitleTextView);
         List<Integer> imageList = new ArrayList<>();
@@ -606,7 +606,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRetryAction() {
         showLoadingView();
         requestPurchaseItems();
     }

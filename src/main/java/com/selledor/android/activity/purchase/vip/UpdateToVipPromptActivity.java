@@ -818,7 +818,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    public void onVerifyPurchaseFailed() {
+    public void onActionFailed() {
         hideLoadingDialog();
     }
 
@@ -845,7 +845,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     }
 
     @Override
-    protected void startTask2Placeholder() {
+    protected void onRetryAction() {
         showLoadingView();
 
         if (isCreditCardMode || !productsQueried) {

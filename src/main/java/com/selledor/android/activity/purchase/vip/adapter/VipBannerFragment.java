@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.selledor.android.activity.base.BaseSelleDorFragment;
-import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.purchase.entity.BannerEntity;
@@ -29,16 +29,16 @@ public class VipBannerFragment extends BaseSelleDorFragment implements View.OnCl
     private void setupBanner() {
         // Without a banner or an image URL the image view is left untouched and gets no click
         // listener.
-        if (banner == null || StringUtils.isEmpty(banner.getImageUrl())) return;
+        if (banner == null || StringUtils.isEmpty(banner.getImage())) return;
         FrescoImageView bannerImageView = contentView.findViewById(R.id.fragmentVipBanner_bannerImageView);
         // The click listener and placeholder are attached only for linked banners, so unlinked
         // ones never reach onClick.
-        if (!StringUtils.isEmpty(banner.getLinkUrl())) {
+        if (!StringUtils.isEmpty(banner.getUrl())) {
             bannerImageView.setOnClickListener(this);
             bannerImageView.setPlaceholder(R.drawable.button_transparent_black);
         }
 
-        bannerImageView.setImageUrl(banner.getImageUrl());
+        bannerImageView.setImageUrl(banner.getImage());
         bannerImageView.loadImage();
     }
 
@@ -63,8 +63,8 @@ public class VipBannerFragment extends BaseSelleDorFragment implements View.OnCl
     public void onClick(View view) {
         // The link is checked again here, although the listener is only attached when a link
         // exists.
-        if (StringUtils.isEmpty(banner.getLinkUrl())) return;
-        ProfileNavigator.openUrl(getActivity(), banner.getLinkUrl());
+        if (StringUtils.isEmpty(banner.getUrl())) return;
+        ActivityNavigator.openUrl(getActivity(), "", banner.getUrl());
     }
 
     /*
