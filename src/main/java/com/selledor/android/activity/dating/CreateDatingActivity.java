@@ -98,7 +98,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         // The watcher is added before setText so the counter already reflects the default
         // description, e.g. a 12-character default shows "12/100".
         binding.messageEditText.addTextChangedListener(this);
-        binding.messageEditText.setText(requestEntity.getDescription());
+        binding.messageEditText.setText(requestEntity.getDesc());
         binding.messageEditText.clearFocus();
     }
 
@@ -126,7 +126,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         List adapters = new ArrayList<>();
 
         periodOptionSelector = new SelectOptionAdapter(periodList, this::onPeriodSelected);
-        periodOptionSelector.setSelectedKey(requestEntity.getPeriod());
+        periodOptionSelector.setSelectedKey(requestEntity.getDatingTime());
         adapters.add(periodOptionSelector);
 
         periodAdapter = new MultiTypeAdapter(this, adapters);
@@ -151,7 +151,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         List adapters = new ArrayList<>();
 
         typeOptionSelector = new SelectOptionAdapter(typeList, this::onTypeSelected);
-        typeOptionSelector.setSelectedKey(requestEntity.getType());
+        typeOptionSelector.setSelectedKey(requestEntity.getDatingType());
         adapters.add(typeOptionSelector);
 
         typeAdapter = new MultiTypeAdapter(this, adapters);
@@ -191,7 +191,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         DatingOptionItemEntity item = periodList.get(position);
 
         periodOptionSelector.setSelectedKey(item.getKey());
-        requestEntity.setPeriod(item.getKey());
+        requestEntity.setDatingTime(item.getKey());
 
         periodAdapter.notifyDataSetChanged();
     }
@@ -203,7 +203,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         // The type's free flag is copied so submit chooses between posting directly and opening
         // the price page.
         requestEntity.setFree(item.getFree());
-        requestEntity.setType(item.getKey());
+        requestEntity.setDatingType(item.getKey());
 
         typeAdapter.notifyDataSetChanged();
 
@@ -211,7 +211,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
     }
 
     private Boolean isSelectedType(DatingOptionItemEntity item) {
-        return item.getKey() == requestEntity.getType();
+        return item.getKey() == requestEntity.getDatingType();
     }
 
     /**
@@ -228,12 +228,12 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         String description = binding.messageEditText.getText().toString().trim();
 
         // A type or period of 0 means nothing is selected.
-        if (StringUtils.isEmpty(requestEntity.getCountryKey()) || StringUtils.isEmpty(requestEntity.getCityKey()) || requestEntity.getType() == 0 || requestEntity.getPeriod() == 0
+        if (StringUtils.isEmpty(requestEntity.getCountryKey()) || StringUtils.isEmpty(requestEntity.getCityKey()) || requestEntity.getDatingType() == 0 || requestEntity.getDatingTime() == 0
             || StringUtils.isEmpty(description)) {
             showIncompleteDialog();
         }
         else {
-            requestEntity.setDescription(description);
+            requestEntity.setDesc(description);
 
             if (isFreeDating() || requestEntity.getFree() == 1) {
                 showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000438), false);
@@ -294,7 +294,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         startActivity(new Intent(this, EditCountryActivity.class)
                 .putExtra("INPUT_INTENT_BOOLEAN_HAS_CITY_SELECT_ALL", false)
                 .putExtra("INPUT_INTENT_BOOLEAN_IS_MULTIPLE_CITY_SELECTION", false)
-                .putExtra("INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.CreateDatingActivity.getValue())
+                .putExtra("INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.CreateDatingActivity.getDeMsg())
                 .putExtra("INPUT_INTENT_INT_TAG", 600)
                 .putExtra("INPUT_INTENT_SERIALIZABLE_LIST_STRING_CITY_KEY", cityKeys)
                 .putExtra("INPUT_INTENT_STRING_COUNTRY_KEY", requestEntity.getCountryKey()));
@@ -405,9 +405,9 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
 
         requestEntity.setCountryKey(defaultEntity.getCountry().getKey());
         requestEntity.setCityKey(defaultEntity.getCity().getKey());
-        requestEntity.setType(defaultEntity.getType());
-        requestEntity.setPeriod(defaultEntity.getPeriod());
-        requestEntity.setDescription(defaultEntity.getDescription());
+        requestEntity.setDatingType(defaultEntity.getType());
+        requestEntity.setDatingTime(defaultEntity.getPeriod());
+        requestEntity.setDesc(defaultEntity.getDescription());
         requestEntity.setPayCode(entity.getPost().getPayCode());
 
         // The free flag comes from the type list entry whose key matches the default type. If none

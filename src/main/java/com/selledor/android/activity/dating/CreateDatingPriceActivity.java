@@ -89,7 +89,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
      */
     private void submitDating() {
         // The loading dialog stays up until one of the three PostDatingTask callbacks hides it.
-        showLoadingDialog(null, getString(R.string.selledor_tstring00000438), false);
+        showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000438), false);
         startPostDatingTask();
     }
 
@@ -98,7 +98,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
      */
     private void startPostDatingTask() {
         PostDatingTask task = new PostDatingTask(this, requestEntity);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -159,7 +159,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
     public void onDatingPointPurchased() {
         // After a point purchase is broadcast, the same request is sent again without another tap
         // on the create button.
-        showLoadingDialog(null, getString(R.string.selledor_tstring00000438), false);
+        showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000438), false);
         startPostDatingTask();
     }
 
@@ -181,14 +181,14 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_dating_price);
-        setupContainer(R.id.activityCreateDatingPrice_container);
+        bindContentView2(R.id.activityCreateDatingPrice_container);
         // Must run before bindContentView, because bindInfoText reads postEntity.
         init();
         // Registered here and removed in onDestroy, so purchase broadcasts reach this screen for
         // its whole lifetime.
         BroadcastReceiverHelper.addListener(this);
         bindContentView();
-        initBaseViews();
+        showContent();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
     //PostDatingTaskListener Network Callback
     public void onPostDatingTaskNetworkError(ErrorType errorType) {
         hideLoadingDialog();
-        showNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override

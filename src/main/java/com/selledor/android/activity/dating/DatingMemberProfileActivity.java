@@ -323,7 +323,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
      */
     private void blockMember(String encodeId) {
         AddBadFriendTask task = new AddBadFriendTask(this, encodeId);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -331,7 +331,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
      */
     private void reportMember(int reportType, String message) {
         ReportTask task = new ReportTask(this, memberEntity.getEncodedId(), reportType, message);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -439,7 +439,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
     @Override
     public void onAddBadFriendNetworkError(ErrorType errorType) {
         hideLoadingDialog();
-        showNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -461,7 +461,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
     @Override
     public void onReportNetworkError(ErrorType errorType) {
         hideLoadingDialog();
-        showNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_dating_member_profile);
-        setupContainer(R.id.activityDatingMemberProfile_container);
+        bindContentView2(R.id.activityDatingMemberProfile_container);
         // Must precede bindContentView, since every bind method reads memberEntity.
         boolean isSucceeded = loadMemberFromIntent();
         if (!isSucceeded) {

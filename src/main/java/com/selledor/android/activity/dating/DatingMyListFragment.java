@@ -201,7 +201,7 @@ public class DatingMyListFragment extends EmptyViewFragment implements SwipeRefr
     }
 
     @Override
-    public void onLoadMoreRetry() {
+    public void onRetry2() {
         // Cleared first so the redraw swaps the retry row back to the loading row while the
         // request runs.
         loadFailed = false;
@@ -451,7 +451,7 @@ public class DatingMyListFragment extends EmptyViewFragment implements SwipeRefr
             return;
         }
 
-        ActivityNavigator.openDatingHelp(getActivity());
+        ActivityNavigator.startCreateDating(getActivity());
     }
 
     private void openMemberProfile(MyDatingApplyUserListEntity myDatingApplyUserListEntity) {

@@ -297,7 +297,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         // Loading is hidden and the views are filled before onContentReady is called.
         hideLoadingView();
         bindContentView();
-        onContentReady();
+        showContent();
     }
 
     @Override
@@ -312,7 +312,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
         // A dialog shown on a finished activity has no valid window, so it is shown only while the
         // activity is alive. Cancelling it closes the screen; the button retries the load.
-        if (!isActivityFinished()) {
+        if (!isDestroyedOrFinishing()) {
             alertDialogBuilder.show();
         }
     }
@@ -330,7 +330,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
     public void onDatingRegistrationTaskResponseFailed(int responseCode, String errorMessage) {
         hideLoadingView();
 
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
 
@@ -356,7 +356,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
 
     private void onBlockConfirmed(DialogInterface dialog, int which) {
-        showLoadingDialog(getString(R.string.selledor_tstring00000449), getString(R.string.selledor_tstring00000426));
+        showProgressDialog(getString(R.string.selledor_tstring00000449), getString(R.string.selledor_tstring00000426));
         blockUser(profile.getEncodeId());
     }
 
@@ -379,7 +379,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         reportUser(reportReasonIndex + 1, detailReason);
         // The loading dialog stays up through the chain that follows. A successful report starts a
         // block, and a successful block closes this screen. Either error callback hides it.
-        showLoadingDialog("", getString(R.string.selledor_tstring00000514));
+        showProgressDialog("", getString(R.string.selledor_tstring00000514));
         reportDialog.dismiss();
     }
 
@@ -426,13 +426,13 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
     private void blockUser(String targetEncodeId) {
         AddBadFriendTask task = new AddBadFriendTask(this, targetEncodeId);
-        executeTask(task);
+        startTask2(task);
     }
 
     //載入報名詳情
     private void loadRegistrationDetail() {
         DatingRegistrationDetailTask task = new DatingRegistrationDetailTask(this, datingId);
-        executeTask(task);
+        startTask2(task);
     }
 
 
@@ -443,7 +443,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
     @Override
     public void onReportNetworkError(ErrorType errorType) {
         hideLoadingDialog();
-        handleNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -464,7 +464,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
     private void reportUser(int reasonId, String message) {
         ReportTask task = new ReportTask(this, profile.getEncodeId(), reasonId, message);
-        executeTask(task);
+        startTask2(task);
     }
 
     private void animatePictureSwipe(boolean isRightSwipe) {
@@ -615,7 +615,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
     @Override
     public void onAddBadFriendNetworkError(ErrorType errorType) {
         hideLoadingDialog();
-        handleNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -655,7 +655,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         // The same fade is used for entering, so opening and closing match.
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_dating_registration);
-        initLoadingContainer(R.id.activityDatingRegistration_container);
+        bindContentView2(R.id.activityDatingRegistration_container);
 
         init();
         // Without a dating ID there is nothing to load, so the screen closes before the toolbar is

@@ -187,7 +187,7 @@ public class FastCreateDatingActivity extends BaseActivity2 implements
   }
 
   @Override
-  protected void onRetry() {
+  protected void onRetryAction() {
     showLoadingView();
     requestFastCreateData();
   }

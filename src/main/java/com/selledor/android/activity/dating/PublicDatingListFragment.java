@@ -176,7 +176,7 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
     }
 
     @Override
-    public void onLoadMoreRetry() {
+    public void onRetry2() {
         // Cleared first so the footer flips from retry back to loading before the request starts.
         loadFailed = false;
         setupAdapter();
@@ -208,7 +208,7 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
             return;
         }
 
-        ActivityNavigator.openDatingDetail(getActivity(), entity.getDatingId());
+        ActivityNavigator.startDatingRegistration(getActivity(), entity.getDatingId());
     }
 
     @Override
@@ -218,7 +218,7 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
             return;
         }
 
-        ActivityNavigator.openUrl(getActivity(), adsEntity.getUrl());
+        ActivityNavigator.openUrl(getActivity(), "", adsEntity.getUrl());
     }
 
     @Override

@@ -317,7 +317,7 @@ public class SearchDatingActivity extends BaseActivity2 implements
             .putExtra("INPUT_INTENT_BOOLEAN_IS_MULTIPLE_CITY_SELECTION", false)
             .putExtra("INPUT_INTENT_INT_TAG", 500)
             .putExtra("INPUT_INTENT_STRING_DE_MSG",
-                EditCountryActivity.DeMsg.SearchDatingActivity.getValue())
+                EditCountryActivity.DeMsg.SearchDatingActivity.getDeMsg())
             .putExtra("INPUT_INTENT_SERIALIZABLE_LIST_STRING_CITY_KEY", cityList)
             .putExtra("INPUT_INTENT_STRING_COUNTRY_KEY",
                 condition.getCountry()));
@@ -506,8 +506,8 @@ public class SearchDatingActivity extends BaseActivity2 implements
    * Re-sends only the requests whose flags are still set.
    */
   @Override
-  protected void onRetry() {
-    super.onRetry();
+  protected void onRetryAction() {
+    super.onRetryAction();
     showLoadingView();
     if (loadingDatingOptions) {
       requestDatingOptions();
