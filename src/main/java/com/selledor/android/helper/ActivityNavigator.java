@@ -92,7 +92,7 @@ import com.selledor.android.activity.profile.EditorVideoActivity;
 import com.selledor.android.activity.profile.PersonalProfileEditActivity;
 import com.selledor.android.activity.profile.PreviewVideoActivity;
 import com.selledor.android.activity.profile.UserProfileActivity;
-import com.selledor.android.activity.profile.UserProfileDialogFragment;
+import com.selledor.android.activity.profile.LikePhotoBottomSheet;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.activity.profile.edit.EditMultipleItemActivity;
 import com.selledor.android.activity.profile.edit.EditPassportActivity;
@@ -228,7 +228,7 @@ public abstract class ActivityNavigator {
                                              final boolean isLiked) {
         // The inputs go into the arguments bundle rather than a constructor, so they survive the
         // fragment being recreated after a configuration change.
-        UserProfileDialogFragment dialogFragment = new UserProfileDialogFragment();
+        LikePhotoBottomSheet dialogFragment = new LikePhotoBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putString("INPUT_STRING_MEMBER_ID", memberId);
         bundle.putString("INPUT_STRING_ENCODED_ID", encodedId);
