@@ -143,7 +143,7 @@ class EditTagDialogFragment : BaseBottomSheetFragment() {
             // Each page learns its own index under the same key the dialog reads its starting page
             // from.
             bundle.putInt(INPUT_INT_INDEX_TAG, it)
-            val f = EditTagFragment()
+            val f = ProfileEditTagFragment()
             f.arguments = bundle
             fragments.add(f)
         }
@@ -211,8 +211,8 @@ class EditTagDialogFragment : BaseBottomSheetFragment() {
             if (page in fragments.indices) {
                 if (page == 2 || page == 6) {
                     // The cast holds because populateFragments fills the list only with
-                    // EditTagFragment.
-                    val f = fragments[page] as EditTagFragment
+                    // ProfileEditTagFragment.
+                    val f = fragments[page] as ProfileEditTagFragment
                     // Sends positions, not tags: selecting the 1st and 4th tags sends [0, 3].
                     val indices = f.getTags().withIndex().filter {
                         it.value.isSelected
