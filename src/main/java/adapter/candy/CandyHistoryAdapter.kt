@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdapterCandyHistoryItemBinding
-import com.selledor.android.util.getClamped
+import com.selledor.android.util.ListUtils
 import com.selledor.android.util.TimeUtils
 import com.selledor.android.webservice.task.candy.entity.CandyHistoryItemEntity
 import com.sweetringplus.android.R
@@ -25,7 +25,7 @@ class CandyHistoryAdapter(
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Returns before touching any view when no entry comes back for this position.
-        val candyHistoryItemEntity = candyHistoryList.getClamped(position) ?: return
+        val candyHistoryItemEntity = ListUtils.getClamped(candyHistoryList, position) ?: return
         viewHolder as CandyHistoryViewHolder
         val context = viewHolder.itemView.context
         viewHolder.binding.apply {

@@ -258,8 +258,8 @@ class FeedAdapter(
         } else {
             with(feedViewHolder) {
                 likeAnimation.visibility = View.GONE
-                likeAnimation.y()
-                likeAnimation.x()
+                likeAnimation.removeAllUpdateListeners()
+                likeAnimation.removeAllAnimatorListeners()
             }
         }
     }
@@ -374,13 +374,13 @@ class FeedAdapter(
             // ignoring case.
             val tag = feedViewHolder.profilePhoto.tag?.toString() ?: ""
 
-            if (!StringUtils.isSameIgnoreCase(entity.sProfilePic, tag)) {
+            if (!StringUtils.isSameIgnoreCase(entity.getsProfilePic(), tag)) {
                 feedViewHolder.profilePhoto
                     .setCircle(true)
-                    .setSourceUrl(entity.sProfilePic)
+                    .setSourceUrl(entity.getsProfilePic())
                     .loadImage()
 
-                feedViewHolder.profilePhoto.tag = entity.sProfilePic
+                feedViewHolder.profilePhoto.tag = entity.getsProfilePic()
             }
 
             feedViewHolder.profilePhoto.visibility = View.VISIBLE

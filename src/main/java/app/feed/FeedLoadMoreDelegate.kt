@@ -42,10 +42,10 @@ class FeedLoadMoreDelegate(private val listener: FeedMsgDelegate.MsgListener) : 
         }
 
         private fun onLoadMoreClick(view: View) {
-            if (item != null) {
-                // The tap is reported through onChildReplyMessageClick, along with the parent
-                // comment and this row's layout position.
-                listener.onChildReplyMessageClick(item, layoutPosition)
+            item?.let {
+                // The tap is reported through onChildMsgReply, along with the parent comment and
+                // this row's layout position.
+                listener.onChildMsgReply(it, layoutPosition)
             }
         }
     }

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.selledor.android.manager.AccountManager
 import com.selledor.android.ui.FrescoImageView
-import com.selledor.android.util.getClamped
-import com.selledor.android.util.isSameIgnoreCase
+import com.selledor.android.util.ListUtils
+import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.task.feed.entity.FeedMsgItemEntity
 import com.sweetringplus.android.R
 import listadapter.MultiTypeAdapter
@@ -42,12 +42,12 @@ class FeedMsgAdapter(
     override fun createViewHolder(itemView: View): RecyclerView.ViewHolder = FeedMsgViewHolder(itemView)
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val childMsgItem = feedMsg?.feedMsgItemEntityList.getClamped(position) ?: return
+        val childMsgItem = ListUtils.getClamped(feedMsg?.feedMsgItemEntityList, position) ?: return
         viewHolder as FeedMsgViewHolder
         // The tag holds the URL last loaded into this view. The image reloads only when the URL
         // differs ignoring case, so rebinding the same row does not restart the load. A missing
         // tag compares as "".
-        if (!((viewHolder.profileImageView.tag ?: "").toString() isSameIgnoreCase childMsgItem.profilePic)) {
+        if (!StringUtils.isSameIgnoreCase((viewHolder.profileImageView.tag ?: "").toString(), childMsgItem.profilePic)) {
             viewHolder.profileImageView.tag = childMsgItem.profilePic
             viewHolder.profileImageView.setSourceUrl(childMsgItem.profilePic).loadImage()
         }
@@ -71,7 +71,7 @@ class FeedMsgAdapter(
         viewHolder.msgTextView.movementMethod = LinkMovementMethod.getInstance()
         viewHolder.timeTextView.text = childMsgItem.showTime
         // Own messages hide the reply button. Member ids compare ignoring case.
-        if (childMsgItem.memberId isSameIgnoreCase AccountManager.getInstance().memberNumber) {
+        if (StringUtils.isSameIgnoreCase(childMsgItem.memberId, AccountManager.getInstance().memberNumber)) {
             viewHolder.replyTextView.visibility = View.GONE
         } else {
             viewHolder.replyTextView.visibility = View.VISIBLE

@@ -35,11 +35,11 @@ class FeedMsgDelegate(
         fun onReplyClick(position: Int)
         fun onUserClick(position: Int)
         fun onMsgLong_Click(position: Int)
-        fun onChildMessageClick(entity: FeedMsgItemEntity?, position: Int)
-        fun onChildLikeMessageClick(entity: FeedMsgItemEntity?, position: Int)
-        fun onChildMoreMessageClick(entity: FeedMsgItemEntity?, position: Int)
-        fun onChildReplyMessageClick(entity: FeedMsgItemEntity?, position: Int)
-        fun onLikeMessageClick(entity: FeedMsgItemEntity?, position: Int)
+        fun onChildMsgClick(item: FeedMsgItemEntity, childPosition: Int)
+        fun onChildMsgLike(item: FeedMsgItemEntity, childPosition: Int)
+        fun onChildMsgMore(item: FeedMsgItemEntity, childPosition: Int)
+        fun onChildMsgReply(item: FeedMsgItemEntity, childPosition: Int)
+        fun onMsgLike(item: FeedMsgItemEntity, childPosition: Int)
     }
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.selledor.android.ui.FrescoImageView
-import com.selledor.android.util.getClamped
+import com.selledor.android.util.ListUtils
 import com.selledor.android.webservice.task.feed.entity.FeedNotificationItemEntity
 import com.sweetringplus.android.R
 import listadapter.MultiTypeAdapter
@@ -32,7 +32,7 @@ class FeedNotificationItemDelegate(
 
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // Returns before touching any view when no entry comes back for this position.
-        val feedNotificationItem = feedNotificationItemList.getClamped(position) ?: return
+        val feedNotificationItem = ListUtils.getClamped(feedNotificationItemList, position) ?: return
         (viewHolder as FeedNotificationViewHolder).apply {
             profileImageView.setSourceUrl(feedNotificationItem.profilePic).loadImage()
             feedImageView.setSourceUrl(feedNotificationItem.feedPic).loadImage()

@@ -7,6 +7,7 @@ import app.list.adapters.HorizontalLoadingAdapter
 import chat.adapter.TopMatchRetryAdapter
 import com.selledor.android.manager.CustomLinearLayoutManager
 import com.selledor.android.ui.CustomRecyclerView
+import com.selledor.android.webservice.task.feed.entity.StoryMemberItemEntity
 import com.sweetringplus.android.R
 import listadapter.MultiTypeAdapter
 
@@ -93,7 +94,8 @@ class FeedStoryDelegate(listener: StoryListener, storyItemDataEntityList: List<*
             adapter = MultiTypeAdapter(holder.itemView.context, itemLayouts)
             holder.recyclerView.adapter = adapter
         }
-        storyItemViewType.setEntities(storyItems)
+        @Suppress("UNCHECKED_CAST")
+        storyItemViewType.setEntities(storyItems as List<StoryMemberItemEntity>)
         retryViewType.setVisible(showRetry)
         // The loading row and the scroll listener use the same condition, so the spinner shows
         // exactly when reaching the end can trigger a load. A visible retry row turns both off.

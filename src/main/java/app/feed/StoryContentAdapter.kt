@@ -28,7 +28,7 @@ class StoryContentAdapter(private val items: List<StoryItemEntity>?) : RecyclerV
         // FIT_CENTER shows the whole picture inside the rounded frame instead of cropping it.
         photoView.setActualScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                  .setSourceUrl(item.pictureUrl)
-                 .setCornerRadius(cornerRadius)
+                 .setCornerRadius(cornerRadius.toFloat())
                  .loadImage()
     }
 
