@@ -229,12 +229,12 @@ public final class DeepLinkRouter {
             return;
         }
         UserProfileInputDataEntity dataEntity = new UserProfileInputDataEntity();
-        dataEntity.setUid(uid);
+        dataEntity.setMemberId(uid);
 
         if (StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), uid)) {
-            dataEntity.setFromWherePageType(FromWherePageType.MY_PROFILE_PAGE.getValue());
+            dataEntity.setFromWherePageType(FromWherePageType.MY_PROFILE_PAGE.getPageType());
         } else {
-            dataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getValue());
+            dataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
         }
 
         ActivityNavigator.startUserProfile(activity, dataEntity);

@@ -47,9 +47,9 @@ public abstract class NotificationHelper {
     }
 
     private static void handleMessage(Context context, FirebaseMessageDataEntity dataEntity) {
-        String pushImage = dataEntity.getImageUrl();
+        String pushImage = dataEntity.getPhotoUrl();
         if (!StringUtils.isEmpty(dataEntity.getMessage())) {
-            int pushType = dataEntity.getPushType();
+            int pushType = dataEntity.getActionType();
             if (pushType == 5 || pushType == 11 || pushType == 14 || pushType == 20) {
                 if (!StringUtils.isEmpty(pushImage)) {
                     loadImageThenShow(context, dataEntity, pushImage);
@@ -67,7 +67,7 @@ public abstract class NotificationHelper {
         // Other pushes are handled only for a logged-in user
         if (!AccountManager.getInstance().isLoggedIn()) return;
 
-        updateBadgeCount(context, dataEntity.getBadgeCount());
+        updateBadgeCount(context, dataEntity.getUnreadCount());
 
         if (!isRelevantToCurrentUser(dataEntity)) return;
 
@@ -79,15 +79,15 @@ public abstract class NotificationHelper {
     }
 
     private static boolean isRelevantToCurrentUser(FirebaseMessageDataEntity dataEntity) {
-        return StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), dataEntity.getReceiverId())
-                && (dataEntity.getPushType() == 30 || isNotForOpenChat(dataEntity));
+        return StringUtils.isSameIgnoreCase(AccountManager.getInstance().getMemberNumber(), dataEntity.getFromMemberId())
+                && (dataEntity.getActionType() == 30 || isNotForOpenChat(dataEntity));
     }
 
     private static boolean isNotForOpenChat(FirebaseMessageDataEntity dataEntity) {
         String advertisingId = AppPreferences.getInstance().getAdvertisingId();
-        return (dataEntity.getPushType() != 4 && dataEntity.getPushType() != 19)
+        return (dataEntity.getActionType() != 4 && dataEntity.getActionType() != 19)
                 || StringUtils.isEmpty(advertisingId)
-                || !StringUtils.isSameIgnoreCase(advertisingId, dataEntity.getChatRoomId());
+                || !StringUtils.isSameIgnoreCase(advertisingId, dataEntity.getSenderEncodedId());
     }
 
     private static void loadImageThenShow(Context context, FirebaseMessageDataEntity dataEntity, String pushImageUrl) {
@@ -126,7 +126,7 @@ public abstract class NotificationHelper {
             return;
         }
 
-        int pushId = dataEntity.getPushId();
+        int pushId = dataEntity.getNotificationId();
 
         Intent notificationIntent = createContentIntent(context, dataEntity);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, pushId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -158,7 +158,7 @@ public abstract class NotificationHelper {
 
     private static boolean isSameChatRoom(FirebaseMessageDataEntity dataEntity) {
         String advertisingId = AppPreferences.getInstance().getAdvertisingId();
-        return StringUtils.isSameIgnoreCase(advertisingId, dataEntity.getChatRoomId());
+        return StringUtils.isSameIgnoreCase(advertisingId, dataEntity.getSenderEncodedId());
     }
 
     private static void showNotification(Context context, FirebaseMessageDataEntity dataEntity, Bitmap loadedBitmap) {
@@ -169,7 +169,7 @@ public abstract class NotificationHelper {
             return;
         }
 
-        int pushId = dataEntity.getPushId();
+        int pushId = dataEntity.getNotificationId();
 
         Intent notificationIntent = createContentIntent(context, dataEntity);
         PendingIntent pendingIntent = PendingIntent.getActivity(

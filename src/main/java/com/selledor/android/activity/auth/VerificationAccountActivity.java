@@ -61,7 +61,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     @Override
     public void onToken(String token) {
         // The recaptcha token has arrived. Loading shows here, and every phone callback hides it.
-        this.showLoadingDialog("", getString(R.string.selledor_tstring00000514));
+        this.showProgressDialog("", getString(R.string.selledor_tstring00000514));
         this.sendPhoneAuth(token);
     }
 
@@ -70,7 +70,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
         this.hideLoadingDialog();
         // The dialog is hidden before the error is reported, so it never outlives a failed
         // request.
-        handleNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     @Override
     public void onAuthPhoneResponseNetworkError(ErrorType error) {
         this.hideLoadingDialog();
-        handleNetworkError(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     public void onAuthPhoneResponseSuccess(AuthPhoneTask.AuthPhoneType authPhoneType, AuthPhoneEntity authPhoneEntity, String actionType, String message) {
         // Stores the returned mobile number, then reuses the toast, navigation and finish from the
         // sent path.
-        AccountManager.getInstance().setMobile(authPhoneEntity.getMobile());
+        AccountManager.getInstance().setLoginMobile(authPhoneEntity.getMobile());
         this.onAuthPhoneResponseSent(message);
     }
 
@@ -138,7 +138,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     // login type 2 is the phone account, otherwise email
     private void bindSubtitle() {
         // This sets titleTextView, while the subtitle view is set in bindTitleText.
-        final int provider = AccountManager.getInstance().getLoginType();
+        final int provider = AccountManager.getInstance().getLastLoginType();
         if (this.step == 0) {
             this.binding.titleTextView.setText(R.string.selledor_tstring00002105);
             this.binding.titleTextView.setGravity(Gravity.CENTER);
@@ -149,7 +149,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     }
 
     private void bindTitleText() {
-        final int provider = AccountManager.getInstance().getLoginType();
+        final int provider = AccountManager.getInstance().getLastLoginType();
         if (this.step == 0) {
             this.binding.subtitleTextView.setText(provider == 2 ? R.string.selledor_tstring00002106 : R.string.selledor_tstring00002110);
             this.binding.subtitleTextView.setGravity(Gravity.CENTER);
@@ -160,14 +160,14 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     }
 
     private void bindContactText() {
-        final int provider = AccountManager.getInstance().getLoginType();
+        final int provider = AccountManager.getInstance().getLastLoginType();
         if (this.step == 0) {
             this.binding.verifyTextView.setVisibility(View.GONE);
         } else {
             this.binding.verifyTextView.setVisibility(View.VISIBLE);
             // For phone, the country code is joined straight to the number with no separator. An
             // unmatched country shows only the number.
-            this.binding.verifyTextView.setText(provider == 2 ? (this.findCountryCode() + AccountManager.getInstance().getMobile()) : AccountManager.getInstance().getEmail());
+            this.binding.verifyTextView.setText(provider == 2 ? (this.findCountryCode() + AccountManager.getInstance().getLoginPhone()) : AccountManager.getInstance().getLoginEmail());
         }
     }
 
@@ -176,13 +176,13 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     }
 
     private void proceedAfterVerification() {
-        final int provider = AccountManager.getInstance().getLoginType();
+        final int provider = AccountManager.getInstance().getLastLoginType();
         // Login type 2 goes to phone verification, and any other value goes to email.
         if (provider == 2) {
-            ActivityNavigator.startPhoneVerify(this, AuthPhoneTask.AuthPhoneActionType.VERIFICATION_CODE.getAuthPhoneActionType(), AccountManager.getInstance().getPhoneAuthId(), AccountManager.getInstance().getCountry(),
-                    AccountManager.getInstance().getMobile());
+            ActivityNavigator.startAuthPhoneCode(this, AuthPhoneTask.AuthPhoneActionType.VERIFICATION_CODE.getAuthPhoneActionType(), AccountManager.getInstance().getLoginMobile(), AccountManager.getInstance().getCountry(),
+                    AccountManager.getInstance().getLoginPhone());
         } else {
-            ActivityNavigator.startEmailVerify(this, AccountManager.getInstance().getEmail(), AuthEmailTask.AuthEmailType.AUTH.getType());
+            ActivityNavigator.startAuthEmailCode(this, AccountManager.getInstance().getLoginEmail(), AuthEmailTask.AuthEmailType.AUTH.getType());
         }
     }
 
@@ -203,7 +203,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
     private String findCountryCode() {
         // A null list or no match gives "". When several entries match, the first in list order
         // wins.
-        final List ccs = AccountManager.getInstance().getCountryCodeList();
+        final List ccs = AccountManager.getInstance().getBlockList();
         if (ccs != null) {
             List filtered = CollectionsKt.filter(ccs, new Function1<PhoneNumberCountryCodeEntity, Boolean>() {
                 @Override
@@ -224,7 +224,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
      */
     private void onNextClicked(View view) {
         // Clicks the base class rejects are dropped before any step change or request.
-        if (shouldIgnoreClick()) {
+        if (isDoubleClick()) {
             return;
         }
 
@@ -233,13 +233,13 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
             this.step += 1;
             bindContentView();
         } else {
-            final int provider = AccountManager.getInstance().getLoginType();
+            final int provider = AccountManager.getInstance().getLastLoginType();
             if (provider == 2) {
                 // Phone needs a recaptcha token first, and the request is sent later from onToken.
                 RecaptchaVerifier.verify(this, this);
             } else {
                 // email
-                showLoadingDialog("", getString(R.string.selledor_tstring00000514));
+                showProgressDialog("", getString(R.string.selledor_tstring00000514));
                 this.sendEmailAuth();
             }
         }
@@ -261,9 +261,9 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
         // Uses the same AUTH type that proceedAfterVerification passes to the email verify screen.
         AuthEmailTask task = new AuthEmailTask(this,
                 AuthEmailTask.AuthEmailType.AUTH.getType(),
-                AccountManager.getInstance().getEmail());
+                AccountManager.getInstance().getLoginEmail());
 
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     /**
@@ -275,9 +275,9 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
         AuthPhoneTask task = new AuthPhoneTask(this,
                 AuthPhoneTask.AuthPhoneActionType.VERIFICATION_CODE.getAuthPhoneActionType(),
                 AccountManager.getInstance().getCountry(),
-                AccountManager.getInstance().getMobile(),
+                AccountManager.getInstance().getLoginPhone(),
                 token);
 
-        this.executeTask(task);
+        this.startTask2(task);
     }
 }

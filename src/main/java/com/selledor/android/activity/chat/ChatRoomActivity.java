@@ -857,7 +857,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				storyMemberItemEntity.setsPic(photoUrl);
 				storyMemberItemEntity.setSelectPosition(0);
 				storyMemberItemEntity.setStoryItemEntityList(Collections.singletonList(messageItemEntity.getStoryItemEntity()));
-				ActivityNavigator.openStoryViewer(this, Collections.singletonList(storyMemberItemEntity), 0);
+				ActivityNavigator.startStoryContent(this, Collections.singletonList(storyMemberItemEntity), 0);
 			}
 			else {
 
@@ -886,14 +886,14 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				ArrayList<StoryItemEntity> storyItemEntityList = new ArrayList<>();
 				storyItemEntityList.add(messageItemEntity.getStoryItemEntity());
 				storyMemberItemEntity.setStoryItemEntityList(storyItemEntityList);
-				ActivityNavigator.openStoryViewer(this, Collections.singletonList(storyMemberItemEntity), 0);
+				ActivityNavigator.startStoryContent(this, Collections.singletonList(storyMemberItemEntity), 0);
 			}
 		}
 		else if(messageItemEntity.getType() == 11)
-			ActivityNavigator.openFeedDetail(this, messageItemEntity.getFeedMsgItemEntity().getFeedId());
+			ActivityNavigator.startFeedDetailById(this, messageItemEntity.getFeedMsgItemEntity().getFeedId());
 		else {
 			if(StringUtils.isEmpty(messageItemEntity.getSendPhotoUrl())) return;
-			ActivityNavigator.openChatPhotoViewer(this, Collections.singletonList(messageItemEntity.getSendPhotoUrl()), 0);
+			ActivityNavigator.startPhotoDetail(this, Collections.singletonList(messageItemEntity.getSendPhotoUrl()), 0);
 		}
 	}
 
@@ -1393,9 +1393,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 					VideoInfoEntity videoInfoEntity = data.getVideoInfoEntity();
 					if (videoInfoEntity != null) {
 						if (data.getCallType() == 1) {
-							ActivityNavigator.openVoiceCall(this,1, videoInfoEntity.getToken(),videoInfoEntity.getMemberId(),videoInfoEntity.getNickname(),videoInfoEntity.getPic(),data.getAgoraToken(),data.getCallNo(),data.getTokenExpireTs());
+							ActivityNavigator.startVoiceChat(this,1, videoInfoEntity.getToken(),videoInfoEntity.getMemberId(),videoInfoEntity.getNickname(),videoInfoEntity.getPic(),data.getAgoraToken(),data.getCallNo(),data.getTokenExpireTs());
 						} else {
-							ActivityNavigator.openVideoCall(this,1, videoInfoEntity.getToken(),videoInfoEntity.getMemberId(),videoInfoEntity.getNickname(),videoInfoEntity.getPic(),data.getAgoraToken(),data.getCallNo(),data.getTokenExpireTs());
+							ActivityNavigator.startVideoChat(this,1, videoInfoEntity.getToken(),videoInfoEntity.getMemberId(),videoInfoEntity.getNickname(),videoInfoEntity.getPic(),data.getAgoraToken(),data.getCallNo(),data.getTokenExpireTs());
 						}
 					}
 				}
@@ -2091,7 +2091,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void openAiTopic() {
-		ActivityNavigator.openAiTopic(this,token,topics,topicTitle,costCandy);
+		ActivityNavigator.startChatTopic(this,token,topics,topicTitle,costCandy);
 	}
 
 	private void openUserProfile(View imageSharedView){
@@ -2104,9 +2104,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		userProfileInputDataEntity.setAge(messageData != null ? messageData.getTargetAge() : "");
 
 		if (imageSharedView != null) {
-			ActivityNavigator.openUserProfileWithSharedView(this, imageSharedView, userProfileInputDataEntity);
+			ActivityNavigator.startUserProfileWithTransition(this, imageSharedView, userProfileInputDataEntity);
 		} else {
-			ActivityNavigator.openUserProfile(this, userProfileInputDataEntity);
+			ActivityNavigator.startUserProfile(this, userProfileInputDataEntity);
 		}
 		
 	}
@@ -2217,7 +2217,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		if(!AccountManager.getInstance().isVip())
 			openPhotoViewer(messageData.getTargetPictureMinUrl());
 		else {
-			ActivityNavigator.openCallOpenSetting(this, token, getPhotoUrlExtra(), getNicknameExtra(), messageData != null ? messageData.getCallOpen() : 0);
+			ActivityNavigator.startAgreeVideoChat(this, token, getPhotoUrlExtra(), getNicknameExtra(), messageData != null ? messageData.getCallOpen() : 0);
 		}
 	}
 
@@ -2256,10 +2256,10 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		hideVideoPanel();
 
 		if(isVideoCall){
-			ActivityNavigator.openVideoCall(this, 0, token, memberId, nickname, photoUrl, "", "", 0);
+			ActivityNavigator.startVideoChat(this, 0, token, memberId, nickname, photoUrl, "", "", 0);
 		}
 		else {
-			ActivityNavigator.openVoiceCall(this, 0, token, memberId, nickname, photoUrl, "", "", 0);
+			ActivityNavigator.startVoiceChat(this, 0, token, memberId, nickname, photoUrl, "", "", 0);
 		}
 	}
 
@@ -2503,9 +2503,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void openPhotoViewer(String url){
-		List UrlList = new ArrayList();
+		ArrayList UrlList = new ArrayList();
 		UrlList.add(url);
-		ActivityNavigator.openPictureViewer(this,UrlList,false,4);
+		ActivityNavigator.startUpdateToVipPrompt(this,UrlList,false,4);
 	}
 
 	private void showVideoChatPermissionSheet(){

@@ -18,7 +18,7 @@ import chat.adapter.MessageAdapter;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.webservice.ErrorType;
@@ -375,23 +375,23 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
                 inputData.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
                 // The target id is taken from the item's url field.
                 inputData.setTargetId(replaceWordsEntity.getUrl());
-                QuestionNavigator.startUserProfile(this, inputData);
+                ActivityNavigator.startUserProfile(this, inputData);
                 finish();
                 break;
 
             case "Profile":
-                QuestionNavigator.startPersonalProfileEdit(this);
+                ActivityNavigator.startPersonalProfileEdit(this);
                 finish();
                 break;
 
             case "authentication":
-                QuestionNavigator.startSettings(this, true);
+                ActivityNavigator.startSettings(this, true);
                 finish();
                 break;
             // Payment and link leave this screen open, so returning comes back here. Every other
             // action finishes it.
             case "Payment":
-                QuestionNavigator.startTalleTo(this, null);
+                ActivityNavigator.startTalleTo(this, null);
                 break;
 
             case "Chat":
@@ -412,7 +412,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
                 break;
 
             case "link":
-                QuestionNavigator.openExternalUrl(this, replaceWordsEntity.getUrl());
+                ActivityNavigator.openExternalUrl(this, replaceWordsEntity.getUrl());
                 break;
         }
     }

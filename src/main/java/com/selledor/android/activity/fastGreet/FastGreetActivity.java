@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.ListUtils;
@@ -349,11 +349,11 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
     private void openMessageChooser() {
         // The user's pick comes back through the chat-topic broadcast handled in
         // onChatTopicMessageSent.
-        QuestionNavigator.startChatTopic(this, "", this.questionMessages, "", 0);
+        ActivityNavigator.startChatTopic(this, "", this.questionMessages, "", 0);
     }
 
     private void openSettings() {
-        QuestionNavigator.startSettingLikeMessage(this);
+        ActivityNavigator.startSettingLikeMessage(this);
         this.finish();
     }
 

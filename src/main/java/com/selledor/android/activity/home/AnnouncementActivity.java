@@ -56,16 +56,16 @@ public class AnnouncementActivity extends BaseActivity2 implements View.OnClickL
     private void openAnnouncementTarget(){
         switch (announcement.getAnnouncementOpenType()){
             case 1:
-                ActivityNavigator.openInAppBrowser(this, announcement.getAnnouncementWebUrl());
+                ActivityNavigator.startPromotionWeb(this, announcement.getAnnouncementWebUrl());
                 break;
             case 2:
-                ActivityNavigator.openPromptPage(this, null);
+                ActivityNavigator.startTalleTo(this, null);
                 break;
             case 4:
-                ActivityNavigator.openExternalBrowser(this, announcement.getAnnouncementWebUrl());
+                ActivityNavigator.openExternalUrl(this, announcement.getAnnouncementWebUrl());
                 break;
             case 5:
-                ActivityNavigator.openHome(this);
+                ActivityNavigator.startPlusTalleTo(this);
                 break;
             case 6:
                 openFastGreetPrompt();

@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 	@Override
 	public void onVideoCheckNetworkError(ErrorType errorType) {
 		hideLoadingDialog();
-		handleNetworkError(errorType, true);
+		showServiceError(errorType, true);
 	}
 
 	/**
@@ -540,17 +540,17 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 
 	private void requestVideoCheck(int callStatus) {
 		VideoCheckTask task = new VideoCheckTask(this, callStatus);
-		executeTask(task);
+		startTask2(task);
 	}
 
 	private void requestRateUs(int reviewPrompt) {
 		RateUsTask task = new RateUsTask(this, reviewPrompt);
-		executeTask(task);
+		startTask2(task);
 	}
 
 	private void requestMatchNoChat() {
 		MatchNoChatTask task = new MatchNoChatTask(this);
-		executeTask(task);
+		startTask2(task);
 	}
 
 	private void openDeepLinkFromIntent() {
@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 			return;
 		}
 
-		switch (firebaseMessageDataEntity.getType()) {
+		switch (firebaseMessageDataEntity.getActionType()) {
 			case 1: {
 				// currentTabIndex is assigned before any rebuildMenuTabs call, because the rebuild
 				// builds its sub-tabs from that field.
@@ -614,10 +614,10 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 			case 22:
 			case 25: {
 				currentTabIndex = 2;
-				String memberToken = firebaseMessageDataEntity.getMemberToken();
+				String memberToken = firebaseMessageDataEntity.getSenderEncodedId();
 				String nickname = firebaseMessageDataEntity.getNickname();
-				String pic = firebaseMessageDataEntity.getPic();
-				String memberId = firebaseMessageDataEntity.getMemberId();
+				String pic = firebaseMessageDataEntity.getPhotoUrl();
+				String memberId = firebaseMessageDataEntity.getSenderMemberId();
 				InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 				if (null != initEntity && StringUtils.isSameIgnoreCase(memberId, initEntity.getSystemMemberId())) {
 					ActivityNavigator.startSystemChatRoom(this, memberId, memberToken, nickname, pic);
@@ -649,11 +649,11 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 			}
 			case 16: {
 				ActivityNavigator.startPromotion(this);
-				ActivityNavigator.startPromotionWeb(this, firebaseMessageDataEntity.getUrl());
+				ActivityNavigator.startPromotionWeb(this, firebaseMessageDataEntity.getActionUrl());
 				break;
 			}
 			case 18: {
-				ActivityNavigator.startSmartPhotoResult(this, firebaseMessageDataEntity.getPic());
+				ActivityNavigator.startSmartPhotoResult(this, firebaseMessageDataEntity.getPhotoUrl());
 				break;
 			}
 			case 21: {
@@ -674,15 +674,15 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				break;
 			}
 			case 26: {
-				ActivityNavigator.startDatingRegistration(this, firebaseMessageDataEntity.getTargetId());
+				ActivityNavigator.startDatingRegistration(this, firebaseMessageDataEntity.getActionId());
 				break;
 			}
 			case 27: {
 				UserProfileInputDataEntity dataEntity = new UserProfileInputDataEntity();
-				dataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
-				dataEntity.setMemberId(firebaseMessageDataEntity.getMemberId());
+				dataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
+				dataEntity.setMemberId(firebaseMessageDataEntity.getSenderMemberId());
 				dataEntity.setNickname(firebaseMessageDataEntity.getNickname());
-				dataEntity.setPic(firebaseMessageDataEntity.getPic());
+				dataEntity.setPhotoUrl(firebaseMessageDataEntity.getPhotoUrl());
 				ActivityNavigator.startUserProfile(this, dataEntity);
 				break;
 			}

@@ -50,7 +50,7 @@ public class SettingLoginAccountDialogActivity extends BaseActivity2 implements
     private void onConfirmClicked(View v){
         // Opens phone auth without closing this screen. It closes later through
         // onPhoneAuthSucceeded.
-        ActivityNavigator.openAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.AUTH.getAuthPhoneActionType());
+        ActivityNavigator.startAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.AUTH.getAuthPhoneActionType());
     }
 
     /**

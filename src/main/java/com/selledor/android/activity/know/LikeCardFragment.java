@@ -281,9 +281,9 @@ public class LikeCardFragment extends EmptyViewFragment implements View.OnClickL
         }
 
         UserProfileInputDataEntity profileInputData = new UserProfileInputDataEntity();
-        profileInputData.setFromWherePageType(FromWherePageType.LIKE_CARD_PAGE.getValue());
+        profileInputData.setFromWherePageType(FromWherePageType.LIKE_CARD_PAGE.getPageType());
         profileInputData.setMemberId(likeItemEntity.getCounterPartNumber());
-        profileInputData.setNickName(likeItemEntity.getNickName());
+        profileInputData.setNickname(likeItemEntity.getNickName());
         profileInputData.setAge(likeItemEntity.getAge());
         profileInputData.setPhotoUrl(photoUrl);
         profileInputData.setPhotoPosition(photoIndex);

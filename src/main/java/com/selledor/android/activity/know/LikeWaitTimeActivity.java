@@ -414,7 +414,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      */
     private void openVipUpgrade() {
 
-        if (hideLoadingDialogIfBusy()) {
+        if (isDoubleClick()) {
             return;
         }
 
@@ -436,7 +436,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      */
     private void startPurchase() {
 
-        if (hideLoadingDialogIfBusy()) {
+        if (isDoubleClick()) {
             return;
         }
 
@@ -546,7 +546,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
                 showMessage(getString(errorMessageRes) + "#" + errorCode);
                 break;
             case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
-                showErrorView(ErrorType.WEB_CLIENT_ERROR, false);
+                showServiceError(ErrorType.WEB_CLIENT_ERROR, false);
                 break;
             default:
                 break;
@@ -619,7 +619,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      * product details.
      */
     @Override
-    protected void loadContent() {
+    protected void onRetryAction() {
         showLoadingView();
         if (!itemsLoadedFlag) {
             ProductDetailHelper.init(this, this, this);
@@ -713,7 +713,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
 
     @Override
     public void onPurchaseItemResponseNetworkError(ErrorType errorType) {
-        showErrorView(errorType, false);
+        showServiceError(errorType, false);
 
         hideServiceError();
     }

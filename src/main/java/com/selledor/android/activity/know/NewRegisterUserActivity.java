@@ -215,7 +215,7 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
 
         UserProfileInputDataEntity inputDataEntity = new Gson().fromJson(userProfileInputDataEntityJson, UserProfileInputDataEntity.class);
         // Nothing to update unless the profile reports a changed photo.
-        if (!inputDataEntity.isPhotoChanged()) {
+        if (!inputDataEntity.isChangePhotoPosition()) {
             return;
         }
 
@@ -223,7 +223,7 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
         for (Object item : this.users) {
             NewRegisterUserEntity user = (NewRegisterUserEntity) item;
             if (StringUtils.isSameIgnoreCase(user.getMemberId(), inputDataEntity.getMemberId())) {
-                user.setPictureUrl(inputDataEntity.getPictureUrl());
+                user.setPictureUrl(inputDataEntity.getPhotoUrl());
                 user.setPhotoPosition(inputDataEntity.getPhotoPosition());
 
                 int index = this.users.indexOf(user);
@@ -366,7 +366,7 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void onRetry() {
+    protected void onRetryAction() {
         this.showLoadingView();
         this.loadUsers("0");
     }
@@ -391,11 +391,11 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
 
         NewRegisterUserEntity user = (NewRegisterUserEntity) this.users.get(position);
         UserProfileInputDataEntity inputDataEntity = new UserProfileInputDataEntity();
-        inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
+        inputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
         inputDataEntity.setMemberId(user.getMemberId());
-        inputDataEntity.setNickName(user.getNickName());
+        inputDataEntity.setNickname(user.getNickName());
         inputDataEntity.setAge(String.valueOf(user.getAge()));
-        inputDataEntity.setPictureUrl(user.getPictureUrl());
+        inputDataEntity.setPhotoUrl(user.getPictureUrl());
         inputDataEntity.setPhotoPosition(user.getPhotoPosition());
 
         // Without a view there is nothing to animate from, so the profile opens without a shared

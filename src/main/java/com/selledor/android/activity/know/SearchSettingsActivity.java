@@ -21,7 +21,7 @@ import com.selledor.android.activity.profile.edit.EditCountryActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.CountryCityRepository;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.SearchSettings;
 import com.selledor.android.ui.DoubleSeekBarView;
@@ -750,7 +750,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void requestLanguages() {
-        executeTask(new LanguageTask(this));
+        startTask2(new LanguageTask(this));
     }
 
     /**
@@ -1041,8 +1041,8 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
      * flag.
      */
     @Override
-    protected void onRetryLoading() {
-        super.onRetryLoading();
+    protected void onRetryAction() {
+        super.onRetryAction();
         showLoadingView();
         if (countryLoading) {
             requestCountries();
@@ -1156,11 +1156,11 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
             return;
         }
         List<KeyItemEntity> passportType = condition.getPassportType();
-        QuestionNavigator.startEditPassport(this, passportType);
+        ActivityNavigator.startEditPassport(this, passportType);
     }
 
     private void openFeaturedPage() {
-        QuestionNavigator.startNewRegisterUser(this);
+        ActivityNavigator.startNewRegisterUser(this);
     }
 
     /**
@@ -1172,7 +1172,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
         if ((selectIndex <= 0) || (selectIndex > valueList.size())) {
             selectIndex = 0;
         }
-        QuestionNavigator.startEditSingleItem(this, 207, selectIndex, valueList,
+        ActivityNavigator.startEditSingleItem(this, 207, selectIndex, valueList,
                 getString(R.string.selledor_tstring00000009));
     }
 
@@ -1188,7 +1188,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
         if (index <= 0 || index > valueList.size()) {
             index = 0;
         }
-        QuestionNavigator.startEditSingleItem(this, 214, index, valueList,
+        ActivityNavigator.startEditSingleItem(this, 214, index, valueList,
                 getString(R.string.selledor_tstring00001935));
     }
 
@@ -1337,7 +1337,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
                 "INPUT_INTENT_BOOLEAN_HAS_CITY_SELECT_ALL", true).putExtra(
                 "INPUT_INTENT_BOOLEAN_IS_MULTIPLE_CITY_SELECTION", true).putExtra(
                 "INPUT_INTENT_INT_TAG", 201).putExtra(
-                "INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.SearchSettingsActivity.getValue()).putExtra(
+                "INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.SearchSettingsActivity.getDeMsg()).putExtra(
                 "INPUT_INTENT_SERIALIZABLE_LIST_STRING_CITY_KEY", mCities).putExtra(
                 "INPUT_INTENT_STRING_COUNTRY_KEY", condition.getCountry1()));
     }
@@ -1593,13 +1593,13 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
     private void showPremiumDialog() {
         String gender = AccountManager.getInstance().getInitEntity().getGender();
         boolean female = StringUtils.isFemale(gender);
-        QuestionNavigator.startUpdateToPlusVipPrompt(this, getString(female ? R.string.selledor_tstring00001418 : R.string.selledor_tstring00002029),
+        ActivityNavigator.startUpdateToPlusVipPrompt(this, getString(female ? R.string.selledor_tstring00001418 : R.string.selledor_tstring00002029),
                 getString(R.string.selledor_tstring00001419),
                 getString(female ? R.string.selledor_tstring00001420 : R.string.selledor_tstring00002030));
     }
 
     private void showSelectionDialog(int tag, List<Integer> selectedPosition, String title, List<String> items) {
-        QuestionNavigator.startEditMultipleItem(this, tag, selectedPosition,
+        ActivityNavigator.startEditMultipleItem(this, tag, selectedPosition,
                 0, title, "", items, true);
     }
 

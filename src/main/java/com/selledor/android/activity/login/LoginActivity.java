@@ -30,7 +30,7 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.NotificationHelper;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.manager.RegisterSettings;
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View textView) {
-                    QuestionNavigator.openTermsPage(LoginActivity.this);
+                    ActivityNavigator.startTermsOfService(LoginActivity.this);
                 }
 
                 @Override
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity
             ss.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View textView) {
-                    QuestionNavigator.openPrivacyPage(LoginActivity.this);
+                    ActivityNavigator.startPrivacyPolicy(LoginActivity.this);
                 }
 
                 @Override
@@ -341,14 +341,14 @@ public class LoginActivity extends BaseActivity
             return;
         }
         // versionControl may still be null if the version response has not arrived yet.
-        QuestionNavigator.openLoginRegisterPage(this, true, versionControl);
+        ActivityNavigator.startLoginDialog(this, true, versionControl);
     }
 
     private void openRegisterPage() {
         if (isDoubleClick()) {
             return;
         }
-        QuestionNavigator.openLoginRegisterPage(this, false, versionControl);
+        ActivityNavigator.startLoginDialog(this, false, versionControl);
     }
 
     private void startRegisterFlow() {
@@ -359,14 +359,14 @@ public class LoginActivity extends BaseActivity
             //使用手機註冊
             int eventId = 100;
             startTask2(new RegisterStepEventTask(eventId));
-            QuestionNavigator.openPhoneAuthPage(this, AuthPhoneTask.AuthPhoneActionType.REGISTER
+            ActivityNavigator.startAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.REGISTER
                     .getAuthPhoneActionType());
 
         } else if (StringUtils.isEmpty(RegisterSettings.getInstance().getLoginEmail())) {
-            QuestionNavigator.openEmailRegisterPage(this);
+            ActivityNavigator.startRegisterEmail(this);
 
         } else {
-            QuestionNavigator.openEmailAuthPage(this, RegisterSettings.getInstance().getLoginEmail(), AuthEmailTask.AuthEmailType.REGISTER.getType());
+            ActivityNavigator.startAuthEmailCode(this, RegisterSettings.getInstance().getLoginEmail(), AuthEmailTask.AuthEmailType.REGISTER.getType());
         }
     }
 
@@ -398,11 +398,11 @@ public class LoginActivity extends BaseActivity
         // method with status 0.
         if (entity.getStatus() == 1) {
             AccountManager.getInstance().clearSession();
-            QuestionNavigator.openVersionUpdateDialog(this, true);
+            ActivityNavigator.startAppVersionUpdate(this, true);
             hideLoadingDialog();
 
         } else if (entity.getStatus() == 2) {
-            QuestionNavigator.openVersionUpdateDialog(this, false);
+            ActivityNavigator.startAppVersionUpdate(this, false);
 
         } else {
             // Automatic login order: deep-link token, then a saved email or phone account, then
@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity
         // This is reached for statuses 1 and 2. With any other status it is reached only when no
         // automatic login was started.
         if (!StringUtils.isEmpty(entity.getAnnouncementUrl())) {
-            QuestionNavigator.openWebPage(this, getString(R.string.selledor_tstring00001674), entity.getAnnouncementUrl());
+            ActivityNavigator.openUrl(this, getString(R.string.selledor_tstring00001674), entity.getAnnouncementUrl());
         }
     }
 
@@ -471,7 +471,7 @@ public class LoginActivity extends BaseActivity
             // their own event in startRegisterFlow.
             int eventId = (loginType == LoginTask.LoginType.APPLE) ? 201 : 301;
             startTask2(new RegisterStepEventTask(eventId));
-            QuestionNavigator.openThirdPartyRegisterPage(this);
+            ActivityNavigator.startRegisterNickname(this);
 
         } else {
             startRegisterFlow();
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity
             // This passes the errorCode field, not the parameter. The field holds the code from
             // the last onUserNeedRegister or onThirdLoginResponseSuccess, and stays null if
             // neither has run.
-            QuestionNavigator.openContactUsPage(this, this.errorCode);
+            ActivityNavigator.startContactUsWithError(this, this.errorCode);
         }
 
         if (loginType == LoginTask.LoginType.DEEP_LINK) {
@@ -532,7 +532,7 @@ public class LoginActivity extends BaseActivity
         if (entity.getStatus() == -2) {
             hideLoadingDialog();
             fadeOutOverlay();
-            QuestionNavigator.openAccountStatusPage(this);
+            ActivityNavigator.startSettingOpenMyProfile(this);
 
         } else {
             // requestInitData returns before sendLoginResponse, because onInitTaskResponseSuccess
@@ -545,7 +545,7 @@ public class LoginActivity extends BaseActivity
             } else {
                 hideLoadingDialog();
                 fadeOutOverlay();
-                QuestionNavigator.openPhoneAuthRequiredPage(this);
+                ActivityNavigator.startNeedPhoneAuthPrompt(this);
             }
         }
 
@@ -570,7 +570,7 @@ public class LoginActivity extends BaseActivity
         if (entity.getStatus() == -2) {
             hideLoadingDialog();
             fadeOutOverlay();
-            QuestionNavigator.openAccountStatusPage(this);
+            ActivityNavigator.startSettingOpenMyProfile(this);
 
         } else {
             if (entity.getNeedPhoneAuthType() != 1) {
@@ -580,7 +580,7 @@ public class LoginActivity extends BaseActivity
             } else {
                 hideLoadingDialog();
                 fadeOutOverlay();
-                QuestionNavigator.openPhoneAuthRequiredPage(this);
+                ActivityNavigator.startNeedPhoneAuthPrompt(this);
             }
         }
 
@@ -624,13 +624,13 @@ public class LoginActivity extends BaseActivity
 
         FirebaseAnalytics.getInstance(this).logEvent("SR_Login", FirebaseAnalyticsHelper.createUserBundle(true));
 
-        QuestionNavigator.openMainPage(this, getIntent(), false, forgetPassword);
+        ActivityNavigator.startMainWithDeepLink(this, getIntent(), false, forgetPassword);
 
         // isFestivalActivityShown reads the init entity through AccountManager, which received
         // this result above. That makes getFestivalActivityEntity non-null here. The page opens
         // after the main page.
         if (isFestivalActivityShown()) {
-            QuestionNavigator.openWebPage(this, "", result.getFestivalActivityEntity().getWebUrl());
+            ActivityNavigator.openUrl(this, "", result.getFestivalActivityEntity().getWebUrl());
         }
         AppPreferences.getInstance().setEnabled(false);
         BroadcastSender.sendLoginResponse(this, true);
@@ -659,7 +659,7 @@ public class LoginActivity extends BaseActivity
             if (isExcessLogin) {
                 AccountManager.getInstance().clearSession();
             } else {
-                QuestionNavigator.openExcessLoginPage(this);
+                ActivityNavigator.startVerificationAccount(this);
             }
 
             BroadcastSender.sendLoginResponse(this, false);
@@ -689,7 +689,7 @@ public class LoginActivity extends BaseActivity
         // status other than -2 always goes straight to init.
         if (result.getStatus() == -2) {
             fadeOutOverlay();
-            QuestionNavigator.openAccountStatusPage(this);
+            ActivityNavigator.startSettingOpenMyProfile(this);
             BroadcastSender.sendLoginResponse(this, true);
 
         } else {
@@ -732,7 +732,7 @@ public class LoginActivity extends BaseActivity
             if (isExcessLogin) {
                 AccountManager.getInstance().clearSession();
             } else {
-                QuestionNavigator.openExcessLoginPage(this);
+                ActivityNavigator.startVerificationAccount(this);
             }
 
             BroadcastSender.sendLoginResponse(this, false);
@@ -758,7 +758,7 @@ public class LoginActivity extends BaseActivity
 
         if (result.getStatus() == -2) {
             fadeOutOverlay();
-            QuestionNavigator.openAccountStatusPage(this);
+            ActivityNavigator.startSettingOpenMyProfile(this);
 
         } else {
             if (result.getNeedPhoneAuthType() != 1) {
@@ -767,7 +767,7 @@ public class LoginActivity extends BaseActivity
 
             } else {
                 fadeOutOverlay();
-                QuestionNavigator.openPhoneAuthRequiredPage(this);
+                ActivityNavigator.startNeedPhoneAuthPrompt(this);
             }
         }
 
@@ -824,7 +824,7 @@ public class LoginActivity extends BaseActivity
             openRegisterPage();
 
         } else if (id == R.id.activityLogin_contactUsTextView) {
-            QuestionNavigator.openContactUsPage(this, errorCode);
+            ActivityNavigator.startContactUsWithError(this, errorCode);
         }
     }
 
@@ -895,7 +895,7 @@ public class LoginActivity extends BaseActivity
 
         } else if (AccountManager.getInstance().getLoginEntity() != null &&
                 AccountManager.getInstance().getLoginEntity().getNeedPhoneAuthType() == 1) {
-            QuestionNavigator.openPhoneAuthRequiredPage(this);
+            ActivityNavigator.startNeedPhoneAuthPrompt(this);
         } else {
             requestInitData();
         }

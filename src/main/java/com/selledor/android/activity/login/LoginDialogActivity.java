@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import base.BaseTaskActivity;
+import app.base.BaseActivity;
 import app.binding.LoginDialogBinding;
 
 import com.google.android.gms.auth.api.identity.BeginSignInRequest;
@@ -58,7 +58,7 @@ import java.util.Map;
  * or the register variant (green sheet, email hidden). Google and Apple sign-in store the result
  * and broadcast it, then close.
  */
-public class LoginDialogActivity extends BaseTaskActivity {
+public class LoginDialogActivity extends BaseActivity {
     private LoginDialogBinding binding;
     private SignInClient signInClient;
     private BeginSignInRequest signInRequest;
@@ -564,7 +564,7 @@ public class LoginDialogActivity extends BaseTaskActivity {
 
     private void recordRegisterStep(int type) {
         RegisterStepEventTask task = new RegisterStepEventTask(type);
-        executeTask(task);
+        startTask2(task);
     }
 
     // Animate dialog smoothly.

@@ -479,7 +479,7 @@ public class ContactUsFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         if (imagePicker != null) {
-            imagePicker.clear2();
+            imagePicker.clear();
         }
         super.onDestroy();
     }
@@ -490,7 +490,7 @@ public class ContactUsFragment extends BaseFragment implements
         if (imagePicker != null) {
             // Permission and activity results must be forwarded here, or the picker flow started
             // by openGallery() never completes.
-            imagePicker.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

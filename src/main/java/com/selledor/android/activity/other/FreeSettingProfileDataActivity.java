@@ -151,7 +151,7 @@ public class FreeSettingProfileDataActivity extends BaseActivity2 implements Vie
 
                 // All four tasks lead to the same screen. This one closes so Back does not return
                 // to a list that may now be out of date.
-                ActivityNavigator.openProfileSetting(this);
+                ActivityNavigator.startPersonalProfileEdit(this);
                 this.finish();
 
                 break;

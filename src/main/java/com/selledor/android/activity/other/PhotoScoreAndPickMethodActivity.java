@@ -349,7 +349,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
     private void uploadImage(Uri imageUrl) {
         // Upload index 0; the response callbacks here do not read the index.
         UploadImageTask uploadImageTask = new UploadImageTask(this, this, 0, imageUrl, true);
-        this.executeTask(uploadImageTask);
+        this.startTask2(uploadImageTask);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
             return;
         }
 
-        this.showLoadingDialog(null, this.getString(R.string.selledor_tstring00000398));
+        this.showProgressDialog(null, this.getString(R.string.selledor_tstring00000398));
         this.uploadImage(croppedImage);
 
     }
@@ -448,7 +448,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (this.photoPicker != null) {
-            this.photoPicker.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+            this.photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

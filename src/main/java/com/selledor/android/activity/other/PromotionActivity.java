@@ -40,7 +40,7 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
 
         if (this.promotionItems.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
-            this.showEmptyView(this.getString(R.string.selledor_tstring00000492));
+            this.showEmptyMessage(this.getString(R.string.selledor_tstring00000492));
         } else {
             recyclerView.setVisibility(View.VISIBLE);
 
@@ -63,19 +63,19 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
         HeartBeatTask heartBeatTask = new HeartBeatTask(null, "activity");
         heartBeatTask.setMemberId(promotionId);
 
-        this.executeTask(heartBeatTask);
+        this.startTask2(heartBeatTask);
     }
 
     private void requestPromotions() {
         PromotionTask promotionTask = new PromotionTask(this);
 
-        this.executeTask(promotionTask);
+        this.startTask2(promotionTask);
     }
 
     private void requestReadPromotion(int promotionId) {
         ReadPromotionTask readPromotionTask = new ReadPromotionTask(promotionId);
 
-        this.executeTask(readPromotionTask);
+        this.startTask2(readPromotionTask);
     }
 
     private void bindContentView() {
@@ -118,17 +118,17 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
         if (!StringUtils.isEmpty(openType)) {
             switch (openType) {
                 case "in":
-                    ActivityNavigator.openWebView(this, promotionUrl);
+                    ActivityNavigator.startPromotionWeb(this, promotionUrl);
                     break;
                 case "out":
-                    ActivityNavigator.openBrowser(this, promotionUrl);
+                    ActivityNavigator.openExternalUrl(this, promotionUrl);
                     break;
                 default:
-                    ActivityNavigator.openWebView(this, promotionUrl);
+                    ActivityNavigator.startPromotionWeb(this, promotionUrl);
                     break;
             }
         } else {
-            ActivityNavigator.openWebView(this, promotionUrl);
+            ActivityNavigator.startPromotionWeb(this, promotionUrl);
         }
     }
 
@@ -144,7 +144,7 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
         this.overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_promotion);
 
-        this.setContentViewId(R.id.activityPromotion_customRecyclerView);
+        this.bindContentView2(R.id.activityPromotion_customRecyclerView);
 
         this.bindContentView();
 
@@ -168,17 +168,17 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
 
     @Override
     public void onPromotionResponseNetworkError(ErrorType errorType) {
-        this.showErrorView(errorType, false);
+        this.showServiceError(errorType, false);
     }
 
     @Override
     public void onPromotionResponseNoPromotion() {
-        this.showEmptyView(this.getString(R.string.selledor_tstring00000492));
+        this.showEmptyMessage(this.getString(R.string.selledor_tstring00000492));
     }
 
     @Override
     public void onPromotionResponseSuccess(List promotionItems) {
-        this.showContentView();
+        this.showContent();
         this.promotionItems.clear();
         this.promotionItems.addAll(promotionItems);
 
@@ -186,7 +186,7 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
     }
 
     @Override
-    protected void onReload() {
+    protected void onRetryAction() {
         // Repeats the initial request with the loading view shown.
         this.showLoadingView();
         this.requestPromotions();

@@ -189,7 +189,7 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
 
         // When the merge failed or never ran, no final file exists and only the dialog closes.
         if (editedVideoFile.exists()) {
-            ActivityNavigator.openEditedVideoPreview(EditorVideoActivity.this, Uri.fromFile(editedVideoFile));
+            ActivityNavigator.startPreviewVideo(EditorVideoActivity.this, Uri.fromFile(editedVideoFile));
         }
     }
 

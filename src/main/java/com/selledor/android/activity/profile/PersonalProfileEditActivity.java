@@ -48,7 +48,7 @@ import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.helper.CountryCityRepository;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.PlayerPool;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
@@ -1706,7 +1706,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         storyMemberItemEntity.setStoryItemEntityList(stories);
 
         // A single member entry is passed, opened at list position 0.
-        QuestionNavigator.startStoryContent(this, Collections.singletonList(storyMemberItemEntity), 0);
+        ActivityNavigator.startStoryContent(this, Collections.singletonList(storyMemberItemEntity), 0);
     }
 
     @Override
@@ -3118,7 +3118,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         String json = new Gson().toJson(profileQuestions);
 
-        QuestionNavigator.startQuestionSetting(this, json);
+        ActivityNavigator.startQuestionSetting(this, json);
     }
 
     private void showFieldDialog() {
@@ -3584,7 +3584,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void openFeedSettings() {
 
-        QuestionNavigator.startMemberFeed(this, AccountManager.getInstance().getMemberNumber(),
+        ActivityNavigator.startFeedList(this, AccountManager.getInstance().getMemberNumber(),
                 memberData.getNickName(), "", false, 0);
     }
 
@@ -3616,13 +3616,13 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         }
 
         UserProfileInputDataEntity inputData = new UserProfileInputDataEntity();
-        inputData.setFromWhere(FromWherePageType.MY_PROFILE_PAGE.getValue());
+        inputData.setFromWhere(FromWherePageType.MY_PROFILE_PAGE.getPageType());
         inputData.setMemberId(AccountManager.getInstance().getMemberNumber());
-        inputData.setNickName(AccountManager.getInstance().getNickName());
+        inputData.setNickname(AccountManager.getInstance().getNickName());
         inputData.setAge(String.valueOf(AccountManager.getInstance().getInitEntity().getAge()));
-        inputData.setPictureUrl(mainPhotoUrl);
+        inputData.setPhotoUrl(mainPhotoUrl);
 
-        QuestionNavigator.startProfilePreview(this, inputData);
+        ActivityNavigator.startUserProfile(this, inputData);
     }
 
     private boolean isSmartPhotoOn() {

@@ -212,7 +212,7 @@ public class PhotoPickMethodActivity extends BaseActivity2
 
     private void openEditorVideo() {
         // Finishing right away keeps this screen off the back stack behind the editor.
-        ActivityNavigator.openVideoEditor(this);
+        ActivityNavigator.startEditorVideo(this);
         finish();
     }
 
@@ -300,7 +300,7 @@ public class PhotoPickMethodActivity extends BaseActivity2
 
         if (this.imagePicker != null) {
             // Permission results reach the helper only through this forward.
-            this.imagePicker.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+            this.imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

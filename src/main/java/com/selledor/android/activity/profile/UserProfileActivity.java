@@ -407,7 +407,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         bindToolbar();
         bindPictures();
         bindRelation();
-        bindLoveButton(inputData.getPictureIndex());
+        bindLoveButton(inputData.getPhotoPosition());
         bindMbtiTag();
         bindNickname(false);
         bindRealAuth();
@@ -494,13 +494,13 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     private void onLovePhotoClick() {
         List<MemberPictureDataEntity> pictureList = getPictureList();
         // There is nothing to like when the pictures are missing or the index is past the list.
-        if (pictureList == null || pictureList.isEmpty() || inputData.getPictureIndex() >= pictureList.size()) {
+        if (pictureList == null || pictureList.isEmpty() || inputData.getPhotoPosition() >= pictureList.size()) {
             return;
         }
 
         if (AccountManager.getInstance().isVip()) {
             MemberDataEntity dataEntity = getMemberData();
-            MemberPictureDataEntity memberPicture = pictureList.get(inputData.getPictureIndex());
+            MemberPictureDataEntity memberPicture = pictureList.get(inputData.getPhotoPosition());
             if (dataEntity == null || memberPicture == null) {
                 return;
             }
@@ -553,7 +553,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         entity.setMemberId(inputData.getMemberId());
         entity.setNickName(inputData.getNickname());
         entity.setAge(inputData.getAge());
-        entity.setsPic(inputData.getPicUrl());
+        entity.setsPic(inputData.getPhotoUrl());
         entity.setSelectPosition(position);
         entity.setStoryItemEntityList(getStoryList());
         // The story viewer gets a single member entry, at index 0, opened at the tapped story.
@@ -770,7 +770,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         for (MemberPictureDataEntity item : pictureList) {
             if (StringUtils.isSameIgnoreCase(item.getPicId(), picId)) {
                 item.setPicLiked(1);
-                bindLoveButton(inputData.getPictureIndex());
+                bindLoveButton(inputData.getPhotoPosition());
                 break;
             }
         }
@@ -813,7 +813,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             // When the screen must return to the first picture, the pager moves back first. This
             // method then runs again 150 ms later with the current item at 0, so the second pass
             // skips this branch.
-            if (inputData.isBackToFirstPicture()
+            if (inputData.isFirstPhotoAnimationBack()
                     && mViewPager.getCurrentItem() != 0) {
                 mViewPager.setCurrentItem(0);
                 mViewPager.postDelayed(this::onBackPressed, 150);
@@ -831,7 +831,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             final String currentPicUrl = StringUtils.isEmpty(getCurrentPicUrl()) ? picUrls.get(0) : getCurrentPicUrl();
             inputData.setTransitionPicUrl(currentPicUrl);
 
-            if (inputData.isCircleTransition()) {
+            if (inputData.isTransitionAnimationCirclePhoto()) {
                 FrescoImageView rollingPhotoFrescoImageView = findViewById(R.id.activityUserProfile_transitionPhotoFrescoImageView);
                 rollingPhotoFrescoImageView
                         .setCircle(true)
@@ -1081,9 +1081,9 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             return false;
         }
 
-        fromPage = parseFromPage(inputData.getFromPage());
+        fromPage = parseFromPage(inputData.getFromWherePageType());
 
-        String currentPicUrl = inputData.getPicUrl();
+        String currentPicUrl = inputData.getPhotoUrl();
         if (!StringUtils.isEmpty(currentPicUrl)) {
             picUrls.add(currentPicUrl);
 
@@ -1589,10 +1589,10 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
                 // pictureChanged records that the user moved off the starting picture. The index
                 // lives in inputData, so getCurrentPicUrl, the love button and the closing
                 // broadcast follow the visible page.
-                if (position != inputData.getPictureIndex()) {
-                    inputData.setPictureChanged(true);
+                if (position != inputData.getPhotoPosition()) {
+                    inputData.setChangePhotoPosition(true);
                 }
-                inputData.setPictureIndex(position);
+                inputData.setPhotoPosition(position);
 
                 updateTransitionPhoto(position);
                 updatePageIndicator(position);
@@ -1600,7 +1600,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             }
         });
         // Jumps without animation to the index the screen was opened with.
-        mViewPager.setCurrentItem(inputData.getPictureIndex(), false);
+        mViewPager.setCurrentItem(inputData.getPhotoPosition(), false);
     }
 
     private void updatePageIndicator(int position) {
@@ -2530,7 +2530,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
 
     private String getCurrentPicUrl() {
         final List<MemberPictureDataEntity> pictureList = getPictureList();
-        final int index = inputData.getPictureIndex();
+        final int index = inputData.getPhotoPosition();
         // Returns "" when there are no pictures or the index is out of range, and callers treat ""
         // as no picture.
         if (index < 0 || pictureList == null || pictureList.isEmpty() || index >= pictureList.size()) {

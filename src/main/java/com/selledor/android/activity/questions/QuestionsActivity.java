@@ -112,7 +112,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     private void sendHeartBeat() {
-        this.executeTask(new HeartBeatTask(null, "quiz"));
+        this.startTask2(new HeartBeatTask(null, "quiz"));
     }
 
     private void bindQuestionButton() {
@@ -131,7 +131,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     private void requestAllSettingTypeQuestions() {
-        this.executeTask(new AllSettingTypeQuestionListTask(this));
+        this.startTask2(new AllSettingTypeQuestionListTask(this));
     }
 
     private void requestQuestionList(final QuestionListTask.TargetType targetType) {
@@ -141,11 +141,11 @@ public class QuestionsActivity extends BaseActivity2
         if (targetType == QuestionListTask.TargetType.PUBLIC) {
             searchCondition = SearchSettings.getInstance().getSearchCondition();
         }
-        this.executeTask(new QuestionListTask(this, targetType, searchCondition));
+        this.startTask2(new QuestionListTask(this, targetType, searchCondition));
     }
 
     private void requestQuestionListPage(final QuestionListTask.TargetType targetType, final String next) {
-        this.executeTask(new QuestionListTask(this, targetType, next));
+        this.startTask2(new QuestionListTask(this, targetType, next));
     }
 
     private void startAnswer(final QuestionEntity questionEntity, final int requestCode) {
@@ -408,7 +408,7 @@ public class QuestionsActivity extends BaseActivity2
         }
         final QuestionEntity questionEntity = (QuestionEntity) this.publicQuestions.get(n);
         final UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-        userProfileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getValue());
+        userProfileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
         userProfileInputDataEntity.setMemberId(questionEntity.getMemberId());
         userProfileInputDataEntity.setNickname(questionEntity.getNickname());
         userProfileInputDataEntity.setAge(String.valueOf(questionEntity.getAge()));

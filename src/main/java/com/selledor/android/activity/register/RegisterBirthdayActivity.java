@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
@@ -199,7 +199,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
         RegisterSettings.getInstance().setMonthBirthday(birthMonth);
         RegisterSettings.getInstance().setDayBirthday(birthDay);
 
-        QuestionNavigator.startRegisterPhoto(this);
+        ActivityNavigator.startRegisterPhoto(this);
     }
 
     private void bindToolbar()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
@@ -44,7 +44,7 @@ public class RegisterBodyTypeActivity extends BaseActivity implements Profession
             // Runs only on first creation. A recreated activity has saved state and does not push
             // the next step a second time. This screen stays below the next one for back
             // navigation.
-            QuestionNavigator.startRegisterCountry(this);
+            ActivityNavigator.startRegisterCountry(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class RegisterBodyTypeActivity extends BaseActivity implements Profession
         // up.
         RegisterSettings.getInstance().setBodyType(Integer.valueOf(bodyTypeValues[position]));
 
-        QuestionNavigator.startRegisterCountry(this);
+        ActivityNavigator.startRegisterCountry(this);
     }
 
     @Override

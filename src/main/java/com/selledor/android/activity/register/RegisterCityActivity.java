@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.CountryCityRepository;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -85,7 +85,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
         {
             // Runs only on first creation, so recreation does not start the next step again. City
             // -1 means unanswered.
-            QuestionNavigator.startRegisterProfession(this);
+            ActivityNavigator.startRegisterProfession(this);
         }
     }
 
@@ -186,7 +186,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
         // The city is stored as its key parsed to an int.
         RegisterSettings.getInstance().setCity(Integer.valueOf(((CountryItemEntity)cities.get(position)).getKey()));
 
-        QuestionNavigator.startRegisterProfession(this);
+        ActivityNavigator.startRegisterProfession(this);
     }
 
     @Override

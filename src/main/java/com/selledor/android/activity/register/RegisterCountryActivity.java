@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.CountryCityRepository;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -56,7 +56,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
             // Order matters: the country is saved before the city step starts. This screen
             // finishes, so back from the city step does not return here.
             RegisterSettings.getInstance().setCountry(countryCode);
-            QuestionNavigator.startRegisterCity(this, countryCode);
+            ActivityNavigator.startRegisterCity(this, countryCode);
             finish();
             return;
         }
@@ -87,7 +87,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
         {
             // Runs only on first creation, so recreation does not start the city step again. The
             // saved country code is passed to the city step.
-            QuestionNavigator.startRegisterCity(this, RegisterSettings.getInstance().getCountry());
+            ActivityNavigator.startRegisterCity(this, RegisterSettings.getInstance().getCountry());
         }
     }
 
@@ -150,7 +150,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
 
         // The key becomes the city screen's country code extra. An empty key would make that
         // screen close at once.
-        QuestionNavigator.startRegisterCity(this, ((CountryItemEntity)countries.get(position)).getKey());
+        ActivityNavigator.startRegisterCity(this, ((CountryItemEntity)countries.get(position)).getKey());
     }
 
     @Override

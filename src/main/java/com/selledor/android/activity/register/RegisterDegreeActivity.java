@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
@@ -44,7 +44,7 @@ public class RegisterDegreeActivity extends BaseActivity implements ProfessionAd
         {
             // Runs only on first creation, so recreation does not start the next step again. The
             // degree stays selected here for back navigation.
-            QuestionNavigator.startRegisterSmoking(this);
+            ActivityNavigator.startRegisterSmoking(this);
         }
     }
 
@@ -95,7 +95,7 @@ public class RegisterDegreeActivity extends BaseActivity implements ProfessionAd
         // The tapped position indexes the value array, relying on both arrays lining up.
         RegisterSettings.getInstance().setDegree(Integer.parseInt(degreeValues[position]));
 
-        QuestionNavigator.startRegisterSmoking(this);
+        ActivityNavigator.startRegisterSmoking(this);
     }
 
     @Override

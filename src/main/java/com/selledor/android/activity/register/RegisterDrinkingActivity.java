@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
@@ -43,7 +43,7 @@ public class RegisterDrinkingActivity extends BaseActivity implements Profession
         {
             // Runs only on first creation, so recreation does not start the hobby step again. -1
             // means unanswered.
-            QuestionNavigator.startRegisterHobby(this);
+            ActivityNavigator.startRegisterHobby(this);
         }
     }
 
@@ -80,7 +80,7 @@ public class RegisterDrinkingActivity extends BaseActivity implements Profession
         // list is bound.
         RegisterSettings.getInstance().setDrinking(position + 1);
 
-        QuestionNavigator.startRegisterHobby(this);
+        ActivityNavigator.startRegisterHobby(this);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class MobileAuthStep1Activity extends BaseActivity2
     }
 
     @Override
-    protected void retryLoading() {
+    protected void onRetryAction() {
         showLoadingView();
         requestCountryList();
     }

@@ -934,9 +934,9 @@ public class SettingsActivity extends BaseActivity2 implements
              {
                 Toast.makeText(this, R.string.selledor_tstring00000547, Toast.LENGTH_SHORT).show();
                 AccountManager accountManager2 = AccountManager.getInstance();
-                InitEntity initEntity = accountManager2.getInitEntity();
-                if (initEntity != null) {
-                    initEntity.setShowProfileHidePromptType(on ? 1 : 0);
+                InitEntity initEntity2 = accountManager2.getInitEntity();
+                if (initEntity2 != null) {
+                    initEntity2.setShowProfileHidePromptType(on ? 1 : 0);
                 }
             }
                 break;
@@ -1227,7 +1227,7 @@ public class SettingsActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void onReload() {
+    protected void onRetryAction() {
         showLoadingView();
         requestSettingData();
     }

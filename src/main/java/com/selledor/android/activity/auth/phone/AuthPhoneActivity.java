@@ -117,7 +117,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
      * in initCountryCode.
      */
     @Override
-    protected void retryLoad() {
+    protected void onRetryAction() {
         showLoadingView();
         requestCountryCodeList();
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.QuestionNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.profile.entity.MyProfileDetailDataEntity;
@@ -208,7 +208,7 @@ public class EditSelfIntroduceActivity extends BaseActivity2
         if (detailData != null && detailData.getAiBrief() == 1) {
             showAiBriefDialog();
         } else {
-            QuestionNavigator.startSmartBrief(this, false);
+            ActivityNavigator.startSmartBrief(this, false);
         }
     }
 

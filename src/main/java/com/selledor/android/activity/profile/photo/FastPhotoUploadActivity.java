@@ -410,7 +410,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
     @Override
     protected void onDestroy() {
         if(photoPicker != null) {
-            photoPicker.clear2();
+            photoPicker.clear();
         }
         super.onDestroy();
     }
@@ -421,7 +421,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
         // 1.跟照片選擇有關係
         if(photoPicker != null) {
             // Every result goes to the picker first. Only code 64 affects this screen's gallery.
-            photoPicker.onRequestPermissionsResult2(requestCode, permissions, grantResults);
+            photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         // 2.跟權限申請有關係
         if(requestCode == 64) {

@@ -376,7 +376,7 @@ public class StopAccountHasMatchStep2Activity extends BaseActivity2 implements V
     public void onDestroy() {
 
         if (imagePickerHelper != null) {
-            imagePickerHelper.release();
+            imagePickerHelper.clear();
         }
 
         // Cancels unfinished uploads when the screen is destroyed.

@@ -62,5 +62,6 @@ public class FirebaseMessageDataEntity implements Serializable {
     public String getSenderMemberId() { return senderMemberId; }
     public String getTitle() { return title; }
     public int getUnreadCount() { return unreadCount; }
+    public void setActionType(int type) { actionType = type; }
     public void setCallStatus(int status) { callStatus = status; }
 }
