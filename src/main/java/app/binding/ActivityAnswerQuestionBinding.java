@@ -244,15 +244,10 @@ public final class ActivityAnswerQuestionBinding implements ViewBinding {
       }
 
       id = R.id.activityAnswerQuestion_mainView;
-
       View activityAnswerQuestionMainView = ViewBindings.findChildViewById(rootView, id);
-
       if (activityAnswerQuestionMainView == null) {
-
         break missingId;
-
       }
-
 
       // The same cast repeats here and cannot fail once the one above has succeeded.
       return new ActivityAnswerQuestionBinding((FrameLayout) rootView, answerCountTextView,
