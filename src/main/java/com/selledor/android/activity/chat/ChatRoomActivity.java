@@ -262,7 +262,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		binding.photoImageView
 				.setCircle(true)
 				.setPlaceholder(photoPlaceholder)
-				.setError(photoPlaceholder)
+				.setFailureImage(photoPlaceholder)
 				.setUrl(photoUrl)
 				.load();
 
@@ -2097,9 +2097,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	private void openUserProfile(View imageSharedView){
 
 		UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-		userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_ROOM_PAGE.getValue());
+		userProfileInputDataEntity.setFromWherePageType(FromWherePageType.CHAT_ROOM_PAGE.getPageType());
 		userProfileInputDataEntity.setMemberId(memberId);
-		userProfileInputDataEntity.setNickName(nickname);
+		userProfileInputDataEntity.setNickname(nickname);
 		userProfileInputDataEntity.setPhotoUrl(photoUrl);
 		userProfileInputDataEntity.setAge(messageData != null ? messageData.getTargetAge() : "");
 
