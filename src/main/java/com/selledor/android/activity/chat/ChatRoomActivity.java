@@ -2097,9 +2097,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	private void openUserProfile(View imageSharedView){
 
 		UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-		userProfileInputDataEntity.setFromWherePageType(FromWherePageType.CHAT_ROOM_PAGE.getPageType());
+		userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_ROOM_PAGE.getValue());
 		userProfileInputDataEntity.setMemberId(memberId);
-		userProfileInputDataEntity.setNickname(nickname);
+		userProfileInputDataEntity.setNickName(nickname);
 		userProfileInputDataEntity.setPhotoUrl(photoUrl);
 		userProfileInputDataEntity.setAge(messageData != null ? messageData.getTargetAge() : "");
 
