@@ -103,7 +103,7 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
     }
 
     override fun onCandyHistoryTaskResponseNetworkError(
-        type: ErrorType,
+        type: ErrorType?,
         isFirstLoad: Boolean
     ) {
         // This flag makes refreshList show the retry row and hide the footer. onRetry2 clears it
@@ -224,6 +224,6 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
     }
 
     private fun loadHistory() {
-        startTask2(CandyHistoryTask(this, nextTimestamp))
+        startTask2(CandyHistoryTask(this, nextTimestamp ?: ""))
     }
 }

@@ -587,7 +587,7 @@ class ChatTopicActivity :
         // 必須先建置binding
         binding = ActivityChatTopicBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setContentViewId(binding.nestedScrollView.id)
+        bindContentView2(binding.nestedScrollView.id)
         if (readIntentExtras()) {
             bindContentView()
         } else {
@@ -667,8 +667,8 @@ class ChatTopicActivity :
         showContent()
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onRetryAction() {
+        super.onRetryAction()
         showLoadingView()
         // If topics are already loaded, reload regenerates them; otherwise it fetches the list
         // again.

@@ -210,7 +210,7 @@ class HomeDatingFragment : EmptyViewFragment(), BroadcastReceiverHelper.UnreadCo
     ): View? {
         setHasOptionsMenu(true)
 
-        binding = HomeDatingBinding.inflateAndAttach(inflater, container, false)
+        binding = HomeDatingBinding.inflate(inflater, container, false)
         contentView = binding?.root
 
         // Registered here and removed in onDestroyView, so the listener lives exactly as long as

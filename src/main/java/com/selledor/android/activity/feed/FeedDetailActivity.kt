@@ -97,7 +97,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     override fun onAddBadFriendResponseSuccess(token: String) {
         hideLoadingDialog()
         Toast.makeText(this, R.string.selledor_tstring00000450, Toast.LENGTH_SHORT).show()
-        BroadcastSender.sendBadFriendAdded(this, feedItem?.memberId)
+        BroadcastSender.sendAddBadFriend(this, feedItem?.memberId)
         finish()
     }
 
@@ -131,7 +131,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun fetchFeedDetail(feedId: String) {
-        startTask(FeedDetailTask(this, feedId))
+        startTask2(FeedDetailTask(this, feedId))
     }
 
     /**
@@ -194,7 +194,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
 
     override fun onHashtagClick(hashTag: String) {
         if (StringUtils.isNotEmpty(hashTag)) {
-            ActivityNavigator.startHashTagFeedActivity(this, "", "", hashTag, true, 0)
+            ActivityNavigator.startFeedList(this, "", "", hashTag, true, 0)
         }
     }
 
@@ -313,7 +313,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
             binding.likeCountTextView.visibility = View.VISIBLE
             if (isOwnFeed) {
                 binding.likeCountTextView.setOnClickListener {
-                    ActivityNavigator.startFeedLikeListActivity(this, feed.feedId)
+                    ActivityNavigator.startFeedLikeList(this, feed.feedId)
                 }
             }
         } else {
@@ -354,13 +354,13 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
 
     private fun openUserProfile() {
         val data = UserProfileInputDataEntity().apply {
-            setFromWherePageType(FromWherePageType.FEED_PAGE.getValue())
+            setFromWherePageType(FromWherePageType.FEED_PAGE.pageType)
             setMemberId(feedItem?.memberId)
-            setNickName(feedItem?.nickName)
-            setProfilePic(feedItem?.profilePic)
-            setPosition(0)
+            setNickname(feedItem?.nickName)
+            setPhotoUrl(feedItem?.profilePic)
+            setPhotoPosition(0)
         }
-        ActivityNavigator.startUserProfileActivity(this, data)
+        ActivityNavigator.startUserProfile(this, data)
     }
 
     private fun updateReplyButton() {
@@ -518,7 +518,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
 
     private fun showProfilePicture(url: String) {
         val photos = ArrayList<String?>().apply { add(url) }
-        ActivityNavigator.startPhotoViewerActivity(this, photos, false, 14)
+        ActivityNavigator.startUpdateToVipPrompt(this, photos, false, 14)
     }
 
     private fun enterEditMode() {
@@ -575,7 +575,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         value: String,
         tokens: List<String>?
     ) {
-        startTask(UpdateFeedTask(this, type, feedItem?.feedId ?: "", value, tokens))
+        startTask2(UpdateFeedTask(this, type, feedItem?.feedId ?: "", value, tokens))
     }
 
     private fun getDescriptionText(): String {
@@ -745,15 +745,15 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun addBadFriend(memberId: String) {
-        startTask(AddBadFriendTask(this, memberId))
+        startTask2(AddBadFriendTask(this, memberId))
     }
 
     private fun deleteFeed() {
-        startTask(DeleteFeedTask(this, feedItem?.feedId ?: ""))
+        startTask2(DeleteFeedTask(this, feedItem?.feedId ?: ""))
     }
 
     private fun reportFeed(cause: Int, contents: String) {
-        startTask(ReportTask(this, feedItem?.encodeId ?: "", cause, contents))
+        startTask2(ReportTask(this, feedItem?.encodeId ?: "", cause, contents))
     }
 
     /**
@@ -776,7 +776,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun sendLike(feedId: String, count: Int) {
-        startTask(LikeFeedTask(this, feedId, count))
+        startTask2(LikeFeedTask(this, feedId, count))
     }
 
     private fun playLikeAnimation(isShow: Boolean) {
@@ -822,7 +822,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         addBadFriend(token)
     }
 
-    override fun onUpdateFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onUpdateFeedTaskNetworkError(errorType: ErrorType?) {
         hideLoadingDialog()
         showServiceError(errorType, true)
     }
@@ -862,10 +862,10 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         }
         hideLoadingDialog()
         exitEditMode()
-        BroadcastSender.sendFeedUpdated(this, feedItem)
+        BroadcastSender.sendUpdateFeedItem(this, feedItem)
     }
 
-    override fun onDeleteFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onDeleteFeedTaskNetworkError(errorType: ErrorType?) {
         hideLoadingDialog()
         showServiceError(errorType, true)
     }
@@ -883,12 +883,12 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
      * The deletion is broadcast before the screen closes.
      */
     override fun onDeleteFeedTaskResponseSuccess(feedId: String) {
-        BroadcastSender.sendFeedDeleted(this, feedId)
+        BroadcastSender.sendDeleteFeed(this, feedId)
         hideLoadingDialog()
         finish()
     }
 
-    override fun onLikeFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onLikeFeedTaskNetworkError(errorType: ErrorType?) {
         // The count is cleared whether the request fails or succeeds; the liked flag and likeCnt
         // raised locally in likeFeed stay as they are.
         pendingLikeCount = 0
@@ -908,7 +908,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
 
     override fun onLikeFeedTaskResponseSuccess() {
         pendingLikeCount = 0
-        BroadcastSender.sendFeedUpdated(this, feedItem)
+        BroadcastSender.sendUpdateFeedItem(this, feedItem)
         hideLoadingDialog()
     }
 
@@ -962,7 +962,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         }
     }
 
-    override fun onFeedDetailTaskNetworkError(errorType: ErrorType) {
+    override fun onFeedDetailTaskNetworkError(errorType: ErrorType?) {
         showServiceError(errorType, false)
     }
 

@@ -117,10 +117,10 @@ class FeedLikeListActivity : BaseActivity2(),
         val sprofilePic = feedItemEntity.getsProfilePic()
 
         val data = UserProfileInputDataEntity().apply {
-            fromWherePage = FromWherePageType.FEED_PAGE.value
+            fromWherePageType = FromWherePageType.FEED_PAGE.pageType
             this.memberId = memberId
-            this.nickName = nickName
-            profilePic = sprofilePic
+            this.nickname = nickName
+            photoUrl = sprofilePic
         }
 
         ActivityNavigator.startUserProfile(this, data)
@@ -157,7 +157,7 @@ class FeedLikeListActivity : BaseActivity2(),
     }
 
     //NOTE FeedLikeListTask.FeedLikeListTaskListener
-    override fun onFeedLikeListTaskNetworkError(errorType: ErrorType) {
+    override fun onFeedLikeListTaskNetworkError(errorType: ErrorType?) {
         stopRefreshing()
         showServiceError(errorType, false)
     }

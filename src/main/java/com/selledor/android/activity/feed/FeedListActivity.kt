@@ -315,7 +315,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onFeedMemberListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onFeedMemberListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
         // A network failure sets loadError, which shows the retry header and hides the footer. On
         // the first page it shows the full-screen service error instead.
         loadError = true
@@ -376,7 +376,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onFeedHashTagListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onFeedHashTagListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
         loadError = true
         hasNextPage = false
         feedTs = ""
@@ -402,7 +402,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onLikeFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onLikeFeedTaskNetworkError(errorType: ErrorType?) {
         pendingLikeCount = 0
         hideLoadingDialog()
         showServiceError(errorType, true)
@@ -843,7 +843,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onDeleteFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onDeleteFeedTaskNetworkError(errorType: ErrorType?) {
         hideLoadingDialog()
         showServiceError(errorType, true)
     }
@@ -865,7 +865,7 @@ class FeedListActivity :
         Toast.makeText(this, systemDescription, Toast.LENGTH_LONG).show()
     }
 
-    override fun onReportFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onReportFeedTaskNetworkError(errorType: ErrorType?) {
         hideLoadingDialog()
         showServiceError(errorType, true)
     }
@@ -902,7 +902,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onUpdateFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onUpdateFeedTaskNetworkError(errorType: ErrorType?) {
         hideLoadingDialog()
         showServiceError(errorType, true)
     }

@@ -144,7 +144,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
     }
 
     //NOTE FeedNotificationListTask.FeedNotificationListTaskListener
-    override fun onFeedNotificationListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onFeedNotificationListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
         // A network error stops paging. On the first page it shows the full-screen error; on later
         // pages it keeps the loaded items and shows the retry footer.
         hasNetworkError = true
@@ -229,7 +229,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
     }
 
     //NOTE FeedNotificationItemDelegate.FeedNotificationItemListener
-    override fun onNotificationClick(position: Int) {
+    override fun onItemClick(position: Int) {
         val feedNotificationItem = ListUtils.getOrNull(notifications, position) ?: return
 
         // A notification with commentOpen 1 shows a toast instead of opening the feed detail.

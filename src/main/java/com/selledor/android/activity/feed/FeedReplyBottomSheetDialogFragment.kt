@@ -117,7 +117,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         // earlier values.
         if (contentView == null) {
             contentView = binding.root
-            containerId = binding.contentView.id
+            setContainerId(binding.contentView.id)
         }
 
         // Direct-message mode loads neither comments nor server system messages.
@@ -330,7 +330,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 
-    override fun onDeleteFeedMsgTaskNetworkError(errorType: ErrorType) {
+    override fun onDeleteFeedMsgTaskNetworkError(errorType: ErrorType?) {
         dismissProgressDialog()
         showServiceError(errorType, true)
     }
@@ -392,7 +392,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onDirectFeedMsgTaskNetworkError(errorType: ErrorType) {
+    override fun onDirectFeedMsgTaskNetworkError(errorType: ErrorType?) {
         dismissProgressDialog()
         showServiceError(errorType, true)
     }
@@ -591,7 +591,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onReplyFeedMsgTaskNetworkError(errorType: ErrorType) {
+    override fun onReplyFeedMsgTaskNetworkError(errorType: ErrorType?) {
         dismissProgressDialog()
         showServiceError(errorType, true)
     }
@@ -819,7 +819,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
      * A network error ends paging and clears the cursor. loadFailed makes refreshList show the
      * retry row instead of the loading footer.
      */
-    override fun onFeedMsgListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onFeedMsgListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
         loadFailed = true
         hasNextPage = false
         lastTs = ""
@@ -890,7 +890,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onReplyFeedTaskNetworkError(errorType: ErrorType) {
+    override fun onReplyFeedTaskNetworkError(errorType: ErrorType?) {
         dismissProgressDialog()
         showServiceError(errorType, true)
     }
@@ -915,7 +915,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onChildFeedMsgListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onChildFeedMsgListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
     }
 
     override fun onChildFeedMsgListTaskResponseSuccess(item: FeedMsgItemEntity, itemList: MutableList<FeedMsgItemEntity>?, isFirst: Boolean, hasNextPage: Boolean) {
@@ -954,7 +954,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onFeedSystemMsgListTaskNetworkError(errorType: ErrorType) {
+    override fun onFeedSystemMsgListTaskNetworkError(errorType: ErrorType?) {
     }
 
     override fun onFeedSystemMsgListTaskResponseSuccess(itemList: List<FeedSystemMsgItemEntity>?) {

@@ -101,9 +101,9 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
-        binding = HomeFeedBinding.inflateAndAttach(inflater, container, false)
+        binding = HomeFeedBinding.inflate(inflater, container, false)
         contentView = binding?.root
-        targetViewId = R.id.fragmentHomeFeed_customRecyclerView
+        setTargetViewId(R.id.fragmentHomeFeed_customRecyclerView)
 
         // Add broadcast receiver
         BroadcastReceiverHelper.addListener(this)

@@ -4,7 +4,7 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import java.nio.ByteBuffer
 
-private class LuminanceAnalyzer(private val listener: (Double) -> Unit) : ImageAnalysis.Analyzer {
+class LuminanceAnalyzer(private val listener: (Double) -> Unit) : ImageAnalysis.Analyzer {
     private fun ByteBuffer.toByteArray(): ByteArray {
         rewind()    // Rewind the buffer to zero
         val data = ByteArray(remaining())

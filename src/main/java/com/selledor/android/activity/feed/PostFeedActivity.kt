@@ -86,12 +86,12 @@ class PostFeedActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener, Cust
 
     override fun onDestroy() {
         if (this.imagePicker != null) {
-            this.imagePicker!!.release()
+            this.imagePicker!!.clear()
         }
         super.onDestroy()
     }
 
-    override fun onPhotoItemClick(position: Int) {
+    override fun onPhotoSelected(position: Int) {
         if (this.photos.isEmpty()) {
             return
         }

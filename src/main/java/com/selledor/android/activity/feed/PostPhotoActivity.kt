@@ -78,7 +78,7 @@ class PostPhotoActivity : BaseActivity2() {
         val albumView = findViewById<FrescoImageView>(R.id.activityPostPhoto_albumView)
         albumView
             .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-            .setCornerRadius(radius)
+            .setCornerRadius(radius.toFloat())
             .setSourceUri(Uri.parse("file://${getImagePath()}"))
             .loadImage()
 

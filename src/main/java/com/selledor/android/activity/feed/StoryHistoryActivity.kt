@@ -156,7 +156,7 @@ class StoryHistoryActivity : BaseActivity2(),
     }
 
     private fun loadStories() {
-        executeTask(StoryHistoryListTask(this, lastPostTime))
+        startTask2(StoryHistoryListTask(this, lastPostTime))
     }
 
     private fun bindContentView() {
@@ -202,7 +202,7 @@ class StoryHistoryActivity : BaseActivity2(),
         }
         entity.selectPosition = position
         entity.storyItemEntityList = stories
-        ActivityNavigator.openStoryViewer(
+        ActivityNavigator.startStoryContent(
             this@StoryHistoryActivity,
             listOf(entity),
             0
@@ -237,7 +237,7 @@ class StoryHistoryActivity : BaseActivity2(),
         )
         binding = StoryHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setLoadingTargetViewId(binding.recyclerView.id)
+        bindContentView2(binding.recyclerView.id)
         // Paired with removeListener in onDestroy.
         BroadcastReceiverHelper.addListener(this)
         // bind view
@@ -266,13 +266,13 @@ class StoryHistoryActivity : BaseActivity2(),
      * On the first page the whole screen shows the error; later pages keep the loaded stories and
      * show the retry row.
      */
-    override fun onStoryHistoryListTaskNetworkError(errorType: ErrorType, isFirst: Boolean) {
+    override fun onStoryHistoryListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
         hasNetworkError = true
         hasNextPage = false
         lastPostTime = ""
         stopRefreshing()
         if (isFirst) {
-            showNetworkErrorView(errorType, false)
+            showServiceError(errorType, false)
         } else {
             hideLoadingView()
             refreshAdapter()
@@ -291,7 +291,7 @@ class StoryHistoryActivity : BaseActivity2(),
         lastPostTime = ""
         stopRefreshing()
         if (isFirst) {
-            showMessageView(systemDescription)
+            showMessage(systemDescription)
         } else {
             hideLoadingView()
             refreshAdapter()
@@ -306,7 +306,7 @@ class StoryHistoryActivity : BaseActivity2(),
     }
 
     override fun onStoryHistoryListTaskResponseSuccess(
-        list: MutableList<StoryItemEntity>,
+        list: List<StoryItemEntity>,
         isFirst: Boolean,
         hasNextPage: Boolean
     ) {
@@ -321,10 +321,10 @@ class StoryHistoryActivity : BaseActivity2(),
         lastPostTime = ListUtils.getLast(stories)?.postTime?.toString() ?: ""
         stopRefreshing()
         if (!stories.isEmpty()) {
-            showContentView()
+            showContent()
             refreshAdapter()
         } else {
-            showMessageView(getString(R.string.selledor_tstring00002506))
+            showMessage(getString(R.string.selledor_tstring00002506))
         }
     }
 

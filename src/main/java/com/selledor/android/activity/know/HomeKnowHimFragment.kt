@@ -66,7 +66,7 @@ class HomeKnowHimFragment : BaseFragment() {
     ): View? {
         // Without this the menu callbacks below are never called.
         setHasOptionsMenu(true)
-        binding = KnowHimBinding.inflateWithParent(inflater, container, false)
+        binding = KnowHimBinding.inflate(inflater, container, false)
         contentView = binding?.root
         setupViewPager()
         return contentView
@@ -88,7 +88,7 @@ class HomeKnowHimFragment : BaseFragment() {
     }
 
     private fun showGreetPrompt() {
-        activity ?: return
+        val activity = activity ?: return
         val accountRecord = AccountManager.getInstance().initEntity
         // Female accounts with prompt type 1 get the upgrade prompt instead of fast greet.
         if (StringUtils.isFemale(accountRecord.gender) && accountRecord.showProfileHidePromptType == 1)

@@ -91,7 +91,7 @@ class KnowHimAdapter(private val listener: OnItemActionListener?) : RecyclerView
                         photoFrescoImageView.tag = item.pictureUrl
                         photoFrescoImageView.setImageUrl(item.pictureUrl)
                         if (item.isBlur) {
-                            photoFrescoImageView.loadBlurred()
+                            photoFrescoImageView.setBlurRadius(12f).loadProcessedImage()
                         } else {
                             photoFrescoImageView.load()
                         }
@@ -209,7 +209,7 @@ class KnowHimAdapter(private val listener: OnItemActionListener?) : RecyclerView
         init {
             val context = binding.root.context
             binding.photoFrescoImageView.setRounded(true)
-                    .setCornerRadius(DisplayUtil.dpToPx(context, 12))
+                    .setCornerRadius(DisplayUtil.dpToPx(context, 12).toFloat())
                     .setOverlayResource(R.drawable.button_transparent_black_round12)
             // Listeners are set once per holder; the position is read at click time, so it follows
             // moves without rebinding.

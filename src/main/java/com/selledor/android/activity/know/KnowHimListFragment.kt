@@ -58,7 +58,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentKnowHimListBinding.inflate(inflater, container, false).also {
             contentView = it.root
-            targetViewId = com.sweetringplus.android.R.id.fragmentKnowHimList_swipeRefreshLayout
+            setTargetViewId(com.sweetringplus.android.R.id.fragmentKnowHimList_swipeRefreshLayout)
         }
 
         setupViews()

@@ -215,7 +215,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
                 if (AccountManager.getInstance().isVip) {
                     ActivityNavigator.startPostFeed(this, categoryUserEntity?.feedTag)
                 } else {
-                    val photoStrings = mutableListOf<String>()
+                    val photoStrings = ArrayList<String>()
                     val photoEntity = AccountManager.getInstance().initEntity.photoEntity
                     // 先用第一張上傳照片，沒有時再用第一張預設照片
                     if (photoEntity != null) {
@@ -322,11 +322,11 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
                 // needLikeQuota 1 with leftYesCount 0 falls through to the wait-time screen.
                 if (needLikeQuota > 1 && needLikeQuota > AccountManager.getInstance().initEntity.leftYesCount) {
                     // Reverse is turned off before either screen opens, and the card stays on top.
-                    getLayoutManager().reverseEnabled = false
+                    getLayoutManager().setReverseEnabled(false)
                     showNeedQuotaDialog(getCardPhotoUrl(topView, likeItemEntity), needLikeQuota)
                     return
                 } else if (AccountManager.getInstance().initEntity.leftYesCount <= 0) {
-                    getLayoutManager().reverseEnabled = false
+                    getLayoutManager().setReverseEnabled(false)
                     showNoLikeLeftDialog(topView!!, likeItemEntity)
                     return
                 }
@@ -748,9 +748,9 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         }
 
         val inputDataEntity = UserProfileInputDataEntity().apply {
-            fromWherePageType = FromWherePageType.CATEGORY_USER_PAGE.value
-            counterPartNumber = likeItemEntity.counterPartNumber
-            nickName = likeItemEntity.nickName
+            fromWherePageType = FromWherePageType.CATEGORY_USER_PAGE.pageType
+            memberId = likeItemEntity.counterPartNumber
+            nickname = likeItemEntity.nickName
             age = likeItemEntity.age
             this.photoUrl = photoUrl
             this.photoPosition = currentPhotoPosition
@@ -816,7 +816,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         val inputDataEntity = Gson().fromJson(inputDataJsonString, UserProfileInputDataEntity::class.java)
 
         // The update applies only if the profile page was opened for the member currently on top.
-        if (!StringUtils.isSameIgnoreCase(likeItemEntity.counterPartNumber, inputDataEntity.counterPartNumber)) return
+        if (!StringUtils.isSameIgnoreCase(likeItemEntity.counterPartNumber, inputDataEntity.memberId)) return
 
         topView.findViewById<CustomViewPager?>(R.id.adapterKnowHimNormalSwipeCard_photoViewPager)?.let { viewPager ->
             viewPager.postDelayed({ viewPager.visibility = View.VISIBLE }, 150)

@@ -694,7 +694,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
       contentView = binding?.root
 
       // targetViewId must be set before showTargetView so the right container is shown.
-      targetViewId = R.id.fragmentOther_profileContainer
+      setTargetViewId(R.id.fragmentOther_profileContainer)
       // This first fill uses whatever initEntity is already cached. requestMyProfile then fills
       // the status text and summary when it returns.
       updateAllViews()

@@ -180,13 +180,13 @@ class SelectHobbyTagActivity : BaseActivity2(), HobbyTagDelegate.OnHobbyClickLis
     }
 
     private fun loadSelectedHobbies() {
-        val list = MyProfileManager.getInstance().list
+        val list = MyProfileManager.getInstance().list as List<HobbyEntity>?
         if (list != null && list.isNotEmpty()) selectedHobbies.addAll(list)
     }
 
     private fun saveHobbyTags() {
         // Sends the profile's current list together with the new selection.
-        startTask2(EditHobbyTagsListTask(this, MyProfileManager.getInstance().list,
+        startTask2(EditHobbyTagsListTask(this, MyProfileManager.getInstance().list as List<HobbyEntity>?,
                 selectedHobbies))
     }
 

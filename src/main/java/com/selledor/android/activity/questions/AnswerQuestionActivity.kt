@@ -637,7 +637,7 @@ class AnswerQuestionActivity : BaseActivity2(),
         TransientStateManager.getInstance().pendingValue = question
         // The sent question text is stored in pendingValue and pendingFlag is cleared for other
         // screens to read.
-        TransientStateManager.getInstance().pendingFlag = false
+        TransientStateManager.getInstance().isPendingFlag = false
 
         // Firebase analysis
         FirebaseAnalytics.getInstance(this@AnswerQuestionActivity).logEvent("SR_Question", FirebaseAnalyticsHelper.createUserBundle(true))

@@ -214,7 +214,7 @@ class EditTagDialogFragment : BaseBottomSheetFragment() {
                     // ProfileEditTagFragment.
                     val f = fragments[page] as ProfileEditTagFragment
                     // Sends positions, not tags: selecting the 1st and 4th tags sends [0, 3].
-                    val indices = f.getTags().withIndex().filter {
+                    val indices = f.tags.withIndex().filter {
                         it.value.isSelected
                     }.map {
                         it.index

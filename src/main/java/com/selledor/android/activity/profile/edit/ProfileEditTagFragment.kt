@@ -14,9 +14,11 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.manager.MyProfileManager
-import com.selledor.android.manager.UserSessionManager
+import com.selledor.android.manager.AccountManager
+import com.selledor.android.manager.RegisterSettings
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
+import com.selledor.android.webservice.task.language.entity.LanguageEntity
 import com.selledor.android.webservice.task.profile.entity.MyProfileDetailDataEntity
 import com.selledor.android.webservice.task.profile.entity.MyProfileMemberDataEntity
 import com.selledor.android.webservice.task.profile.entity.TagEntity
@@ -83,7 +85,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
                 }
                 2 -> {
                     if (RegisterSettings.getInstance().languageEntityList != null) {
-                        val itemList = RegisterSettings.getInstance().languageEntityList
+                        val itemList = RegisterSettings.getInstance().languageEntityList as List<LanguageEntity>
                         // The tags come from the values of the same languageEntityList, so a key's
                         // index here is also its tag index. Keys not in the list are dropped.
                         val itemKeyList = itemList.map { it.key }
@@ -273,7 +275,7 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
             2 -> {
                 titleResId = R.string.selledor_tstring00002251
                 if (RegisterSettings.getInstance().languageEntityList != null) {
-                    val itemList = RegisterSettings.getInstance().languageEntityList
+                    val itemList = RegisterSettings.getInstance().languageEntityList as List<LanguageEntity>
                     itemList.map { it.value }.toList() as MutableList<String>
                 } else {
                     mutableListOf()
@@ -420,11 +422,11 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
                 if (fragment != null) {
                     // Moves the parent dialog to the next page after a single choice, going back
                     // to page 0 from the last page.
-                    fragment.currentPage = if (!fragment.isLastPage()) {
-                        fragment.currentPage + 1
+                    fragment.setCurrentPage(if (!fragment.isLastPage()) {
+                        fragment.getCurrentPage() + 1
                     } else {
                         0
-                    }
+                    })
                 }
             } else {
                 // Multi-select toggles the tag without sending anything and without changing

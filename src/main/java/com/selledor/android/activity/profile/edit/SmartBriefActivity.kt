@@ -115,7 +115,7 @@ class SmartBriefActivity: BaseActivity2(),
         stringBuilder.append("]")
         stringBuilder.append(content)
         val finalText = stringBuilder.toString()
-        TelegramUtil.sendMessage(this, finalText)
+        TelegramUtil.sendMsg(this, finalText)
     }
 
     private fun bindOptionButtons(
@@ -428,7 +428,7 @@ class SmartBriefActivity: BaseActivity2(),
         // line always overwrites it.
         isNewUser = intent.getBooleanExtra("INPUT_BOOLEAN_IS_NEW_USER", false)
         MyProfileManager.getInstance().detailData?.let { profile ->
-            val index = profile.MBTI
+            val index = profile.mbti
             val list = resources.getStringArray(R.array.mbti_type_list)
             // profile.MBTI is used directly as an index, so it must lie within mbti_type_list or
             // this throws.
@@ -467,7 +467,7 @@ class SmartBriefActivity: BaseActivity2(),
         showServiceError(errorType, false)
     }
 
-    override fun onSmartBriefGenerateTaskResponseSuccess(entity: SmartBriefGenerateEntity) {
+    override fun onSmartBriefGenerateTaskResponseSuccess(entity: SmartBriefGenerateEntity?) {
         MyProfileManager.getInstance().detailData?.let { profile ->
             profile.aiBrief = 1
         }
@@ -475,7 +475,7 @@ class SmartBriefActivity: BaseActivity2(),
         advanceStep()
     }
 
-    override fun onSmartBriefGenerateTaskResponseError(returnCode: Int, systemDescription: String) {
+    override fun onSmartBriefGenerateTaskResponseError(returnCode: Int, systemDescription: String?) {
         showEmptyMessage(systemDescription)
     }
     //endregion
@@ -494,7 +494,7 @@ class SmartBriefActivity: BaseActivity2(),
         }
     }
 
-    override fun onSmartBriefMsgTaskResponseError(returnCode: Int, systemDescription: String) {
+    override fun onSmartBriefMsgTaskResponseError(returnCode: Int, systemDescription: String?) {
         showEmptyMessage(systemDescription)
     }
 
@@ -512,7 +512,7 @@ class SmartBriefActivity: BaseActivity2(),
         finish()
     }
 
-    override fun onUpdateAIBriefTaskResponseError(returnCode: Int, systemDescription: String) {
+    override fun onUpdateAIBriefTaskResponseError(returnCode: Int, systemDescription: String?) {
         hideLoadingDialog()
         Toast.makeText(this, systemDescription, Toast.LENGTH_SHORT).show()
     }

@@ -207,7 +207,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         handleResponseCode(responseCode)
     }
 
-    override fun onGooglePlayPurchasesDetailsListSuccess(productType: String, productDetailsList: List<ProductDetails>) {
+    override fun onProductDetailsReceived(productType: String, productDetailsList: List<ProductDetails>) {
         this.productDetailsList = productDetailsList
 
         matchProductDetails()
@@ -319,7 +319,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         }
     }
 
-    override fun onRetry() {
+    override fun onRetryAction() {
         showLoadingView()
         // Each branch resumes at the first unfinished step of the load chain. If all three steps
         // are done, only the loading view is shown.
@@ -349,7 +349,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
             }
 
             R.id.viewGoogleServiceError_retryButton -> {
-                onRetry()
+                onRetryAction()
             }
         }
     }
@@ -364,7 +364,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         setContentView(binding.root)
         // The container is shown before showLoadingView, which then overlays loading until details
         // arrive.
-        showContentView(binding.contentContainer.id)
+        bindContentView2(binding.contentContainer.id)
         bindContentView()
         showLoadingView()
         ProductDetailHelper.init(this, this, this)

@@ -95,7 +95,7 @@ class PurchaseCandyActivity : BaseActivity2(),
         )
     }
 
-    override fun reloadPurchaseData() {
+    override fun onRetryAction() {
         showLoadingView()
 
         // Retries only the first missing stage, in pipeline order: billing never reported owned
@@ -363,12 +363,12 @@ class PurchaseCandyActivity : BaseActivity2(),
         return candyRedeemList.filter { item -> StringUtils.isSameIgnoreCase(item.type, type) }
     }
 
-    override fun onConsumeFailedAction() {
+    override fun onActionFailed() {
         hideLoadingDialog()
     }
 
     private fun onServiceErrorRetry(activity: PurchaseCandyActivity, view: View) {
-        activity.reloadPurchaseData()
+        activity.onRetryAction()
     }
 
     override fun onCandyHistoryTaskResponseSuccess(
@@ -546,7 +546,7 @@ class PurchaseCandyActivity : BaseActivity2(),
     }
 
     private fun requestCandyRedeem(id: String?) {
-        startTask2(CandyRedeemTask(this, id))
+        startTask2(CandyRedeemTask(this, id ?: ""))
     }
 
     override fun onCandyRedeemTaskNetworkError(errorType: ErrorType?) {

@@ -119,7 +119,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
                 binding.countDownTextView.visibility = View.VISIBLE
                 // "##" in the template is replaced with the formatted time left.
                 binding.countDownTextView.text =
-                    getString(R.string.selledor_tstring00002386).replace("##", TimeUtils.generateWaitTimeFormat(millisUntilFinished))
+                    getString(R.string.selledor_tstring00002386).replace("##", TimeUtils.formatHms(millisUntilFinished))
             }
 
             override fun onFinish() {
@@ -254,7 +254,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         finish()
     }
 
-    override fun onRetry() {
+    override fun onRetryAction() {
         // Ignores rapid repeated taps so overlapping billing requests are not started.
         if (isDoubleClick()) {
             return
@@ -269,7 +269,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
     }
 
     private fun onRetryClicked(view: View) {
-        onRetry()
+        onRetryAction()
     }
 
     private fun onPurchaseClicked(view: View) {

@@ -47,7 +47,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out)
         setContentView(R.layout.activity_question_setting)
-        setOverlayT2(R.id.activityQuestionSetting_contentContainer)
+        bindContentView2(R.id.activityQuestionSetting_contentContainer)
         loadQuestionsFromIntent()
         bindContentView()
     }
@@ -124,7 +124,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
         // The server identifies the question to delete by its sort value, not by the entity.
         val questionSort = item.question.questionSort.toInt()
         val task = DeleteProfileQuestionTask(this, questionSort)
-        startTask(task)
+        startTask2(task)
 
     }
 
@@ -141,7 +141,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
 
         // Sends the full remaining list, not only the changed entry.
         val jsonString = Gson().toJson(questionList)
-        BroadcastSender.sendProfileQuestionListChanged(this, jsonString)
+        BroadcastSender.sendSettingQuestion(this, jsonString)
 
     }
 
@@ -190,7 +190,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
 
         // The loading dialog stays up until one of the three delete callbacks hides it.
         pendingDeleteEntity = item
-        showLoadingDialog("", getString(R.string.selledor_tstring00000423))
+        showProgressDialog("", getString(R.string.selledor_tstring00000423))
         deleteQuestion(pendingDeleteEntity!!)
 
     }
@@ -249,7 +249,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
                 adapter?.notifyItemChanged(size)
             }
 
-            BroadcastSender.sendQuestionAdded(this)
+            BroadcastSender.sendQuestion(this)
             saveQuestions()
 
         }

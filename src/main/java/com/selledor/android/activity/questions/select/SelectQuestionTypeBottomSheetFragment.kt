@@ -81,7 +81,7 @@ class SelectQuestionTypeBottomSheetFragment : BaseBottomSheetFragment(),
 
         if (this.contentView == null) {
             this.setContentView(binding.getRoot())
-            this.containerId = binding.recyclerView.id
+            this.setContainerId(binding.recyclerView.id)
         }
 // shows progress dialog as init
         showLoadingView()

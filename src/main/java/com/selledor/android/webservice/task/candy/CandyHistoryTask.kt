@@ -58,8 +58,8 @@ class CandyHistoryTask(private val listener: CandyHistoryTaskResponseListener? =
     }
 
     interface CandyHistoryTaskResponseListener {
-        fun onCandyHistoryTaskResponseSuccess(entity: CandyHistoryDataEntity, isFirstPage: Boolean)
+        fun onCandyHistoryTaskResponseSuccess(entity: CandyHistoryDataEntity?, isFirstPage: Boolean)
         fun onCandyHistoryTaskResponseError(returnCode: Int, systemDescription: String?, isFirstPage: Boolean)
-        fun onCandyHistoryTaskResponseNetworkError(errorType: ErrorType, isFirstPage: Boolean)
+        fun onCandyHistoryTaskResponseNetworkError(errorType: ErrorType?, isFirstPage: Boolean)
     }
 }

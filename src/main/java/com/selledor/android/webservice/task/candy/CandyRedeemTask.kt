@@ -51,7 +51,7 @@ class CandyRedeemTask(private val listener: CandyRedeemTaskListener? = null, pri
     interface CandyRedeemTaskListener {
         fun onCandyRedeemTaskResponseSuccess(candy: Int)
         fun onCandyRedeemTaskResponseError(returnCode: Int, systemDescription: String?)
-        fun onCandyRedeemTaskNetworkError(errorType: ErrorType)
+        fun onCandyRedeemTaskNetworkError(errorType: ErrorType?)
     }
 
 }

@@ -57,8 +57,8 @@ class GenerateTopicListTask(
     }
 
     interface GenerateTopicListTaskResponseListener {
-        fun onGenerateTopicListTaskResponseSuccess(data: TopicDataEntity)
-        fun onGenerateTopicListTaskResponseFail(returnCode: Int, systemDescription: String)
+        fun onGenerateTopicListTaskResponseSuccess(data: TopicDataEntity?)
+        fun onGenerateTopicListTaskResponseFail(returnCode: Int, systemDescription: String?)
         fun onGenerateTopicListTaskResponseNetworkError(errorType: ErrorType)
     }
 }

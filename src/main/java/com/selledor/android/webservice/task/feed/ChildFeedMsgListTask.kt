@@ -71,7 +71,7 @@ class ChildFeedMsgListTask(
 
     interface ChildFeedMsgListTaskListener {
         fun onChildFeedMsgListTaskResponseSuccess(item: FeedMsgItemEntity, list: List<FeedMsgItemEntity>, isFirst: Boolean, hasNextPage: Boolean)
-        fun onChildFeedMsgListTaskResponseError(returnCode: Int, systemDescription: String, isFirst: Boolean)
+        fun onChildFeedMsgListTaskResponseError(returnCode: Int, systemDescription: String?, isFirst: Boolean)
         fun onChildFeedMsgListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean)
     }
 }

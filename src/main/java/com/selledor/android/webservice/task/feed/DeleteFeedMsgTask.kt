@@ -52,7 +52,7 @@ class DeleteFeedMsgTask(
 
     interface DeleteFeedMsgTaskListener {
         fun onDeleteFeedMsgTaskResponseSuccess(commentId: String)
-        fun onDeleteFeedMsgTaskResponseError(returnCode: Int, systemDescription: String)
+        fun onDeleteFeedMsgTaskResponseError(returnCode: Int, systemDescription: String?)
         fun onDeleteFeedMsgTaskNetworkError(errorType: ErrorType?)
     }
 }

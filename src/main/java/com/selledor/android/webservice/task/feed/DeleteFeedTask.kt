@@ -51,7 +51,7 @@ class DeleteFeedTask(
 
     interface DeleteFeedTaskListener {
         fun onDeleteFeedTaskResponseSuccess(feedId: String)
-        fun onDeleteFeedTaskResponseError(returnCode: Int, systemDescription: String)
+        fun onDeleteFeedTaskResponseError(returnCode: Int, systemDescription: String?)
         fun onDeleteFeedTaskNetworkError(errorType: ErrorType?)
     }
 }

@@ -50,7 +50,7 @@ class DirectFeedMsgTask(
 
     interface DirectFeedMsgTaskListener {
         fun onDirectFeedMsgTaskResponseSuccess()
-        fun onDirectFeedMsgTaskResponseError(returnCode: Int, systemDescription: String)
+        fun onDirectFeedMsgTaskResponseError(returnCode: Int, systemDescription: String?)
         fun onDirectFeedMsgTaskNetworkError(errorType: ErrorType?)
     }
 }

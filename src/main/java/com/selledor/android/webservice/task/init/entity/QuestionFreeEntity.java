@@ -15,4 +15,8 @@ public class QuestionFreeEntity implements Serializable {
     public int getCount() {
         return count;
     }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -28,4 +28,8 @@ public class SmartBriefMsgEntity implements Serializable {
     public boolean isChecked() {
         return checked;
     }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }
