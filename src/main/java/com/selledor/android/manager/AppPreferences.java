@@ -25,6 +25,12 @@ public class AppPreferences {
     private boolean inForeground = false;
     private boolean ready;
     private boolean enabled = true;
+    /**
+     * Token of the chat room in the foreground ("" when none), and whether a voice or video call
+     * is running. Both live only in memory.
+     */
+    private String chattingToken = "";
+    private boolean inCall = false;
 
     private Context context;
     private SharedPreferences prefs;
@@ -176,6 +182,10 @@ public class AppPreferences {
         return inForeground;
     }
 
+    public boolean isInCall() {
+        return inCall;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }
@@ -221,6 +231,10 @@ public class AppPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(fcmRegisterIdKey, registerId);
         editor.commit();
+    }
+
+    public void setChattingToken(String chattingToken) {
+        this.chattingToken = chattingToken;
     }
 
     public void setEnabled(boolean enabled) {

@@ -497,7 +497,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
     }
 
     @Override
-    public void onChatListRetry() {
+    public void onRetry2() {
         // The error flag is cleared before the request so the next updateAdapter hides the retry
         // footer.
         chatListErrored = false;
@@ -544,13 +544,13 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
         }
 
         UserProfileInputDataEntity profileData = new UserProfileInputDataEntity();
-        profileData.l(FromWherePageType.CHAT_LIST_PAGE.b());
-        profileData.m(chatHistoryItem.getMemberId());
+        profileData.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getPageType());
+        profileData.setMemberId(chatHistoryItem.getMemberId());
         ChatListPersonEntity person = chatHistoryItem.getPersonInfo();
         if (person != null) {
-            profileData.n(person.getNickname());
-            profileData.j(String.valueOf(person.getAge()));
-            profileData.p(person.getPicUrl());
+            profileData.setNickname(person.getNickname());
+            profileData.setAge(String.valueOf(person.getAge()));
+            profileData.setPhotoUrl(person.getPicUrl());
         }
 
         if (view != null) ActivityNavigator.startUserProfileWithTransition(getActivity(), view, profileData);
@@ -575,13 +575,13 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
         // registration. All other entries open the chat room.
         if (chatHistoryItem.getStoryItemEntity() != null) {
             UserProfileInputDataEntity profileData = new UserProfileInputDataEntity();
-            profileData.l(FromWherePageType.CHAT_LIST_PAGE.b());
-            profileData.m(chatHistoryItem.getMemberId());
+            profileData.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getPageType());
+            profileData.setMemberId(chatHistoryItem.getMemberId());
             ChatListPersonEntity person = chatHistoryItem.getPersonInfo();
             if (person != null) {
-                profileData.n(person.getNickname());
-                profileData.j(String.valueOf(person.getAge()));
-                profileData.p(person.getPicUrl());
+                profileData.setNickname(person.getNickname());
+                profileData.setAge(String.valueOf(person.getAge()));
+                profileData.setPhotoUrl(person.getPicUrl());
             }
             ActivityNavigator.startUserProfile(getActivity(), profileData);
             return;

@@ -262,7 +262,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
     }
 
     @Override
-    public void onChatListHistoryResponseNoUpdateData(ChatListType chatListType, List<ChatItemEntity> list) {
+    public void onChatListHistoryResponseNoUpdateData(ChatListType chatListType, List<String> list) {
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
     }
 
     @Override
-    public void onChatListHistoryResponseUpdateChatListSuccess(ChatListType chatListType, List<ChatItemEntity> list, List<ChatItemEntity> list2, CountryBannerEntity bannerEntity) {
+    public void onChatListHistoryResponseUpdateChatListSuccess(ChatListType chatListType, List<ChatItemEntity> list, List<String> list2, CountryBannerEntity bannerEntity) {
 
     }
 
@@ -601,7 +601,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
             Toast.makeText(getActivity(), item.getTitle(), Toast.LENGTH_SHORT).show();
         else {
             UserProfileInputDataEntity userProfileInputData = new UserProfileInputDataEntity();
-            userProfileInputData.setFromWhere(FromWherePageType.CHAT_LIST_PAGE.getValue());
+            userProfileInputData.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getPageType());
             userProfileInputData.setMemberId(item.getMemberId());
 
             ChatListPersonEntity personInfo = item.getPersonInfo();
@@ -609,7 +609,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
             if (personInfo != null) {
                 userProfileInputData.setNickname(personInfo.getNickname());
                 userProfileInputData.setAge(String.valueOf(personInfo.getAge()));
-                userProfileInputData.setPicUrl(personInfo.getPicUrl());
+                userProfileInputData.setPhotoUrl(personInfo.getPicUrl());
             }
 
             // A shared-element transition is used only when the tapped view is known.
@@ -621,7 +621,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
     }
 
     @Override
-    public void onLoadMoreRetry() {
+    public void onRetry2() {
         // Clears the error before fetching the same cursor again. The footer stays visible until a
         // response calls refreshList.
         hasNetworkError = false;

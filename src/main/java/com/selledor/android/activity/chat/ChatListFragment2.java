@@ -262,13 +262,13 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
         }
 
         UserProfileInputDataEntity data = new UserProfileInputDataEntity();
-        data.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getValue());
+        data.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getPageType());
         data.setMemberId(itemEntity.getMemberId());
         ChatListPersonEntity personEntity = itemEntity.getPersonInfo();
         if (personEntity != null) {
             data.setNickname(personEntity.getNickname());
             data.setAge(String.valueOf(personEntity.getAge()));
-            data.setPicUrl(personEntity.getPicUrl());
+            data.setPhotoUrl(personEntity.getPicUrl());
         }
 
         // The shared-element transition needs the tapped view. Without one, the profile opens
@@ -317,7 +317,7 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
     }
 
     @Override
-    public void onPersonImageLongClick(int index) {
+    public void onItemLongClick(int index) {
     }
 
     // An empty page token loads from the start, behind the full-screen loading view.

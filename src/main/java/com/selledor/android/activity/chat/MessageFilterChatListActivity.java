@@ -199,16 +199,16 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     private void deleteChatConfirmed(String chatToken, DialogInterface dialogInterface, int which) {
         List tokens = new ArrayList<>();
         tokens.add(chatToken);
-        BroadcastSender.sendDeleteChatList(this, tokens);
+        BroadcastSender.sendDeleteFriendsMessage(this, tokens);
     }
 
     private void goHomeAndFinish(View view) {
-        BroadcastSender.sendSwitchMainTab(this, 0);
+        BroadcastSender.sendHomeToPage(this, 0);
         this.finish();
     }
 
     private void onReadAllConfirmed(DialogInterface dialog, int which) {
-        showLoadingDialog(getString(R.string.selledor_tstring00000398), getString(R.string.selledor_tstring00000426));
+        showProgressDialog(getString(R.string.selledor_tstring00000398), getString(R.string.selledor_tstring00000426));
         requestReadAll();
     }
 
@@ -222,12 +222,12 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
     private void loadChatList(String startTime) {
         ChatListTask task = new ChatListTask(this, ChatListTask.ChatListType.GIRL_FILTER_LIST, "", startTime);
-        executeTask(task);
+        startTask2(task);
     }
 
     private void requestReadAll() {
         ReadAllTask task = new ReadAllTask(this, "filterReadAll");
-        executeTask(task);
+        startTask2(task);
     }
 
     private void showDeleteChatDialog(String chatToken) {
@@ -243,7 +243,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     private void showEmptyView() {
         boolean isFemale = StringUtils.isFemale(AccountManager.getInstance().getInitEntity().getGender());
 
-        this.showEmptyPage(
+        this.showCustomEmptyView(
                 R.drawable.ic_cpt_list_empty,
                 R.string.selledor_tstring00000187,
                 isFemale ? R.string.selledor_tstring00001081 : R.string.selledor_tstring00001082,
@@ -286,7 +286,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
         // When the merged list is still empty, the current view is left as it is.
         if (!chatItems.isEmpty()) {
-            showContentView();
+            showContent();
             refreshList();
         }
     }
@@ -376,7 +376,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
     @Override
     public void onPersonImageClick(View sharedView, int position){
-        if (this.isClickLocked())return;
+        if (this.isDoubleClick())return;
         if (chatItems == null || chatItems.isEmpty()) {
             return;
         }
@@ -396,7 +396,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         }
 
         final UserProfileInputDataEntity data = new UserProfileInputDataEntity();
-        data.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getValue());
+        data.setFromWherePageType(FromWherePageType.CHAT_LIST_PAGE.getPageType());
         data.setMemberId(chatItemEntity.getMemberId());
 
         ChatListPersonEntity chatListPersonEntity = chatItemEntity.getPersonInfo();
@@ -473,7 +473,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         // A first-page failure replaces the screen with the network error. Later pages keep the
         // rows and show the retry footer.
         if (isFirstPage) {
-            showNetworkError(errorType, false);
+            showServiceError(errorType, false);
         } else {
             networkError = true;
             refreshList();
@@ -482,7 +482,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
     @Override
     public void onChatListHistoryResponseFail(ChatListTask.ChatListType typeName, boolean isFirstPage, int error, String message){
-        showErrorMessage(message);
+        showMessage(message);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         if (chatItems.isEmpty()) {
             showEmptyView();
         } else {
-            showContentView();
+            showContent();
             refreshList();
         }
     }
@@ -525,7 +525,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         chatItems.clear();
         chatItems.addAll(chatList);
         networkError = false;
-        showContentView();
+        showContent();
         refreshList();
     }
 
@@ -540,7 +540,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         // Entry animation. finish plays the matching exit animation.
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_message_filter_chat_list);
-        initStatusView(R.id.activityMessageFilterChatList_recyclerView);
+        bindContentView2(R.id.activityMessageFilterChatList_recyclerView);
         // Registered before the first load so broadcasts during loading are not missed. This pairs
         // with removeListener in onDestroy.
         BroadcastReceiverHelper.addListener(this);
@@ -593,7 +593,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     @Override
     public void onReadAllNetworkError(String typeName, ErrorType errorType){
         hideLoadingDialog();
-        showNetworkError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -611,7 +611,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     }
 
     @Override
-    protected void onReloadRequested(){
+    protected void onRetryAction(){
         onChatListRefreshed();
     }
 

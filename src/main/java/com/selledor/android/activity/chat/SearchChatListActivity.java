@@ -116,15 +116,14 @@ public class SearchChatListActivity extends BaseActivity2 implements
         // Repeated taps are ignored so only one profile screen opens.
         if (!isDoubleClick()) {
             UserProfileInputDataEntity inputDataEntity = new UserProfileInputDataEntity();
-            inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
+            inputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
             inputDataEntity.setMemberId(chatItemEntity.getMemberId());
-            inputDataEntity.setFromChatList(true);
 
             ChatListPersonEntity personEntity = chatItemEntity.getPersonInfo();
             if (personEntity != null) {
                 inputDataEntity.setNickname(personEntity.getNickname());
                 inputDataEntity.setAge(String.valueOf(personEntity.getAge()));
-                inputDataEntity.setPicUrl(personEntity.getPicUrl());
+                inputDataEntity.setPhotoUrl(personEntity.getPicUrl());
                 inputDataEntity.setPhotoPosition(personEntity.getPhotoPosition());
             }
 
@@ -301,18 +300,18 @@ public class SearchChatListActivity extends BaseActivity2 implements
     }
 
     @Override
-    protected void onRefreshData() {
+    protected void onRetryAction() {
         showLoadingView();
         loadChatList(ChatListTask.ChatListType.DELETE_LIST, "", keyword);
     }
 
     @Override
-    public void onChatListHistoryResponseNoUpdateData(ChatListType type, List<ChatItemEntity> chatItemEntities) {
+    public void onChatListHistoryResponseNoUpdateData(ChatListType type, List<String> onlineData) {
 
     }
 
     @Override
-    public void onChatListHistoryResponseUpdateChatListSuccess(ChatListType type, List<String> deleteMembers, List<ChatItemEntity> chatItemEntities, CountryBannerEntity countryBannerEntity) {
+    public void onChatListHistoryResponseUpdateChatListSuccess(ChatListType type, List<ChatItemEntity> chatItemEntities, List<String> onlineData, CountryBannerEntity countryBannerEntity) {
 
     }
 
@@ -420,7 +419,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRetry() {
+    public void onRetry2() {
         showRetry = false;
         String time = chatItems.get(chatItems.size() - 1).getLastChatTime();
         loadChatList(ChatListTask.ChatListType.DELETE_LIST, time, keyword);
@@ -433,14 +432,14 @@ public class SearchChatListActivity extends BaseActivity2 implements
             // Nothing is parsed unless the list is non-empty and the extra holds a non-empty
             // string.
             UserProfileInputDataEntity userProfileInputDataEntity = new Gson().fromJson(userInputEntityJson, UserProfileInputDataEntity.class);
-            if (userProfileInputDataEntity.isPhotoChanged()) {
+            if (userProfileInputDataEntity.isChangePhotoPosition()) {
                 // Matching is by member id, ignoring case. Only the first matching item is
                 // updated, because the loop breaks after it, even when it has no person info.
                 for (ChatItemEntity item : chatItems) {
                     if (StringUtils.isSameIgnoreCase(item.getMemberId(), userProfileInputDataEntity.getMemberId())) {
                         ChatListPersonEntity personInfo = item.getPersonInfo();
                         if (personInfo != null) {
-                            personInfo.setPicUrl(userProfileInputDataEntity.getPicUrl());
+                            personInfo.setPicUrl(userProfileInputDataEntity.getPhotoUrl());
                             personInfo.setPhotoPosition(userProfileInputDataEntity.getPhotoPosition());
                             int index = chatItems.indexOf(item);
                             if (adapter != null && index != -1) {

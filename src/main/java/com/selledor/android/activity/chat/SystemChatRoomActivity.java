@@ -76,7 +76,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
 
         setContentView(R.layout.activity_system_chat_room);
 
-        bindStateView(R.id.activitySystemChatRoom_messageRecyclerView);
+        bindContentView2(R.id.activitySystemChatRoom_messageRecyclerView);
 
         initLayoutManager();
 
@@ -102,14 +102,14 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
         super.onPause();
         // The current chat token is set only while this screen is in the foreground, and is
         // cleared on pause.
-        AppPreferences.getInstance().setCurrentChatToken("");
+        AppPreferences.getInstance().setChattingToken("");
         stopHeartBeat();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences.getInstance().setCurrentChatToken(token);
+        AppPreferences.getInstance().setChattingToken(token);
         // Polling resumes here only after the first page has created the adapter. Before that, the
         // first-page callbacks start it.
         if (messageAdapter != null) {
@@ -122,7 +122,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
     }
 
     @Override
-    protected void bindContentView2() {
+    protected void onRetryAction() {
         // Reloading shows the loading view and repeats the first-page request.
         showLoadingView();
         requestMessageList(this.token, "", "", 0);
@@ -372,9 +372,9 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
 
             case "OtherProfile":
                 UserProfileInputDataEntity inputData = new UserProfileInputDataEntity();
-                inputData.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
+                inputData.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
                 // The target id is taken from the item's url field.
-                inputData.setTargetId(replaceWordsEntity.getUrl());
+                inputData.setMemberId(replaceWordsEntity.getUrl());
                 ActivityNavigator.startUserProfile(this, inputData);
                 finish();
                 break;
@@ -418,7 +418,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
     }
 
     @Override
-    public void onResendMessageClicked(int position) {
+    public void onResendTextClicked(int position) {
 
     }
 

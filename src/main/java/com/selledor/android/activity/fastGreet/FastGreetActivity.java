@@ -432,7 +432,7 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    protected void onRetry() {
+    protected void onRetryAction() {
         // Uses the same loading sequence as onCreate.
         this.showLoadingView();
         this.requestQuestionList();

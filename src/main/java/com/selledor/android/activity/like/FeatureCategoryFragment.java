@@ -95,8 +95,8 @@ public class FeatureCategoryFragment extends EmptyViewFragment implements
                 2, StaggeredGridLayoutManager.VERTICAL));
         binding.recyclerView.setPadding(0, topMargin, 0, topMargin);
 
-        binding.recyclerView.setTopBarLayout(((MainActivity) getActivity()).getTopBarLayout());
-        binding.recyclerView.setBottomBarLayout(((MainActivity) getActivity()).getTabBottomLayout());
+        binding.recyclerView.addBottomView(((MainActivity) getActivity()).getTopBarLayout());
+        binding.recyclerView.addTopView(((MainActivity) getActivity()).getTabBottomLayout());
     }
 
     private void setupSwipeRefresh()
@@ -250,11 +250,11 @@ public class FeatureCategoryFragment extends EmptyViewFragment implements
         }
 
         UserProfileInputDataEntity inputDataEntity = new UserProfileInputDataEntity();
-        inputDataEntity.setFromWherePage(FromWherePageType.FEATURE_USER_PAGE.getValue());
-        inputDataEntity.setCounterPartNumber(userItemEntity.getCounterPartNumber());
-        inputDataEntity.setNickName(userItemEntity.getNickName());
+        inputDataEntity.setFromWherePageType(FromWherePageType.FEATURE_USER_PAGE.getPageType());
+        inputDataEntity.setMemberId(userItemEntity.getCounterPartNumber());
+        inputDataEntity.setNickname(userItemEntity.getNickName());
         inputDataEntity.setAge(userItemEntity.getAge());
-        inputDataEntity.setPictureUrl(userItemEntity.getPictureUrl());
+        inputDataEntity.setPhotoUrl(userItemEntity.getPictureUrl());
         inputDataEntity.setPhotoPosition(userItemEntity.getPhotoPosition());
 
         // With a view, the profile opens with a transition from the tapped photo.
@@ -311,7 +311,7 @@ public class FeatureCategoryFragment extends EmptyViewFragment implements
         }
 
         UserProfileInputDataEntity profileInputDataEntity = new Gson().fromJson(modelJson, UserProfileInputDataEntity.class);
-        if (profileInputDataEntity.isPhotoUpdated() == false)
+        if (profileInputDataEntity.isChangePhotoPosition() == false)
         {
             return;
         }
@@ -319,9 +319,9 @@ public class FeatureCategoryFragment extends EmptyViewFragment implements
         int index = 0;
         for (FeatureUserItemEntity entity : categoryEntity.getFeatureUserItemEntityList())
         {
-            if (StringUtils.isSameIgnoreCase(entity.getCounterPartNumber(), profileInputDataEntity.getCounterPartNumber()))
+            if (StringUtils.isSameIgnoreCase(entity.getCounterPartNumber(), profileInputDataEntity.getMemberId()))
             {
-                entity.setPictureUrl(profileInputDataEntity.getPictureUrl());
+                entity.setPictureUrl(profileInputDataEntity.getPhotoUrl());
                 entity.setPhotoPosition(profileInputDataEntity.getPhotoPosition());
                 if (adapter != null)
                 {
