@@ -167,12 +167,16 @@ public class SwipeCardItemTouchHelper {
         callback.onSwipeCompleted(topPosition);
     }
 
+    /**
+     * Set on the views of a card. A tap stays a tap (the view's own click runs); a move past the
+     * touch slop drags the top card instead.
+     */
     @SuppressLint("ClickableViewAccessibility")
     public View.OnTouchListener getTouchListener() {
-        return (v, event) -> onTouch(event);
+        return this::onTouch;
     }
 
-    private boolean onTouch(MotionEvent event) {
+    private boolean onTouch(View view, MotionEvent event) {
         View card = getTopView();
         if (card == null || !dragEnabled) {
             return false;
@@ -184,13 +188,18 @@ public class SwipeCardItemTouchHelper {
                 downX = event.getRawX();
                 downY = event.getRawY();
                 dragging = false;
-                return true;
+                return false;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(dX) < touchSlop && Math.abs(dY) < touchSlop) {
-                    return true;
+                    return false;
                 }
                 if (!dragging) {
                     dragging = true;
+                    view.setPressed(false);
+                    view.cancelLongPress();
+                    if (view.getParent() != null) {
+                        view.getParent().requestDisallowInterceptTouchEvent(true);
+                    }
                     callback.onSwipeStart(topPosition);
                 }
                 card.setTranslationX(dX);
@@ -202,8 +211,7 @@ public class SwipeCardItemTouchHelper {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (!dragging) {
-                    // A tap: let the card's own click handling run.
-                    return event.getActionMasked() == MotionEvent.ACTION_CANCEL;
+                    return false;
                 }
                 dragging = false;
                 SwipeType type = dX > 0 ? SwipeType.SELECT_RIGHT : SwipeType.SELECT_LEFT;
