@@ -1,5 +1,6 @@
 package com.selledor.android.activity.chat;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -443,7 +444,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
     private void requestChatList(ChatListTask.ChatListType type, String cursor) {
         // An empty cursor requests the first page.
-        executeTask(new ChatListTask(this, type, "", cursor));
+        sendRequest(new ChatListTask(this, type, "", cursor));
     }
 
     private void goBackLikePool(View view) {
@@ -554,7 +555,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
         // With no data loaded, both sections load their first page. Otherwise the adapter is
         // rebuilt around the existing lists for the new view.
         if (ListUtil.isEmpty(chatList) && ListUtil.isEmpty(latestOnlineList)) {
-            showLoading();
+            showLoadingView();
             ListUtil.clearList(chatList);
             ListUtil.clearList(latestOnlineList);
             requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
@@ -580,7 +581,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
     @Override
     public void onRetry() {
-        showLoading();
+        showLoadingView();
         requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
         requestChatList(ChatListTask.ChatListType.LATEST_ONLINE_LIST, "");
     }
@@ -653,7 +654,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             boolean isUsuallyChat = !StringUtils.isEmpty(itemEntity.getUsuallyChat()) ? itemEntity.getUsuallyChat().equalsIgnoreCase("1") : false;
 
             if (encodeMemberId.equalsIgnoreCase(SessionManager2.getInstance().getMember().getEncodeMemberId())) {
-                ProfileNavigator.openSelfChat(getActivity(), encodeMemberId, token, nickname);
+                ActivityNavigator.startSystemChatRoom(getActivity(), encodeMemberId, token, nickname, null);
             } else {
                 startChatRoom(token, encodeMemberId, nickname, isUsuallyChat);
             }
@@ -684,9 +685,9 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
                 // Without an item view there is nothing to animate from, so the profile opens
                 // without a shared transition.
                 if (itemView != null) {
-                    ProfileNavigator.openProfileWithTransition(getActivity(), itemView, entity);
+                    ActivityNavigator.startUserProfileWithTransition(getActivity(), itemView, entity);
                 } else {
-                    ProfileNavigator.openProfile(getActivity(), entity);
+                    ActivityNavigator.startUserProfile(getActivity(), entity);
                 }
             }
         }
@@ -881,7 +882,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
     @Override
     protected void onReloadRequested() {
-        showLoading();
+        showLoadingView();
         requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
         requestChatList(ChatListTask.ChatListType.LATEST_ONLINE_LIST, "");
     }

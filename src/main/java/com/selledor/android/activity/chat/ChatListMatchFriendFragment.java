@@ -1,5 +1,6 @@
 package com.selledor.android.activity.chat;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
@@ -266,9 +266,9 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
             }
 
             if (view != null) {
-                ProfileNavigator.navigateWithSharedView(getActivity(), view, entity);
+                ActivityNavigator.startUserProfileWithTransition(getActivity(), view, entity);
             } else {
-                ProfileNavigator.navigateToProfile(getActivity(), entity);
+                ActivityNavigator.startUserProfile(getActivity(), entity);
             }
         }
     }

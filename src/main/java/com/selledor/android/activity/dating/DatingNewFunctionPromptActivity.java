@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.manager.AppDataManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -50,15 +50,15 @@ public class DatingNewFunctionPromptActivity extends BaseActivity2 implements Vi
 
     private void loadPhoto() {
 
-        PhotoEntity mPhotoEntity = AppDataManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity mPhotoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         // If neither list gives a usable first URL, the string stays empty. The image view is
         // still set up with it.
         String mUrl = "";
 
         if( mPhotoEntity != null ) {
 
-            List<PictureEntity> mList = mPhotoEntity.getPrimaryPictures();
-            List<PictureEntity> mList2 = mPhotoEntity.getSecondaryPictures();
+            List<PictureEntity> mList = mPhotoEntity.getPictureEntities();
+            List<PictureEntity> mList2 = mPhotoEntity.getDefaultPictureEntities();
 
             // Only the first entry of each list is checked. A secondary picture is used only when
             // the primary one is missing or has a blank URL.
@@ -84,7 +84,7 @@ public class DatingNewFunctionPromptActivity extends BaseActivity2 implements Vi
 
     private void loadFreePoint() {
 
-        DatingNewFunctionEntity mDatingNewFunctionEntity = AppDataManager.getInstance().getInitEntity().getDatingNewFunctionEntity();
+        DatingNewFunctionEntity mDatingNewFunctionEntity = AccountManager.getInstance().getInitEntity().getDatingNewFunctionEntity();
         TextView mFreePointTextview = (TextView) findViewById(R.id.activityDatingNewFunctionPrompt_freePointTextView);
         // The listener is set even when the entity is null, so the prompt can always be dismissed.
         // The text then keeps its layout default.

@@ -1,5 +1,7 @@
 package com.selledor.android.activity.dynamic;
 
+import com.selledor.android.helper.BroadcastSender;
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -85,7 +87,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void setupDeleteView() {
         // Only the member who owns these items sees the delete view. A visitor's view stays gone
         // and has no click listener.
-        boolean isOwner = StringUtils.isEqual(SessionManager2.getInstance().getMemberId(), inputData.getMemberId());
+        boolean isOwner = StringUtils.isEqual(AccountManager.getInstance().getMemberId(), inputData.getMemberId());
 
         View deleteView = findViewById(R.id.activityDynamicContent_deleteView);
         deleteView.setVisibility(isOwner ? View.VISIBLE : View.GONE);
@@ -96,7 +98,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * The implementation of the input view.
      */
     private void setupInputView() {
-        boolean isLoggedIn = SessionManager2.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
 
         View inputView = findViewById(R.id.activityDynamicContent_inputEditText);
         // When logged out the field cannot take focus, so a tap reaches onClick, which shows the
@@ -111,7 +113,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void setupInputLayout() {
         // The comment bar is the reverse of the delete view: hidden for the owner and shown for
         // everyone else.
-        boolean isOwner = StringUtils.isEqual(SessionManager2.getInstance().getMemberId(), inputData.getMemberId());
+        boolean isOwner = StringUtils.isEqual(AccountManager.getInstance().getMemberId(), inputData.getMemberId());
 
         View inputLayout = findViewById(R.id.activityDynamicContent_inputLinearLayout);
         inputLayout.setVisibility(isOwner ? View.GONE : View.VISIBLE);
@@ -244,7 +246,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
         return currentPosition < 0 || currentPosition >= itemList.size();
     }
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        showLoadingDialog(null, getString(R.string.selledor_tstring00000426), false);
+        showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000426), false);
         deleteItem();
     }
 
@@ -280,7 +282,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void movePage(int step) {
-        if (isActivityDestroyed()) return;
+        if (isDestroyedOrFinishing()) return;
         if (viewPager != null) {
             // At the first or last page ViewPager2 clamps the target, so the step has no effect
             // there.
@@ -303,7 +305,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * on true.
      */
     private boolean checkLoggedIn() {
-        if (!SessionManager2.getInstance().isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             showPhotoPreview(
                     inputData.getPhotoUrl(),
                     getString(R.string.selledor_tstring00001360)
@@ -322,7 +324,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
         profileEntity.setPosition(0);
         profileEntity.setSinglePage(true);
 
-        ProfileNavigator.startUserProfile(this, view, profileEntity);
+        ActivityNavigator.startUserProfileWithTransition(this, view, profileEntity);
     }
 
     /**
@@ -331,7 +333,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * comment is actually sent.
      */
     private void submitComment() {
-        if (isActivityDestroyed() || inputData == null) return;
+        if (isDestroyedOrFinishing() || inputData == null) return;
 
         if (checkLoggedIn()) return;
 
@@ -344,7 +346,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId()
         )) {
-            showLoadingDialog(null, getString(R.string.selledor_tstring00000426), false);
+            showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000426), false);
             sendComment();
         }
     }
@@ -398,12 +400,12 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void deleteItem() {
         if (!isItemListEmpty() && !isPositionInvalid()) {
             DynamicItemEntity dynamicItem = itemList.get(currentPosition);
-            executeTask(new DeleteDynamicTask(this, dynamicItem.getDynamicId()));
+            startTask2(new DeleteDynamicTask(this, dynamicItem.getDynamicId()));
         }
     }
 
     private void requestDynamicInfo() {
-        executeTask(new LoadDynamicTask(
+        startTask2(new LoadDynamicTask(
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId(),
                 () -> reportDynamic()
@@ -411,7 +413,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void sendComment() {
-        executeTask(new SendCommentTask(
+        startTask2(new SendCommentTask(
                 this,
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId(),
@@ -447,7 +449,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     public void onDynamicDeleted(String photoId) {
         hideLoadingDialog();
         Toast.makeText(this, R.string.selledor_tstring00000425, Toast.LENGTH_LONG).show();
-        DialogHelper.notifyDynamicDeleted(this, photoId);
+        BroadcastSender.sendDeleteFeed(this, photoId);
         // The list is changed last, so currentPosition still points at the deleted item until
         // removeCurrentItem runs.
         removeCurrentItem();
@@ -470,7 +472,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onErrorOccurred(ErrorType errorType) {
         hideLoadingDialog();
-        handleError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -516,6 +518,6 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onRequestFailed(ErrorType errorType) {
         hideLoadingDialog();
-        handleError(errorType, true);
+        showServiceError(errorType, true);
     }
 }

@@ -132,7 +132,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     }
 
     private void submitDynamic() {
-        if (isActivityDestroyed()) return;
+        if (isDestroyedOrFinishing()) return;
 
         // Both non-empty text and at least one photo are required to post.
         if (StringUtils.isEmpty(getContentText()) || photoUris.isEmpty()) {
@@ -174,7 +174,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     }
 
     private void postDynamic(String content, List<String> photoIds) {
-        executeTask(new PostDynamicTask(this, content, photoIds));
+        startTask2(new PostDynamicTask(this, content, photoIds));
     }
 
     private void compressAndUpload(Uri photo) {
@@ -204,7 +204,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
                         pendingUploads++;
 
                         UploadDynamicPhotoTask uploadTask = new UploadDynamicPhotoTask(PostDynamicActivity.this, resource);
-                        executeTask(uploadTask);
+                        startTask2(uploadTask);
                     }
 
                     // The bytes are handed straight to the upload, so there is nothing to release
@@ -227,7 +227,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
 
     @Override
     public void onUploadFailed(ErrorType errorType) {
-        handleError(errorType, true);
+        showServiceError(errorType, true);
         // A failed upload still counts as done, so posting is not blocked.
         checkUploadsDone();
     }
@@ -235,12 +235,12 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     @Override
     public void onPostFailed(ErrorType errorType) {
         hideLoadingDialog();
-        handleError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
     public void onPhotoRemoved(int position) {
-        if (isActivityDestroyed()) return;
+        if (isDestroyedOrFinishing()) return;
 
         // Ignores positions past the end of the list.
         if (position < photoUris.size()) {
@@ -282,7 +282,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     public void onPhotoSlotClicked(int position) {
         // Only an empty slot, at or past the last photo, opens the picker. Taps on existing photos
         // are ignored.
-        if (isActivityDestroyed() || position < photoUris.size()) return;
+        if (isDestroyedOrFinishing() || position < photoUris.size()) return;
         hideKeyboard();
         showPhotoSourceDialog();
     }

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.home;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,7 @@ import androidx.annotation.NonNull;
 import app.base.BaseActivity2;
 import com.selledor.android.activity.setting.EmailAuthStep1Activity;
 import com.selledor.android.activity.setting.SettingsActivity;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.AccountAuthEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -141,24 +141,24 @@ public class SettingLoginAccountPromptActivity extends BaseActivity2 implements 
         if (!hasEmail) {
             openEmailAuth();
         } else {
-            ProfileNavigator.openLoginAccountSetting(this);
+            ActivityNavigator.startSettingLoginAccountPassword(this, passEnabled);
         }
     }
 
     private void loadAccountInfo() {
-        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         if (initEntity == null) {
             return;
         }
 
-        AccountAuthEntity authEntity = initEntity.getAccountAuth();
+        AccountAuthEntity authEntity = initEntity.getAccountAuthEntity();
         if (authEntity == null) {
             return;
         }
 
         // The pass button is shown, and back is allowed to close the screen, only when the pass
         // status is 1.
-        passEnabled = initEntity.getAccountAuth().getPassStatus() == 1;
+        passEnabled = initEntity.getAccountAuthEntity().getPassStatus() == 1;
 
         if (StringUtils.isEmpty(authEntity.getEmail())) {
             return;

@@ -1,5 +1,7 @@
 package com.selledor.android.activity.like;
 
+import com.selledor.android.helper.BroadcastSender;
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,9 +21,8 @@ import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -135,11 +136,11 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
      * onErrorCode, and both dismiss the progress dialog opened in onLikeButtonClick.
      */
     private void sendSuperLike(String otherMemberId) {
-        executeTask(new SendSuperLikeMessageTask(this, otherMemberId, "", true));
+        sendRequest(new SendSuperLikeMessageTask(this, otherMemberId, "", true));
     }
 
     private void loadFeatureUsers() {
-        executeTask(new FeatureUserListTask(this));
+        sendRequest(new FeatureUserListTask(this));
     }
 
     private void showEmptyView() {
@@ -198,7 +199,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     public void onFeatureUsersLoaded(FeatureUserListEntity result) {
         this.featureUserList = result.getFeatureUserItemEntityList();
         this.pageType = result.getIsUsedFree();
-        showContentView();
+        showContent();
         stopRefreshing();
         List<FeatureUserItemEntity> list = this.featureUserList;
         if (list == null || list.isEmpty()) {
@@ -233,7 +234,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     public void onServerError(int errorCode, String errorMessage) {
         hideLoadingView();
         stopRefreshing();
-        showErrorMessageView(errorMessage);
+        showMessageView(errorMessage);
     }
 
     @Override
@@ -279,7 +280,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         FeatureUserItemEntity user = this.featureUserList.get(position);
-        boolean isPaidMember = SessionManager2.getInstance().isPaidMember();
+        boolean isPaidMember = AccountManager.getInstance().isVip();
         // Non-paid members on pageType 1 are sent to chat instead of the profile when the user's
         // unlock status is 0.
         if (!isPaidMember && this.pageType == 1 && user.getUnlockStatus() == 0) {
@@ -299,9 +300,9 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
         // A shared-element transition needs the tapped view. Without one the profile opens
         // plainly.
         if (view != null) {
-            ProfileNavigator.openUserProfileWithTransition(getActivity(), view, userProfileInputData);
+            ActivityNavigator.startUserProfileWithTransition(getActivity(), view, userProfileInputData);
         } else {
-            ProfileNavigator.openUserProfile(getActivity(), userProfileInputData);
+            ActivityNavigator.startUserProfile(getActivity(), userProfileInputData);
         }
     }
 
@@ -311,7 +312,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         FeatureUserItemEntity feature = this.featureUserList.get(position);
-        boolean isPaidMember = SessionManager2.getInstance().isPaidMember();
+        boolean isPaidMember = AccountManager.getInstance().isVip();
         if (isPaidMember) {
             openSuperLikeDialog(feature.getMemberId(), feature.getPhotoUrl(), String.valueOf(feature.getSuperLikePoints()), this.pageType == 1);
             return;
@@ -343,7 +344,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     @Override
     public void onSendSuccess() {
         dismissProgressDialog();
-        DialogHelper.notifySuperLikeSent(getActivity());
+        BroadcastSender.sendSuperLikeSuccess(getActivity(), otherMemberId);
         Toast.makeText(getActivity(), getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
         showSuccessAnimation();
     }

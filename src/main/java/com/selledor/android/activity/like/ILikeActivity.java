@@ -1,5 +1,7 @@
 package com.selledor.android.activity.like;
 
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -16,7 +18,6 @@ import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
@@ -121,7 +122,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
     }
 
     private void loadLikeList() {
-        executeTask(new LikeListTask(this, this.nextCursor));
+        startTask2(new LikeListTask(this, this.nextCursor));
     }
 
     /**
@@ -133,7 +134,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
 
     private void showEmptyView() {
         // Without init data, super like counts as disabled and the alternate button text is used.
-        InitEntity initInfo = SessionManager2.getInstance().getInitEntity();
+        InitEntity initInfo = AccountManager.getInstance().getInitEntity();
         boolean isEnableSuperLike = initInfo != null ? StringUtils.toBoolean(initInfo.getEnableSuperLike()) : false;
         int textResId = isEnableSuperLike ? R.string.selledor_tstring00001000 : R.string.selledor_tstring00001001;
         View.OnClickListener listener = new View.OnClickListener() {
@@ -198,15 +199,15 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         // Every entry opened from this list is marked as liked.
         userProfileInputData.setLiked(true);
         if (view != null) {
-            ProfileNavigator.openUserProfileWithTransition(this, view, userProfileInputData);
+            ActivityNavigator.startUserProfileWithTransition(this, view, userProfileInputData);
         } else {
-            ProfileNavigator.openUserProfile(this, userProfileInputData);
+            ActivityNavigator.startUserProfile(this, userProfileInputData);
         }
     }
 
     @Override
     public void onListError(ErrorType errorType, boolean isPullRefresh) {
-        showErrorView(errorType, !isPullRefresh);
+        showServiceError(errorType, !isPullRefresh);
         setupSwipeRefresh();
         updateRecyclerView();
     }
@@ -234,7 +235,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         setupSwipeRefresh();
         // A toast leaves the current list on screen, while the error view replaces it.
         if (showErrorView) {
-            showErrorMessageView(errorMessage);
+            showMessage(errorMessage);
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
             updateRecyclerView();
@@ -253,7 +254,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         }
         // Always taken from the response, so an empty cursor ends paging.
         this.nextCursor = iLikeListEntity.getNextCursor();
-        showContentView();
+        showContent();
         updateRecyclerView();
     }
 

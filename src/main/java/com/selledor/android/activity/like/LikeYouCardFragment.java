@@ -1,5 +1,6 @@
 package com.selledor.android.activity.like;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -25,8 +26,7 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.UserManager;
 import com.selledor.android.ui.BounceInterpolator;
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper;
@@ -141,7 +141,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.viewCustomEmptyView_settingButton) {
-                    ProfileNavigator.openSettings(getActivity());
+                    ActivityNavigator.startSettings(getActivity(), false);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         if (position >= likeItems.size() || getActivity() == null) return;
 
-        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // With like limit type 1, a user who is neither paid nor verified sees a progress dialog.
         // The like callbacks (response, error, failure) dismiss it.
         if (isLike && initEntity != null && initEntity.getLikeLimitType() == 1) {
@@ -436,9 +436,9 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         // The shared-element transition needs the photo view, so the plain open is the fallback.
         if (photoImageView != null) {
-            ProfileNavigator.openProfileWithTransition(getActivity(), photoImageView, userProfileInput);
+            ActivityNavigator.startUserProfileWithTransition(getActivity(), photoImageView, userProfileInput);
         } else {
-            ProfileNavigator.openProfile(getActivity(), userProfileInput);
+            ActivityNavigator.startUserProfile(getActivity(), userProfileInput);
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.base.BaseActivity2;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.PhotoEntity;
@@ -40,11 +40,11 @@ public class SuperLikePromptDialogActivity extends BaseActivity2 implements View
     private void loadProfilePhoto() {
         // The first full-size picture with a non-empty URL wins, then the first such thumbnail.
         // Otherwise the URL stays empty.
-        PhotoEntity profilePhotoEntity = SessionManager2.getInstance().getInitEntity().getProfilePhotos();
+        PhotoEntity profilePhotoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
         String photoUrl = "";
         if (profilePhotoEntity != null) {
-            List<PictureEntity> pictureEntities = profilePhotoEntity.getPictures();
-            List<PictureEntity> thumbnailEntities = profilePhotoEntity.getThumbnails();
+            List<PictureEntity> pictureEntities = profilePhotoEntity.getPictureEntities();
+            List<PictureEntity> thumbnailEntities = profilePhotoEntity.getDefaultPictureEntities();
 
             if (pictureEntities != null && !pictureEntities.isEmpty() && !StringUtils.isEmpty(pictureEntities.get(0).getUrl())) {
                 photoUrl = pictureEntities.get(0).getUrl();

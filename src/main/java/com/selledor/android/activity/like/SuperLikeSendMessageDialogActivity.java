@@ -1,5 +1,6 @@
 package com.selledor.android.activity.like;
 
+import com.selledor.android.helper.BroadcastSender;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,8 +18,7 @@ import app.base.BaseActivity2;
 import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.purchase.point.PointPurchaseActivity;
-import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -97,7 +97,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		return true;
 	}
 	private void onSendMessageClick() {
-		InitEntity entity = SessionManager2.getInstance().getInitEntity();
+		InitEntity entity = AccountManager.getInstance().getInitEntity();
 		
 		if (usedFreeSuperLike == true && 
 				entity != null &&
@@ -108,12 +108,12 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 					getString(R.string.selledor_tstring00000437), 
 					Toast.LENGTH_SHORT).show();
 		} else {
-			showLoadingDialog("", getString(R.string.selledor_tstring00000514));
+			showProgressDialog("", getString(R.string.selledor_tstring00000514));
 			requestSuperLike(memberId, message, fromWherePageType);
 		}
 	}
 	private void requestSuperLike(String memberId, String message, int fromWherePageType) {
-		executeTask(new SendSuperLikeMessageTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue()));
+		startTask2(new SendSuperLikeMessageTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue()));
 	}
 	private void showNoPointsDialog() {
 		new AlertDialog.Builder(this)
@@ -170,14 +170,14 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 			String displayMessage) {
 		hideLoadingDialog();
 		if (resultCode == -57) {
-			DialogHelper.refreshAccountData(this);
+			BroadcastSender.sendRefreshDataList(this);
 		}
 		Toast.makeText(this, displayMessage, Toast.LENGTH_LONG).show();
 	}
 	@Override
 	public void onSendMessageErrorType(ErrorType errorType) {
 		hideLoadingDialog();
-		handleErrorType(errorType, true);
+		showServiceError(errorType, true);
 	}
 	@Override
 	public void finish() {
@@ -187,7 +187,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 	@Override
 	public void onSendMessageSuccess() {
 		hideLoadingDialog();
-		DialogHelper.refreshAccountData(this);
+		BroadcastSender.sendRefreshDataList(this);
 		Toast.makeText(this, getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
 		showSuccessAnimation();
 		finish();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.ViewProfileActivity;
-import com.selledor.android.manager.AppDataManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -154,7 +154,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     private void requestSuperMatch(String memberId) {
-        executeTask(new SuperMatchRequestTask(this, memberId));
+        startTask2(new SuperMatchRequestTask(this, memberId));
     }
 
     @Override
@@ -166,33 +166,33 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void onGetSuperMatchFail(int errorCode, String message) {
-        showErrorMessageView(message);
+        showMessage(message);
     }
 
     @Override
     public void onGetSuperMatchError(ErrorType errorType) {
-        showNetworkErrorView(errorType, false);
+        showServiceError(errorType, false);
     }
 
     private void requestLike(String memberId, int likeType, String likeMsg) {
         // The third argument to requestLike is the photo URL. It comes back as likeMsg in
         // onLikeSuccess.
-        executeTask(new LikeRequestTask(this, memberId, likeType, "appDailyMatch", likeMsg));
+        startTask2(new LikeRequestTask(this, memberId, likeType, "appDailyMatch", likeMsg));
     }
 
     @Override
     public void onLikeSuccess(String memberId, int likeType, LikeResponseEntity responseEntity, String likeMsg) {
         // All three like callbacks dismiss the dialog opened in the click handlers.
-        dismissProgressDialog();
+        hideLoadingDialog();
         // like type 10 is a like, 11 a dislike
         sendLikeResult(this.matchData.getMemberNumber(), likeType == 10);
         // Status data from the response is copied into the cached init entity. setInitEntity runs
         // even when that entity is null.
-        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         if (initEntity != null) {
             initEntity.setStatusData(responseEntity.getStatusData());
         }
-        AppDataManager.getInstance().setInitEntity(initEntity);
+        AccountManager.getInstance().setInitEntity(initEntity);
         if (likeType == 10) {
             // Flag 1 opens the like-message screen. likeMsg holds the photo URL here and is passed
             // on as INTENT_INPUT_STRING_PHOTO_URL.
@@ -208,13 +208,13 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void onLikeFail(int intResCode, String msg, int likeType) {
-        dismissProgressDialog();
+        hideLoadingDialog();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onLikeError(ErrorType errorType, LikeItemEntity likeItemEntity, int pageType) {
-        dismissProgressDialog();
+        hideLoadingDialog();
         Toast.makeText(this, R.string.selledor_tstring00000693, Toast.LENGTH_LONG).show();
     }
 

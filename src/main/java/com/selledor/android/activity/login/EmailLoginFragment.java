@@ -1,5 +1,7 @@
 package com.selledor.android.activity.login;
 
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.AccountManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -107,8 +109,8 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		return isValid;
 	}
 	private void loadSavedCredentials() {
-		email = SessionManager2.getInstance().getEmail();
-		password = SessionManager2.getInstance().getPassword();
+		email = AccountManager.getInstance().getLoginEmail();
+		password = AccountManager.getInstance().getRsaPassword();
 		hasSavedCredentials = !(StringUtils.isEmpty(email) || StringUtils.isEmpty(password));
 	}
 	private void goToFacebookLogin() {
@@ -118,7 +120,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 	private void openForgetPassword() {
-		ProfileNavigator.openForgetPasswordPage(getActivity());
+		ActivityNavigator.startForgetLoginPassword(getActivity());
 	}
 	private void login() {
 		if (contentView == null) return;
@@ -145,10 +147,10 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		dismissProgressDialog();
 		
         SessionManager2.getInstance().setLoginMethod(1);
-		SessionManager2.getInstance().setMemberId(loginData.getMemberId());
-		SessionManager2.getInstance().setEmail(email);
-		SessionManager2.getInstance().setPassword(password);
-        SessionManager2.getInstance().setLoginResponse(loginData);
+		AccountManager.getInstance().setMemberId(loginData.getMemberId());
+		AccountManager.getInstance().setLoginEmail(email);
+		AccountManager.getInstance().setRsaPassword(password);
+        AccountManager.getInstance().setLoginEntity(loginData);
         SessionManager2.getInstance().setAccessToken(loginData.getAccessToken());
         SessionManager2.getInstance().setNickname(loginData.getNickname());
         SessionManager2.getInstance().setGender(loginData.getGender());
@@ -169,7 +171,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 			} else if (loginData.getProfileIncomplete() == 1) {
 				DialogHelper.openProfileSetup(activity);
 			} else {
-				DialogHelper.openMainPage(activity, hasSavedCredentials);
+				ActivityNavigator.startMainWithDeepLink(activity, null, false, hasSavedCredentials);
 			}
 			
 			activity.finish();
@@ -188,7 +190,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				DialogHelper.openLoginPage(activity);
+				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
 				activity.finish();
 			}
 		}
@@ -198,7 +200,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 	public void onVersionCheckError(ErrorType errorType) {
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				DialogHelper.openLoginPage(activity);
+				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
 				activity.finish();
 			}
 		} else {
@@ -243,13 +245,13 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 	public void onPasswordLoginError(ErrorType errorType, LoginTask.LoginType loginType) {
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				DialogHelper.openLoginPage(activity);
+				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
 				activity.finish();
 			}
 		} else {
 			dismissProgressDialog();
 			showErrorView(errorType, true);
-			SessionManager2.getInstance().clearLoginData();
+			AccountManager.getInstance().clearSession();
 		}
 	}
 
@@ -276,11 +278,11 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 					Toast.LENGTH_LONG).show();
 		}
 		
-		SessionManager2.getInstance().clearLoginData();
+		AccountManager.getInstance().clearSession();
 		
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				DialogHelper.openLoginPage(activity);
+				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
 				activity.finish();
 			}
 		} else if (resultCode == -7) {
@@ -308,8 +310,8 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		if (forceUpdate == true) {
 			dismissProgressDialog();
 			if (activity != null && activity.isFinishing() == false) {
-				ProfileNavigator.openUpdatePage(activity, true);
-				DialogHelper.openLoginPage(activity);
+				ActivityNavigator.startAppVersionUpdate(activity, true);
+				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
 				activity.finish();
 			}
 		} else {

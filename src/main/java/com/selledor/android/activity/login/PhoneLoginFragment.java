@@ -1,5 +1,7 @@
 package com.selledor.android.activity.login;
 
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.AccountManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -138,7 +140,7 @@ public class PhoneLoginFragment extends BaseFragment
     private void loadSavedCredentials() {
         countryCode = SessionManager2.getInstance().getCountryCode();
         accountName = SessionManager2.getInstance().getAccount();
-        password = SessionManager2.getInstance().getPassword();
+        password = AccountManager.getInstance().getRsaPassword();
         hasSavedCredentials = !StringUtils.isEmpty(countryCode) && !StringUtils.isEmpty(accountName)
                 && !StringUtils.isEmpty(password);
     }
@@ -242,7 +244,7 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                DialogHelper.openMain(activity);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
                 activity.finish();
             }
         }
@@ -264,7 +266,7 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                DialogHelper.openMain(activity);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
                 activity.finish();
             }
         } else {
@@ -332,13 +334,13 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                DialogHelper.openMain(activity);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
                 activity.finish();
             }
         } else {
             dismissProgressDialog();
             showErrorView(errorType, true);
-            SessionManager2.getInstance().clear();
+            AccountManager.getInstance().clearSession();
         }
 
 
@@ -348,15 +350,15 @@ public class PhoneLoginFragment extends BaseFragment
     public void onLoginSuccess(LoginResponseEntity entity, String countryCode, String account, String password) {
         dismissProgressDialog();
 
-        SessionManager2.getInstance().setLoginType(2);
+        AccountManager.getInstance().setLastLoginType(2);
         SessionManager2.getInstance().setCountryCode(countryCode);
         SessionManager2.getInstance().setAccount(account);
-        SessionManager2.getInstance().setPassword(password);
-        SessionManager2.getInstance().setLoginResponse(entity);
+        AccountManager.getInstance().setRsaPassword(password);
+        AccountManager.getInstance().setLoginEntity(entity);
         SessionManager2.getInstance().setUserId(entity.getUserId());
-        SessionManager2.getInstance().setToken(entity.getToken());
-        SessionManager2.getInstance().setEmail(entity.getEmail());
-        SessionManager2.getInstance().setPhone(entity.getPhone());
+        AccountManager.getInstance().setLoginToken(entity.getToken());
+        AccountManager.getInstance().setLoginEmail(entity.getEmail());
+        AccountManager.getInstance().setLoginPhone(entity.getPhone());
 
         if (entity.getProfile() != null) {
             SessionManager2.getInstance().setAvatarUrl(entity.getProfile().getAvatarUrl());
@@ -371,7 +373,7 @@ public class PhoneLoginFragment extends BaseFragment
             if (entity.getStatusCode() == -2) {
                 DialogHelper.openVerification(activity);
             } else {
-                DialogHelper.openMainWithFlag(activity, hasSavedCredentials);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, hasSavedCredentials);
             }
 
             activity.finish();
@@ -391,15 +393,15 @@ public class PhoneLoginFragment extends BaseFragment
         if (activity != null && !activity.isFinishing()) {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
-        SessionManager2.getInstance().clear();
+        AccountManager.getInstance().clearSession();
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                DialogHelper.openMain(activity);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
                 activity.finish();
             }
         } else {
             if (errorCode == -7) {
-                ProfileNavigator.openPhoneAuth(activity, "");
+                ActivityNavigator.startAuthPhone(activity, "");
             }
         }
     }
@@ -430,7 +432,7 @@ public class PhoneLoginFragment extends BaseFragment
 
             if (activity != null && !activity.isFinishing()) {
                 ProfileNavigator.openProfileSetup(activity, true);
-                DialogHelper.openMain(activity);
+                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
                 activity.finish();
             }
         } else {

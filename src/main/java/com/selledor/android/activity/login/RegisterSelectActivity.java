@@ -3,18 +3,17 @@ package com.selledor.android.activity.login;
 import android.os.Bundle;
 import android.view.View;
 
-import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
+import com.selledor.android.webservice.task.auth.phone.AuthPhoneTask;
 import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
-import com.selledor.android.webservice.task.register.RegisterStepTask;
+import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
 
 public class RegisterSelectActivity extends BaseActivity
-        implements View.OnClickListener, BroadcastReceiverHelper.OnCancelRegisterListener, BroadcastReceiverHelper
-        .OnBackRequestedListener {
+        implements View.OnClickListener, BroadcastReceiverHelper.RegisterFinishListener {
 
     private void bindBackButton() {
         findViewById(R.id.activityRegisterSelect_backImageView).setOnClickListener(this);
@@ -30,20 +29,20 @@ public class RegisterSelectActivity extends BaseActivity
 
     private void openEmailRegister() {
 
-        if (StringUtils.isEmpty(AccountManager.getInstance().getEmail())) {
-            ProfileNavigator.openEmailRegister(this);
+        if (StringUtils.isEmpty(AccountManager.getInstance().getLoginEmail())) {
+            ActivityNavigator.startRegisterEmail(this);
         } else {
-            ProfileNavigator.openEmailRegisterWithData(this);
+            ActivityNavigator.startRegisterEmail(this);
         }
 
     }
 
     private void openPhoneRegister() {
-        RegisterStepTask task = new RegisterStepTask(19);
-        sendRequest(task);
+        RegisterStepEventTask task = new RegisterStepEventTask(19);
+        startTask2(task);
 
-        String type = AuthPhoneActivity.AuthPhoneActionType.REGISTER.getValue();
-        ProfileNavigator.openPhoneVerification(this, type);
+        String type = AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType();
+        ActivityNavigator.startAuthPhone(this, type);
     }
 
     private void bindContentView() {
@@ -53,7 +52,7 @@ public class RegisterSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelRegister() {
+    public void onRegisterFinished() {
         finish();
     }
 
@@ -63,7 +62,6 @@ public class RegisterSelectActivity extends BaseActivity
         overridePendingTransition(R.anim.activity_scale_in, R.anim.activity_translate_right_out);
     }
 
-    @Override
     public void onBackRequested() {
         finish();
     }

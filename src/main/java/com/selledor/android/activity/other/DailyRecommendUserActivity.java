@@ -1,5 +1,6 @@
 package com.selledor.android.activity.other;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -25,7 +26,6 @@ import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.ui.BounceInterpolator;
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper;
 import com.selledor.android.ui.swipecard.SwipeCardLayoutManager;
@@ -189,14 +189,14 @@ public class DailyRecommendUserActivity extends BaseActivity2
         searchTimeoutMillis = 0L;
         // Hides the search overlay at once, without the fade used by hideSearchAnimation.
         findViewById(R.id.activityDailyRecommendUser_searchAnimationRelativeLayout).setVisibility(View.GONE);
-        showToast(errorMessage);
+        showMessage(errorMessage);
     }
 
     @Override
     public void onRequestError(ErrorType type) {
         searchTimeoutMillis = 0L;
         findViewById(R.id.activityDailyRecommendUser_searchAnimationRelativeLayout).setVisibility(View.GONE);
-        showRequestError(type, false);
+        showServiceError(type, false);
     }
 
     /**
@@ -455,9 +455,9 @@ public class DailyRecommendUserActivity extends BaseActivity2
         // The shared-element transition is used only when the card has a photo view to animate
         // from.
         if (photoView != null) {
-            ProfileNavigator.startUserProfileWithTransition(this, photoView, dataEntity);
+            ActivityNavigator.startUserProfileWithTransition(this, photoView, dataEntity);
         } else {
-            ProfileNavigator.startUserProfile(this, dataEntity);
+            ActivityNavigator.startUserProfile(this, dataEntity);
         }
     }
 
@@ -516,7 +516,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
      * 请求服务器的每日推荐.发送请求.
      */
     private void loadRecommendedUsers() {
-        executeRequest(new RecommendTask(this));
+        startTask2(new RecommendTask(this));
     }
 
     /**
@@ -525,7 +525,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
      * @param likeType
      */
     private void sendLikeRequest(String memberId, int likeType) {
-        executeRequest(new LikeTask(this, memberId, likeType, "appDailyMatch", ""));
+        startTask2(new LikeTask(this, memberId, likeType, "appDailyMatch", ""));
     }
 
     private void performSwipe(final boolean isLikeSwipe) {

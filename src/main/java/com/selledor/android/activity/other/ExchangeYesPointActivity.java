@@ -1,5 +1,6 @@
 package com.selledor.android.activity.other;
 
+import com.selledor.android.manager.AccountManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -170,7 +171,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         // 建立並執行任務
         InitTask task = new InitTask(this);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -183,7 +184,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         this.initEntity = initEntity;
 
         // 儲存初始化 Entity
-        AppDataManager.getInstance().setInitEntity(initEntity);
+        AccountManager.getInstance().setInitEntity(initEntity);
         // 儲存 VIP 狀態
         AppDataManager.getInstance().setVip(initEntity.getVipState() == 1);
 
@@ -202,7 +203,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 當全部任務完成時
         if (taskTracker.isAllCompleted()) {
             // 隱藏 Loading 與錯誤畫面
-            hideStateView();
+            hideErrorViews();
             // 顯示所有物件
             showLeftYesPoint(initEntity);
             // When this callback completes last, the entity comes from the parameter, which has
@@ -224,7 +225,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
     @Override
     public void onInitError(ErrorType errorType) {
         // 顯示錯誤畫面
-        showErrorView(errorType, false);
+        showServiceError(errorType, false);
     }
 
     /**
@@ -236,7 +237,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         // 建立並執行任務
         YesPointListTask task = new YesPointListTask(this);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -253,7 +254,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 當全部任務完成時
         if (taskTracker.isAllCompleted()) {
             // 隱藏 Loading 與錯誤畫面
-            hideStateView();
+            hideErrorViews();
             // 顯示所有物件
             showLeftYesPoint(initEntity);
             // When this callback completes last, initEntity is the field set by onInitSuccess.
@@ -272,7 +273,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
     @Override
     public void onYesPointListError(ErrorType errorType) {
         // 顯示錯誤畫面
-        showErrorView(errorType, false);
+        showServiceError(errorType, false);
     }
 
     /**
@@ -284,7 +285,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 建立並執行 Task
         YesPointExchangeTask task = new YesPointExchangeTask(this, point);
         // The exchange task is not added to the tracker, so onReload never resends an exchange.
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -297,13 +298,13 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         hideLoadingDialog();
 
         // 取得 Entity
-        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         // 更新剩餘 YES點數
         initEntity.setYesPoint(result);
 
         // 更新 Entity
-        AppDataManager.getInstance().setInitEntity(initEntity);
+        AccountManager.getInstance().setInitEntity(initEntity);
 
         // 顯示兌換成功 Toast
         Toast.makeText(this, R.string.selledor_tstring00000228, Toast.LENGTH_LONG).show();
@@ -421,7 +422,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
      */
     private void confirmExchange(int index) {
         // 顯示 Loading 對話框
-        showLoadingDialog(getString(R.string.selledor_tstring00000478), getString(R.string.selledor_tstring00000426));
+        showProgressDialog(getString(R.string.selledor_tstring00000478), getString(R.string.selledor_tstring00000426));
 
         // 送出兌換需求 Task
         startExchangeTask(yesPointItems.get(index).getPoint());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
@@ -142,7 +142,7 @@ public class FreeActivity extends BaseActivity2
     private void updateShareLinkButton() {
         View shareLinkButton = findViewById(R.id.activityFree_shareLinkButton);
         View shareLinkDivideView = findViewById(R.id.activityFree_shareLinkDivideView);
-        InitEntity entity = SessionManager2.getInstance().getInitEntity();
+        InitEntity entity = AccountManager.getInstance().getInitEntity();
 
         // A status of exactly 1 shows the button. A missing entity or any other status hides the
         // button and its divider and removes the click listener.
@@ -163,7 +163,7 @@ public class FreeActivity extends BaseActivity2
     private void updateSettingProfileButton() {
         View settingProfileDataButton = findViewById(R.id.activityFree_settingProfileDataButton);
         View settingProfileDataDivideView = findViewById(R.id.activityFree_settingProfileDataDivideView);
-        InitEntity entity = SessionManager2.getInstance().getInitEntity();
+        InitEntity entity = AccountManager.getInstance().getInitEntity();
 
         // Same rule as the share link: only status 1 shows the button.
         if (entity == null || entity.getSettingProfileDataEntity() == null
@@ -181,7 +181,7 @@ public class FreeActivity extends BaseActivity2
     private void updateRatingButton() {
         View ratingButton = findViewById(R.id.activityFree_ratingButton);
         View ratingDivideView = findViewById(R.id.activityFree_ratingDivideView);
-        InitEntity entity = SessionManager2.getInstance().getInitEntity();
+        InitEntity entity = AccountManager.getInstance().getInitEntity();
 
         // 是否显示评分按钮.
         if (entity == null || entity.getRatingEntity() == null || entity.getRatingEntity().getStatus() != 1) {

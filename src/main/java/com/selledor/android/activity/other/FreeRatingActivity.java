@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.AppSettingsUtil;
 import com.selledor.android.webservice.api.rating.RatingTask;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -80,7 +80,7 @@ public class FreeRatingActivity extends BaseActivity2
     }
 
     private void showRatingDescription() {
-        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // Without rating data, the description keeps its layout default.
         if (initEntity == null || initEntity.getRatingEntity() == null) {
             return;
@@ -96,6 +96,6 @@ public class FreeRatingActivity extends BaseActivity2
     }
 
     private void sendRating(int rating) {
-        executeRequest(new RatingTask(this, rating));
+        startTask2(new RatingTask(this, rating));
     }
 }

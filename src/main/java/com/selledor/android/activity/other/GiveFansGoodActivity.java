@@ -11,7 +11,7 @@ import com.facebook.share.widget.LikeView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.BaseActivity2;
 import com.selledor.android.common.AnalyticsBundles;
-import com.selledor.android.manager.AppDataManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.ServiceClient;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -39,7 +39,7 @@ public class GiveFansGoodActivity extends BaseActivity2 implements FansGoodTask.
         setContentView(R.layout.activity_give_fans_good);
 
         // 取得初始化 Entity
-        this.initEntity = AppDataManager.getInstance().getInitEntity();
+        this.initEntity = AccountManager.getInstance().getInitEntity();
 
         // 沒有資料時關閉畫面
         if(this.initEntity == null) {

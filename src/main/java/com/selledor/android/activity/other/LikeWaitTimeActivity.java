@@ -1,5 +1,6 @@
 package com.selledor.android.activity.other;
 
+import com.selledor.android.manager.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -10,7 +11,6 @@ import com.selledor.android.activity.ads.google.RewardVideoAdsActivity;
 import app.base.BaseActivity2;
 import com.selledor.android.activity.purchase.like.PurchaseLikeActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
-import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -83,9 +83,9 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      */
     private void loadIntentExtras() {
         // 取得初始化 Entity
-        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // 取得是否為付費會員
-        this.isPremium = StringUtils.isNotEmpty(initEntity != null ? initEntity.getMemberLevel() : "");
+        this.isPremium = StringUtils.isNotEmpty(initEntity != null ? initEntity.getVipRank() : "");
 
         // 取得照片 URL
         this.photoUrl = getIntent().getStringExtra(EXTRA_PHOTO_URL);
@@ -185,7 +185,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
         freeLikeTv.setOnClickListener(this);
 
         // 顯示免費愛心
-        freeLikeTv.setVisibility(AppDataManager.getInstance().isFreeLikeEnabled() ? View.VISIBLE : View.GONE);
+        freeLikeTv.setVisibility(AccountManager.getInstance().getInitEntity().getShowFreeLikeButtonType() == 1 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -199,9 +199,9 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
         TextView updateVipTv = (TextView) findViewById(R.id.activityLikeWaitTime_updateVipTextView);
 
         // 取得初始化 Entity
-        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // 取得是否為付費會員
-        boolean isPremium2 = (initEntity != null && initEntity.getPremiumState() == 1);
+        boolean isPremium2 = (initEntity != null && initEntity.getVip() == 1);
 
         // 檢查是否為付費會員
         if(!(this.isPremium || isPremium2)) {
@@ -222,7 +222,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      */
     private void setupRewardVideo() {
         // 取得顯示狀態, 1 = 顯示
-        int vipShowState = AppDataManager.getInstance().getInitEntity().getVipShowState();
+        int vipShowState = AccountManager.getInstance().getInitEntity().getShowGoogleAds();
         // Any value other than 1 hides the sub content and removes the reward video click
         // listener, so tapping it does nothing.
         boolean isVipShow = (vipShowState == 1);
@@ -260,9 +260,9 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
      */
     private void onUpdateVipClicked() {
         // 取得初始化 Entity
-        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // 取得是否為付費會員
-        boolean isPremium2 = (initEntity != null && initEntity.getPremiumState() == 1);
+        boolean isPremium2 = (initEntity != null && initEntity.getVip() == 1);
 
         // 檢查是否為付費會員
         if(isPremium || isPremium2) {

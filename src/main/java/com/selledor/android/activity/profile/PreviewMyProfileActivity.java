@@ -269,7 +269,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         hideShare();
         hideReport();
         showBottomSpace();
-        showContentView();
+        showContent();
     }
 
     private void setNickName(final String nickName) {
@@ -848,7 +848,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void requestMyProfile() {
-        executeTask(new MyProfileTask(this));
+        startTask2(new MyProfileTask(this));
     }
 
     @Override
@@ -863,7 +863,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     public void onMyProfileFail(final int statusCode, final String errorMessage) {
         // Task callbacks can arrive after the activity has begun finishing. Returning early keeps
         // dialogs from being shown on a finishing activity.
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         hideLoadingView();
@@ -890,7 +890,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onMyProfileError(final ErrorType errorType) {
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         hideLoadingView();
@@ -925,12 +925,12 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void requestProfile(final String memberNumber) {
-        executeTask(new ProfileDetailTask(this, memberNumber));
+        startTask2(new ProfileDetailTask(this, memberNumber));
     }
 
     @Override
     public void onProfileDetailSuccess(final MemberDataEntity memberData, final DetailDataEntity detailData, final FacebookLikesDataEntity facebookLikes, final FacebookMutualFriendEntity facebookMutualFriend, final LikedDataEntity likedData, final List<ViewProfileInstagramDataEntity> instagramPictures, final RecognizeEntity recognizeData, final List<ProfileQuestionTypeEntity> questionTypeList, final ViewProfileSearchConditionEntity searchConditionEntity, final List<HobbyEntity> hobbies) {
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
 
@@ -959,7 +959,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onProfileDetailFail(final int statusCode, final String errorMessage) {
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         hideLoadingView();
@@ -986,7 +986,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onProfileDetailError(final ErrorType errorType) {
-        if (isActivityFinished()) {
+        if (isDestroyedOrFinishing()) {
             return;
         }
         hideLoadingView();

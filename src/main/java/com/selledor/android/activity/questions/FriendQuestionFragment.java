@@ -1,5 +1,6 @@
 package com.selledor.android.activity.questions;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.LoginManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
@@ -122,7 +123,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
             customRecyclerView.setAdapter(questionAdapter);
         }
 
-        headerItem.setLoggedIn(LoginManager.getInstance().isLoggedIn());
+        headerItem.setLoggedIn(AccountManager.getInstance().isLoggedIn());
         // Footer and load-more listener follow the same rule. Removing the listener is what stops
         // onLoadMore from firing.
         footerItem.setVisible(hasMore && !loadFailed);
@@ -231,7 +232,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
      *************************************************************************
      */
     private void showEmptyState() {
-        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         int textId = initEntity != null && StringUtils.isTrueValue(initEntity.getFlag()) ? R.string
                 .selledor_tstring00001001 : R.string.selledor_tstring00001000;
         showCustomEmptyView(R.drawable.icon_book, R.string.selledor_tstring00001003, R.string
@@ -334,16 +335,16 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         // A shared view enables the shared-element transition; without one the profile opens
         // plainly.
         if (view != null) {
-            ProfileNavigator.openProfileWithSharedView(getActivity(), view, profileInputDataEntity);
+            ActivityNavigator.startUserProfileWithTransition(getActivity(), view, profileInputDataEntity);
         } else {
-            ProfileNavigator.openProfile(getActivity(), profileInputDataEntity);
+            ActivityNavigator.startUserProfile(getActivity(), profileInputDataEntity);
         }
     }
 
     // Add a new question
     @Override
     public void onAddQuestionClick() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             openSelectQuestion();
         } else {
             // if not logged in, open create answer page
@@ -550,7 +551,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
             return;
 
         final QuestionEntity question = questions.get(position);
-        final InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        final InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         // Answering is open to memberType 1 or to users with VIP time remaining. Everyone else
         // shares the question text instead.
         if ((initEntity != null && initEntity.getMemberType() == 1) || (initEntity != null

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.questions;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ import com.selledor.android.activity.questions.select.SelectQuestionActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.LoginManager;
 import com.selledor.android.manager.QuestionManager;
 import com.selledor.android.ui.CustomRecyclerView;
@@ -102,7 +103,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
 
         // The header's login state is set on every redraw, because login can change while the
         // fragment is kept.
-        headerItem.setLoggedIn(LoginManager.getInstance().isLoggedIn());
+        headerItem.setLoggedIn(AccountManager.getInstance().isLoggedIn());
 
         // Paging only stays armed while there are more pages and the last load did not fail.
         // onLoadMore detaches the listener before it requests, and the next redraw attaches it
@@ -288,9 +289,9 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             inputDataEntity.setFromQuestion(true);
 
             if (null != view) {
-                ProfileNavigator.startUserProfileWithTransition(getActivity(), view, inputDataEntity);
+                ActivityNavigator.startUserProfileWithTransition(getActivity(), view, inputDataEntity);
             } else {
-                ProfileNavigator.startUserProfile(getActivity(), inputDataEntity);
+                ActivityNavigator.startUserProfile(getActivity(), inputDataEntity);
             }
         }
     }
@@ -300,7 +301,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
      * answer type 3.
      */
     @Override public void onAddQuestionClick() {
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             startSelectQuestion();
         } else {
             QuestionEntity questionEntity = new QuestionEntity();
@@ -348,7 +349,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
         } else {
             if (null == getActivity() || getActivity().isFinishing()) return;
 
-            boolean isLoggedIn = LoginManager.getInstance().isLoggedIn();
+            boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
 
             showCustomEmptyView(R.drawable.icon_book,
                     R.string.selledor_tstring00001003,
@@ -459,7 +460,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     @Override public void onQuestionClick(int position) {
         if (position >= 0 && !questions.isEmpty() && position < questions.size()) {
             QuestionEntity questionEntity = questions.get(position);
-            InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
             // The question opens for answering when the member type is 1 or the question quota
             // count is above zero. A null init entity always leads to the prompt.
             if (initEntity != null && initEntity.getMemberType() == 1
@@ -500,7 +501,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
         searchKeyword = "";
         hasMore = false;
 
-        boolean isLoggedIn = LoginManager.getInstance().isLoggedIn();
+        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
 
         showCustomEmptyView(R.drawable.icon_book,
                 R.string.selledor_tstring00001003,

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.register;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -20,7 +21,6 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.manager.SessionManager2;
@@ -50,7 +50,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     private void submitRegistration() {
         // The dialog can't be cancelled. It stays up until an error callback or onInitSuccess
         // hides it. If the register request is not sent yet, it stays up until a callback arrives.
-        showProgress("", getString(R.string.selledor_tstring00000426), false);
+        showCancelableProgressDialog("", getString(R.string.selledor_tstring00000426), false);
 
         // needsInit is set only after a register error or failure. The next submission then runs
         // InitTask instead of registering again, and init success goes straight to the main page.
@@ -67,12 +67,12 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     }
 
     private void requestInit() {
-        executeTask(new InitTask(this));
+        startTask2(new InitTask(this));
     }
 
     private void requestRegister() {
         final RegisterTask task = new RegisterTask(this);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
@@ -91,7 +91,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // Signs the pending checksum together with the user id.
         final String flag = StringUtils.hash(myId + "YOUR_SALT_PREFIX" + checksum + "YOUR_SALT_SUFFIX");
         final RegisterRequestTask task = new RegisterRequestTask(checksum, myId, flag);
-        executeTask(task);
+        startTask2(task);
 
         SessionManager.getInstance().setChecksum("");
     }
@@ -159,18 +159,18 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // The session is filled before submitPendingRegistration and requestInit run, because both
         // depend on it, starting with the user id.
         SessionManager2.getInstance().setUserId(response.getUserId());
-        SessionManager2.getInstance().setToken(response.getToken());
+        AccountManager.getInstance().setLoginToken(response.getToken());
         SessionManager2.getInstance().setSecret(response.getSecret());
-        SessionManager2.getInstance().setLoggedIn(true);
+        AccountManager.getInstance().setLoggedIn(true);
         SessionManager2.getInstance().setChatUserId(response.getChatUserId());
         SessionManager2.getInstance().setChatToken(response.getChatToken());
         SessionManager2.getInstance().setPhotoUrl(response.getPhotoUrl());
         // Only a status of exactly 1 counts as verified. Any other value stores false.
         SessionManager2.getInstance().setVerified(response.getVerifyStatus() == 1);
         SessionManager2.getInstance().setAccount(AccountManager.getInstance().getAccount());
-        SessionManager2.getInstance().setEmail(AccountManager.getInstance().getEmail());
-        SessionManager2.getInstance().setCountry(AccountManager.getInstance().getCountry());
-        SessionManager2.getInstance().setPassword(AccountManager.getInstance().getPassword());
+        AccountManager.getInstance().setLoginEmail(AccountManager.getInstance().getEmail());
+        AccountManager.getInstance().setCountry(AccountManager.getInstance().getCountry());
+        AccountManager.getInstance().setRsaPassword(AccountManager.getInstance().getPassword());
         SessionManager2.getInstance().setRegisterResponse(content);
         submitPendingRegistration();
 
@@ -203,7 +203,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         }
 
         hideLoadingDialog();
-        ProfileNavigator.openMainPage(this);
+        ActivityNavigator.startMainAsRegistered(this);
         DialogHelper.showRegisterCompleted(this);
         // Registration data is cleared only after the main page and the completion dialog have
         // been opened.
@@ -214,7 +214,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     @Override
     public void onInitError(final ErrorType error) {
         hideLoadingDialog();
-        showErrorDialog(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     public void onRegisterError(final ErrorType error) {
         this.needsInit = true;
         hideLoadingDialog();
-        showErrorDialog(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // For this one error code, the login page is opened and the process then ends, so nothing
         // after exit runs.
         if (errorCode == -55) {
-            ProfileNavigator.openLoginPage(this, null, true);
+            ActivityNavigator.startLoginWithDeepLink(this, null, true);
             System.exit(0);
         }
     }
@@ -276,7 +276,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         // Runs on every creation, including recreation after a configuration change.
-        executeTask(new RegisterStepTask(14));
+        startTask2(new RegisterStepTask(14));
 
         SessionManager.getInstance().setActivity(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.

@@ -1,19 +1,20 @@
 package com.selledor.android.activity.register;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
-import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.helper.BroadcastReceiverHelper.RegisterFinishListener;
+import android.content.Intent;
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.manager.SessionManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
-import com.selledor.android.webservice.task.register.RegisterStepTask;
+import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
 
 import java.util.Locale;
@@ -22,7 +23,7 @@ import java.util.Locale;
  * Confirmation screen showing the nickname, avatar and gender already held in AccountManager. The
  * intent flag switches the title.
  */
-public class RegisterCheckFacebookGenderActivity extends BaseActivity implements View.OnClickListener, ReceiverStartListener {
+public class RegisterCheckFacebookGenderActivity extends BaseActivity implements View.OnClickListener, RegisterFinishListener {
 
     public static String INTENT_KEY_IS_CHECK_GENDER = "INTENT_INPUT_BOOLEAN_IS_CHECK_GENDER";
 
@@ -35,7 +36,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
 
         final TextView textView = this.findViewById(R.id.activityRegisterCheckFacebookGender_genderTextView);
         final String text;
-        if (StringUtils.isMale(AccountManager.getInstance().getGender())) {
+        if (StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender())) {
             text = this.getString(R.string.selledor_tstring00001530);
         } else {
             text = this.getString(R.string.selledor_tstring00001531);
@@ -49,7 +50,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
 
     private void showNickname() {
         final TextView textView = (TextView) this.findViewById(R.id.activityRegisterCheckFacebookGender_nicknameTextView);
-        textView.setText(AccountManager.getInstance().getNickname());
+        textView.setText(AccountManager.getInstance().getNickName());
     }
 
     private void showAvatar() {
@@ -89,9 +90,9 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
         final String japanLanguage = Locale.JAPAN.getLanguage();
 
         if (StringUtils.isEqual(currentLanguage, japanLanguage)) {
-            ProfileNavigator.openJapaneseRegisterPage(this);
+            startActivity(new Intent(this, RegisterMaritalHistoryActivity.class));
         } else {
-            ProfileNavigator.openRegisterPage(this, false);
+            startActivity(new Intent(this, RegisterMaritalHistoryActivity.class));
         }
         this.finish();
     }
@@ -100,7 +101,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
      * This screen is finished after the help page opens, so returning does not come back here.
      */
     private void openFacebookHelp() {
-        ProfileNavigator.openWebPage(this, "https://www.facebook.com/help/276177272409629#How-do-I-edit-basic-info-on-my-profile-and-choose-who-can-see-it");
+        ActivityNavigator.openUrl(this, "", "https://www.facebook.com/help/276177272409629#How-do-I-edit-basic-info-on-my-profile-and-choose-who-can-see-it");
         this.finish();
     }
 
@@ -117,7 +118,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
      * Toolbar back only closes this screen. Hardware back in onBackPressed also wipes the session.
      */
     @Override
-    public void onBackRequested() {
+    public void onRegisterFinished() {
         this.finish();
     }
 
@@ -135,9 +136,9 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
     public void onBackPressed() {
         //Clean all local preference and cancel login
 
-        SessionManager2.getInstance().clear();
-        SessionManager.getInstance().clear();
-        ProfileNavigator.openLoginPage(this, null, false);
+        AccountManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
+        ActivityNavigator.startLoginWithDeepLink(this, null, false);
         finish();
     }
 
@@ -158,7 +159,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
         readIntentExtras();
 
         // Runs before the content is bound, on every creation.
-        executeTask(new RegisterStepTask(18));
+        startTask2(new RegisterStepEventTask(18));
         BroadcastReceiverHelper.addListener(this);
         setContentView(R.layout.activity_register_check_facebook_gender);
         bindContentView();

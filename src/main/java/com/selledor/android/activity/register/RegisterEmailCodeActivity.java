@@ -140,7 +140,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
 
     private void requestVerifyCode(final String email, final String code) {
         final VerifyEmailCodeTask task = new VerifyEmailCodeTask(this, email, code);
-        executeTask(task);
+        startTask2(task);
     }
 
     private void bindContentView() {
@@ -156,14 +156,14 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
 
     private void requestResendCode(final String email) {
         final ResendEmailCodeTask task = new ResendEmailCodeTask(this, email);
-        executeTask(task);
+        startTask2(task);
     }
 
 
     @Override
     public void onVerifyError(final ErrorType error) {
         this.hideLoadingDialog();
-        showErrorDialog(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
     @Override
     public void onRequestError(final ErrorType error) {
         this.hideLoadingDialog();
-        showErrorDialog(error, true);
+        showServiceError(error, true);
     }
 
 
@@ -241,7 +241,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        executeTask(new RegisterStepTask(21));
+        startTask2(new RegisterStepTask(21));
         setContentView(R.layout.activity_register_email_code);
         this.loadEmail();
         this.bindContentView();

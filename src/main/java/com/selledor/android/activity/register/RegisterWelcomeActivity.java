@@ -1,5 +1,6 @@
 package com.selledor.android.activity.register;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -7,18 +8,19 @@ import android.view.WindowManager;
 
 import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.helper.BroadcastReceiverHelper.RegisterFinishListener;
+import android.content.Intent;
+import com.selledor.android.activity.login.RegisterSelectActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.webservice.task.register.RegisterStepTask;
+import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
 
 /**
  * Entry screen of the registration flow. Next opens the registration page. Back abandons the flow.
  */
-public class RegisterWelcomeActivity extends BaseActivity implements View.OnClickListener, ReceiverStartListener {
+public class RegisterWelcomeActivity extends BaseActivity implements View.OnClickListener, RegisterFinishListener {
 
 
     private void setCoverImage() {
@@ -39,7 +41,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onBackRequested() {
+    public void onRegisterFinished() {
         this.finish();
     }
 
@@ -58,9 +60,9 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         //Clean all local preference and cancel login
 
-        SessionManager2.getInstance().clear();
-        SessionManager.getInstance().clear();
-        ProfileNavigator.openLoginPage(this, null, false);
+        AccountManager.getInstance().clearSession();
+        AccountManager.getInstance().clearSession();
+        ActivityNavigator.startLoginWithDeepLink(this, null, false);
         finish();
     }
 
@@ -69,7 +71,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
 
         if (v.getId() == R.id.activityRegisterWelcome_nextTextView) {
             // Finishes after opening the next page, so back from there does not come here.
-            ProfileNavigator.openRegisterPage(this, false);
+            startActivity(new Intent(this, RegisterSelectActivity.class));
             this.finish();
         }
     }
@@ -78,7 +80,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        executeTask(new RegisterStepTask(17));
+        startTask2(new RegisterStepEventTask(17));
         BroadcastReceiverHelper.addListener(this);
 
         // These window flags and layout flags require API 21. The layout then draws behind the

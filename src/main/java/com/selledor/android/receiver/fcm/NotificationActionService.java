@@ -1,11 +1,11 @@
 package com.selledor.android.receiver.fcm;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.receiver.fcm.entity.FirebaseMessageDataEntity;
 import com.selledor.android.webservice.RequestManager2;
@@ -33,10 +33,10 @@ public class NotificationActionService extends Service {
     private void handleActionIntent(Intent intent) {
         // Navigation runs only when both session managers are ready. A logged-in user whose
         // SessionManager2 is not initialized gets no navigation.
-        if (SessionManager2.getInstance().isInitialized() && SessionManager.getInstance().isLoggedIn()) {
-            ProfileNavigator.navigateWithIntent(this, intent, true, false);
-        } else if (!SessionManager.getInstance().isLoggedIn()) {
-            ProfileNavigator.launchWithIntent(this, intent, true);
+        if (SessionManager2.getInstance().isInitialized() && AccountManager.getInstance().isLoggedIn()) {
+            ActivityNavigator.startMainWithDeepLink(this, intent, true, false);
+        } else if (!AccountManager.getInstance().isLoggedIn()) {
+            ActivityNavigator.startLoginWithDeepLink(this, intent, true);
         }
 
         // This runs whichever navigation branch ran. A request is sent only for a positive message

@@ -13,9 +13,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import app.base.BaseActivity2;
-import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.ads.reward.RewardTask;
+import com.selledor.android.webservice.task.ads.google.RewardRespondTask;
 import com.sweetringplus.android.R;
 
 /**
@@ -24,7 +23,7 @@ import com.sweetringplus.android.R;
  */
 public class RewardVideoAdsActivity
         extends BaseActivity2
-        implements RewardedVideoAdListener, RewardTask.ResultCallback {
+        implements RewardedVideoAdListener, RewardRespondTask.RewardRespondListener {
     /*==============================  Variable Declaration  =============================*/
 
     private String adsId;
@@ -55,8 +54,8 @@ public class RewardVideoAdsActivity
 
     private void requestReward() {
         // The server request is sent from onRewarded, not from completion.
-        RewardTask task = new RewardTask(this, rewardType == 1);
-        sendRequest(task);
+        RewardRespondTask task = new RewardRespondTask(this, rewardType == 1);
+        startTask2(task);
     }
 
     private void loadAd() {
@@ -157,7 +156,7 @@ public class RewardVideoAdsActivity
                 });
 
         // A dialog on a finishing activity would fail to attach to its window.
-        if (!isActivityFinishing()) {
+        if (!isDestroyedOrFinishing()) {
             builder.show();
         }
     }
@@ -185,20 +184,20 @@ public class RewardVideoAdsActivity
     }
 
     @Override
-    public void onSuccess() {
-        DialogHelper.dismissProgressDialog(this);
+    public void onRewardRespondSuccess() {
+        hideLoadingDialog();
         sendVipRewardBroadcast();
         Toast.makeText(this, getString(R.string.selledor_tstring00001856), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onFailure(int resultStatusCode, String App7ErrorMessage) {
+    public void onRewardRespondError(int resultStatusCode, String App7ErrorMessage) {
         Toast.makeText(this, getString(R.string.selledor_tstring00001854), Toast.LENGTH_SHORT).show();
         finish();
     }
 
     @Override
-    public void onError(ErrorType errorType) {
+    public void onRewardRespondNetworkError(ErrorType errorType) {
         Toast.makeText(this, getString(R.string.selledor_tstring00000401), Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
-import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.helper.ActivityNavigator;
 import com.sweetringplus.android.R;
 
 /**
@@ -50,7 +50,7 @@ public class RealPersonAuthTipActivity extends BaseActivity2 implements View.OnC
     public void onClick (View v){
         switch (v.getId()){
             case R.id.activityRealPersonAuthTip_startAuthTextView:
-                ProfileNavigator.openAuth(this, inputString);
+                ActivityNavigator.startRealPersonAuth(this);
                 // Finishing means Back from the auth screen skips this tip.
                 finish();
                 break;

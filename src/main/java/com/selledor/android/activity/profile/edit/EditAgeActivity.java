@@ -54,7 +54,7 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
 
     private void requestAges(){
         UpdateAgeTask task = new UpdateAgeTask(this);
-        executeTask(task);
+        startTask2(task);
     }
 
     private void sendResultBroadcast(){
@@ -93,12 +93,12 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
     @Override
     public void onRequestError(ErrorType errorType) {
         hideLoadingDialog();
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
     public void onLoadStart() {
-        showLoadingDialog(null,  getString(R.string.selledor_tstring00000398));
+        showProgressDialog(null,  getString(R.string.selledor_tstring00000398));
         // The loading dialog is shown before the task starts. onRequestError, onUpdateError and
         // onSaveSuccess each hide it.
         requestAges();

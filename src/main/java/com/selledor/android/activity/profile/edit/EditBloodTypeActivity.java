@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -46,7 +46,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     private void loadBloodTypes(){
         bloodTypeList.addAll(Arrays.asList(getResources().getStringArray(R.array.blood_type_list)));
 
-        MyProfileMemberDataEntity memberDataEntity = MemberDataManager.getInstance().getMemberData();
+        MyProfileMemberDataEntity memberDataEntity = MyProfileManager.getInstance().getMemberData();
 
         // Example with four entries: stored "3" gives index 3 and selectedIndex 2. Empty,
         // non-numeric, "0" or "5" leave index at 0, so selectedIndex is -1.
@@ -72,7 +72,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     private void requestUpdate(int index){
         // index is the 1-based value, not the list position.
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BLOOD_TYPE, index);
-        executeTask(task);
+        startTask2(task);
     }
 
 
@@ -96,7 +96,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     @Override
     public void onRequestError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -125,11 +125,11 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
         hideLoadingDialog();
 
         if (profileType == UpdateProfileTask.ProfileType.BLOOD_TYPE){
-            MyProfileMemberDataEntity memberDataEntity = MemberDataManager.getInstance().getMemberData();
+            MyProfileMemberDataEntity memberDataEntity = MyProfileManager.getInstance().getMemberData();
             // The server-returned value is stored as a string in the same 1-based form that
             // loadBloodTypes parses.
             memberDataEntity.setBloodType(String.valueOf(value));
-            MemberDataManager.getInstance().setMemberData(memberDataEntity);
+            MyProfileManager.getInstance().setMemberData(memberDataEntity);
 
             setResult(RESULT_OK);
             finish();
@@ -164,7 +164,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+                showProgressDialog(null, getString(R.string.selledor_tstring00000398));
                 // Converts back to 1-based: row 0 is sent as 1.
                 requestUpdate(index + 1);
             }
@@ -186,7 +186,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
 
         // loadBloodTypes dereferences the member data, so without it the screen closes before
         // loading.
-        if (MemberDataManager.getInstance().getMemberData() == null){
+        if (MyProfileManager.getInstance().getMemberData() == null){
             finish();
             return;
         }

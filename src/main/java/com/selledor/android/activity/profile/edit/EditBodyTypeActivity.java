@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -45,7 +45,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
     private void loadBodyTypes(){
         bodyTypeList.addAll(Arrays.asList(getResources().getStringArray(R.array.body_type_list)));
 
-        MyProfileDetailDataEntity detailDataEntity = MemberDataManager.getInstance().getDetailData();
+        MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
 
         // Example with five entries: stored "2" gives index 2 and selectedIndex 1. Empty,
         // non-numeric, "0" or "6" leave index at 0, so selectedIndex is -1.
@@ -71,7 +71,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
     private void requestUpdate(int index){
         // index is the 1-based value, not the list position.
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BODY_TYPE, index);
-        executeTask(task);
+        startTask2(task);
     }
 
 
@@ -95,7 +95,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
     @Override
     public void onRequestError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
         hideLoadingDialog();
 
         if (profileType == UpdateProfileTask.ProfileType.BODY_TYPE){
-            MyProfileDetailDataEntity detailDataEntity = MemberDataManager.getInstance().getDetailData();
+            MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
             // The server-returned value is stored as a string in the same 1-based form that
             // loadBodyTypes parses.
             detailDataEntity.setBodyType(String.valueOf(value));
-            MemberDataManager.getInstance().setDetailData(detailDataEntity);
+            MyProfileManager.getInstance().setDetailData(detailDataEntity);
 
             setResult(RESULT_OK);
             finish();
@@ -163,7 +163,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+                showProgressDialog(null, getString(R.string.selledor_tstring00000398));
                 // Converts back to 1-based: row 0 is sent as 1.
                 requestUpdate(index + 1);
             }
@@ -185,7 +185,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
 
         // loadBodyTypes dereferences the detail data, so without it the screen closes before
         // loading.
-        if (MemberDataManager.getInstance().getDetailData() == null){
+        if (MyProfileManager.getInstance().getDetailData() == null){
             finish();
             return;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -48,7 +48,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
         // directly on the values list.
         ethnicityNames.addAll(Arrays.asList(getResources().getStringArray(R.array.register_ethnicity_list)));
 
-        MyProfileDetailDataEntity detailDataEntity = MemberDataManager.getInstance().getDetailData();
+        MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
         // An empty stored value means nothing is selected.
         if (StringUtils.isEmpty(detailDataEntity.getEthnicity())){
             selectedIndex = -1;
@@ -65,7 +65,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
 
     private void requestUpdate(String value){
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.ETHNICITY, value);
-        executeTask(task);
+        startTask2(task);
     }
 
 
@@ -89,7 +89,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
     @Override
     public void onRequestError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
         hideLoadingDialog();
 
         if (profileType == UpdateProfileTask.ProfileType.ETHNICITY){
-            MyProfileDetailDataEntity detailDataEntity = MemberDataManager.getInstance().getDetailData();
+            MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
             // The server-returned string is what the next indexOf lookup in loadEthnicities
             // compares against.
             detailDataEntity.setEthnicity(value);
-            MemberDataManager.getInstance().setDetailData(detailDataEntity);
+            MyProfileManager.getInstance().setDetailData(detailDataEntity);
 
             setResult(RESULT_OK);
             finish();
@@ -157,7 +157,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+                showProgressDialog(null, getString(R.string.selledor_tstring00000398));
                 // The value at the row's index is sent, not the index: row 2 sends
                 // ethnicityValues.get(2).
                 requestUpdate(ethnicityValues.get(index));
@@ -180,7 +180,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
 
         // loadEthnicities dereferences the detail data, so without it the screen closes before
         // loading.
-        if (MemberDataManager.getInstance().getDetailData() == null){
+        if (MyProfileManager.getInstance().getDetailData() == null){
             finish();
             return;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -76,7 +76,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
         heightValues.addAll(Arrays.asList(getResources().getStringArray(R.array.height_value_list)));
         heightLabels.addAll(Arrays.asList(heightLable));
 
-        MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+        MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
         if(StringUtils.isEmpty(profile.getHeight())) {
             selectedIndex = -1;
         } else {
@@ -92,7 +92,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
 
     private void saveHeight(String height) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.HEIGHT, height);
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     private void bindContentView() {
@@ -127,7 +127,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+                    showProgressDialog(null, getString(R.string.selledor_tstring00000398));
                     saveHeight(heightValues.get(index));
                 }
             }, 250);
@@ -148,7 +148,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
 
         // loadHeightOptions reads the profile without a null check, so the screen closes first if
         // there is none.
-        if(MemberDataManager.getInstance().getMyProfileDetail() == null) {
+        if(MyProfileManager.getInstance().getDetailData() == null) {
             this.finish();
             return;
         }
@@ -173,9 +173,9 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
         // Only a HEIGHT result updates the cached profile and closes the screen. Other types leave
         // it open.
         if(type == UpdateProfileTask.ProfileType.HEIGHT) {
-            MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+            MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
             profile.setHeight(value);
-            MemberDataManager.getInstance().setMyProfileDetail(profile);
+            MyProfileManager.getInstance().setDetailData(profile);
 
             // RESULT_OK tells the caller the cached profile now holds the new height.
             setResult(RESULT_OK);

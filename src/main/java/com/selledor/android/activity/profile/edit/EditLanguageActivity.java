@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.MultiChoiceAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.request.language.LoadLanguagesTask;
@@ -66,7 +66,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
             languageNames.add(lang.getName());
         }
 
-        MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+        MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
 
         // A new Boolean[] holds nulls. Filling it with FALSE keeps checkedStates.get(i) from
         // unboxing a null in onActionOkItemSelected.
@@ -93,12 +93,12 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
 
     private void loadLanguages() {
         LoadLanguagesTask task = new LoadLanguagesTask(this);
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     private void saveLanguages(List<String> langCodes) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.LANGUAGE, langCodes);
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     private void bindContentView() {
@@ -119,7 +119,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
         if(checkedCount==0) {
             Toast.makeText(this, R.string.selledor_tstring00000745, Toast.LENGTH_SHORT).show();
         } else {
-            showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+            showProgressDialog(null, getString(R.string.selledor_tstring00000398));
 
             // Codes are collected in list order, not in the order they were tapped.
             List<String> checkedLangs = new ArrayList<>();
@@ -167,7 +167,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
 
     @Override
     public void onLanguagesLoaded(List<LanguageEntity> langs) {
-        showContentView();
+        showContent();
         // Caches the list in the session, so the next open skips the request.
         SessionManager2.getInstance().setLanguageList(langs);
 
@@ -196,7 +196,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
         // visible during loading.
         bindToolbar();
 
-        if(MemberDataManager.getInstance().getMyProfileDetail() == null) {
+        if(MyProfileManager.getInstance().getDetailData() == null) {
             this.finish();
             return;
         }
@@ -274,7 +274,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
         this.hideLoadingDialog();
 
         if(type == UpdateProfileTask.ProfileType.LANGUAGE) {
-            MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+            MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
 
             List<LanguageEntity> selectedLanguages = new ArrayList<>();
             // Each saved code gets its display name from the loaded list, so the cached profile
@@ -288,7 +288,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
             }
 
             profile.setLanguageList(selectedLanguages);
-            MemberDataManager.getInstance().setMyProfileDetail(profile);
+            MyProfileManager.getInstance().setDetailData(profile);
 
             // RESULT_OK tells the caller the cached profile now holds the new languages.
             setResult(RESULT_OK);

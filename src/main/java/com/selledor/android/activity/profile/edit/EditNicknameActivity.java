@@ -52,7 +52,7 @@ public class EditNicknameActivity extends BaseActivity2 {
             return;
         }
 
-        hideSoftKeyboard();
+        hideKeyboard();
 
         // Broadcasts only on a change that ignores case. "Tom" to "tom" sends nothing but still
         // closes the screen.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.MultiChoiceAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
 import com.selledor.android.webservice.task.profile.entity.KeyItemEntity;
@@ -55,7 +55,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
         displayValues.addAll(Arrays.asList(getResources().getStringArray(R.array.personality_value_list)));
         keys.addAll(Arrays.asList(getResources().getStringArray(R.array.personality_key_list)));
 
-        MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+        MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
 
         // A new Boolean[] holds nulls. Filling it with FALSE keeps checkedStates.get(i) from
         // unboxing a null. The size follows displayValues.
@@ -83,7 +83,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
 
     private void savePersonalities(List<String> personalities) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PERSONALITY, personalities);
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     private void bindContentView() {
@@ -106,7 +106,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
         if(checkedCount==0) {
             Toast.makeText(this, R.string.selledor_tstring00000745, Toast.LENGTH_SHORT).show();
         } else {
-            showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+            showProgressDialog(null, getString(R.string.selledor_tstring00000398));
 
             List<String> checkedPersonalities = new ArrayList<>();
             if(checkedStates!=null) {
@@ -158,7 +158,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_edit_personality);
 
-        if(MemberDataManager.getInstance().getMyProfileDetail() == null) {
+        if(MyProfileManager.getInstance().getDetailData() == null) {
             this.finish();
             return;
         }
@@ -227,7 +227,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
         this.hideLoadingDialog();
 
         if(type == UpdateProfileTask.ProfileType.PERSONALITY) {
-            MyProfileDetailDataEntity profile = MemberDataManager.getInstance().getMyProfileDetail();
+            MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
 
             List<KeyItemEntity> selectedValues = new ArrayList<>();
             // Each returned string becomes a KeyItemEntity with only its key set.
@@ -238,7 +238,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
             }
 
             profile.setPersonalityList(selectedValues);
-            MemberDataManager.getInstance().setMyProfileDetail(profile);
+            MyProfileManager.getInstance().setDetailData(profile);
 
             // RESULT_OK tells the caller the cached profile now holds the new personalities.
             setResult(RESULT_OK);

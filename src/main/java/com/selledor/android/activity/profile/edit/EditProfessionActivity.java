@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
-import com.selledor.android.manager.MemberDataManager;
+import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -43,7 +43,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
         setContentView(R.layout.activity_edit_profession);
         // loadProfessionList reads the cached profile without a null check, so the screen must
         // finish before reaching it when no profile is cached.
-        if(MemberDataManager.getInstance().getMyProfileDetail() == null)
+        if(MyProfileManager.getInstance().getDetailData() == null)
         {
             finish();
             return;
@@ -132,7 +132,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
                 @Override
                 public void run()
                 {
-                    showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+                    showProgressDialog(null, getString(R.string.selledor_tstring00000398));
 
                     // Converts the 0-based list position to the 1-based stored value, e.g.
                     // position 2 is sent as 3.
@@ -144,7 +144,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
 
     private void updateProfession(int index)
     {
-        executeTask(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PROFESSION, index));
+        startTask2(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PROFESSION, index));
     }
 
     @Override
@@ -182,9 +182,9 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
         hideLoadingDialog();
         if(profileType == UpdateProfileTask.ProfileType.PROFESSION)
         {
-            MyProfileDetailDataEntity myProfileDetailDataEntity = MemberDataManager.getInstance().getMyProfileDetail();
+            MyProfileDetailDataEntity myProfileDetailDataEntity = MyProfileManager.getInstance().getDetailData();
             myProfileDetailDataEntity.setProfession(String.valueOf(professionIndex));
-            MemberDataManager.getInstance().setMyProfileDetail(myProfileDetailDataEntity);
+            MyProfileManager.getInstance().setDetailData(myProfileDetailDataEntity);
 
             // RESULT_OK is set only on a successful update, not when the screen closes on
             // re-selection or back.
@@ -198,7 +198,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
     {
         hideLoadingDialog();
 
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
         // 1-based value.
         professions.addAll(Arrays.asList(getResources().getStringArray(R.array.profession_list)));
 
-        MyProfileDetailDataEntity myProfileDetailDataEntity = MemberDataManager.getInstance().getMyProfileDetail();
+        MyProfileDetailDataEntity myProfileDetailDataEntity = MyProfileManager.getInstance().getDetailData();
         int professionIndex = 0;
         // An empty stored value keeps professionIndex at 0, which becomes selectedIndex -1,
         // meaning nothing is selected.

@@ -98,7 +98,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     @Override
     public void onSaveClicked()
     {
-        showLoadingDialog(null, getString(R.string.selledor_tstring00000398));
+        showProgressDialog(null, getString(R.string.selledor_tstring00000398));
         submitSchool();
     }
 
@@ -156,7 +156,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     {
         hideLoadingDialog();
 
-        handleErrorType(errorType, true);
+        showServiceError(errorType, true);
     }
 
     //--------------------------------------
@@ -164,7 +164,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     //--------------------------------------
     private void submitSchool()
     {
-        executeTask(new SchoolUpdateTask(this));
+        startTask2(new SchoolUpdateTask(this));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.purchase.point;
 
+import com.selledor.android.helper.BroadcastSender;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.billing.google.client.BillingManager;
 import app.base.BaseActivity2;
-import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.ui.FrescoImageView;
@@ -492,7 +492,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
 
     private void requestPurchaseItems()
     {
-        executeTask(new PurchaseItemsTask(this));
+        startTask2(new PurchaseItemsTask(this));
     }
 
     @Override
@@ -566,7 +566,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
         // Match purchase items and sku details
         matchSkuDetails();
 
-        showContentView();
+        showContent();
         bindContentView();
     }
 
@@ -640,8 +640,8 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
         isPurchaseInProgress = true;
         logPurchaseDone();
 
-        DialogHelper.onPurchaseCompleted(this);
-        showLoadingDialog("", getString(R.string.selledor_tstring00000444));
+        BroadcastSender.sendDatingPointPurchaseSuccess(this);
+        showProgressDialog("", getString(R.string.selledor_tstring00000444));
 
         Iterator<Purchase> purchaseIterator = purchases.iterator();
 
@@ -722,7 +722,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
     @Override
     public void onServerError(ErrorType errorType)
     {
-        handleErrorType(errorType, false);
+        showServiceError(errorType, false);
         hideServiceError();
     }
 
@@ -772,11 +772,11 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
                 break;
 
             case -2:
-                showMessageDialog(getString(errorMessageId) + "#" + errorCode);
+                showMessage(getString(errorMessageId) + "#" + errorCode);
                 break;
 
             case 2:
-                handleErrorType(ErrorType.WEB_CLIENT_ERROR, false);
+                showServiceError(ErrorType.WEB_CLIENT_ERROR, false);
                 break;
         }
     }

@@ -169,7 +169,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
 
     private void connectBilling() {
         PurchaseItemsTask task = new PurchaseItemsTask(this);
-        this.executeTask(task);
+        this.startTask2(task);
     }
 
     private void logPurchaseFailed() {
@@ -292,7 +292,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
     }
 
     private void showServiceError(ErrorType errorType) {
-        this.showErrorView(errorType, false);
+        this.showServiceError(errorType, false);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
     public void onQuerySkuDetailsSuccess(String type, List<SkuDetails> skuDetails) {
         this.skuDetails = skuDetails;
         attachSkuDetails();
-        this.showContentView();
+        this.showContent();
         setupRecyclerView();
     }
 
@@ -378,7 +378,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
         // shows nothing.
         switch (responseCode) {
             case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
-                this.showErrorDialog(this.getString(errorStringResId) + "#" + String.valueOf(responseCode));
+                this.showServiceError(this.getString(errorStringResId) + "#" + String.valueOf(responseCode));
                 break;
             case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
             case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.purchase.vip;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
 import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
@@ -187,7 +187,7 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 						// mark that user is in payment flow; handled in onStart()
 						pendingPayment = true;
 
-						String memberId = SessionManager2.getInstance().getMemberId();
+						String memberId = AccountManager.getInstance().getMemberId();
 						String payType = payTypeList.get(selectedPayTypeIndex).getPayTypeCode();
 						String token = StringUtils.hash(productCode + "<" + memberId + ">" + payType);
 
@@ -199,7 +199,7 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 								.append("&payType=").append(payType)
 								.append("&token=").append(token);
 
-						ProfileNavigator.openUrl(getActivity(), paymentUrl.toString());
+						ActivityNavigator.openUrl(getActivity(), "", paymentUrl.toString());
 					}
 				})
 				.show();

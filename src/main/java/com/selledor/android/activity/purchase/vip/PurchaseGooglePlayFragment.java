@@ -1,5 +1,6 @@
 package com.selledor.android.activity.purchase.vip;
 
+import com.selledor.android.helper.BroadcastSender;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +28,6 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.sdk.google.billing.BillingManager;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
-import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper.LogEventType;
 import com.selledor.android.manager.SessionManager2;
@@ -422,7 +422,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
 
         dismissProgressDialog();
         SessionManager2.getInstance().getMember().setVipStatus(1);
-        DialogHelper.notifyVipUpdated(getActivity());
+        BroadcastSender.sendPurchaseVipSuccess(getActivity());
         showPurchaseFailedDialog();
         ((TalleToActivity) getActivity()).onVipPurchased();
     }
@@ -474,7 +474,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
 
         dismissProgressDialog();
         SessionManager2.getInstance().getMember().setVipStatus(1);
-        DialogHelper.notifyVipUpdated(getActivity());
+        BroadcastSender.sendPurchaseVipSuccess(getActivity());
         ((TalleToActivity) getActivity()).onVipPurchased();
     }
 

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.purchase.vip;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,8 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
 import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
@@ -129,7 +129,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
     private void openPaymentPage(List<PurchasePayTypeEntity> payTypeEntityList, int selectedTypeIndex) {
         // Set before the browser opens, so that onStart on return calls hideLoading exactly once.
         purchaseDone = true;
-        String memberId = SessionManager2.getInstance().getMemberId();
+        String memberId = AccountManager.getInstance().getMemberId();
         String payTypeId = payTypeEntityList.get(selectedTypeIndex)
                 .getId();
 
@@ -144,7 +144,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
         builder.append("&product=").append(productId).append("&payType=").append(payTypeId);
         builder.append("&token=").append(tokenString);
 
-        ProfileNavigator.openWebPage(getActivity(), builder.toString());
+        ActivityNavigator.openUrl(getActivity(), "", builder.toString());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selledor.android.activity.purchase.vip;
 
+import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,9 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
-import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
@@ -109,7 +108,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
      */
     private void dismissLoading() {
         if (getActivity() == null || getActivity().isFinishing()) return;
-        DialogHelper.dismissLoadingDialog(getActivity());
+        dismissProgressDialog();
     }
 
     /*
@@ -152,7 +151,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
      */
     private void openPaymentPage(List<PurchasePayTypeEntity> purchasePayTypes, int payTypeIndex) {
         payPending = true;
-        String memberId = SessionManager2.getInstance().getMemberId();
+        String memberId = AccountManager.getInstance().getMemberId();
         String payType = purchasePayTypes.get(payTypeIndex).getPayType();
         StringBuilder sb = new StringBuilder();
         // The token input joins the three values in a fixed shape. For example, productId "p1",
@@ -169,7 +168,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
                 .append("&product=").append(productId)
                 .append("&payType=").append(payType)
                 .append("&token=").append(token);
-        ProfileNavigator.openUrl(getActivity(), sb.toString());
+        ActivityNavigator.openUrl(getActivity(), "", sb.toString());
     }
 
     /*

@@ -33,7 +33,7 @@ import com.selledor.android.activity.questions.select.adapter.TwoLineTypeAdapter
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.LoginManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import listadapter.MultiTypeAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -457,7 +457,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         // This is the first load, which follows onTypesLoaded with the first type's questions.
         if (selectedTypeIndex == -1) {
 
-            InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
             List<QuestionTypeEntity> removeList = new ArrayList<>();
 
             for (QuestionTypeEntity entity : typeList) {
@@ -553,14 +553,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
         switch (pageMode) {
             case PAGE_MODE_DEFAULT:
-                showLoadingDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
+                showProgressDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
                 sendQuestion(companyId, entity);
                 break;
             case PAGE_MODE_FOR_SORT:
                 // companyId "1" maps to a system question, and anything else to the user's own
                 // question.
                 SetProfileQuestionTask.QuestionType questionType = "1".equals(companyId) ? SetProfileQuestionTask.QuestionType.System : SetProfileQuestionTask.QuestionType.Self;
-                showLoadingDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
+                showProgressDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
                 setProfileQuestion(questionSort, questionType, entity.getId());
                 break;
             case PAGE_MODE_QUICK_MESSAGE:
@@ -583,7 +583,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     @Override
     public void onDeleteRequested(QuestionEntity entity) {
-        showLoadingDialog(getString(R.string.selledor_tstring00000423), getString(R.string.selledor_tstring00000426));
+        showProgressDialog(getString(R.string.selledor_tstring00000423), getString(R.string.selledor_tstring00000426));
         deleteQuestion(entity);
     }
 
@@ -667,21 +667,21 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     }
 
     private void loadQuestionTypes() {
-        executeTask(new LoadQuestionTypeTask(this));
+        startTask2(new LoadQuestionTypeTask(this));
     }
 
     /**
      * 刪除問題
      */
     private void deleteQuestion(QuestionEntity question) {
-        executeTask(new DeleteQuestionTask(this, question));
+        startTask2(new DeleteQuestionTask(this, question));
     }
 
     /**
      * 載入問題
      */
     private void loadQuestions(int typeIndex, String typeKey) {
-        executeTask(new LoadQuestionOptionsTask(this, typeIndex, typeKey));
+        startTask2(new LoadQuestionOptionsTask(this, typeIndex, typeKey));
     }
 
     /**
@@ -695,14 +695,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         SendQuestionTask.CopyType copyType = SendQuestionTask.CopyType.No;
 
         SendQuestionTask task = new SendQuestionTask(SelectQuestionActivity.this, question.getQuestion(), questionId, questionType, copyType);
-        executeTask(task);
+        startTask2(task);
     }
 
     /**
      * 設定問題
      */
     private void setProfileQuestion(int sort, SetProfileQuestionTask.QuestionType questionType, String questionId) {
-        executeTask(new SetProfileQuestionTask(this, sort, questionType, questionId));
+        startTask2(new SetProfileQuestionTask(this, sort, questionType, questionId));
     }
 
     /**
@@ -710,14 +710,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
      */
     private void trackAdjustEvent() {
 
-        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         if (initEntity == null) {
             return;
         }
 
         // The event token depends on the user's gender.
-        String adjustToken = StringUtils.isMale(SessionManager2.getInstance().getInitEntity().getGender()) ? "7y45ts" : "x3qczd";
+        String adjustToken = StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender()) ? "7y45ts" : "x3qczd";
         AdjustEvent event = new AdjustEvent(adjustToken);
         Adjust.trackEvent(event);
     }
@@ -776,7 +776,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         notifyRefresh();
         hideLoadingDialog();
 
-        showError(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -818,12 +818,12 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     @Override
     public void onLoadFailure(int errorCode, String errorMsg) {
         hideLoadingDialog();
-        showToast(errorMsg);
+        showMessage(errorMsg);
     }
 
     @Override
     public void onSetFailure(int errorCode, String errorMsg) {
-        showToast(errorMsg);
+        showMessage(errorMsg);
     }
 
     @Override
@@ -831,7 +831,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         selectedQuestion.setSelected(false);
         notifyRefresh();
         hideLoadingDialog();
-        showError(errorType, true);
+        showServiceError(errorType, true);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     @Override
     public void onProfileError(ErrorType error) {
         hideLoadingDialog();
-        showError(error, true);
+        showServiceError(error, true);
     }
 
     @Override
@@ -873,6 +873,6 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     @Override
     public void onDeleteError(ErrorType error) {
-        showError(error, false);
+        showServiceError(error, false);
     }
 }
