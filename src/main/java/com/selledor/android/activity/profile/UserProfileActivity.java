@@ -777,7 +777,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected void onRetry() {
+    protected void onRetryAction() {
         if (!initialLoad) {
             showLoadingView();
         }
@@ -829,7 +829,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             // picture URL, which readInputFromIntent put into picUrls, and collectPictureUrls only
             // replaces the list with a non-empty one.
             final String currentPicUrl = StringUtils.isEmpty(getCurrentPicUrl()) ? picUrls.get(0) : getCurrentPicUrl();
-            inputData.setTransitionPicUrl(currentPicUrl);
+            inputData.setPhotoUrl(currentPicUrl);
 
             if (inputData.isTransitionAnimationCirclePhoto()) {
                 FrescoImageView rollingPhotoFrescoImageView = findViewById(R.id.activityUserProfile_transitionPhotoFrescoImageView);
@@ -1003,11 +1003,11 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void openUserDetailPage() {
-        BroadcastSender.sendProfileClosed(this, inputData);
+        BroadcastSender.sendChangePhotoPosition(this, inputData);
     }
 
     private void handleLikeSuccess(final String encodedId, LikeResponseEntity dataEntity, final String picUrl) {
-        FirebaseAnalytics.getInstance(this).logEvent("SR_Like", FirebaseAnalyticsHelper.getDefaultParams(true));
+        FirebaseAnalytics.getInstance(this).logEvent("SR_Like", FirebaseAnalyticsHelper.createUserBundle(true));
         AccountManager.getInstance().getInitEntity().setFreeLikeWaitTime(dataEntity.getFreeLikeWaitTime());
         AccountManager.getInstance().getInitEntity().setShowFreeLikeButtonType(dataEntity.getShowFreeLikeButtonType());
 
@@ -2485,7 +2485,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     private void afterUnlike() {
         openMemberAction(getCurrentPicUrl(), false);
 
-        FirebaseAnalytics.getInstance(this).logEvent("SR_Unlike", FirebaseAnalyticsHelper.getDefaultParams(true));
+        FirebaseAnalytics.getInstance(this).logEvent("SR_Unlike", FirebaseAnalyticsHelper.createUserBundle(true));
 
         onBackPressed();
     }

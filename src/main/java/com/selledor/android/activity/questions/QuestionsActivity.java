@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -298,7 +299,7 @@ public class QuestionsActivity extends BaseActivity2
 
     @Override
     public void onAllSettingTypeQuestionListResponseFail(final int errorCode, final String message) {
-        this.showErrorDialog(message);
+        this.showAlertDialog("", message, true);
     }
 
     @Override
@@ -314,7 +315,7 @@ public class QuestionsActivity extends BaseActivity2
 
     @Override
     public void onAllSettingTypeQuestionListResponseNetworkError(final ErrorType errorType) {
-        this.showNetworkError(errorType, false);
+        this.showServiceError(errorType, false);
     }
 
     @Override
@@ -322,7 +323,7 @@ public class QuestionsActivity extends BaseActivity2
         // Clearing the flag first stops the match section from showing its error state while the
         // next page loads.
         this.matchLoadError = false;
-        this.loadNextMatchPage();
+        this.onScrollEnd();
     }
 
     @Override
@@ -394,7 +395,7 @@ public class QuestionsActivity extends BaseActivity2
     @Override
     public void onPhotoClick(final View view, final int n) {
         // Photo taps are ignored while the activity reports itself busy.
-        if (this.isBusy()) {
+        if (this.isDoubleClick()) {
             return;
         }
         if (n < 0) {
@@ -523,7 +524,7 @@ public class QuestionsActivity extends BaseActivity2
     public void onQuestionListResponseError(QuestionListTask.TargetType targetType,
                                             boolean firstPage, int n, String message) {
         this.setupSwipeRefresh();
-        this.showErrorToast(message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // Any server error hides the question button, whichever list or page failed.
         this.binding.questionButton.setVisibility(View.GONE);
     }
@@ -536,7 +537,7 @@ public class QuestionsActivity extends BaseActivity2
         // on a later page only sets that list's error flag, which refreshAdapter turns into the
         // retry row (public) or the expanded match section (match).
         if (firstPage) {
-            this.showNetworkError(errorType, false);
+            this.showServiceError(errorType, false);
             this.binding.questionButton.setVisibility(View.GONE);
         } else {
             if (targetType == QuestionListTask.TargetType.PUBLIC) {
@@ -562,7 +563,7 @@ public class QuestionsActivity extends BaseActivity2
             this.matchHasMore = !StringUtils.isEmpty(nextCursor2);
             this.matchQuestions.addAll(entity.getQuestionList());
         }
-        this.onDataLoaded();
+        this.showContent();
         this.setupSwipeRefresh();
         this.refreshAdapter();
     }
@@ -584,7 +585,7 @@ public class QuestionsActivity extends BaseActivity2
             this.matchNextCursor = nextCursor2;
             this.matchHasMore = !StringUtils.isEmpty(nextCursor2);
         }
-        this.onDataLoaded();
+        this.showContent();
         this.setupSwipeRefresh();
         this.refreshAdapter();
     }
@@ -611,7 +612,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     @Override
-    public void loadNextMatchPage() {
+    public void onScrollEnd() {
         this.requestQuestionListPage(QuestionListTask.TargetType.MATCH, this.matchNextCursor);
     }
 
@@ -668,7 +669,7 @@ public class QuestionsActivity extends BaseActivity2
         // The content view must be set before setup, because the setup methods look views up by
         // id.
         this.setContentView(binding.getRoot());
-        this.setContainerId(binding.contentView.getId());
+        this.bindContentView2(binding.contentView.getId());
         // This registration is undone in onDestroy. Without that, broadcasts would keep reaching a
         // finished activity.
         BroadcastReceiverHelper.addListener(this);
@@ -676,7 +677,7 @@ public class QuestionsActivity extends BaseActivity2
         this.setupToolbar();
         this.setupRestrictionSwitch();
         this.showLoadingView();
-        onRetryLoading();
+        onRetryAction();
     }
 
     @Override
@@ -715,10 +716,10 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     @Override
-    protected void onRetryLoading() {
+    protected void onRetryAction() {
         // The match list and the public list are requested independently, and their responses can
         // arrive in either order.
-        this.prepareLoad();
+        this.showLoadingView();
         this.sendHeartBeat();
         this.requestAllSettingTypeQuestions();
         this.requestQuestionList(QuestionListTask.TargetType.MATCH);
@@ -810,7 +811,7 @@ public class QuestionsActivity extends BaseActivity2
         swipeRefreshLayout.setRefreshing(true);
         // Every refresh trigger reloads everything: the heartbeat, the question settings, and the
         // first pages of both lists.
-        this.onRetryLoading();
+        this.onRetryAction();
     }
 
     public void toggleRestrictionPanel() {
