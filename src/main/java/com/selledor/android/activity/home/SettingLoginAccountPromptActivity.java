@@ -158,7 +158,7 @@ public class SettingLoginAccountPromptActivity extends BaseActivity2 implements 
 
         // The pass button is shown, and back is allowed to close the screen, only when the pass
         // status is 1.
-        passEnabled = initEntity.getAccountAuthEntity().getPassStatus() == 1;
+        passEnabled = initEntity.getAccountAuthEntity().getShowSettingPasswordPassButtonType() == 1;
 
         if (StringUtils.isEmpty(authEntity.getEmail())) {
             return;
