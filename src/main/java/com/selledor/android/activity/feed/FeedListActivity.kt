@@ -64,7 +64,7 @@ class FeedListActivity :
     RetryLoadingAdapter.RetryListener,
     BroadcastReceiverHelper.FeedItemUpdateListener,
     BroadcastReceiverHelper.FeedDeleteListener,
-    FeedAdapter.OnFeedActions,
+    FeedAdapter.FeedActions,
     DeleteFeedTask.DeleteFeedTaskListener,
     ReportFeedTask.ReportFeedTaskListener,
     AddBadFriendTask.AddBadFriendResponseListener,
@@ -222,7 +222,7 @@ class FeedListActivity :
         // The footer spinner and the scroll listener share one condition: there are more pages and
         // the last load did not fail on the network. The retry header shows only after a network
         // failure.
-        loadingFooter2?.adapterVisible = hasNextPage && !loadError
+        loadingFooter2?.visible = hasNextPage && !loadError
         headerItem2?.setVisible(loadError)
         recyclerView.setCustomRecyclerViewScrollListener(if (hasNextPage && !loadError) this else null)
         adapter2?.notifyDataSetChanged()
@@ -244,7 +244,7 @@ class FeedListActivity :
         setupLayoutManager()
     }
 
-    override fun reloadContent() {
+    override fun onRetryAction() {
         showLoadingView()
         onRefresh()
     }
@@ -253,7 +253,7 @@ class FeedListActivity :
      * FeedMemberListTaskListener
      */
     override fun onFeedMemberListTaskResponseSuccess(
-        list: MutableList<FeedItemEntity>,
+        list: List<FeedItemEntity>,
         isSelf: Boolean,
         isFirst: Boolean,
         hasNextPage: Boolean
@@ -334,7 +334,7 @@ class FeedListActivity :
      * FeedHashTagListTaskListener
      */
     override fun onFeedHashTagListTaskResponseSuccess(
-        list: MutableList<FeedItemEntity>,
+        list: List<FeedItemEntity>,
         isFirst: Boolean,
         hasNextPage: Boolean
     ) {
@@ -467,7 +467,7 @@ class FeedListActivity :
     }
 
     /**
-     * OnFeedActions
+     * FeedActions
      */
     override fun onTextLink(hashTag: String) {
         if (StringUtils.isNotEmpty(hashTag)) {
@@ -499,18 +499,18 @@ class FeedListActivity :
         }
     }
 
-    override fun onOpenFeed(position: Int) {
+    override fun onDirectMessage(position: Int) {
         // Feed detail opens only from the user's own list.
         if (StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)) {
             val entity = ListUtils.getOrNull(feedItems, position) ?: return
-            ActivityNavigator.startFeedDetail(this, entity.feedId)
+            ActivityNavigator.startFeedDetailById(this, entity.feedId)
         }
     }
 
     override fun onLikeAnimationFinished(position: Int) {
         val entity = ListUtils.getOrNull(feedItems, position)
         if (entity != null) {
-            entity.playAnimation = false
+            entity.isPlayAnimation = false
         }
     }
 
@@ -553,10 +553,10 @@ class FeedListActivity :
     override fun onMore(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
         val input = UserProfileInputDataEntity()
-        input.setFromPage(FromWherePageType.FEED_PAGE.value)
+        input.setFromWherePageType(FromWherePageType.FEED_PAGE.pageType)
         input.setMemberId(item.memberId)
-        input.setNickName(item.nickName)
-        input.setProfilePic(item.profilePic)
+        input.setNickname(item.nickName)
+        input.setPhotoUrl(item.profilePic)
         input.setShowType(0)
         ActivityNavigator.startUserProfile(this, input)
     }
@@ -570,7 +570,7 @@ class FeedListActivity :
     override fun onComment(position: Int, isPlay: Boolean) {
         val item = ListUtils.getOrNull(feedItems, position)
         if (item != null) {
-            item.playAnimation = isPlay
+            item.isPlayAnimation = isPlay
             item.liked = 1
             item.likeCnt = item.likeCnt + 1
             pendingLikeCount += 1
@@ -833,7 +833,7 @@ class FeedListActivity :
 
     override fun onDeleteFeedTaskResponseSuccess(feedId: String) {
         hideLoadingDialog()
-        BroadcastSender.sendFeedDeleted(this, feedId)
+        BroadcastSender.sendDeleteFeed(this, feedId)
     }
 
     override fun onDeleteFeedTaskResponseError(returnCode: Int, systemDescription: String?) {
@@ -852,7 +852,7 @@ class FeedListActivity :
      * A successful report goes on to block the feed's author by encodeId. If the feed is no longer
      * in the list, nothing more happens.
      */
-    override fun onReportFeedTaskResponseSuccess(feedId: String) {
+    override fun onReportFeedTaskResponseSuccess(feedId: String?) {
         val encodeId = feedItems.find { StringUtils.isSameIgnoreCase(it.feedId, feedId) }?.encodeId ?: return
         blockMember(encodeId)
     }
@@ -884,7 +884,7 @@ class FeedListActivity :
             } else if (col == UpdateFeedTask.UpdateFeedType.DIRECT_MSG_OPEN) {
                 entity.directMsgType = value.toInt()
             }
-            BroadcastSender.sendFeedUpdated(this, entity)
+            BroadcastSender.sendUpdateFeedItem(this, entity)
         }
     }
 
@@ -912,7 +912,7 @@ class FeedListActivity :
         val entity = feedItems.firstOrNull { StringUtils.isSameIgnoreCase(it.encodeId, token) }
         // The memberId is found by matching encodeId against the loaded feeds. It is "" when no
         // loaded feed has that encodeId.
-        BroadcastSender.sendBadFriendAdded(this, entity?.memberId ?: "")
+        BroadcastSender.sendAddBadFriend(this, entity?.memberId ?: "")
         Toast.makeText(
             this,
             R.string.selledor_tstring00000450,

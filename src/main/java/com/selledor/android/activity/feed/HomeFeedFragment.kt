@@ -926,7 +926,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
      * that case the progress dialog opened in submitReport is dismissed by the add-bad-friend
      * callbacks.
      */
-    override fun onReportFeedTaskResponseSuccess(feedId: String) {
+    override fun onReportFeedTaskResponseSuccess(feedId: String?) {
         // Find encodeId from the feed list
         feedList.firstOrNull {
             StringUtils.isSameIgnoreCase(it.feedId, feedId)

@@ -114,10 +114,10 @@ class PostFeedContentActivity : BaseActivity2() {
             }
         }
         binding.profileImageView
-            .imageUrl(thumbnailUrl)
-            .roundAsCircle(true)
-            .scaleType(ScalingUtils.ScaleType.CENTER_CROP)
-            .show()
+            .setImageUrl(thumbnailUrl)
+            .setRoundAsCircle(true)
+            .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+            .loadImage()
     }
 
     private fun bindFeedText() {

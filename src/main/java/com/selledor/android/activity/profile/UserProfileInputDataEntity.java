@@ -16,6 +16,7 @@ public class UserProfileInputDataEntity implements Serializable {
      */
     private String age;
     private int fromWherePageType;
+    private int showType;
     // animation...
     private boolean isTransitionAnimationCirclePhoto;
     private boolean isFirstPhotoAnimationBack;
@@ -88,5 +89,9 @@ public class UserProfileInputDataEntity implements Serializable {
 
     public void setTransitionAnimationCirclePhoto(boolean transitionAnimationCirclePhoto) {
         isTransitionAnimationCirclePhoto = transitionAnimationCirclePhoto;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
     }
 }
