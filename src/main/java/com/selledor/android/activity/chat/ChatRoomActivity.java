@@ -198,7 +198,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		//bind content view
 		binding = ActivityChatRoomBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		super.bindContentView(binding.contentContainer.getId());
+		super.bindContentView2(binding.contentContainer.getId());
 		
 		//init arguments
 		initArguments();
@@ -231,7 +231,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		isRealType = isRealTypeExtra();
 		isMessageFilter = isMessageFilterExtra();
 		// The room is treated as offline while system notifications for the app are disabled.
-		isOffline = !DeviceInfo2.isNotificationEnabled(this);
+		isOffline = !DeviceInfo2.areNotificationsEnabled2(this);
 	}
 
 	private void setupRecyclerView(){
@@ -713,7 +713,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		// screens can show it.
 		if (messageDataEntity.getIsChated() == -1
 				&& messageDataEntity.getCloseTs() > 0) {
-			BroadcastSender.sendChatCloseTs(this, memberId, messageDataEntity.getCloseTs());
+			BroadcastSender.sendChangeCloseTs(this, memberId, messageDataEntity.getCloseTs());
 		}
 	}
 
@@ -728,7 +728,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		// The analytics event is logged only while the room holds at most two items.
 		if(messages.size()<=2) {
 			FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-			firebaseAnalytics.logEvent("SR_Chat", FirebaseAnalyticsHelper.createParams(true));
+			firebaseAnalytics.logEvent("SR_Chat", FirebaseAnalyticsHelper.createUserBundle(true));
 		}
 
 		//remove old item
@@ -787,7 +787,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				&& messageData.getCloseTs() > 0){
 			messageData.setIsChated(1);
 			messageData.setCloseTs(0);
-			BroadcastSender.sendChatCloseTs(this, memberId, messageData.getCloseTs());
+			BroadcastSender.sendChangeCloseTs(this, memberId, messageData.getCloseTs());
 		}
 
 		refreshMessageList(false);
@@ -898,17 +898,17 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onMessageLongClick(int position){
+	public void onResendTextClicked(int position){
 		showPhotoActionDialog(position, SendMessageTask.SendMessageType.MESSAGE);
 	}
 
 	@Override
-	public void onPhotoMessageLongClick(int position){
+	public void onResendPhotoClicked(int position){
 		showPhotoActionDialog(position, SendMessageTask.SendMessageType.PHOTO_MESSAGE);
 	}
 
 	@Override
-	public void onStickerMessageLongClick(int position){
+	public void onResendStickerClicked(int position){
 		showPhotoActionDialog(position, SendMessageTask.SendMessageType.STICKER);
 	}
 
@@ -952,7 +952,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onPositionListener(CustomRecyclerView recyclerView,boolean hasEnd) {
+	public void onScrollEnd(CustomRecyclerView recyclerView,boolean hasEnd) {
 
 		// Paging is triggered once. The scroll listener is detached here and reattached by
 		// refreshMessageList only while more pages exist and there is no error.
@@ -1015,17 +1015,22 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onUri(Uri uri) {
+	public void onImageSelected(Uri uri) {
 		sendPhotoUri(uri);
 	}
 
 	@Override
-	public void onCaptureUri(Uri uri) {
+	public void onCameraPhotoTaken(Uri uri) {
 		sendPhotoUri(uri);
 	}
 
 	@Override
-	public void onCroppedUri(Uri uri) {
+	public void onVideoSelected(Uri uri) {
+
+	}
+
+	@Override
+	public void onVideoRejected() {
 
 	}
 
@@ -1059,23 +1064,22 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 	}
 
-	@Override
 	public void onProfileCardClicked() {
 
 	}
 
 	@Override
-	public void onReplaceItemClicked(ReplaceItemEntity replaceItemEntity, int position) {
+	public void onReplaceWordClicked(ReplaceItemEntity replaceItemEntity, int position) {
 
 	}
 
 	@Override
-	public void onOpenRelationClicked() {
+	public void onUnblockClicked() {
 		openPhotoViewer(messageData.getTargetPictureMinUrl());
 	}
 
 	@Override
-	public void onCloseNotificationClicked() {
+	public void onNotificationPromptClosed() {
 		isOffline = false;
 		refreshMessageList(false);
 	}
@@ -1263,7 +1267,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		hideLoadingDialog();
 		Toast.makeText(this, R.string.selledor_tstring00000450, Toast.LENGTH_SHORT).show();
 		
-		BroadcastSender.sendBadFriendAdded(this, this.memberId);
+		BroadcastSender.sendAddBadFriend(this, this.memberId);
 		
 		finish();
 	}
@@ -1355,7 +1359,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		
 		Toast.makeText(this, R.string.selledor_tstring00000436, Toast.LENGTH_LONG).show();
 		
-		BroadcastSender.sendVipUpdated(this);
+		BroadcastSender.sendRefreshDataList(this);
 		
 		loadMessages(token, "", 0);
 	}
@@ -1563,7 +1567,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	protected void retryLoad() {
+	protected void onRetryAction() {
 		showLoadingView();
 		loadMessages(token, "", 0);
 	}
@@ -1574,7 +1578,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		
 		Toast.makeText(this, R.string.selledor_tstring00000436, Toast.LENGTH_LONG).show();
 
-		BroadcastSender.sendVipUpdated(this);
+		BroadcastSender.sendRefreshDataList(this);
 		loadMessages(token, "", 0);
 	}
 
@@ -1603,7 +1607,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 	@Override
 	public void onEnableNotificationClicked(){
-		NotificationSettingsHelper.openSettings(this);
+		NotificationSettingsHelper.openNotificationSettings(this);
 	}
 
 	@Override
@@ -1633,7 +1637,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	protected void onDestroy() {
 		BroadcastReceiverHelper.removeListener(this);
 
-		if (photoPicker != null) photoPicker.release();
+		if (photoPicker != null) photoPicker.clear();
 		// Nulled so that heartbeat responses arriving after destroy do not schedule another poll.
 		// Every reschedule site checks for null first.
 		heartBeatHandler = null;
@@ -1744,7 +1748,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void markChatRead(){
-		BroadcastSender.sendChatRead(this, memberId);
+		BroadcastSender.sendDeleteUnreadMessageCount(this, memberId);
 	}
 
 	/**
@@ -1762,7 +1766,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 			ChatProfileEntity target = getChatProfile();
 			messageAdapter = new MessageAdapter(this, messages,target,!isRelation,photoUrl);
-			messageAdapter.setHobbyList(buildHobbyList(target));
+			messageAdapter.setHobbies(buildHobbyList(target));
 			binding.messageRecyclerView.setAdapter(messageAdapter);
 		}
 
@@ -1771,15 +1775,15 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		}
 
 		if (messageData != null) {
-			messageAdapter.setCloseTs(messageData.getCloseTs());
-			messageAdapter.setIceBreakerMsg(messageData.getIceBreakerMsg());
+			messageAdapter.setCloseTime(messageData.getCloseTs());
+			messageAdapter.setIceBreakerText(messageData.getIceBreakerMsg());
 		}
 
-		messageAdapter.setTopicList(getCustomTopics());
-		messageAdapter.setOffline(isOffline);
-		messageAdapter.setReadTimeStamp(readTimeStamp);
-		messageAdapter.setHasMore(hasMoreMessages);
-		messageAdapter.setHasError(hasChatError);
+		messageAdapter.setFastGreetQuestions(getCustomTopics());
+		messageAdapter.setShowNotification(isOffline);
+		messageAdapter.setCurrentTime(readTimeStamp);
+		messageAdapter.setHasPrevious(hasMoreMessages);
+		messageAdapter.setHasNext(hasChatError);
 
 		binding.messageRecyclerView.setCustomRecyclerViewPositionListener(this);
 		// Paging stays detached while there are no more pages or the last load failed.
@@ -1798,7 +1802,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 		if (entity == null) return result;
 
-		final List myHobbies = MyProfileManager.getInstance().getHobbyList();
+		final List myHobbies = MyProfileManager.getInstance().getList();
 		final List<String> matchedHobbyIds = entity.getHobbyStringList();
 		if (matchedHobbyIds == null || matchedHobbyIds.isEmpty()) return result;
 
@@ -2057,7 +2061,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 			break;
 		}
 		case R.id.viewNetworkError_retryButton:{
-			retryLoad();
+			onRetryAction();
 			break;
 		}
 		case R.id.dialogReportMoreMessage_cancelButton:{
@@ -2097,9 +2101,9 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	private void openUserProfile(View imageSharedView){
 
 		UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-		userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_ROOM_PAGE.getValue());
+		userProfileInputDataEntity.setFromWherePageType(FromWherePageType.CHAT_ROOM_PAGE.getPageType());
 		userProfileInputDataEntity.setMemberId(memberId);
-		userProfileInputDataEntity.setNickName(nickname);
+		userProfileInputDataEntity.setNickname(nickname);
 		userProfileInputDataEntity.setPhotoUrl(photoUrl);
 		userProfileInputDataEntity.setAge(messageData != null ? messageData.getTargetAge() : "");
 
@@ -2396,10 +2400,10 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				}, (dialog, which) -> {
 					switch (which) {
 						case 0:
-							photoPicker.takePhoto();
+							photoPicker.openCamera();
 							break;
 						case 1:
-							photoPicker.pickPhoto();
+							photoPicker.openGallery();
 							break;
 					}
 				}).show();
@@ -2411,8 +2415,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 		// Returning from notification settings re-reads the setting. When notifications are now
 		// on, the chat notification setting is also sent to the server.
-		if(requestCode == NotificationSettingsHelper.REQUEST_CODE){
-			isOffline = !DeviceInfo2.isNotificationEnabled(this);
+		if(requestCode == NotificationSettingsHelper.requestCode){
+			isOffline = !DeviceInfo2.areNotificationsEnabled2(this);
 			refreshMessageList(false);
 
 			if(!isOffline) enableChatNotification();
@@ -2457,11 +2461,11 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void onChatDeleted() {
-		BroadcastSender.sendChatDeleted(this, memberId);
+		BroadcastSender.sendDeleteChatHistory(this, memberId);
 	}
 
 	private void onUntagged() {
-		BroadcastSender.sendUntagUsually(this, memberId);
+		BroadcastSender.sendDeleteUsuallyChat(this, memberId);
 	}
 
 	private void onChatPhotoUploadFailed(MessageItemEntity entity) {
