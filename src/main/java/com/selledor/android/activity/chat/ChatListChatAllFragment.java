@@ -674,7 +674,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
                 Toast.makeText(getActivity(), itemEntity.getStatusMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 UserProfileInputDataEntity entity = new UserProfileInputDataEntity();
-                entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
+                entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
                 entity.setMemberId(itemEntity.getMemberId());
                 ChatListPersonEntity personEntity = itemEntity.getPerson();
                 if (null != personEntity) {

@@ -255,7 +255,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         } else {
 
             UserProfileInputDataEntity entity = new UserProfileInputDataEntity();
-            entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
+            entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
             entity.setMemberId(item.getMemberId());
 
             ChatListPersonEntity person = item.getPersonEntity();

@@ -377,7 +377,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
         }else {
             UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-            userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
+            userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
             userProfileInputDataEntity.setMemberId(chatItemEntity.getMemberId());
 
             ChatListPersonEntity chatListPersonEntity = chatItemEntity.getPerson();

@@ -317,7 +317,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
 
     private void openProfile(View view) {
         UserProfileInputDataEntity profileEntity = new UserProfileInputDataEntity();
-        profileEntity.setFromWherePage(FromWherePageType.DYNAMIC.getValue());
+        profileEntity.setFromWherePage(FromWherePageType.DYNAMIC.getPageType());
         profileEntity.setMemberNumber(inputData.getMemberNumber());
         profileEntity.setPhotoUrl(inputData.getPhotoUrl());
         // The profile opens as a single page at index 0.

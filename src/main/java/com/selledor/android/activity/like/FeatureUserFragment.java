@@ -171,7 +171,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
         intent.putExtra("INTENT_INPUT_STRING_MEMBER_ID", otherMemberId);
         intent.putExtra("INTENT_INPUT_STRING_PHOTO_URL", otherMemberPhotoUrl);
         intent.putExtra("INTENT_INPUT_STRING_SUPER_LIKE_POINTS", superLikePoints);
-        intent.putExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.FEATURE_USER_PAGE.getValue());
+        intent.putExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.FEATURE_USER_PAGE.getPageType());
         intent.putExtra("INTENT_INPUT_BOOLEAN_IS_USED_FREE_SUPER_LIKE", isUsedFreeSuperLike);
         startActivity(intent);
     }
@@ -288,7 +288,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         UserProfileInputDataEntity userProfileInputData = new UserProfileInputDataEntity();
-        userProfileInputData.setFromWhere(FromWherePageType.FEATURE_USER_PAGE.getValue());
+        userProfileInputData.setFromWhere(FromWherePageType.FEATURE_USER_PAGE.getPageType());
         userProfileInputData.setAccountId(user.getAccountId());
         userProfileInputData.setNickname(user.getNickname());
         userProfileInputData.setAge(user.getAge());

@@ -189,7 +189,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         }
         item = this.items.get(position);
         UserProfileInputDataEntity userProfileInputData = new UserProfileInputDataEntity();
-        userProfileInputData.setFromWhere(FromWherePageType.LIKE_LIST_PAGE.getValue());
+        userProfileInputData.setFromWhere(FromWherePageType.LIKE_LIST_PAGE.getPageType());
         userProfileInputData.setAccountId(item.getAccountId());
         userProfileInputData.setNickname(item.getNickname());
         // The profile input takes age as a string.

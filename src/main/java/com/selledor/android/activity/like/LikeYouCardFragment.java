@@ -427,7 +427,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
         }
 
         UserProfileInputDataEntity userProfileInput = new UserProfileInputDataEntity();
-        userProfileInput.setFromWherePage(FromWherePageType.LIKE_ME_CARD_PAGE.getValue());
+        userProfileInput.setFromWherePage(FromWherePageType.LIKE_ME_CARD_PAGE.getPageType());
         userProfileInput.setMemberId(likeItem.getMemberId());
         userProfileInput.setLocation(likeItem.getLocation());
         userProfileInput.setAge(likeItem.getAge());

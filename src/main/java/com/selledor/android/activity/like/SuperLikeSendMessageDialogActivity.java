@@ -22,11 +22,12 @@ import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.request.superlike.SendSuperLikeMessageTask;
+import com.selledor.android.webservice.task.like.SuperLikeTask;
+import com.selledor.android.webservice.task.like.entity.LikeResponseEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
-public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements View.OnClickListener, SendSuperLikeMessageTask.SendSuperLikeMessageCallback {
+public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements View.OnClickListener, SuperLikeTask.SuperLikeResponseListener {
 	
 	private String memberId;
 	private String superLikePoints;
@@ -72,7 +73,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		TextView sendMessageTextView = (TextView)findViewById(R.id.activitySuperLikeSendMessageDialog_sendMessageTextView);
 		sendMessageTextView.setOnClickListener(this);
 		// Check if can use free super like
-		if (fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue() &&
+		if (fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getPageType() &&
 				usedFreeSuperLike == false) {
 			sendMessageTextView.setText(getString(R.string.selledor_tstring00000498));
 		} else {
@@ -84,7 +85,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 			return false;
 		}
 		memberId = getIntent().getStringExtra("INTENT_INPUT_STRING_MEMBER_ID");
-		fromWherePageType = getIntent().getIntExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.ANY_PAGE.getValue());
+		fromWherePageType = getIntent().getIntExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.ANY_PAGE.getPageType());
 		
 		if (StringUtils.isEmpty(memberId)) {
 			return false;
@@ -101,7 +102,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		
 		if (usedFreeSuperLike == true && 
 				entity != null &&
-				Integer.valueOf(superLikePoints).intValue() > entity.getPoints()) {
+				Integer.valueOf(superLikePoints).intValue() > entity.getCandy()) {
 			showNoPointsDialog();
 		} else if (StringUtils.isEmpty(message) == true) {
 			Toast.makeText(this, 
@@ -113,7 +114,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		}
 	}
 	private void requestSuperLike(String memberId, String message, int fromWherePageType) {
-		startTask2(new SendSuperLikeMessageTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getValue()));
+		startTask2(new SuperLikeTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getPageType()));
 	}
 	private void showNoPointsDialog() {
 		new AlertDialog.Builder(this)
@@ -166,7 +167,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 	 */
 
 	@Override
-	public void onSendMessageError(int resultCode,
+	public void onSuperLikeResponseError(String responseMemberId, int resultCode,
 			String displayMessage) {
 		hideLoadingDialog();
 		if (resultCode == -57) {
@@ -175,7 +176,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		Toast.makeText(this, displayMessage, Toast.LENGTH_LONG).show();
 	}
 	@Override
-	public void onSendMessageErrorType(ErrorType errorType) {
+	public void onSuperLikeResponseNetworkError(ErrorType errorType) {
 		hideLoadingDialog();
 		showServiceError(errorType, true);
 	}
@@ -185,7 +186,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
 	}
 	@Override
-	public void onSendMessageSuccess() {
+	public void onSuperLikeResponseSuccess(String responseMemberId, LikeResponseEntity responseEntity) {
 		hideLoadingDialog();
 		BroadcastSender.sendRefreshDataList(this);
 		Toast.makeText(this, getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();

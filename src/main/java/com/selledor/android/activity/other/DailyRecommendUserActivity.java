@@ -446,7 +446,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
         }
 
         UserProfileInputDataEntity dataEntity = new UserProfileInputDataEntity();
-        dataEntity.setFromWherePage(FromWherePageType.DAILY_MATCH_PAGE.getValue());
+        dataEntity.setFromWherePage(FromWherePageType.DAILY_MATCH_PAGE.getPageType());
         dataEntity.setMemberId(item.getMemberId());
         dataEntity.setNickname(item.getNickname());
         dataEntity.setAge(item.getAge());

@@ -325,7 +325,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
 
         QuestionEntity questionEntity = questions.get(position);
         UserProfileInputDataEntity profileInputDataEntity = new UserProfileInputDataEntity();
-        profileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getValue());
+        profileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
         profileInputDataEntity.setUserId(questionEntity.getUserId());
         profileInputDataEntity.setName(questionEntity.getName());
         profileInputDataEntity.setMemberId(String.valueOf(questionEntity.getId()));

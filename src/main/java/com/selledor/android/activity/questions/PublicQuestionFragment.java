@@ -280,7 +280,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
 
             UserProfileInputDataEntity inputDataEntity = new UserProfileInputDataEntity();
 
-            inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
+            inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getPageType());
             inputDataEntity.setAccountId(questionEntity.getAccountId());
             inputDataEntity.setNickname(questionEntity.getNickname());
             inputDataEntity.setAge(String.valueOf(questionEntity.getAge()));

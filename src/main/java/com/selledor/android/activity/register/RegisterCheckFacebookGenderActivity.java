@@ -9,6 +9,7 @@ import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.RegisterFinishListener;
 import android.content.Intent;
+import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.AccountManager;
@@ -20,7 +21,7 @@ import com.sweetringplus.android.R;
 import java.util.Locale;
 
 /**
- * Confirmation screen showing the nickname, avatar and gender already held in AccountManager. The
+ * Confirmation screen showing the nickname, avatar and gender already held in RegisterSettings. The
  * intent flag switches the title.
  */
 public class RegisterCheckFacebookGenderActivity extends BaseActivity implements View.OnClickListener, RegisterFinishListener {
@@ -36,7 +37,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
 
         final TextView textView = this.findViewById(R.id.activityRegisterCheckFacebookGender_genderTextView);
         final String text;
-        if (StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender())) {
+        if (StringUtils.isMale(RegisterSettings.getInstance().getGender())) {
             text = this.getString(R.string.selledor_tstring00001530);
         } else {
             text = this.getString(R.string.selledor_tstring00001531);
@@ -50,13 +51,13 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
 
     private void showNickname() {
         final TextView textView = (TextView) this.findViewById(R.id.activityRegisterCheckFacebookGender_nicknameTextView);
-        textView.setText(AccountManager.getInstance().getNickName());
+        textView.setText(RegisterSettings.getInstance().getNickname());
     }
 
     private void showAvatar() {
         final FrescoImageView frescoImageView = this.findViewById(R.id.activityRegisterCheckFacebookGender_frescoImageView);
         frescoImageView.setRoundAsCircle(true);
-        frescoImageView.setImageUrl(AccountManager.getInstance().getAvatarUrl());
+        frescoImageView.setImageUrl(RegisterSettings.getInstance().getFirstPhotoUrl());
         frescoImageView.display();
     }
 

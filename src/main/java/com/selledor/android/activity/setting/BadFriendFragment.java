@@ -17,7 +17,7 @@ import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.chat.BlackListTask;
 import com.selledor.android.webservice.task.chat.entity.BlackItemEntity;
-import com.selledor.android.webservice.task.chat.UnblockTask;
+import com.selledor.android.webservice.task.chat.UnBadTask;
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity;
 import com.sweetringplus.android.R;
 
@@ -29,16 +29,16 @@ import java.util.List;
  * patches rows on block broadcasts.
  */
 public class BadFriendFragment extends BaseFragment implements
-        BlackListTask.BlackListCallback,
-        CustomRecyclerView.OnLoadMoreListener,
-        BadFriendAdapter.AdapterListener,
-        UnblockTask.UnblockCallback,
-        BroadcastReceiverHelper.BroadcastActionListener,
-        BroadcastReceiverHelper.BroadcastListener {
+        BlackListTask.BlackListTaskResponseListener,
+        CustomRecyclerView.ScrollEndListener,
+        BlackListAdapter.OnUnsuspendListener,
+        UnBadTask.UnBadTaskResponseListener,
+        BroadcastReceiverHelper.DataListRefreshListener,
+        BroadcastReceiverHelper.AccountBlockListener {
 
     // Cache Data
     private int page = 1;
-    private BadFriendAdapter adapter;
+    private BlackListAdapter adapter;
     private boolean hasMore = true;
     private List<BlackItemEntity> blackItems = new ArrayList<>();
 
@@ -63,14 +63,14 @@ public class BadFriendFragment extends BaseFragment implements
             adapter.notifyDataSetChanged();
         }
         else {
-            adapter = new BadFriendAdapter(this, blackItems);
+            adapter = new BlackListAdapter(this, blackItems);
             recyclerView.setAdapter(adapter);
         }
 
-        // The scroll listener is attached only while more pages exist. onScrolledToEnd detaches
+        // The scroll listener is attached only while more pages exist. onScrollEnd detaches
         // it, so one page request is in flight at a time until the next refresh.
         recyclerView.setCustomRecyclerViewScrollListener(hasMore ? this : null);
-        adapter.setLoadMoreEnabled(hasMore);
+        adapter.setLoadingVisible(hasMore);
     }
 
     private void setupLayoutManager() {
@@ -98,7 +98,7 @@ public class BadFriendFragment extends BaseFragment implements
 
         for (BlackItemEntity item : list) {
             // The match ignores case. Callers pass a numeric id converted with String.valueOf.
-            if (item.getAccountId().equalsIgnoreCase(accountId)) {
+            if (accountId.equalsIgnoreCase(item.getCounterPartId())) {
                 return item;
             }
         }
@@ -111,11 +111,11 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     private void requestUnblock(String accountId) {
-        sendRequest(new UnblockTask(this, accountId));
+        sendRequest(new UnBadTask(this, accountId));
     }
 
     @Override
-    public void onRefreshError(int errorCode) {
+    public void onBlackListResponseNoData(int errorCode) {
         hasMore = false;
 
         // Code 1 shows the empty message. Other errors stop paging and keep showing what was
@@ -131,19 +131,19 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onScrolledToEnd(CustomRecyclerView view, boolean isScrolledToEnd) {
+    public void onScrollEnd(CustomRecyclerView view, boolean isScrolledToEnd) {
 
         if (hasMore && isScrolledToEnd) {
             // disable load more on recycler view
             view.setCustomRecyclerViewScrollListener(null);
-            // Sends the current page number, then increments it. onBlackListLoaded sets it again
+            // Sends the current page number, then increments it. onBlackListResponseSuccess sets it again
             // to the loaded page + 1, e.g. loading page 2 leaves 3.
             requestBlackList(page++);
         }
     }
 
     @Override
-    public void onRefreshBroadcast(Intent intent) {
+    public void onDataListRefreshed() {
 
         // In-flight requests are dropped so a late page cannot append to the cleared list.
         cancelRequests();
@@ -158,7 +158,7 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBlackListLoaded(List<BlackItemEntity> items, int page) {
+    public void onBlackListResponseSuccess(List<BlackItemEntity> items, int page) {
 
         showContent();
         this.page = page + 1;
@@ -179,7 +179,7 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBlockAccountBroadcast(Intent intent) {
+    public void onAccountBlocked(Intent intent) {
 
         String data = intent.getStringExtra("OUTPUT_ACCOUNT_BLOCK_ACTION_OUTPUT_STRING_BLOCK_ITEM_JSON");
 
@@ -189,25 +189,25 @@ public class BadFriendFragment extends BaseFragment implements
 
         BlockAccountItemEntity blockItem = new Gson().fromJson(data, BlockAccountItemEntity.class);
 
-        int blockType = blockItem.getType();
+        int blockType = blockItem.getStatus();
 
         if (blackItems != null && !blackItems.isEmpty()) {
 
-            BlackItemEntity updateItem = findBlackItem(blackItems, String.valueOf(blockItem.getAccountId()));
+            BlackItemEntity updateItem = findBlackItem(blackItems, String.valueOf(blockItem.getMemberId()));
 
             if (updateItem != null) {
 
                 // A negative type removes the row and a positive type updates its name and image.
                 // Type 0 changes nothing.
-                if (blockItem.getType() < 0) {
+                if (blockItem.getStatus() < 0) {
                     blackItems.remove(updateItem);
                 }
 
                 if (blockType > 0) {
                     String nickname = blockItem.getNickname();
-                    String imageUrl = blockItem.getImageUrl();
-                    updateItem.setImageUrl(imageUrl);
-                    updateItem.setNickname(nickname);
+                    String imageUrl = blockItem.getPic();
+                    updateItem.setPictureUrl(imageUrl);
+                    updateItem.setNickName(nickname);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onBlockError(ErrorType errorType, boolean directlyShowError) {
+    public void onBlackListNetworkError(ErrorType errorType, boolean directlyShowError) {
         showErrorView(errorType, !directlyShowError);
     }
 
@@ -257,7 +257,7 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemDelete(int position) {
+    public void onUnsuspend(int position) {
 
         // Out-of-range positions are ignored.
         if ((position >= blackItems.size()) || (position < 0)) {
@@ -268,7 +268,7 @@ public class BadFriendFragment extends BaseFragment implements
         // The row is removed before the server answers the unblock request.
         blackItems.remove(position);
 
-        requestUnblock(blackItem.getUserId());
+        requestUnblock(blackItem.getToken());
 
         if (blackItems.size() == 0) {
             // Paging restarts from page 1 once the list is emptied.
@@ -281,23 +281,23 @@ public class BadFriendFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNetworkFailure(ErrorType errorType) {
+    public void onUnBadNetworkError(ErrorType errorType) {
         // ignore
     }
 
     @Override
-    public void onUnblockError(int code, String errorMsg) {
+    public void onUnBadResponseError(int code, String errorMsg) {
         hideLoadingView();
         showEmptyMessage(errorMsg);
     }
 
     @Override
-    public void onOtherError(int errorCode, String errorMessage) {
+    public void onBlackListResponseError(int errorCode, String errorMessage) {
         // ignore
     }
 
     @Override
-    public void onListEmpty() {
+    public void onUnBadResponseSuccess() {
         // ignore
     }
 }

@@ -6,10 +6,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.receiver.fcm.entity.FirebaseMessageDataEntity;
-import com.selledor.android.webservice.RequestManager2;
-import com.selledor.android.webservice.request.message.MessageRequest;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.fcm.FcmClickReportTask;
 
 /**
  * Started with notification action intents. It is start-only: onBind returns null, so it cannot be
@@ -31,23 +30,23 @@ public class NotificationActionService extends Service {
     }
 
     private void handleActionIntent(Intent intent) {
-        // Navigation runs only when both session managers are ready. A logged-in user whose
-        // SessionManager2 is not initialized gets no navigation.
-        if (SessionManager2.getInstance().isInitialized() && AccountManager.getInstance().isLoggedIn()) {
+        // Navigation runs only when the session is ready. A logged-in user whose init data is not
+        // loaded yet gets no navigation.
+        if (AccountManager.getInstance().getInitEntity() != null && AccountManager.getInstance().isLoggedIn()) {
             ActivityNavigator.startMainWithDeepLink(this, intent, true, false);
         } else if (!AccountManager.getInstance().isLoggedIn()) {
             ActivityNavigator.startLoginWithDeepLink(this, intent, true);
         }
 
-        // This runs whichever navigation branch ran. A request is sent only for a positive message
-        // id.
+        // This runs whichever navigation branch ran. A report is sent only for a positive action
+        // type.
         final FirebaseMessageDataEntity firebaseMessageDataEntity = (FirebaseMessageDataEntity) intent.getSerializableExtra(
             "INPUT_SERIALIZABLE_MESSAGE_DATA_ENTITY");
         if (firebaseMessageDataEntity != null) {
-            int messageId = firebaseMessageDataEntity.getMessageId();
+            int messageId = firebaseMessageDataEntity.getActionType();
             if (messageId > 0) {
-                final MessageRequest request = new MessageRequest(messageId);
-                RequestManager2.getInstance().enqueue(request, "Fcm");
+                final FcmClickReportTask request = new FcmClickReportTask(messageId);
+                WebServiceTaskManager.getInstance().startTask(request, "Fcm");
             }
         }
     }
