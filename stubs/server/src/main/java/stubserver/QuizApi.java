@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend: questions (the question wall, today's question, own
- * questions, profile questions, answers that land in chat) and the mass greeting popup.
+ * questions, profile questions, answers that land in chat), the mass greeting popup and the questionnaires.
  */
 package stubserver;
 
@@ -24,6 +24,7 @@ final class QuizApi extends Api {
     void register() {
         on("/quiz/app/quiz.php", this::quiz);
         on("/popwin/app/quizRandom.php", this::greet);
+        on("/file/app/questionnaire.php", this::questionnaire);
     }
 
     static JsonObject systemQuestion(String id) {
@@ -82,6 +83,24 @@ final class QuizApi extends Api {
                 "body_type", f(m, "body_type"), "blood_type", f(m, "blood_type"), "profession", f(m, "profession"),
                 "astro", "", "country", m.country, "city", cityName(m), "pic", m.pic(), "pic_m", m.pic(), "online", m.online(),
                 "realtion", store.matched(me, m), "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0);
+    }
+
+    /** Questionnaires from quiz.json: the list holds those the member has not answered yet. */
+    private Object questionnaire(Req req) {
+        List<Object> open = new ArrayList<>();
+        for (JsonElement q : RefData.file("quiz.json").getAsJsonArray("questionnaires")) {
+            if (!req.me.questionnaireAnswers.containsKey(q.getAsJsonObject().get("id").getAsString())) {
+                open.add(q);
+            }
+        }
+        if (!"answer".equals(req.p("act"))) {
+            return Json.ok(open);
+        }
+        if (open.stream().noneMatch(q -> ((JsonObject) q).get("id").getAsString().equals(req.p("id")))) {
+            return Json.err(-1, "This questionnaire is closed.");
+        }
+        req.me.questionnaireAnswers.put(req.p("id"), req.p("answer"));
+        return Json.ok();
     }
 
     private Object quiz(Req req) {

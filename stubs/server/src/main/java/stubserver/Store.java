@@ -332,6 +332,7 @@ public class Store {
         final Map<String, String> settings = new LinkedHashMap<>();
         final Map<String, String> condition = new LinkedHashMap<>();
         final Map<Integer, String> profileQuestions = new HashMap<>();
+        final Map<String, String> questionnaireAnswers = new HashMap<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
         final Set<Integer> starred = new LinkedHashSet<>();
         final Map<Integer, Long> chatDeletedAt = new HashMap<>();
