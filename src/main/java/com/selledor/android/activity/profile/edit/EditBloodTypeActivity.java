@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
+import adapter.ProfessionAdapter;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -26,7 +26,7 @@ import java.util.List;
  * Blood type picker. The stored value is a 1-based position in R.array.blood_type_list kept as a
  * string. Success is reported with setResult(RESULT_OK).
  */
-public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfileTask.UpdateProfileListener, ItemSelectAdapter.ItemSelectionListener{
+public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfileTask.UpdateProfileTaskResponseListener, ProfessionAdapter.ProfessionItemListener{
     private List<String> bloodTypeList = new ArrayList<>();
     private int selectedIndex;
 
@@ -34,7 +34,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.activityEditBloodType_recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ItemSelectAdapter(bloodTypeList, selectedIndex, this));
+        recyclerView.setAdapter(new ProfessionAdapter(this, selectedIndex, bloodTypeList.toArray(new String[0]), this));
 
         // Scrolls only when a valid row is selected, so -1 (nothing stored) leaves the list at the
         // top.
@@ -94,13 +94,13 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     // Override Methods
     //============================================================================================================================
     @Override
-    public void onRequestError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
         showServiceError(errorType, true);
     }
 
     @Override
-    public void onUpdateFailed(UpdateProfileTask.ProfileType profileType, int errorCode, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType profileType, int errorCode, String message) {
         hideLoadingDialog();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
@@ -109,17 +109,17 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
      * This screen acts only on onIntResult; the other result callbacks are left empty.
      */
     @Override
-    public void onStringResult(UpdateProfileTask.ProfileType profileType, String value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value) {
 
     }
 
     @Override
-    public void onVarargsResult(UpdateProfileTask.ProfileType profileType, String... values) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String... values) {
 
     }
 
     @Override
-    public void onIntResult(UpdateProfileTask.ProfileType profileType, int value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, int value) {
         // The dialog is hidden for any int result, but only BLOOD_TYPE updates the cached member
         // data and closes.
         hideLoadingDialog();
@@ -137,17 +137,17 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     }
 
     @Override
-    public void onDoubleStringResult(UpdateProfileTask.ProfileType profileType, String value1, String value2) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value1, String value2) {
 
     }
 
     @Override
-    public void onTripleStringResult(UpdateProfileTask.ProfileType profileType, String value1, String value2, String value3) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value1, String value2, String value3) {
 
     }
 
     @Override
-    public void onListResult(UpdateProfileTask.ProfileType profileType, List<String> list) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, List<String> list) {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
+import adapter.ProfessionAdapter;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -26,7 +26,7 @@ import java.util.List;
  * Ethnicity picker backed by two parallel arrays. Names are shown, values are stored and sent, and
  * the same index links them.
  */
-public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAdapter.ItemSelectionListener, UpdateProfileTask.UpdateProfileListener {
+public class EditEthnicityActivity extends BaseActivity2 implements ProfessionAdapter.ProfessionItemListener, UpdateProfileTask.UpdateProfileTaskResponseListener {
     private List<String> ethnicityValues = new ArrayList<>();
     private List<String> ethnicityNames = new ArrayList<>();
     private int selectedIndex;
@@ -35,7 +35,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.activityEditEthnicity_recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ItemSelectAdapter(ethnicityNames, selectedIndex, this));
+        recyclerView.setAdapter(new ProfessionAdapter(this, selectedIndex, ethnicityNames.toArray(new String[0]), this));
 
         if ((selectedIndex >= 0) && (selectedIndex < ethnicityNames.size())){
             recyclerView.scrollToPosition(selectedIndex);
@@ -50,12 +50,12 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
 
         MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
         // An empty stored value means nothing is selected.
-        if (StringUtils.isEmpty(detailDataEntity.getEthnicity())){
+        if (StringUtils.isEmpty(detailDataEntity.getRace())){
             selectedIndex = -1;
         } else {
             // indexOf needs an exact, case-sensitive match and returns -1 for a value not in the
             // list.
-            selectedIndex = ethnicityValues.indexOf(detailDataEntity.getEthnicity());
+            selectedIndex = ethnicityValues.indexOf(detailDataEntity.getRace());
 
             if ((selectedIndex <= -1) || (selectedIndex >= ethnicityValues.size())){
                 selectedIndex = -1;
@@ -87,19 +87,19 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
     // Override Methods
     //============================================================================================================================
     @Override
-    public void onRequestError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
         showServiceError(errorType, true);
     }
 
     @Override
-    public void onUpdateFailed(UpdateProfileTask.ProfileType profileType, int errorCode, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType profileType, int errorCode, String message) {
         hideLoadingDialog();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onStringResult(UpdateProfileTask.ProfileType profileType, String value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value) {
         // The dialog is hidden for any string result, but only ETHNICITY updates the cached detail
         // data and closes.
         hideLoadingDialog();
@@ -108,7 +108,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
             MyProfileDetailDataEntity detailDataEntity = MyProfileManager.getInstance().getDetailData();
             // The server-returned string is what the next indexOf lookup in loadEthnicities
             // compares against.
-            detailDataEntity.setEthnicity(value);
+            detailDataEntity.setRace(value);
             MyProfileManager.getInstance().setDetailData(detailDataEntity);
 
             setResult(RESULT_OK);
@@ -120,27 +120,27 @@ public class EditEthnicityActivity extends BaseActivity2 implements ItemSelectAd
      * This screen acts only on onStringResult; the other result callbacks are left empty.
      */
     @Override
-    public void onVarargsResult(UpdateProfileTask.ProfileType profileType, String... values) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String... values) {
 
     }
 
     @Override
-    public void onIntResult(UpdateProfileTask.ProfileType profileType, int value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, int value) {
 
     }
 
     @Override
-    public void onDoubleStringResult(UpdateProfileTask.ProfileType profileType, String value1, String value2) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value1, String value2) {
 
     }
 
     @Override
-    public void onTripleStringResult(UpdateProfileTask.ProfileType profileType, String value1, String value2, String value3) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value1, String value2, String value3) {
 
     }
 
     @Override
-    public void onListResult(UpdateProfileTask.ProfileType profileType, List<String> list) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, List<String> list) {
 
     }
 

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
+import adapter.ProfessionAdapter;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -27,7 +27,7 @@ import java.util.List;
  * Single-choice height editor. A row shows heightLabels[i], but tapping it saves heightValues[i].
  * Tapping the current row closes the screen without a request.
  */
-public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTask.UpdateProfileListener, ItemSelectAdapter.ItemSelectionListener {
+public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTask.UpdateProfileTaskResponseListener, ProfessionAdapter.ProfessionItemListener {
 
     /**
      * Kept index-aligned with heightLabels, so height_value_list and the label array in use must
@@ -47,7 +47,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
 
         rv.setLayoutManager(new LinearLayoutManager(this));
 
-        ItemSelectAdapter adapter = new ItemSelectAdapter(heightLabels, selectedIndex, this);
+        ProfessionAdapter adapter = new ProfessionAdapter(this, selectedIndex, heightLabels.toArray(new String[0]), this);
         rv.setAdapter(adapter);
 
         // Scroll only for a real match. -1 leaves the list at the top.
@@ -57,8 +57,8 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
     }
 
     private void loadHeightOptions() {
-        // Country type 2 shows the key labels; otherwise the raw values are shown in cm
-        boolean isJPN = SessionManager2.getInstance().getMemberInfo() != null && SessionManager2.getInstance().getMemberInfo().getCountryType() == 2 ? true : false;
+        // A height unit type above 1 shows the key labels; otherwise the raw values are shown in cm
+        boolean isJPN = AccountManager.getInstance().getInitEntity() != null && AccountManager.getInstance().getInitEntity().getHeightUnitType() > 1;
 
         String[] heightLable;
         if(isJPN) {
@@ -109,7 +109,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
     }
 
     @Override
-    public void onUpdateError(UpdateProfileTask.ProfileType type, int code, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType type, int code, String message) {
         // Each callback hides the dialog that onItemSelected showed.
         this.hideLoadingDialog();
 
@@ -167,7 +167,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
     }
 
     @Override
-    public void onStringUpdated(UpdateProfileTask.ProfileType type, String value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String value) {
         this.hideLoadingDialog();
 
         // Only a HEIGHT result updates the cached profile and closes the screen. Other types leave
@@ -185,33 +185,33 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
     }
 
     @Override
-    public void onRequestFailed(ErrorType errorType, UpdateProfileTask.ProfileType type) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType type) {
         this.hideLoadingDialog();
-        this.showErrorMessage(errorType, true);
+        this.showServiceError(errorType, true);
     }
 
     @Override
-    public void onTripleUpdated(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
-
-    }
-
-    @Override
-    public void onIntUpdated(UpdateProfileTask.ProfileType type, int value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
 
     }
 
     @Override
-    public void onArrayUpdated(UpdateProfileTask.ProfileType type, String... strings) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, int value) {
 
     }
 
     @Override
-    public void onPairUpdated(UpdateProfileTask.ProfileType type, String s1, String s2) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String... strings) {
 
     }
 
     @Override
-    public void onListUpdated(UpdateProfileTask.ProfileType type, List<String> list) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2) {
+
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, List<String> list) {
 
     }
 }

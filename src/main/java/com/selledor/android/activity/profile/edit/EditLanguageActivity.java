@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.MultiChoiceAdapter;
+import app.list.SelectAdapter;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.webservice.ErrorType;
@@ -30,7 +30,7 @@ import java.util.List;
  * Multi-choice language editor. The options come from the session cache, or from the server when
  * the cache is empty.
  */
-public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAdapter.MultiChoiceListener, LoadLanguagesTask.LanguageListCallback, UpdateProfileTask.UpdateProfileListener {
+public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter.SelectionListener, LoadLanguagesTask.LanguageListCallback, UpdateProfileTask.UpdateProfileTaskResponseListener {
 
     /**
      * languages, languageCodes, languageNames and checkedStates share indexes. Position i in each
@@ -43,14 +43,14 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
      * loadSelectionState appends to this list and never clears it, so it must run once per screen.
      */
     private List<Boolean> checkedStates = new ArrayList<>();
-    private MultiChoiceAdapter adapter;
+    private SelectAdapter adapter;
 
     private void setupRecyclerView() {
         RecyclerView rv = (RecyclerView) findViewById(R.id.activityEditLanguage_recyclerView);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new MultiChoiceAdapter(languageNames, checkedStates, this);
+        adapter = new SelectAdapter(languageNames, checkedStates, this);
         rv.setAdapter(adapter);
     }
 
@@ -137,7 +137,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
     }
 
     @Override
-    public void onUpdateError(UpdateProfileTask.ProfileType type, int code, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType type, int code, String message) {
         this.hideLoadingDialog();
 
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
         // Load failures hide the loading view for the list. Save failures hide the loading dialog
         // instead.
         this.hideLoadingView();
-        this.showErrorMessage(errorType, true);
+        this.showServiceError(errorType, true);
     }
 
     @Override
@@ -159,9 +159,9 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
     }
 
     @Override
-    public void onItemCheckedChanged(boolean isChecked, int position) {
+    public void onSelectionChanged(boolean isChecked, int position) {
         checkedStates.set(position, isChecked);
-        if(adapter==null) adapter = (MultiChoiceAdapter) ((RecyclerView) findViewById(R.id.activityEditPersonality_recyclerView)).getAdapter();
+        if(adapter==null) adapter = (SelectAdapter) ((RecyclerView) findViewById(R.id.activityEditPersonality_recyclerView)).getAdapter();
         adapter.notifyItemChanged(position);
     }
 
@@ -239,38 +239,38 @@ public class EditLanguageActivity extends BaseActivity2 implements MultiChoiceAd
     }
 
     @Override
-    public void onRequestFailed(ErrorType errorType, UpdateProfileTask.ProfileType type) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType type) {
         this.hideLoadingDialog();
-        this.showErrorMessage(errorType, true);
+        this.showServiceError(errorType, true);
     }
 
     @Override
-    public void onStringUpdated(UpdateProfileTask.ProfileType type, String value) {
-
-    }
-
-    @Override
-    public void onTripleUpdated(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String value) {
 
     }
 
     @Override
-    public void onIntUpdated(UpdateProfileTask.ProfileType type, int value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
 
     }
 
     @Override
-    public void onArrayUpdated(UpdateProfileTask.ProfileType type, String... strings) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, int value) {
 
     }
 
     @Override
-    public void onPairUpdated(UpdateProfileTask.ProfileType type, String s1, String s2) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String... strings) {
 
     }
 
     @Override
-    public void onListUpdated(UpdateProfileTask.ProfileType type, List<String> list) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2) {
+
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, List<String> list) {
         this.hideLoadingDialog();
 
         if(type == UpdateProfileTask.ProfileType.LANGUAGE) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.MultiChoiceAdapter;
+import app.list.SelectAdapter;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
@@ -28,7 +28,7 @@ import java.util.List;
  * Multi-choice personality editor. The options come from resource arrays, and up to 7 can be
  * checked.
  */
-public class EditPersonalityActivity extends BaseActivity2 implements MultiChoiceAdapter.MultiChoiceListener, UpdateProfileTask.UpdateProfileListener {
+public class EditPersonalityActivity extends BaseActivity2 implements SelectAdapter.SelectionListener, UpdateProfileTask.UpdateProfileTaskResponseListener {
 
     /**
      * displayValues, keys and checkedStates share indexes, so personality_value_list and
@@ -37,7 +37,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
     private List<String> displayValues = new ArrayList<>();
     private List<String> keys = new ArrayList<>();
     private List<Boolean> checkedStates = new ArrayList<>();
-    private MultiChoiceAdapter adapter;
+    private SelectAdapter adapter;
 
     private void setupRecyclerView() {
         RecyclerView rv = (RecyclerView) findViewById(R.id.activityEditPersonality_recyclerView);
@@ -47,7 +47,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
 
         // The adapter shows the keys list. Matching and saving use displayValues at the same
         // index.
-        adapter = new MultiChoiceAdapter(keys, checkedStates, this);
+        adapter = new SelectAdapter(keys, checkedStates, this);
         rv.setAdapter(adapter);
     }
 
@@ -63,7 +63,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
         Arrays.fill(boolStates, Boolean.FALSE);
         checkedStates.addAll(Arrays.asList(boolStates));
 
-        List<KeyItemEntity> profilePersonalities = profile.getPersonalityList();
+        List<KeyItemEntity> profilePersonalities = profile.getPersonality();
         if(profilePersonalities!=null && !profilePersonalities.isEmpty()) {
             for(KeyItemEntity p:profilePersonalities) {
                 // Stored keys are matched against displayValues. A key not in the array stays
@@ -125,21 +125,21 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
     }
 
     @Override
-    public void onUpdateError(UpdateProfileTask.ProfileType type, int code, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType type, int code, String message) {
         this.hideLoadingDialog();
 
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onItemCheckedChanged(boolean isChecked, int position) {
+    public void onSelectionChanged(boolean isChecked, int position) {
         // Counts before the change. The limit applies only when checking, so unchecking always
         // works at 7.
         int checked = Collections.frequency(checkedStates, Boolean.TRUE);
         // At most 7 personalities can be selected
         if(!isChecked || checked<7) {
             checkedStates.set(position, isChecked);
-            if(adapter==null) adapter = (MultiChoiceAdapter) ((RecyclerView) findViewById(R.id.activityEditPersonality_recyclerView)).getAdapter();
+            if(adapter==null) adapter = (SelectAdapter) ((RecyclerView) findViewById(R.id.activityEditPersonality_recyclerView)).getAdapter();
             adapter.notifyItemChanged(position);
         } else {
             Toast.makeText(this, R.string.selledor_tstring00000141, Toast.LENGTH_SHORT).show();
@@ -192,38 +192,38 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
     }
 
     @Override
-    public void onRequestFailed(ErrorType errorType, UpdateProfileTask.ProfileType type) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType type) {
         this.hideLoadingDialog();
-        this.showErrorMessage(errorType, true);
+        this.showServiceError(errorType, true);
     }
 
     @Override
-    public void onStringUpdated(UpdateProfileTask.ProfileType type, String value) {
-
-    }
-
-    @Override
-    public void onTripleUpdated(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String value) {
 
     }
 
     @Override
-    public void onIntUpdated(UpdateProfileTask.ProfileType type, int value) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2, String s3) {
 
     }
 
     @Override
-    public void onArrayUpdated(UpdateProfileTask.ProfileType type, String... strings) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, int value) {
 
     }
 
     @Override
-    public void onPairUpdated(UpdateProfileTask.ProfileType type, String s1, String s2) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String... strings) {
 
     }
 
     @Override
-    public void onListUpdated(UpdateProfileTask.ProfileType type, List<String> list) {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, String s1, String s2) {
+
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType type, List<String> list) {
         this.hideLoadingDialog();
 
         if(type == UpdateProfileTask.ProfileType.PERSONALITY) {
@@ -237,7 +237,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements MultiChoic
                 selectedValues.add(p);
             }
 
-            profile.setPersonalityList(selectedValues);
+            profile.setPersonality(selectedValues);
             MyProfileManager.getInstance().setDetailData(profile);
 
             // RESULT_OK tells the caller the cached profile now holds the new personalities.

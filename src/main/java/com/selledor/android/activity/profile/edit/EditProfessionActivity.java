@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.ItemSelectAdapter;
+import adapter.ProfessionAdapter;
 import com.selledor.android.manager.MyProfileManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -27,8 +27,8 @@ import java.util.List;
  * closes the screen without a request. Tapping any other entry sends an update and closes only
  * after it succeeds.
  */
-public class EditProfessionActivity extends BaseActivity2 implements ItemSelectAdapter.ItemSelectionListener,
-        UpdateProfileTask.UpdateProfileListener
+public class EditProfessionActivity extends BaseActivity2 implements ProfessionAdapter.ProfessionItemListener,
+        UpdateProfileTask.UpdateProfileTaskResponseListener
 {
     private List<String> professions = new ArrayList<>();
     private int selectedIndex;
@@ -99,7 +99,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        ItemSelectAdapter itemSelectAdapter = new ItemSelectAdapter(professions, selectedIndex, this);
+        ProfessionAdapter itemSelectAdapter = new ProfessionAdapter(this, selectedIndex, professions.toArray(new String[0]), this);
         recyclerView.setAdapter(itemSelectAdapter);
 
         // selectedIndex is -1 when no valid profession is stored, so only a real list position is
@@ -115,7 +115,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
     // Interfaces
     //--------------------------------------
     @Override
-    public void onProfessionSelected(int index)
+    public void onItemSelected(int index)
     {
         // Re-selecting the current profession sends no request and simply closes.
         if(selectedIndex == index)
@@ -148,25 +148,25 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
     }
 
     @Override
-    public void onValueUpdated(UpdateProfileTask.ProfileType profileType, String value)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value)
     {
 
     }
 
     @Override
-    public void onMultiValueUpdated(UpdateProfileTask.ProfileType profileType, String... values)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String... values)
     {
 
     }
 
     @Override
-    public void onPairUpdated(UpdateProfileTask.ProfileType profileType, String value1, String value2)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value1, String value2)
     {
 
     }
 
     @Override
-    public void onUpdateFailed(UpdateProfileTask.ProfileType profileType, int errorCode, String message)
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType profileType, int errorCode, String message)
     {
         hideLoadingDialog();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -177,7 +177,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
      * form, so 3 becomes "3", which loadProfessionList parses back.
      */
     @Override
-    public void onUpdateSucceeded(UpdateProfileTask.ProfileType profileType, int professionIndex)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, int professionIndex)
     {
         hideLoadingDialog();
         if(profileType == UpdateProfileTask.ProfileType.PROFESSION)
@@ -194,7 +194,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
     }
 
     @Override
-    public void onUpdateError(ErrorType errorType, UpdateProfileTask.ProfileType profileType)
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType profileType)
     {
         hideLoadingDialog();
 
@@ -202,13 +202,13 @@ public class EditProfessionActivity extends BaseActivity2 implements ItemSelectA
     }
 
     @Override
-    public void onExtraFieldsUpdated(UpdateProfileTask.ProfileType profileType, String lookingFor, String partnerAgeUpperLimit, String partnerAgeLowerLimit)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String lookingFor, String partnerAgeUpperLimit, String partnerAgeLowerLimit)
     {
 
     }
 
     @Override
-    public void onListUpdated(UpdateProfileTask.ProfileType profileType, List<String> items)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, List<String> items)
     {
 
     }
