@@ -22,7 +22,8 @@ import android.widget.TextView;
 
 import app.base.BaseActivity2;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
-import com.selledor.android.data.AppDataManager;
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.webservice.task.profile.entity.MemberPictureDataEntity;
@@ -216,7 +217,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
             if (!(newPicture instanceof MemberPictureDataEntity)) {
                 return;
             }
-            pictures.get(index).setVoteStatus(((MemberPictureDataEntity) newPicture).getVoteStatus());
+            pictures.get(index).setPicLiked(((MemberPictureDataEntity) newPicture).getPicLiked());
             updateVotingCheckBox(index);
         }
     }
@@ -293,9 +294,9 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
 
         List<String> photoUrls = new ArrayList<>();
         for (MemberPictureDataEntity picture : pictures) {
-            photoUrls.add(picture.getPhotoUrl());
+            photoUrls.add(picture.getPicUrl());
         }
-        PicturePagerAdapter adapter = new PicturePagerAdapter(getSupportFragmentManager(), photoUrls);
+        ProfileInstagramShowPhotoPagerAdapter adapter = new ProfileInstagramShowPhotoPagerAdapter(getSupportFragmentManager(), photoUrls);
         viewPager.setAdapter(adapter);
         // setCurrentItem is called after setAdapter, because with no adapter there is no page to
         // select.
@@ -316,7 +317,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
 
             // Kept in a field so onPageScrollStateChanged can restore the right enabled state once
             // scrolling stops.
-            isVoted = pictures.get(position).getVoteStatus() == 1;
+            isVoted = pictures.get(position).getPicLiked() == 1;
             CheckBox votingLoveCheckView = (CheckBox) findViewById(R.id.activityInstagramPhotoPager_votingLoveCheckBox);
             // The listener is removed before setChecked so this programmatic change does not reach
             // onCheckedChanged and open the message screen. It is only reattached when the new
@@ -388,7 +389,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
             return;
         }
 
-        boolean isVoted = pictures.get(position).getVoteStatus() == 1;
+        boolean isVoted = pictures.get(position).getPicLiked() == 1;
         // The listener is detached before setChecked for the same reason as in onPageSelected: a
         // restored checked state must not count as a new vote.
         votingLoveCheckView.setOnCheckedChangeListener(null);
@@ -405,8 +406,8 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
 
         View checkView = findViewById(R.id.activityInstagramPhotoPager_checkView);
 
-        // 會員狀態為1時隱藏 check view
-        boolean vip = AppDataManager.getInstance().getMemberInfo().getMemberStatus() == 1;
+        // VIP members do not see the check view
+        boolean vip = AccountManager.getInstance().isVip();
         checkView.setOnClickListener(this);
         checkView.setVisibility(vip ? View.GONE : View.VISIBLE);
     }
@@ -441,7 +442,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
     private void openVipPrompt() {
         // Uses the photo on the page currently shown.
         MemberPictureDataEntity picture = pictures.get(position);
-        startVipPrompt(picture.getPhotoUrl(), getString(R.string.selledor_tstring00001360));
+        startVipPrompt(picture.getPicUrl(), getString(R.string.selledor_tstring00001360));
     }
 
     @Override
@@ -451,10 +452,10 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
                 buttonView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LikeYourPhotoWithMsgActivity.start(LikeYourPhotoPagerActivity.this,
+                        ActivityNavigator.startLikeMessage(LikeYourPhotoPagerActivity.this,
                                 memberId,
-                                pictures,
-                                position);
+                                pictures.get(position).getPicUrl(),
+                                false);
                     }
                 }, 200);
                 // Removing both listeners and disabling the box makes one tap start the message
@@ -472,7 +473,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
     public boolean onTouch(final View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.activityInstagramPhotoPager_votingLoveCheckBox:
-                boolean isVoted = pictures.get(position).getVoteStatus() == 1;
+                boolean isVoted = pictures.get(position).getPicLiked() == 1;
                 // A voted photo gets only the default touch handling. An unvoted one also plays
                 // the press and release animation.
                 return isVoted ? view.onTouchEvent(event) : handlePressTouch(view, event);
