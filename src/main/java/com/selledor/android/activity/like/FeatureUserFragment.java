@@ -28,7 +28,8 @@ import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.request.like.FeatureUserListTask;
-import com.selledor.android.webservice.request.like.SendSuperLikeMessageTask;
+import com.selledor.android.webservice.task.like.SuperLikeTask;
+import com.selledor.android.webservice.task.like.entity.LikeResponseEntity;
 import com.selledor.android.webservice.task.like.entity.FeatureUserItemEntity;
 import com.selledor.android.webservice.task.like.entity.FeatureUserListEntity;
 import com.sweetringplus.android.R;
@@ -41,7 +42,7 @@ import java.util.List;
  * The setup code casts to both hosts, so it must only be attached there. Like, profile-change and
  * refresh broadcasts are received while the view exists.
  */
-public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRefreshLayout.OnRefreshListener, FeatureUserListTask.FeatureUserListCallback, FeatureUserAdapter.Listener, SendSuperLikeMessageTask.SendSuperLikeMessageCallback, BroadcastReceiverHelper.BroadcastLikeListener, BroadcastReceiverHelper.BroadcastDataListener, BroadcastReceiverHelper.BroadcastRefreshListener {
+public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRefreshLayout.OnRefreshListener, FeatureUserListTask.FeatureUserListCallback, FeatureUserAdapter.Listener, SuperLikeTask.SuperLikeResponseListener, BroadcastReceiverHelper.BroadcastLikeListener, BroadcastReceiverHelper.BroadcastDataListener, BroadcastReceiverHelper.BroadcastRefreshListener {
     /**
      * Replaced wholesale by every successful load. It stays null until the first response arrives.
      */
@@ -136,7 +137,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
      * onErrorCode, and both dismiss the progress dialog opened in onLikeButtonClick.
      */
     private void sendSuperLike(String otherMemberId) {
-        sendRequest(new SendSuperLikeMessageTask(this, otherMemberId, "", true));
+        sendRequest(new SuperLikeTask(this, otherMemberId, "", true));
     }
 
     private void loadFeatureUsers() {
@@ -342,7 +343,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     }
 
     @Override
-    public void onSendSuccess() {
+    public void onSuperLikeResponseSuccess(String otherMemberId, LikeResponseEntity responseEntity) {
         dismissProgressDialog();
         BroadcastSender.sendSuperLikeSuccess(getActivity(), otherMemberId);
         Toast.makeText(getActivity(), getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
