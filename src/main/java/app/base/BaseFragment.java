@@ -429,6 +429,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    protected boolean isLoading() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Any exception from saving state is printed and swallowed so that the fragment does not

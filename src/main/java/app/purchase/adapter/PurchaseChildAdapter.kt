@@ -32,7 +32,7 @@ class PurchaseChildAdapter(
         fun onItemClick(viewType: Int, position: Int)
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.adapter_purchase_child_item

@@ -48,15 +48,15 @@ class HomeChatListFragment  :
     private var currentTab = 0
 
     // Lazy, so the pager and refreshCurrentTab work on the same instance.
-    private val allFriendFragment by lazy {
+    @get:JvmName("allFriendFragment") private val allFriendFragment by lazy {
         ChatListChatTypeFragment()
     }
 
-    private val matchFriendFragment by lazy {
+    @get:JvmName("matchFriendFragment") private val matchFriendFragment by lazy {
         ChatListFragment2()
     }
 
-    private val tagFriendFragment by lazy {
+    @get:JvmName("tagFriendFragment") private val tagFriendFragment by lazy {
         ChatListFragment()
     }
 

@@ -35,8 +35,8 @@ class HomeDatingFragment : EmptyViewFragment(), BroadcastReceiverHelper.UnreadCo
     /**
      * Lazy, so the same child instances are reused each time the pager is rebuilt in onCreateView.
      */
-    private val publicDatingListFragment: PublicDatingListFragment by lazy { PublicDatingListFragment() }
-    private val myDatingListFragment: DatingMyListFragment by lazy { DatingMyListFragment() }
+    @get:JvmName("publicDatingListFragment") private val publicDatingListFragment: PublicDatingListFragment by lazy { PublicDatingListFragment() }
+    @get:JvmName("myDatingListFragment") private val myDatingListFragment: DatingMyListFragment by lazy { DatingMyListFragment() }
 
     private var currentTab = 0
     private var datingCount = 0

@@ -434,11 +434,11 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
-                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getType())
+                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getPageType())
                         this.setMemberId(memberId)
-                        this.setNickName(nickname)
-                        this.setProfilePic("")
-                        this.setPosition(0)
+                        this.setNickname(nickname)
+                        this.setPhotoUrl("")
+                        this.setPhotoPosition(0)
                     }
                     ActivityNavigator.startUserProfile(activity, profileInputDataEntity)
                 }
@@ -517,11 +517,11 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
-                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getType())
+                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getPageType())
                         this.setMemberId(memberId)
-                        this.setNickName(nickname)
-                        this.setProfilePic("")
-                        this.setPosition(0)
+                        this.setNickname(nickname)
+                        this.setPhotoUrl("")
+                        this.setPhotoPosition(0)
                     }
                     ActivityNavigator.startUserProfile(activity, profileInputDataEntity)
                 }
@@ -540,7 +540,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             this,
             entity
         )
-        startTask(childFeedMsgListTask)
+        startTask3(childFeedMsgListTask)
     }
 
     private fun replyToComment() {
@@ -586,7 +586,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     toMemberId,
                     tagName
                 )
-                startTask(replyFeedMsgTask)
+                startTask3(replyFeedMsgTask)
             }
         }
     }
@@ -641,7 +641,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             feedId,
             commentId
         )
-        startTask(deleteFeedMsgTask)
+        startTask3(deleteFeedMsgTask)
     }
 
     private fun sendDirectMessage() {
@@ -653,7 +653,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 feedId,
                 message
             )
-            startTask(directFeedMsgTask)
+            startTask3(directFeedMsgTask)
         }
     }
 
@@ -677,11 +677,11 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
-                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getType())
+                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getPageType())
                         this.setMemberId(entity.memberId)
-                        this.setNickName(entity.nickName)
-                        this.setProfilePic(entity.profilePic)
-                        this.setPosition(0)
+                        this.setNickname(entity.nickName)
+                        this.setPhotoUrl(entity.profilePic)
+                        this.setPhotoPosition(0)
                     }
                     ActivityNavigator.startUserProfile(activity, profileInputDataEntity)
                 }
@@ -705,11 +705,11 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     )
                 ) {
                     val profileInputDataEntity = UserProfileInputDataEntity().apply {
-                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getType())
+                        this.setFromWherePageType(FromWherePageType.FEED_PAGE.getPageType())
                         this.setMemberId(entity.memberId)
-                        this.setNickName(entity.nickName)
-                        this.setProfilePic(entity.profilePic)
-                        this.setPosition(0)
+                        this.setNickname(entity.nickName)
+                        this.setPhotoUrl(entity.profilePic)
+                        this.setPhotoPosition(0)
                     }
                     ActivityNavigator.startUserProfile(activity, profileInputDataEntity)
                 }
@@ -759,7 +759,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
      * Deletion is offered only for the user's own comments, matched to the session member number
      * ignoring case.
      */
-    override fun onMsgLongClick(position: Int) {
+    override fun onMsgLong_Click(position: Int) {
         ListUtils.getOrNull<FeedMsgItemEntity>(feedMsgList, position)?.let { entity ->
             if (StringUtils.isSameIgnoreCase(
                     entity.memberId,
@@ -805,14 +805,14 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             feedId,
             lastTs
         )
-        startTask(feedMsgListTask)
+        startTask3(feedMsgListTask)
     }
 
     private fun loadSystemMsgs() {
         val feedSystemMsgListTask = FeedSystemMsgListTask(
             this
         )
-        startTask(feedSystemMsgListTask)
+        startTask3(feedSystemMsgListTask)
     }
 
     /**
@@ -832,7 +832,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onFeedMsgListTaskResponseSuccess(itemList: MutableList<FeedMsgItemEntity>?, isFirst: Boolean, hasNextPage: Boolean) {
+    override fun onFeedMsgListTaskResponseSuccess(itemList: List<FeedMsgItemEntity>?, isFirst: Boolean, hasNextPage: Boolean) {
         // A first-page response replaces the list; later pages append to it.
         if (isFirst) feedMsgList.clear()
 
@@ -886,7 +886,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 message,
                 toMemberId
             )
-            startTask(replyFeedTask)
+            startTask3(replyFeedTask)
         }
     }
 
@@ -918,13 +918,13 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
     override fun onChildFeedMsgListTaskNetworkError(errorType: ErrorType?, isFirst: Boolean) {
     }
 
-    override fun onChildFeedMsgListTaskResponseSuccess(item: FeedMsgItemEntity, itemList: MutableList<FeedMsgItemEntity>?, isFirst: Boolean, hasNextPage: Boolean) {
+    override fun onChildFeedMsgListTaskResponseSuccess(item: FeedMsgItemEntity, itemList: List<FeedMsgItemEntity>, isFirst: Boolean, hasNextPage: Boolean) {
         if (ListUtils.isNotEmpty(itemList)) {
             item.feedMsgItemEntityList.addAll(itemList!!)
             // The child paging cursor is the timestamp of the last child loaded. An empty result
             // leaves the item unchanged.
             item.nextPage = itemList.last().getmTs() ?: ""
-            item.hasNextPage = hasNextPage
+            item.isHasNextPage = hasNextPage
             item.reply = 2
 
             // indexOf gives -1 if the item left feedMsgList while its children were loading.
@@ -1039,7 +1039,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             val behavior = BottomSheetBehavior.from(view).apply {
                 // With the collapsed state skipped, the sheet moves straight between expanded and
                 // hidden.
-                isSkipCollapsed = true
+                skipCollapsed = true
             }
             // Non-direct modes fill the screen, with height MATCH_PARENT and peek height equal to
             // the display height. Type 2 keeps its content height.

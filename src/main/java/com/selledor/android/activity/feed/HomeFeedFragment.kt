@@ -230,7 +230,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onReloadStories() {
+    override fun onRetryClick() {
         storyLoading = false
         loadStories()
     }
@@ -302,7 +302,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun onLikeAnimationFinished(position: Int) {
-        (ListUtils.getOrNull(feedList, position) as FeedItemEntity?)?.playAnimation = false
+        (ListUtils.getOrNull(feedList, position) as FeedItemEntity?)?.isPlayAnimation = false
     }
 
     override fun onItemMoved(feed: Int, image: Int) {
@@ -340,14 +340,14 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         DeepLinkRouter.routeUrl(activity, feedItemEntity.url)
     }
 
-    override fun onHashTagClick(hashTag: String?) {
+    override fun onTextLink(hashTag: String) {
         val activity = this.activity ?: return
         if (StringUtils.isNotEmpty(hashTag)) {
-            ActivityNavigator.startHashTagFeed(activity, "", "", hashTag, true, 0)
+            ActivityNavigator.startFeedList(activity, "", "", hashTag, true, 0)
         }
     }
 
-    override fun onItemClick(position: Int) {
+    override fun onDirectMessage(position: Int) {
         // Nothing to do on item click
     }
 
@@ -356,17 +356,17 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         val activity = this.activity
         if (activity == null || !StringUtils.anyNotEmpty(feedItemEntity.memberId, AccountManager.getInstance().memberNumber) || feedItemEntity.memberId.first() == AccountManager.getInstance().memberNumber.first() || isSelfMember(feedItemEntity.memberId)) return
         val userProfileInputDataEntity = UserProfileInputDataEntity()
-        userProfileInputDataEntity.fromWherePageType = FromWherePageType.FEED_PAGE.type
+        userProfileInputDataEntity.fromWherePageType = FromWherePageType.FEED_PAGE.pageType
         userProfileInputDataEntity.memberId = feedItemEntity.memberId
-        userProfileInputDataEntity.nickName = feedItemEntity.nickName
-        userProfileInputDataEntity.profilePic = feedItemEntity.profilePic
-        userProfileInputDataEntity.sourceType = STRING_SOURCE_TYPE
+        userProfileInputDataEntity.nickname = feedItemEntity.nickName
+        userProfileInputDataEntity.photoUrl = feedItemEntity.profilePic
+        userProfileInputDataEntity.setShowType(STRING_SOURCE_TYPE)
         ActivityNavigator.startUserProfile(activity, userProfileInputDataEntity)
     }
 
     override fun onComment(position: Int, playAnimation: Boolean) {
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
-        feedItemEntity.playAnimation = playAnimation
+        feedItemEntity.isPlayAnimation = playAnimation
         feedItemEntity.liked = 1
         feedItemEntity.likeCnt++
         pendingLikeCount++
@@ -394,7 +394,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onScrollStateChanged(recyclerView: CustomRecyclerView?, newState: Int) {
+    override fun onRecyclerScrollStateChanged(recyclerView: CustomRecyclerView?, newState: Int) {
         // Loading waits until scrolling settles after the bottom was reached. The flag is then
         // cleared, so one settle triggers at most one load.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolledToBottom) {
@@ -641,7 +641,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
      * Continues from the current cursor. After any load error that cursor has been cleared, so
      * this restarts from the first page.
      */
-    override fun onRetryClick() {
+    override fun onRetry2() {
         loadFailed = false
         loadFeeds()
     }
@@ -707,7 +707,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
             // equal top keep their prepended order.
             newestFeedTs = feedList[0].feedTs
 
-            ListUtils.addAllSafely(this.feedList, feedList, 0)
+            ListUtils.insertAllAt(this.feedList, feedList, 0)
             if (this.feedList.size > 1) {
                 this.feedList.sortWith(TopComparator())
             }
@@ -721,17 +721,17 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         val size = feedList.size
 
         if (size > 0) {
-            binding?.prompt3ImageView?.setSourceUrl(feedList[0].sProfilePic)?.setCircle(true)?.loadImage()
+            binding?.prompt3ImageView?.setSourceUrl(feedList[0].getsProfilePic())?.setCircle(true)?.loadImage()
             binding?.prompt3ImageView?.visibility = View.VISIBLE
         } else binding?.prompt3ImageView?.visibility = View.GONE
 
         if (size > 1) {
-            binding?.prompt2ImageView?.setSourceUrl(feedList[1].sProfilePic)?.setCircle(true)?.loadImage()
+            binding?.prompt2ImageView?.setSourceUrl(feedList[1].getsProfilePic())?.setCircle(true)?.loadImage()
             binding?.prompt2ImageView?.visibility = View.VISIBLE
         } else binding?.prompt2ImageView?.visibility = View.GONE
 
         if (size > 2) {
-            binding?.prompt1ImageView?.setSourceUrl(feedList[2].sProfilePic)?.setCircle(true)?.loadImage()
+            binding?.prompt1ImageView?.setSourceUrl(feedList[2].getsProfilePic())?.setCircle(true)?.loadImage()
             binding?.prompt1ImageView?.visibility = View.VISIBLE
         } else binding?.prompt1ImageView?.visibility = View.GONE
 
@@ -788,8 +788,8 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onMoreClick(position: Int) {
-        if (activity == null) return
+    override fun onLike(position: Int) {
+        val activity = activity ?: return
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         // The owner of the feed gets the edit menu, others get the report menu
         val isOwner = feedType == FeedListType.SELF || StringUtils.isSameIgnoreCase(feedItemEntity.memberId, AccountManager.getInstance().memberNumber)
@@ -816,7 +816,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
                 .setItems(items) { _, which ->
                     when (which) {
                         0 -> if (isOwner) {
-                            ActivityNavigator.startEditFeed(activity, feedItemEntity, true)
+                            ActivityNavigator.startFeedDetailWithEntity(activity, feedItemEntity, true)
                         } else {
                             onMore(position)
                         }
@@ -1148,7 +1148,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
             // new count arrives.
             unreadFeedCount = 0
             item.setIcon(R.drawable.icon_bell_alert)
-            ActivityNavigator.startNotificationList(it)
+            ActivityNavigator.startFeedNotificationList(it)
         }
     }
 

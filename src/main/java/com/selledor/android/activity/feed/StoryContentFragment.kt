@@ -92,9 +92,9 @@ class StoryContentFragment :
     ): View? {
         // The view and binding are inflated only once. A later call reuses them, while the setup
         // below runs on every call.
-        if (rootView == null) {
+        if (contentView == null) {
             binding = FragmentStoryContentBinding.inflate(inflater, container, false)
-            rootView = binding.root
+            contentView = binding.root
         }
 
         // Arguments are read first because every setup step depends on storyMember and
@@ -114,7 +114,7 @@ class StoryContentFragment :
             })
         }
 
-        return rootView
+        return contentView
     }
 
     override fun onResume() {
@@ -212,7 +212,7 @@ class StoryContentFragment :
     private val profilePicUrl: String
         get() {
             // sPic is preferred, then pic. The result is an empty string when neither is set.
-            val photo = storyMember?.sPic ?: ""
+            val photo = storyMember?.getsPic() ?: ""
 
             return if (StringUtils.isNotEmpty(photo)) {
                 photo
@@ -298,7 +298,7 @@ class StoryContentFragment :
     }
 
     private fun markStoryAsRead(storyItem: StoryItemEntity) {
-        executeTask(
+        startWebServiceTask(
             ReadStoryTask(
                 storyMember?.encodeId ?: "",
                 storyItem.storyId
@@ -337,14 +337,14 @@ class StoryContentFragment :
         if (!StringUtils.anyNotEmpty(storyMember?.encodeId, storyItem.storyId)) return
 
         if (show) {
-            showLoading(null, getString(R.string.selledor_tstring00000426))
+            showProgressDialog(null, getString(R.string.selledor_tstring00000426))
         }
 
         sendReply(storyItem)
     }
 
     private fun sendReply(storyItem: StoryItemEntity) {
-        executeTask(
+        startWebServiceTask(
             ReplyStoryTask(
                 this,
                 storyMember?.encodeId ?: "",
@@ -356,7 +356,7 @@ class StoryContentFragment :
 
     override fun onReplyStorySuccess() {
         activity?.let { Toast.makeText(it, R.string.selledor_tstring00000450, Toast.LENGTH_SHORT).show() }
-        hideLoading()
+        dismissProgressDialog()
         hideKeyboard()
         // The text is cleared only after success, so it stays in place for a retry after a
         // failure.
@@ -364,12 +364,12 @@ class StoryContentFragment :
     }
 
     override fun onReplyStoryFail() {
-        hideLoading()
+        dismissProgressDialog()
     }
 
     override fun onReplyStoryNetworkError(errorType: ErrorType) {
-        hideLoading()
-        showErrorDialog(errorType, true)
+        dismissProgressDialog()
+        showErrorView(errorType, true)
     }
 
     private fun bindDeleteView() {
@@ -432,7 +432,7 @@ class StoryContentFragment :
     private fun openUserProfile() {
         activity?.let {
             val profileInput = UserProfileInputDataEntity().apply {
-                fromWherePageType = FromWherePageType.FEED_PAGE.type
+                fromWherePageType = FromWherePageType.FEED_PAGE.pageType
                 memberId = storyMember?.memberId
                 nickname = storyMember?.nickName
                 photoUrl = profilePicUrl
@@ -552,21 +552,21 @@ class StoryContentFragment :
             currentPosition
         ) as StoryItemEntity? ?: return
 
-        showLoading(null, getString(R.string.selledor_tstring00000426))
-        executeTask(DeleteStoryTask(this, item.storyId))
+        showProgressDialog(null, getString(R.string.selledor_tstring00000426))
+        startWebServiceTask(DeleteStoryTask(this, item.storyId))
     }
 
     override fun onDeleteStoryTaskFailed(result: Int) {
-        hideLoading()
+        dismissProgressDialog()
     }
 
     override fun onDeleteStoryTaskNetworkError(errorType: ErrorType) {
-        hideLoading()
-        showErrorDialog(errorType, true)
+        dismissProgressDialog()
+        showErrorView(errorType, true)
     }
 
     override fun onDeleteStoryTaskSuccess(_storyId: String) {
-        hideLoading()
+        dismissProgressDialog()
         removeCurrentStory()
         // Local removal runs first. The toast and broadcast follow only while the fragment is
         // still attached to an activity.

@@ -327,11 +327,11 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         if (items.isEmpty() || StringUtils.isEmpty(jsonPhotoPositionInput)) return
 
         val entity = Gson().fromJson(jsonPhotoPositionInput, UserProfileInputDataEntity::class.java)
-        if (!entity.isValid) return
+        if (!entity.isChangePhotoPosition) return
 
         val item = findItemByMemberId(entity.memberId) ?: return
 
-        item.pictureUrl = entity.pictureUrl
+        item.pictureUrl = entity.photoUrl
         item.photoPosition = entity.photoPosition
 
         val index = items.indexOf(item)
@@ -341,7 +341,8 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         }
     }
 
-    override fun onItemClick(photoView: View?, position: Int) {
+    override fun onItemClick(photoView: View, position: Int) {
+        val activity = activity
         if (isRepeatedClick() || activity == null) return
         // getOrNull guards against positions that are stale after the list changes.
         val item = ListUtils.getOrNull(items, position) ?: return
@@ -361,11 +362,11 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
         }
 
         UserProfileInputDataEntity().run {
-            fromWherePageType = FromWherePageType.LIKE_LIST_PAGE.value
+            fromWherePageType = FromWherePageType.LIKE_LIST_PAGE.pageType
             memberId = item.counterPartId
-            nickName = item.nickName
+            nickname = item.nickName
             age = item.age.toString()
-            pictureBigUrl = item.pictureBigUrl
+            photoUrl = item.pictureBigUrl
             photoPosition = item.photoPosition
 
             when {
@@ -376,6 +377,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
     }
 
     override fun onLikeClick(position: Int) {
+        val activity = activity
         if (isRepeatedClick() || activity == null) return
 
         val item = ListUtils.getOrNull(items, position) ?: return

@@ -155,16 +155,16 @@ class ILikeFragment: EmptyViewFragment(),
         }
     }
 
-    override fun onItemClick(photoView: View?, position: Int) {
+    override fun onItemClick(photoView: View, position: Int) {
         // Guards against opening the profile twice on a double tap.
         if (isRepeatedClick) return
         ListUtils.getOrNull(likeItems, position)?.let { entity ->
             val data = UserProfileInputDataEntity()
-            data.fromWherePageType = FromWherePageType.LIKE_LIST_PAGE.value
-            data.counterPartNumber = entity.counterPartNumber
-            data.nickName = entity.nickName
+            data.fromWherePageType = FromWherePageType.LIKE_LIST_PAGE.pageType
+            data.memberId = entity.counterPartNumber
+            data.nickname = entity.nickName
             data.age = entity.age.toString()
-            data.pictureUrl = entity.pictureUrl
+            data.photoUrl = entity.pictureUrl
             data.photoPosition = entity.photoPosition
             val activity = activity
             // The shared-element transition needs both the tapped photo view and a host activity;
@@ -184,11 +184,11 @@ class ILikeFragment: EmptyViewFragment(),
 
         val userProfileInputDataEntity = Gson().fromJson(userProfileInputDataEntityJson, UserProfileInputDataEntity::class.java)
         // Only broadcasts that carry a picture change are applied.
-        if (!userProfileInputDataEntity.isPictureUrlSet) return
+        if (!userProfileInputDataEntity.isChangePhotoPosition) return
 
         // Member numbers are matched without regard to case.
-        ListUtils.findFirst(likeItems) { StringUtils.isSameIgnoreCase(it.counterPartNumber, userProfileInputDataEntity.counterPartNumber) }?.let { item ->
-            item.pictureUrl = userProfileInputDataEntity.pictureUrl
+        ListUtils.findFirst(likeItems) { StringUtils.isSameIgnoreCase(it.counterPartNumber, userProfileInputDataEntity.memberId) }?.let { item ->
+            item.pictureUrl = userProfileInputDataEntity.photoUrl
             item.photoPosition = userProfileInputDataEntity.photoPosition
 
             val index = likeItems.indexOf(item)

@@ -345,7 +345,7 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
             com.sweetringplus.android.R.string.selledor_tstring00000250,
             com.sweetringplus.android.R.string.selledor_tstring00000999,
             com.sweetringplus.android.R.string.selledor_tstring00000980
-        ) { ActivityNavigator.startPersonalProfileEdit(activity) }
+        ) { ActivityNavigator.startPersonalProfileEdit(activity ?: return@showEmptyStateView) }
     }
 
     // 開啟送出喜歡訊息的頁面
@@ -481,7 +481,7 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
                     likeCount = 0
                 } else if (likeCount != entity.likeCount) {
                     val fragment = parentFragment ?: return
-                    if ((fragment as HomeLikeFragment).currentIndex != 0) {
+                    if ((fragment as HomeLikeFragment).getCurrentIndex() != 0) {
                         likeCount = entity.likeCount
                         refreshLikeList()
                     }
@@ -501,12 +501,12 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
             val entity = Gson().fromJson(entityJson, UserProfileInputDataEntity::class.java) ?: return
             // Only broadcasts with a photo update change the item. The member is matched by
             // counterPartNumber.
-            if (!entity.hasPhotoUpdate()) {
+            if (!entity.isChangePhotoPosition) {
                 return
             }
 
             val position = likeItems.indexOfFirst {
-                StringUtils.isSameIgnoreCase(it.counterPartNumber, entity.memberNumber)
+                StringUtils.isSameIgnoreCase(it.counterPartNumber, entity.memberId)
             }
             val item = ListUtils.getOrNull(likeItems, position)
             if (item != null) {
@@ -528,8 +528,9 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
     }
 
     // 點擊相片開啟對方的個人資料頁
-    override fun onPhotoClick(photoView: View?, position: Int) {
-        if (isEventIntercepted()) {
+    override fun onPhotoClick(photoView: View, position: Int) {
+        val activity = activity
+        if (isRepeatedClick() || activity == null) {
             return
         }
 
@@ -540,11 +541,11 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
         }
 
         val inputData = UserProfileInputDataEntity().apply {
-            fromWherePageType = FromWherePageType.LIKE_ME_PAGE.code
-            memberNumber = item.counterPartNumber
-            nickName = item.nickName
+            fromWherePageType = FromWherePageType.LIKE_ME_PAGE.pageType
+            memberId = item.counterPartNumber
+            nickname = item.nickName
             age = item.age
-            photoBigUrl = item.photoBigUrl
+            photoUrl = item.photoBigUrl
             photoPosition = item.photoPosition
         }
 
@@ -755,11 +756,11 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
         val initEntity = AccountManager.getInstance().initEntity
         // The tip dialog appears for VIP users when it has not been shown today and is not
         // disabled. The like request is sent either way.
-        if (!CustomMessageManager.getInstance().isTodayTipShown()
+        if (!CustomMessageManager.getInstance().isDirty
             && (initEntity?.vip ?: 0) == 1
-            && !CustomMessageManager.getInstance().isTipDisabled()
+            && !CustomMessageManager.getInstance().isChanged
         ) {
-            showMessageDialog("", getString(com.sweetringplus.android.R.string.selledor_tstring00000514))
+            showProgressDialog("", getString(com.sweetringplus.android.R.string.selledor_tstring00000514))
         }
 
         sendLikeRequest(item.counterPartId, item.photoUrl, 10)

@@ -244,7 +244,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
     private fun onEmptyViewButtonClick(v: View) {
         if (v.id == com.sweetringplus.android.R.id.viewCustomEmptyView_settingButton) {
             // Start profile page.
-            ActivityNavigator.startPersonalProfileEdit(activity)
+            ActivityNavigator.startPersonalProfileEdit(activity ?: return)
         }
     }
 
@@ -267,6 +267,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
      * Starts upgrade to vip prompt UI for photo preview.
      */
     private fun showPhotoPreview(entity: WhoLookAtMeEntity) {
+        val activity = activity
         if (activity == null) {
             return
         }
@@ -293,6 +294,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
             return
         }
 
+        val activity = activity
         if (activity == null) {
             return
         }
@@ -306,14 +308,14 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
             return
         }
 
-        val entityInit = AccountManager.instance.initEntity
+        val entityInit = AccountManager.getInstance().initEntity
 
         // Items needing more than one like quota open a purchase screen when the quota exceeds the
         // likes left. For example, needLikeQuota 3 with leftYesCount 2 opens it. A quota of 1
         // never does and falls through to the next check. VIP and non-VIP users get different
         // screens.
         if (entity.liked == 0 && entityInit != null && entity.needLikeQuota > 1 && entity.needLikeQuota > entityInit.leftYesCount) {
-            if (AccountManager.instance.isVip) {
+            if (AccountManager.getInstance().isVip) {
                 ActivityNavigator.startHotUserPurchaseVip(
                     activity, entity.pictureUrl,
                     entity.needLikeQuota.toString()
@@ -331,14 +333,14 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         // With no likes left, an unliked item opens the wait-time screen instead of sending a
         // request.
         if (entity.liked == 0 && entityInit != null && entityInit.leftYesCount == 0) {
-            if (AccountManager.instance.isVip) {
+            if (AccountManager.getInstance().isVip) {
                 ActivityNavigator.startLikeWaitTimeVip(activity, entity.pictureUrl)
             } else {
                 ActivityNavigator.startLikeWaitTime(
                     activity,
                     entity.pictureUrl,
                     entity.nickname,
-                    AccountManager.instance.initEntity.freeLikeWaitTime
+                    AccountManager.getInstance().initEntity.freeLikeWaitTime
                 )
             }
 
@@ -347,7 +349,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
 
         // The progress dialog is shown only for VIP accounts when CustomMessageManager is neither
         // dirty nor changed. Every like response path dismisses it.
-        if (!CustomMessageManager.instance.isDirty && entityInit != null && entityInit.vip == 1 && !CustomMessageManager.instance.isChanged) {
+        if (!CustomMessageManager.getInstance().isDirty && entityInit != null && entityInit.vip == 1 && !CustomMessageManager.getInstance().isChanged) {
             showProgressDialog("", getString(com.sweetringplus.android.R.string.selledor_tstring00000514))
         }
 
@@ -357,11 +359,12 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
     /**
      * {@inheritDoc}
      */
-    override fun onItemClick(view: View?, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         if (isRepeatedClick) {
             return
         }
 
+        val activity = activity
         if (activity == null) {
             return
         }
@@ -381,11 +384,11 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         }
 
         var inputEntity = UserProfileInputDataEntity()
-        inputEntity.pageType = FromWherePageType.WHO_IS_LOOKING_ME_PAGE.value
-        inputEntity.memberNumber = entity.memberNumber
+        inputEntity.fromWherePageType = FromWherePageType.WHO_IS_LOOKING_ME_PAGE.pageType
+        inputEntity.memberId = entity.memberNumber
         inputEntity.nickname = entity.nickname
         inputEntity.age = entity.age
-        inputEntity.pictureUrl = entity.pictureUrl
+        inputEntity.photoUrl = entity.pictureUrl
         inputEntity.photoPosition = entity.photoPosition
 
         // A clicked view enables the shared-element transition. Without one, the profile opens
@@ -488,8 +491,8 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         pictureUrl: String
     ) {
         dismissProgressDialog()
-        val entityInit = AccountManager.instance.initEntity
-        val context = AppPreferences.instance.context
+        val entityInit = AccountManager.getInstance().initEntity
+        val context = AppPreferences.getInstance().context
 
         if (entityInit != null) {
             // The remaining like count is taken from every successful response, whatever the
@@ -536,8 +539,8 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
             showEmptyView(entity.systemDescription)
         } else {
             if (entity.returnCode == -15) {
-                AccountManager.instance.initEntity.leftYesCount = entity.leftYesCount
-                AccountManager.instance.initEntity.freeLikeWaitTime = entity.freeLikeWaitTime
+                AccountManager.getInstance().initEntity.leftYesCount = entity.leftYesCount
+                AccountManager.getInstance().initEntity.freeLikeWaitTime = entity.freeLikeWaitTime
             }
 
             if (activity == null) {
@@ -687,7 +690,7 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         }
 
         val fragment = parentFragment as HomeLikeFragment?
-        val isWhoLookAtMePage = (if (fragment != null) fragment.currentIndex else 0) == 1
+        val isWhoLookAtMePage = (if (fragment != null) fragment.getCurrentIndex() else 0) == 1
 
         // When the parent's currentIndex is 1, no refresh happens and visitCount is left
         // unchanged. A later broadcast with the same count can still refresh.
@@ -797,17 +800,17 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
             UserProfileInputDataEntity::class.java
         )
 
-        // Entities that fail isValid are ignored and the list is left as it is.
-        if (!entity.isValid) {
+        // Entities without a photo change are ignored and the list is left as it is.
+        if (!entity.isChangePhotoPosition) {
             return
         }
 
         for (i in entities) {
-            if (!StringUtils.isSameIgnoreCase(i.memberNumber, entity.memberNumber)) {
+            if (!StringUtils.isSameIgnoreCase(i.memberNumber, entity.memberId)) {
                 continue
             }
 
-            i.pictureUrl = entity.pictureUrl
+            i.pictureUrl = entity.photoUrl
             i.photoPosition = entity.photoPosition
 
             val index = entities.indexOf(i)

@@ -42,14 +42,19 @@ import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.task.feed.entity.FeedItemEntity
+import com.selledor.android.webservice.task.feed.entity.StoryItemEntity
 import com.selledor.android.webservice.task.home.entity.CountEntity
 import com.selledor.android.webservice.task.init.InitTask
+import com.selledor.android.webservice.task.init.entity.AdBannerEntity
 import com.selledor.android.webservice.task.init.entity.BoostEntity
 import com.selledor.android.webservice.task.init.entity.InitEntity
 import com.selledor.android.webservice.task.init.entity.ProfileDataProcessEntity
 import com.selledor.android.webservice.task.profile.MyProfileTask
 import com.selledor.android.webservice.task.profile.entity.MyProfileDetailDataEntity
 import com.selledor.android.webservice.task.profile.entity.MyProfileMemberDataEntity
+import com.selledor.android.webservice.task.profile.entity.HobbyEntity
+import com.selledor.android.webservice.task.profile.entity.ProfileQuestionTypeEntity
+import com.selledor.android.webservice.task.register.entity.CountryItemEntity
 import com.sweetringplus.android.R
 
 class HomeOtherFragment : BaseFragment(), View.OnClickListener,
@@ -76,7 +81,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
     if (StringUtils.isNotEmpty(url)) {
       ActivityNavigator.openUrl(
-        activity, getString(R.string.selledor_tstring00001634), url
+        activity ?: return, getString(R.string.selledor_tstring00001634), url
       )
     }
   }
@@ -87,12 +92,12 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
     // Without a mission URL, the share-link screen is opened instead.
     if (StringUtils.isEmpty(url)) {
-      ActivityNavigator.startShareLink(activity)
+      ActivityNavigator.startShareLink(activity ?: return)
       return
     }
 
     ActivityNavigator.openUrl(
-      activity, getString(R.string.selledor_tstring00000873), url
+      activity ?: return, getString(R.string.selledor_tstring00000873), url
     )
   }
 
@@ -104,12 +109,12 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun openProfilePhoto() {
-    ActivityNavigator.startPersonalProfileEdit(activity)
+    ActivityNavigator.startPersonalProfileEdit(activity ?: return)
   }
 
   private fun openPromotion() {
     binding?.promotionNewTextView?.visibility = View.GONE
-    ActivityNavigator.startPromotion(activity)
+    ActivityNavigator.startPromotion(activity ?: return)
   }
 
   private fun openQuestion() {
@@ -146,10 +151,10 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val task = MyProfileTask(object : MyProfileTask.MyProfileTaskResponseListener {
       override fun onMyProfileResponseSuccess(
         member: MyProfileMemberDataEntity, detail: MyProfileDetailDataEntity,
-        bannerList: List<*>,
-        questionEntityList: List<*>,
-        hobbyEntities: List<*>,
-        feedItemEntityList: List<*>,
+        bannerList: List<AdBannerEntity>,
+        questionEntityList: List<ProfileQuestionTypeEntity>,
+        hobbyEntities: List<HobbyEntity>,
+        feedItemEntityList: List<StoryItemEntity>,
         feedItemEntity: FeedItemEntity
       ) {
         MyProfileManager.getInstance().memberData = member
@@ -171,7 +176,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun openActivityPage() {
     activity?.let {
-      BroadcastSender.sendActivityPage(it)
+      BroadcastSender.sendInitTaskSuccess(it)
     }
   }
 
@@ -206,7 +211,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     AccountManager.getInstance().initEntity = entity
     // autoRedeem is compared to "1" ignoring case. Any other value, including null, turns
     // subscriptionVip off.
-    AccountManager.getInstance().subscriptionVip = "1".equals(entity.autoRedeem, true)
+    AccountManager.getInstance().setSubscriptionVip("1".equals(entity.autoRedeem, true))
     AccountManager.getInstance().setPromptCheckUploadPhoto(entity.promptCheckUploadPhotoType == 1)
 
     openEventPage()
@@ -235,7 +240,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     hideLoadingView()
     hideEmptyView()
     hideTargetView()
-    hideRefreshingView()
+    hideMessageView()
   }
 
   private fun startBoostTimer(waitTime: Long) {
@@ -289,7 +294,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun openBoostPage() {
     activity?.let {
-      ActivityNavigator.startBoosting(it)
+      ActivityNavigator.startBoost(it)
     }
   }
 
@@ -414,7 +419,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val imageView = binding?.purchaseBoostImageView
     val textView = binding?.purchaseBoostTextView
 
-    imageView?.k()
+    imageView?.cancelAnimation()
     imageView?.clearAnimation()
 
     // boostEntity可能為null
@@ -452,7 +457,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
         imageView?.setAnimation(R.raw.boost)
         imageView?.setRepeatCount(LottieDrawable.INFINITE)
-        imageView?.w()
+        imageView?.playAnimation()
       }
     }
   }
@@ -828,7 +833,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
     if (initEntity.columnEntity != null) {
       ActivityNavigator.openUrl(
-        activity,
+        activity ?: return,
         getString(R.string.selledor_tstring00001597),
         initEntity.columnEntity.columnUrl
       )
@@ -1055,7 +1060,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val activity = this.activity ?: return ""
 
     val manager = CountryCityRepository(activity)
-    val entities = manager.getCachedCities(country)
+    val entities = manager.getCachedCities(country) as List<CountryItemEntity>
     // City keys are matched ignoring case. An unknown country or city yields an empty string.
     val cityEntity = ListUtils.findFirst(entities) {
       StringUtils.isSameIgnoreCase(it.key, city)

@@ -149,4 +149,20 @@ public class WhoLookAtMeEntity implements Serializable {
     public int getPhotoPosition() {
         return photoPosition;
     }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
+    }
+
+    public void setRespond(int respond) {
+        this.respond = respond;
+    }
+
+    public void setPhotoPosition(int photoPosition) {
+        this.photoPosition = photoPosition;
+    }
 }
