@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity2;
 import app.list.SelectAdapter;
 import com.selledor.android.manager.MyProfileManager;
-import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.request.language.LoadLanguagesTask;
+import com.selledor.android.webservice.task.language.LanguageTask;
 import com.selledor.android.webservice.task.language.entity.LanguageEntity;
 import com.selledor.android.webservice.task.profile.UpdateProfileTask;
 import com.selledor.android.webservice.task.profile.entity.MyProfileDetailDataEntity;
@@ -30,7 +30,7 @@ import java.util.List;
  * Multi-choice language editor. The options come from the session cache, or from the server when
  * the cache is empty.
  */
-public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter.SelectionListener, LoadLanguagesTask.LanguageListCallback, UpdateProfileTask.UpdateProfileTaskResponseListener {
+public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter.SelectionListener, LanguageTask.LanguageTaskResponseListener, UpdateProfileTask.UpdateProfileTaskResponseListener {
 
     /**
      * languages, languageCodes, languageNames and checkedStates share indexes. Position i in each
@@ -62,8 +62,8 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
         languageCodes = new ArrayList<>();
         languageNames = new ArrayList<>();
         for(LanguageEntity lang : languages) {
-            languageCodes.add(lang.getCode());
-            languageNames.add(lang.getName());
+            languageCodes.add(lang.getKey());
+            languageNames.add(lang.getValue());
         }
 
         MyProfileDetailDataEntity profile = MyProfileManager.getInstance().getDetailData();
@@ -74,10 +74,10 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
         Arrays.fill(boolStates, Boolean.FALSE);
         checkedStates.addAll(Arrays.asList(boolStates));
 
-        List<LanguageEntity> profileLangs = profile.getLanguageList();
+        List<LanguageEntity> profileLangs = profile.getLanguage();
         if(profileLangs!=null && !profileLangs.isEmpty()) {
             for(LanguageEntity lang:profileLangs) {
-                int index = languageCodes.indexOf(lang.getCode());
+                int index = languageCodes.indexOf(lang.getKey());
                 if(index>-1) {
                     checkedStates.set(index, Boolean.TRUE);
                 }
@@ -92,7 +92,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
     }
 
     private void loadLanguages() {
-        LoadLanguagesTask task = new LoadLanguagesTask(this);
+        LanguageTask task = new LanguageTask(this);
         this.startTask2(task);
     }
 
@@ -144,7 +144,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
     }
 
     @Override
-    public void onLoadFailed(ErrorType errorType) {
+    public void onLanguageNetworkError(ErrorType errorType) {
         // Load failures hide the loading view for the list. Save failures hide the loading dialog
         // instead.
         this.hideLoadingView();
@@ -152,7 +152,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
     }
 
     @Override
-    public void onLoadErrorMessage(int code, String message) {
+    public void onLanguageResponseError(int code, String message) {
         this.hideLoadingView();
 
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -166,10 +166,10 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
     }
 
     @Override
-    public void onLanguagesLoaded(List<LanguageEntity> langs) {
+    public void onLanguageResponseSuccess(List<LanguageEntity> langs) {
         showContent();
-        // Caches the list in the session, so the next open skips the request.
-        SessionManager2.getInstance().setLanguageList(langs);
+        // Caches the list in the stored settings, so the next open skips the request.
+        RegisterSettings.getInstance().setLanguageEntityList(langs);
 
         // onCreate set languages to an empty list before the request. It is refilled here, not
         // replaced.
@@ -191,7 +191,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_edit_language);
-        initLoadingView(R.id.activityEditLanguage_recyclerView);
+        bindContentView2(R.id.activityEditLanguage_recyclerView);
         // The toolbar is bound before the profile check and before the list arrives, so it is
         // visible during loading.
         bindToolbar();
@@ -201,7 +201,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
             return;
         }
 
-        List<LanguageEntity> profileLangs = SessionManager2.getInstance().getLanguageList();
+        List<LanguageEntity> profileLangs = RegisterSettings.getInstance().getLanguageEntityList();
         // An empty cached list counts as missing and triggers a load.
         if(profileLangs!=null && !profileLangs.isEmpty()) {
             languages = new ArrayList<>(profileLangs);
@@ -281,13 +281,13 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
             // holds both code and name.
             for(String code:list) {
                 LanguageEntity lang = new LanguageEntity();
-                lang.setCode(code);
+                lang.setKey(code);
                 int position = languageCodes.indexOf(code);
-                lang.setName(languageNames.get(position));
+                lang.setValue(languageNames.get(position));
                 selectedLanguages.add(lang);
             }
 
-            profile.setLanguageList(selectedLanguages);
+            profile.setLanguage(selectedLanguages);
             MyProfileManager.getInstance().setDetailData(profile);
 
             // RESULT_OK tells the caller the cached profile now holds the new languages.
