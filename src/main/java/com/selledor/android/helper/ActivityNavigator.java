@@ -608,7 +608,7 @@ public abstract class ActivityNavigator {
     public static void startRegisterCity(@NonNull final Context context, @Nullable final String value) {
         Intent intent = new Intent(context, RegisterCityActivity.class);
         // The key is a constant of RegisterCityActivity.
-        intent.putExtra(RegisterCityActivity.INPUT_STRING_EXTRA, value);
+        intent.putExtra(RegisterCityActivity.countryCodeExtra, value);
         context.startActivity(intent);
     }
 

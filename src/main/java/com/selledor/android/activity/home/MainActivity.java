@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				// builds its sub-tabs from that field.
 				currentTabIndex = 1;
 				if (null != getLikeFragment()) {
-					getLikeFragment().getLikeYouFragment().refreshList();
+					getLikeFragment().getLikeYouFragment().refreshLikeList();
 				}
 				break;
 			}
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 			case 3: {
 				currentTabIndex = 1;
 				if (null != getLikeFragment()) {
-					getLikeFragment().getWhoLookAtMeFragment().refreshList();
+					getLikeFragment().getWhoLookAtMeFragment().refreshData();
 					rebuildMenuTabs(1);
 				}
 				break;

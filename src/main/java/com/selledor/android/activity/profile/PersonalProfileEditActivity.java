@@ -253,7 +253,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         AudioPlayerRecorder.getInstance().releasePlayer();
 
         // stop playing
-        stopAudioPlayback();
+        onPlaybackEnded();
 
         // cancel recording
         cancelRecording();
@@ -951,7 +951,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onStorySelected(int index) {
+    public void onPhotoClick(int index) {
 
         // Repeated fast taps are ignored. A negative index is ignored as well.
         if (isDoubleClick()) {
@@ -1661,7 +1661,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void openStoryMember(int encryptMemberId) {
+    public void onStorySelected(int encryptMemberId) {
 
         if (isDoubleClick()) {
             return;
@@ -1710,7 +1710,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onAudioPlaybackPaused() {
+    public void onPlaybackPaused() {
 
         detailData.getAudioEntity().setPlayStatus(2);
 
@@ -1720,18 +1720,18 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onAudioPlaybackStarted() {
+    public void onPlaybackReady() {
 
         if (detailData != null && detailData.getAudioEntity() != null) {
 
             detailData.getAudioEntity().setPlayStatus(1);
         }
 
-        AudioPlayerRecorder.getInstance().startTickers();
+        AudioPlayerRecorder.getInstance().startPlaybackTicker();
     }
 
     @Override
-    public void onAudioPlaybackProgress(long interval) {
+    public void onPlaybackProgress(long interval) {
 
         // The total is the clip length in milliseconds, for example 15 s giving 15000. It is 0
         // when no audio entity exists.
@@ -1744,7 +1744,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onAudioPlaybackStopped() {
+    public void onPlaybackBuffering() {
 
         if (detailData != null && detailData.getAudioEntity() != null) {
 
@@ -1756,7 +1756,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void stopAudioPlayback() {
+    public void onPlaybackEnded() {
 
         long secsInterval = 0L;
 
@@ -1870,10 +1870,10 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRecordingFinished() {
+    public void onMaxDurationReached() {
 
         // recordings shorter than three seconds are dropped
-        if (AudioPlayerRecorder.getInstance().getRecordedDuration() < 3000L) {
+        if (AudioPlayerRecorder.getInstance().getCurrentPosition() < 3000L) {
 
             cancelRecording();
 
@@ -2283,7 +2283,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         // Countries and cities come from the repository cache. When either is missing, it is
         // requested and this returns. The success callbacks rebind.
-        List countries = countryCityHelper.getCountries();
+        List countries = countryCityHelper.getCachedCountries();
 
         if (countries == null || countries.isEmpty()) {
 
@@ -2294,7 +2294,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
             return;
         }
 
-        List cities = countryCityHelper.getCities(memberData.getCountry());
+        List cities = countryCityHelper.getCachedCities(memberData.getCountry());
 
         if (cities == null || cities.isEmpty()) {
 
@@ -2578,7 +2578,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         // The label array depends on the member's country. That is why a location change rebinds
         // this field.
         bindIndexedField(binding.annualSalaryTextView, detailData.getAnnualSalary(),
-                StringUtils.getAnnualSalaryArrayRes(memberData.getCountry()), 1);
+                StringUtils.getRegisterAnnualSalaryArray(memberData.getCountry()), 1);
     }
 
     private void bindLivingState() {
@@ -3179,7 +3179,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void editNickname() {
 
-        EditProfileContentActivity.start(this, R.string.selledor_tstring00000397, 0,
+        EditProfileContentActivity.startWithResIds(this, R.string.selledor_tstring00000397, 0,
                 memberData.getNickName(), "NICKNAME", getString(R.string.selledor_tstring00001595));
     }
 
@@ -3190,7 +3190,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void editJobTitle() {
 
-        EditProfileContentActivity.start(this, R.string.selledor_tstring00000277, 0,
+        EditProfileContentActivity.startWithResIds(this, R.string.selledor_tstring00000277, 0,
                 detailData.getJobName(), "JOB_TITLE", String.format(Locale.US, "%s%n%s", getString(R.string.selledor_tstring00001622), getString(R.string.selledor_tstring00001595)));
     }
 
@@ -3233,7 +3233,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void editSchoolName() {
 
-        EditProfileContentActivity.start(this, R.string.selledor_tstring00000271, 0,
+        EditProfileContentActivity.startWithResIds(this, R.string.selledor_tstring00000271, 0,
                 detailData.getSchoolName(), "SCHOOL_NAME", String.format(Locale.US, "%s%n%s", getString(R.string.selledor_tstring00001622), getString(R.string.selledor_tstring00001595)));
     }
 
@@ -3258,7 +3258,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
                 .putExtra("INPUT_INTENT_BOOLEAN_HAS_CITY_SELECT_ALL", false)
                 .putExtra("INPUT_INTENT_BOOLEAN_IS_MULTIPLE_CITY_SELECTION", false)
                 .putExtra("INPUT_INTENT_INT_TAG", 101)
-                .putExtra("INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.PersonalProfileEditActivity.getMessage())
+                .putExtra("INPUT_INTENT_STRING_DE_MSG", EditCountryActivity.DeMsg.PersonalProfileEditActivity.getDeMsg())
                 .putExtra("INPUT_INTENT_SERIALIZABLE_LIST_STRING_CITY_KEY", cityKeys)
                 .putExtra("INPUT_INTENT_STRING_COUNTRY_KEY", memberData.getCountry()));
     }
@@ -3360,7 +3360,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
                     // Releasing inside the button finishes the recording only if recording has
                     // actually started, that is, after onRecordingStarted.
                     if (recordingActive) {
-                        onRecordingFinished();
+                        onMaxDurationReached();
                     }
                 }
                 else {
@@ -3616,7 +3616,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         }
 
         UserProfileInputDataEntity inputData = new UserProfileInputDataEntity();
-        inputData.setFromWhere(FromWherePageType.MY_PROFILE_PAGE.getPageType());
+        inputData.setFromWherePageType(FromWherePageType.MY_PROFILE_PAGE.getPageType());
         inputData.setMemberId(AccountManager.getInstance().getMemberNumber());
         inputData.setNickname(AccountManager.getInstance().getNickName());
         inputData.setAge(String.valueOf(AccountManager.getInstance().getInitEntity().getAge()));
@@ -3712,25 +3712,25 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         // stopped before this one starts.
         if (audioEntity.getPlayStatus() == 0) {
 
-            PlayerPool.getInstance().stopAll();
+            PlayerPool.getInstance().stopPlayback();
 
-            AudioPlayerRecorder.getInstance().playAudio(this, this, audioEntity.getUrl());
+            AudioPlayerRecorder.getInstance().startPlayback(this, this, audioEntity.getUrl());
         }
         else if (audioEntity.getPlayStatus() == 1) {
 
             // pause
             audioEntity.setPlayStatus(2);
 
-            AudioPlayerRecorder.getInstance().setPlaying(false);
+            AudioPlayerRecorder.getInstance().setPaused(false);
         }
         else {
 
             // resume
             audioEntity.setPlayStatus(1);
 
-            AudioPlayerRecorder.getInstance().setPlaying(true);
+            AudioPlayerRecorder.getInstance().setPaused(true);
 
-            AudioPlayerRecorder.getInstance().startTickers();
+            AudioPlayerRecorder.getInstance().startPlaybackTicker();
         }
     }
 
@@ -3742,7 +3742,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
             // used together with the last stored web URL.
             int bannerType = adBannerIndex < adBanners.size() ? ((AdBannerEntity) adBanners.get(adBannerIndex)).getAdBannerType() : 1;
 
-            ActivityActionHandler.handle(this, bannerType, adBannerWebUrl);
+            ActivityActionHandler.performAction(this, bannerType, adBannerWebUrl);
         }
     }
 

@@ -134,7 +134,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         ShareToFriendDataTask.ShareToFriendDataResponseListener, CardChildHelper.ChildPageListener,
         BroadcastReceiverHelper.StoryDeleteListener, BroadcastReceiverHelper.StoryReadListener,
         BroadcastReceiverHelper.TalleToListener, AddBadFriendTask.AddBadFriendResponseListener,
-        SuperLikeTask.SuperLikeResponseListener, AudioPlayerRecorder.PlaybackListener {
+        SuperLikeTask.SuperLikeResponseListener, AudioPlayerRecorder.PlaybackListener, PictureFragment.PhotoPageListener {
     private UserProfileDataEntity profileData;
     private UserProfileInputDataEntity inputData;
     private final List<String> picUrls = new ArrayList<>();
@@ -686,12 +686,12 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(View view, int position, String tag) {
+    public void onPhotoClick(View view, int position, String tag) {
 
     }
 
     @Override
-    public void onChildPageChanged(int preIndex, int currentIndex) {
+    public void onPhotoSwipe(int preIndex, int currentIndex) {
         List<MemberPictureDataEntity> pictureList = getPictureList();
         if (pictureList == null || pictureList.isEmpty()) {
             return;
@@ -1566,6 +1566,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
             bundle.putString(PictureFragment.ARG_LOOP_URL, item.getLoopUrl());
             bundle.putBoolean(PictureFragment.ARG_LOOP_ENABLED, true);
             bundle.putInt(PictureFragment.ARG_POSITION, i);
+            bundle.putBoolean(PictureFragment.ARG_ENABLE_TOUCH, true);
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }

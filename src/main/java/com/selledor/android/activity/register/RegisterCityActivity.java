@@ -248,7 +248,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
     }
 
     @Override
-    protected void onRetry()
+    protected void onRetryAction()
     {
         showLoadingView();
         requestCities();

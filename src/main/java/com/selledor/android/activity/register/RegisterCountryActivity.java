@@ -201,7 +201,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
     }
 
     @Override
-    protected void onRetry()
+    protected void onRetryAction()
     {
         showLoadingView();
         requestCountries();

@@ -43,7 +43,7 @@ public class RegisterLoginPasswordActivity extends BaseActivity implements TextV
         setContentView(binding.getRoot());
 
         // Runs on every onCreate, so it is sent again when the activity is recreated.
-        startTask(new RegisterStepEventTask(103));
+        startTask2(new RegisterStepEventTask(103));
 
         // Paired with removeListener in onDestroy. While registered, a registration-finished
         // callback closes this screen.
@@ -187,7 +187,7 @@ public class RegisterLoginPasswordActivity extends BaseActivity implements TextV
             return;
         }
 
-        showProgressDialog();
+        showProgressDialog(null, getString(R.string.selledor_tstring00000444));
 
         // The confirmation text is stored. It has already passed the comparison with the password
         // in validateInputs.

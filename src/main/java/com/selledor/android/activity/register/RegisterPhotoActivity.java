@@ -60,7 +60,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
         binding = RegisterPhotoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        startTask(new RegisterStepEventTask(26));
+        startTask2(new RegisterStepEventTask(26));
 
         BroadcastReceiverHelper.addListener(this);
         // Must run before bindContentView: it loads photos, which refreshPhotoGrid hands to the
@@ -81,7 +81,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
         // The picker is released here. The forwarding callbacks below skip the call when it is
         // null.
         if (imagePicker != null) {
-            imagePicker.release();
+            imagePicker.clear();
         }
 
         super.onDestroy();
@@ -342,7 +342,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
     private void uploadPhoto(Uri resultUri) {
         // photos.size() is passed as the tag, the index the new photo takes when appended: with
         // two photos already present, the tag is 2.
-        startTask(new UploadImageTask(this, this, photos.size(), resultUri));
+        startTask2(new UploadImageTask(this, this, photos.size(), resultUri));
     }
 
     private void showPhotoOptions(final int position) {

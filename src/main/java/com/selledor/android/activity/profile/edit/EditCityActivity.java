@@ -379,7 +379,7 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
 
     @Override
     public void onCityNetworkError(ErrorType errorType) {
-        showNetworkError(errorType, false);
+        showServiceError(errorType, false);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
         bindContentView();
 
         // Set content view visible...
-        showContentView();
+        showContent();
     }
 
     // Animation: 壓縮退場, 從右邊進場
@@ -421,7 +421,7 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
             return;
         }
         setContentView(R.layout.activity_edit_multiple_item);
-        setupLoadingContainer(R.id.activityEditMultipleItem_container);
+        bindContentView2(R.id.activityEditMultipleItem_container);
         bindToolbar();
 
         cityHelper = new CountryCityRepository(this);
@@ -473,7 +473,7 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
     }
 
     @Override
-    protected void onRetryLoad() {
+    protected void onRetryAction() {
         showLoadingView();
         cityHelper.requestCities(EditCityActivity.this, EditCityActivity.this, countryKey, CityTask.PageType.EditCity, "rx" + deMessage);
     }

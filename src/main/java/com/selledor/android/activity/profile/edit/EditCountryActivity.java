@@ -205,7 +205,7 @@ public class EditCountryActivity extends BaseActivity2 implements
 
     @Override
     public void onCountryNetworkError(ErrorType errorType) {
-        showErrorView(errorType, false);
+        showServiceError(errorType, false);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class EditCountryActivity extends BaseActivity2 implements
         return super.onOptionsItemSelected(item);
     }
     @Override
-    protected void onRetry() {
+    protected void onRetryAction() {
         showLoadingView();
         requestCountries();
     }

@@ -83,7 +83,7 @@ public class EditProfileContentActivity extends BaseActivity2 {
             }
         }
         BroadcastSender.sendEditProfileContentType(this,typeKey, content);
-        hideSoftKeyboard();
+        hideKeyboard();
         finish();
     }
     /**

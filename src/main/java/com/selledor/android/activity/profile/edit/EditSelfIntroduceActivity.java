@@ -280,7 +280,7 @@ public class EditSelfIntroduceActivity extends BaseActivity2
             return;
         }
 
-        this.hideSoftKeyboard();
+        this.hideKeyboard();
         // The field holds the intent value, or the last template loaded by showNextTemplate. A
         // case-insensitive match closes the screen without sending anything.
         if (!StringUtils.isEmpty(this.selfIntroduce) && this.selfIntroduce.equalsIgnoreCase(selfIntroduce)) {
