@@ -382,7 +382,8 @@ final class AccountApi extends Api {
                         "mobile", m.mobile, "showSetPassword", 0),
                 "photoUpdNotes", 0, "searchConditionShowLimit", 0,
                 "boost", boost(m), "missionUrl", "",
-                "infoProcess", Json.o("sendLike", 0, "showPopup", 0, "showMission", 0, "process", completion,
+                "infoProcess", Json.o("sendLike", 0, "showPopup", 0, "process", completion, "showMission", m.profile.size() < 5 ? 1
+                        : m.photos.isEmpty() ? 2 : m.profileQuestions.isEmpty() ? 3 : f(m, "brief").isEmpty() ? 4 : 0,
                         "completion", Json.o("profile", m.profile.size() >= 5 ? 1 : 0, "album", m.photos.isEmpty() ? 0 : 1,
                                 "quiz", m.profileQuestions.isEmpty() ? 0 : 1, "brief", f(m, "brief").isEmpty() ? 0 : 1)),
                 "quizPortal", 1, "vipHalfNotes", Json.o("expireTs", 0, "itemId", "", "show", 0),
@@ -393,6 +394,8 @@ final class AccountApi extends Api {
                 "show_activity", 0, "activity_ImgBox", Json.o("type", 0, "show", 0, "url", "", "image", ""),
                 "srPlus", Json.o("dt", "", "show", 0), "dailyMatch", Json.o("show", 0, "popup", 0),
                 "rateUs", m.rated ? 1 : 0, "rateUs_ts", 0, "rateUsSendVip", m.rateUsGranted ? 0 : 1,
+                "gp_rating", Json.o("show", m.rateUsGranted ? 0 : 1, "free_list_rating_subtitle", "Rate the app: one day of VIP",
+                        "rating_description", "Rate the app in the store and get one day of VIP once."),
                 "quizFree", Json.o("count", quizFree(m)), "list_hide", Json.toInt(m.settings.getOrDefault("list_hide", "0"), 0),
                 "lineFriend", 0, "JPActiveExpireTs", 0, "qraShow", 0, "visitedTabs", 1, "quizRestricted", 0,
                 "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", 0, "serviceID", ""),

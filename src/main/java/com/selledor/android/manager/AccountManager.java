@@ -15,7 +15,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Singleton holding the signed-in account's state. Most values are written through to one private
- * SharedPreferences file, but swipeLocked, busy, reloadFlag, dirty, guideShown, extra and the
+ * SharedPreferences file, but swipeLocked, busy, reloadFlag, dirty, profileDataProcessing, guideShown, extra and the
  * three lists live only in memory and start at false or null in a new process.
  */
 public class AccountManager {
@@ -26,7 +26,7 @@ public class AccountManager {
 	private SharedPreferences prefs;
 
 	private boolean guideShown, loggedIn, swipeLocked, busy, reloadFlag, dirty, showFreeLikeButton, showLikeRuleNotes,
-			showAiBrief;
+			showAiBrief, profileDataProcessing;
 
 	private String country, loginToken, loginEmail, loginMobile, loginPhone, rsaPassword, appleId, appleToken, googleId,
 			memberId, memberNumber, ipCountry, extra;
@@ -328,6 +328,10 @@ public class AccountManager {
 
 	public void setReloadFlag(boolean reloadFlag) {
 		this.reloadFlag = reloadFlag;
+	}
+
+	public void setProfileDataProcessing(boolean profileDataProcessing) {
+		this.profileDataProcessing = profileDataProcessing;
 	}
 
 	public void setShowLikeRuleNotes(boolean showLikeRuleNotes) {

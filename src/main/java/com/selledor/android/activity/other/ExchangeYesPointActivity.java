@@ -16,9 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.BaseActivity2;
-import com.selledor.android.common.RefreshHelper;
 import com.selledor.android.common.TaskTracker;
-import com.selledor.android.manager.AppDataManager;
+import com.selledor.android.helper.BroadcastSender;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.InitTask;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -35,7 +34,7 @@ import java.util.List;
  * tasks, the init data and the item list, and draws everything only after the tracker reports both
  * complete, whichever finishes last.
  */
-public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnClickListener, InitTask.InitTaskListener, YesPointExchangeTask.YesPointExchangeListener, YesPointListTask.YesPointListListener {
+public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnClickListener, InitTask.InitTaskResponseListener, YesPointExchangeTask.YesPointExchangeListener, YesPointListTask.YesPointListListener {
 
     // 資料列
     private TaskTracker taskTracker; // 任務執行狀態追蹤
@@ -60,7 +59,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         setContentView(R.layout.activity_exchange_yes_point);
 
-        setStateContainer(R.id.activityExchangeYesPoint_contentContainer);
+        bindContentView2(R.id.activityExchangeYesPoint_contentContainer);
 
         initViews();
 
@@ -102,7 +101,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_PROFILE_CHANGE");
         // Each profile change reruns InitTask, which adds it to the tracker again, so
-        // onInitSuccess runs again once it completes.
+        // onInitTaskResponseSuccess runs again once it completes.
         registerReceiver(profileChangeReceiver, intentFilter);
     }
 
@@ -175,26 +174,23 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
     }
 
     /**
-     * Stores the init data both in this screen and in AppDataManager. A VIP state of 1 means VIP;
-     * any other value stores false.
+     * Stores the init data both in this screen and in AccountManager, which reads VIP from it.
      */
     @Override
-    public void onInitSuccess(InitEntity initEntity) {
+    public void onInitTaskResponseSuccess(InitEntity initEntity) {
         // 暫存初始化 Entity
         this.initEntity = initEntity;
 
         // 儲存初始化 Entity
         AccountManager.getInstance().setInitEntity(initEntity);
-        // 儲存 VIP 狀態
-        AppDataManager.getInstance().setVip(initEntity.getVipState() == 1);
 
         // 取得個人資料處理狀態
-        ProfileDataProcessEntity profileProcessEntity = initEntity.getProfileDataProcess();
-        // The processing flag is only ever set to true here. A status other than 1, or no process
-        // data, leaves the stored flag as it was.
-        if (profileProcessEntity != null && profileProcessEntity.getStatus() == 1) {
+        ProfileDataProcessEntity profileProcessEntity = initEntity.getProfileDataProcessEntity();
+        // The processing flag is only ever set to true here. No profile task to do (mission type
+        // 0), or no process data, leaves the stored flag as it was.
+        if (profileProcessEntity != null && profileProcessEntity.getShowMissionType() != 0) {
             // 儲存個人資料處理中狀態
-            AppDataManager.getInstance().setProfileDataProcessing(true);
+            AccountManager.getInstance().setProfileDataProcessing(true);
         }
 
         // 設定任務完成狀態
@@ -214,16 +210,16 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
     }
 
     /**
-     * The task is not marked complete, so it stays running and onReload retries it.
+     * The task is not marked complete, so it stays running and onRetryAction retries it.
      */
     @Override
-    public void onInitFail(int resultCode, String message) {
+    public void onInitTaskResponseError(int resultCode, String message) {
         // 顯示訊息
         showMessage(message);
     }
 
     @Override
-    public void onInitError(ErrorType errorType) {
+    public void onInitTaskNetworkError(ErrorType errorType) {
         // 顯示錯誤畫面
         showServiceError(errorType, false);
     }
@@ -257,7 +253,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
             hideErrorViews();
             // 顯示所有物件
             showLeftYesPoint(initEntity);
-            // When this callback completes last, initEntity is the field set by onInitSuccess.
+            // When this callback completes last, initEntity is the field set by onInitTaskResponseSuccess.
             // That callback must already have run for all tasks to be complete.
             showLeftPoint(initEntity);
             showYesPointItems();
@@ -284,7 +280,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
     private void startExchangeTask(int point) {
         // 建立並執行 Task
         YesPointExchangeTask task = new YesPointExchangeTask(this, point);
-        // The exchange task is not added to the tracker, so onReload never resends an exchange.
+        // The exchange task is not added to the tracker, so onRetryAction never resends an exchange.
         startTask2(task);
     }
 
@@ -301,7 +297,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
 
         // 更新剩餘 YES點數
-        initEntity.setYesPoint(result);
+        initEntity.setLeftYesCount(result);
 
         // 更新 Entity
         AccountManager.getInstance().setInitEntity(initEntity);
@@ -313,7 +309,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         sendLikeCountChange();
 
         // 通知重新整理
-        RefreshHelper.refresh(this);
+        BroadcastSender.sendRefreshDataList(this);
 
         // 關閉畫面
         ExchangeYesPointActivity.this.finish();
@@ -349,7 +345,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 取得剩餘YES點數 TextView
         TextView leftYesPointTv = (TextView) findViewById(R.id.activityExchangeYesPoint_leftYesPointTextView);
         // 顯示剩餘YES點數
-        leftYesPointTv.setText(getString(R.string.selledor_tstring00000183) + " " + initEntity.getYesPoint());
+        leftYesPointTv.setText(getString(R.string.selledor_tstring00000183) + " " + initEntity.getLeftYesCount());
     }
 
     /**
@@ -361,7 +357,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 取得剩餘點數 TextView
         TextView leftPointTv = (TextView) findViewById(R.id.activityExchangeYesPoint_leftPointTextView);
         // 顯示剩餘點數
-        leftPointTv.setText(String.valueOf(initEntity.getLeftPoint()));
+        leftPointTv.setText(String.valueOf(initEntity.getCandy()));
     }
 
     /**
@@ -433,7 +429,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
      * again.
      */
     @Override
-    protected void onReload() {
+    protected void onRetryAction() {
         // 顯示 Loading
         showLoadingView();
 

@@ -116,7 +116,7 @@ public class FreeActivity extends BaseActivity2
         finishReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // FreeRatingActivity.onRatingSubmitted sends this action; it closes this page as
+                // FreeRatingActivity.onRateUsResponseSuccess sends this action; it closes this page as
                 // well.
                 if (intent.getAction().equalsIgnoreCase("ACTION_FREE_RATING")) {
                     finish();
@@ -144,9 +144,9 @@ public class FreeActivity extends BaseActivity2
         View shareLinkDivideView = findViewById(R.id.activityFree_shareLinkDivideView);
         InitEntity entity = AccountManager.getInstance().getInitEntity();
 
-        // A status of exactly 1 shows the button. A missing entity or any other status hides the
+        // A show flag of exactly 1 shows the button. A missing entity or any other value hides the
         // button and its divider and removes the click listener.
-        if (entity == null || entity.getShareLinkEntity() == null || entity.getShareLinkEntity().getStatus() != 1) {
+        if (entity == null || entity.getUrlInviteEntity() == null || entity.getUrlInviteEntity().getShow() != 1) {
             shareLinkButton.setVisibility(View.GONE);
             shareLinkDivideView.setVisibility(View.GONE);
             shareLinkButton.setOnClickListener(null);
@@ -165,9 +165,9 @@ public class FreeActivity extends BaseActivity2
         View settingProfileDataDivideView = findViewById(R.id.activityFree_settingProfileDataDivideView);
         InitEntity entity = AccountManager.getInstance().getInitEntity();
 
-        // Same rule as the share link: only status 1 shows the button.
-        if (entity == null || entity.getSettingProfileDataEntity() == null
-                || entity.getSettingProfileDataEntity().getStatus() != 1) {
+        // Shown while the server names a profile task still to do (mission type other than 0).
+        if (entity == null || entity.getProfileDataProcessEntity() == null
+                || entity.getProfileDataProcessEntity().getShowMissionType() == 0) {
             settingProfileDataButton.setVisibility(View.GONE);
             settingProfileDataDivideView.setVisibility(View.GONE);
             settingProfileDataButton.setOnClickListener(null);
@@ -184,7 +184,7 @@ public class FreeActivity extends BaseActivity2
         InitEntity entity = AccountManager.getInstance().getInitEntity();
 
         // 是否显示评分按钮.
-        if (entity == null || entity.getRatingEntity() == null || entity.getRatingEntity().getStatus() != 1) {
+        if (entity == null || entity.getRatingEntity() == null || entity.getRatingEntity().getShow() != 1) {
             ratingButton.setVisibility(View.GONE);
             ratingDivideView.setVisibility(View.GONE);
             ratingButton.setOnClickListener(null);
@@ -195,6 +195,6 @@ public class FreeActivity extends BaseActivity2
         ratingButton.setOnClickListener(this);
         // The subtitle is filled only when the rating option is shown.
         TextView titleTextView = findViewById(R.id.activityFree_subtitleTextView);
-        titleTextView.setText(entity.getRatingEntity().getSubtitle());
+        titleTextView.setText(entity.getRatingEntity().getRatingSubtitle());
     }
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.util.AppSettingsUtil;
-import com.selledor.android.webservice.api.rating.RatingTask;
+import com.selledor.android.util.PushHelper;
+import com.selledor.android.webservice.task.home.RateUsTask;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
@@ -19,7 +19,7 @@ import com.sweetringplus.android.R;
  * Rating page. Submitting opens the store and closes both this page and FreeActivity.
  */
 public class FreeRatingActivity extends BaseActivity2
-        implements View.OnClickListener, RatingTask.RatingTaskListener {
+        implements View.OnClickListener, RateUsTask.RateUsTaskListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class FreeRatingActivity extends BaseActivity2
     }
 
     @Override
-    public void onRatingSubmitted() {
+    public void onRateUsResponseSuccess() {
         // The broadcast finishes FreeActivity, and this page then finishes itself.
         Intent intent = new Intent("ACTION_FREE_RATING");
         sendBroadcast(intent);
@@ -86,16 +86,16 @@ public class FreeRatingActivity extends BaseActivity2
             return;
         }
         TextView descriptionTextView = findViewById(R.id.activityFreeRating_descriptionTextView);
-        descriptionTextView.setText(initEntity.getRatingEntity().getDescription());
+        descriptionTextView.setText(initEntity.getRatingEntity().getRatingDescription());
     }
 
     private void submitRating() {
         // Sends rating 1 and opens the store at once, without waiting for the response.
         sendRating(1);
-        AppSettingsUtil.openStore(this);
+        PushHelper.openStoreListing(this);
     }
 
     private void sendRating(int rating) {
-        startTask2(new RatingTask(this, rating));
+        startTask2(new RateUsTask(this, rating));
     }
 }

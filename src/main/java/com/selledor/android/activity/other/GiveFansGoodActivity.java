@@ -10,19 +10,18 @@ import com.facebook.FacebookSdk;
 import com.facebook.share.widget.LikeView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import app.base.BaseActivity2;
-import com.selledor.android.common.AnalyticsBundles;
+import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.ServiceClient;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
-import com.selledor.android.webservice.task.other.FansGoodTask;
+import com.selledor.android.webservice.task.other.GiveFansGoodTask;
 import com.sweetringplus.android.R;
 
 /**
- * Screen with a Facebook page like button. Each resume runs FansGoodTask, and on success the
+ * Screen with a Facebook page like button. Each resume runs GiveFansGoodTask, and on success the
  * pending fan reward is moved into the YES point balance.
  */
-public class GiveFansGoodActivity extends BaseActivity2 implements FansGoodTask.FansGoodListener {
+public class GiveFansGoodActivity extends BaseActivity2 implements GiveFansGoodTask.GiveFansGoodTaskListener {
 
     // 資料列
     private InitEntity initEntity; // 初始化取得資料 Entity
@@ -143,17 +142,17 @@ public class GiveFansGoodActivity extends BaseActivity2 implements FansGoodTask.
     }
 
     /**
-     * 執行 FansGoodTask
+     * 執行 GiveFansGoodTask
      */
     private void loadFansGoodTask() {
         // 建立 Task
-        FansGoodTask task = new FansGoodTask(this);
+        GiveFansGoodTask task = new GiveFansGoodTask(this);
         // 執行 Task
-        ServiceClient.getInstance().execute(task, this);
+        startTask2(task);
     }
 
     @Override
-    public void onFansGoodSuccess() {
+    public void onGiveFansGoodResponseGiveGood() {
         // 沒有獎勵資料時不處理
         if(this.initEntity.getFansGoodReward() == null) {
             // Without reward data there is no balance change, analytics event or broadcast.
@@ -161,15 +160,15 @@ public class GiveFansGoodActivity extends BaseActivity2 implements FansGoodTask.
         }
 
         // 增加 YES點
-        int totalPoint = this.initEntity.getYesPoint() + this.initEntity.getFansGoodReward().getPoint();
+        int totalPoint = this.initEntity.getLeftYesCount() + this.initEntity.getFansGoodReward().getPoint();
         // Example: a balance of 20 and a reward of 5 gives 25. The reward is then set to 0, so a
         // later success on another resume adds nothing.
-        this.initEntity.setYesPoint(totalPoint);
+        this.initEntity.setLeftYesCount(totalPoint);
         // 清除獎勵點數
         this.initEntity.getFansGoodReward().setPoint(0);
 
         // 傳送 Firebase Analytics 分享完成事件
-        Bundle analyticsBundle = AnalyticsBundles.createBundle(false);
+        Bundle analyticsBundle = FirebaseAnalyticsHelper.createUserBundle(false);
         analyticsBundle.putString("share_type", "facebook");
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(GiveFansGoodActivity.this);
         firebaseAnalytics.logEvent("SR_Share_Done", analyticsBundle);
@@ -184,17 +183,17 @@ public class GiveFansGoodActivity extends BaseActivity2 implements FansGoodTask.
      * Failures, errors and the no-reward case leave the balance and the screen untouched.
      */
     @Override
-    public void onFansGoodFail(int resultCode, String message) {
+    public void onGiveFansGoodResponseError(int resultCode, String message) {
         // 不處理
     }
 
     @Override
-    public void onFansGoodError(ErrorType errorType) {
+    public void onGiveFansGoodResponseNetworkError(ErrorType errorType) {
         // 不處理
     }
 
     @Override
-    public void onFansGoodNoReward() {
+    public void onGiveFansGoodResponseDoNothing() {
         // 不處理
     }
 }

@@ -346,6 +346,18 @@ public class InitEntity implements Serializable {
     private int leftYesCount;
 
     /**
+     * {@link GPRatingEntity}
+     */
+    @SerializedName("gp_rating")
+    private GPRatingEntity ratingEntity;
+
+    /**
+     * {@link FansGoodRewardEntity}
+     */
+    @SerializedName("fans_good")
+    private FansGoodRewardEntity fansGoodReward;
+
+    /**
      * The getters return fields as stored, with no defaults or checks. Object getters can return
      * null, and list getters hand out the list this entity holds.
      */
@@ -439,6 +451,10 @@ public class InitEntity implements Serializable {
 
     public int getFastDatingDialogType() {
         return fastDatingDialogType;
+    }
+
+    public FansGoodRewardEntity getFansGoodReward() {
+        return fansGoodReward;
     }
 
     public InitFestivalActivityEntity getFestivalActivityEntity() {
@@ -551,6 +567,10 @@ public class InitEntity implements Serializable {
 
     public int getRateUs() {
         return rateUs;
+    }
+
+    public GPRatingEntity getRatingEntity() {
+        return ratingEntity;
     }
 
     public RealAuthEntity getRealAuthEntity() {
