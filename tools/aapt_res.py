@@ -155,7 +155,7 @@ def write_lib_r(pkg, txts, app_ids):
             orig, attr = arrays[sname], cname[len(sname) + 1:]
             if idx >= len(orig):
                 continue
-            if orig[idx] < 0x7f000000:
+            if 0 < orig[idx] < 0x7f000000:
                 styleables[sname][attr] = orig[idx]
             else:
                 styleables[sname].setdefault(attr, app_ids.get(('attr', attr), 0))
