@@ -44,12 +44,18 @@ public final class HostServices {
         ComponentName billingComponent = new ComponentName(PLAY_STORE_PACKAGE, "com.android.vending.billing.InAppBillingService");
         packageManager.addServiceIfNotPresent(billingComponent);
         packageManager.addIntentFilterForService(billingComponent, new IntentFilter(BILLING_BIND_ACTION));
+        // a phone runs the manifest's FirebaseInitProvider when the process starts; Robolectric creates providers lazily
+        if (com.google.firebase.FirebaseApp.getApps(application).isEmpty()) {
+            com.google.firebase.FirebaseApp.initializeApp(application);
+        }
         billing = new PlayBillingService(application);
         shadowOf(application).setComponentNameAndServiceForBindService(billingComponent, billing);
 
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        // a device's network info carries its type name; the request headers name the network by it
+        org.robolectric.util.ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(connectivity).setActiveNetworkInfo(wifi);
         return billing;
     }
