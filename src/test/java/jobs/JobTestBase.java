@@ -1,0 +1,83 @@
+package jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.WebServiceHostCenter;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubhost.HostServices;
+import stubserver.StubServer;
+import stubserver.Store;
+
+/**
+ * What the job tests share: the app's own application class on the Robolectric host, the backend stand-in
+ * (started once) that the client reaches through the host setting, and the host stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class JobTestBase {
+
+    protected static StubServer server;
+    protected Application app;
+
+    @Before
+    public void startHost() {
+        synchronized (JobTestBase.class) {
+            if (server == null) {
+                server = StubServer.start();
+            }
+        }
+        System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
+        app = ApplicationProvider.getApplicationContext();
+        HostServices.install(app);
+    }
+
+    /** A member the server knows, with a session on this device as a finished login leaves it. */
+    protected Store.Member loggedInMember(String email, String nickname, String gender) {
+        Store.Member member = server.store().addMember(email, nickname, gender, "1995-05-05");
+        AccountManager account = AccountManager.getInstance();
+        account.setLoginToken(server.store().openSession(member));
+        account.setMemberId(member.getEncodedId());
+        account.setLoginEmail(email);
+        account.setLoggedIn(true);
+        return member;
+    }
+
+    /** Runs the main looper (network answers arrive on it from OkHttp's threads) until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity this one started last, or null. */
+    protected static String nextStartedClass(Activity activity) {
+        android.content.Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+}
