@@ -15,7 +15,19 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.login.LoginDialogActivity;
 import com.selledor.android.webservice.WebServiceHostCenter;
+import com.sweetringplus.android.R;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +40,7 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +52,11 @@ import stubserver.StubServer;
  * server and the host stand-ins, launches the manifest's launcher activity in the manifest's application and
  * runs the main looper; every activity the app starts is started, and each screen that shows is printed
  * (class and visible texts) and saved as a PNG under target/start/. Run by the README's start command
- * (surefire, -Dtest=StartRunner); -Dstart.seconds sets how long the app runs (default 20).
+ * (surefire, -Dtest=StartRunner); -Dstart.seconds sets how long the app runs (default 20). Given
+ * -Dstart.email (and -Dstart.password), the member is signed up at the server, as the app's sign-up
+ * requests do, if the server doesn't know the address (the code that the server mails is read from its
+ * store, as the member would read the mail), then the runner plays the user on the login screen: Log in,
+ * e-mail, the address and password typed in, Log in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,8 +79,15 @@ public class StartRunner {
             outDir.mkdirs();
             System.out.println("[start] application " + application.getClass().getName() + ", server " + server.host());
 
+            long end = System.currentTimeMillis() + Long.parseLong(System.getProperty("start.seconds", "20")) * 1000;
             launch(application);
-            run(Long.parseLong(System.getProperty("start.seconds", "20")) * 1000);
+            String email = System.getProperty("start.email", "");
+            if (!email.isEmpty()) {
+                String password = System.getProperty("start.password", "start-password");
+                signUpIfUnknown(server, email, password);
+                logIn(email, password);
+            }
+            run(end - System.currentTimeMillis());
         } finally {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 try {
@@ -106,28 +130,107 @@ public class StartRunner {
      */
     public void run(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
-        Activity lastTop = null;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-            if (next != null) {
-                startActivity(next);
-                continue;
-            }
-            closeFinished();
-            Activity top = top();
-            if (top != lastTop && top != null) {
-                // let the new screen settle (animations, first requests) before showing it
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-                show(top);
-                lastTop = top;
-            }
-            Thread.sleep(20);
+            step();
         }
         Activity top = top();
         if (top != null) {
             show(top);
         }
+    }
+
+    /** Runs the main looper as run() does until the condition holds; false when the time runs out first. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            step();
+        }
+        return true;
+    }
+
+    private Activity lastTop;
+
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        if (next != null) {
+            startActivity(next);
+            return;
+        }
+        closeFinished();
+        Activity top = top();
+        if (top != lastTop && top != null) {
+            // let the new screen settle (animations, first requests) before showing it
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+            show(top);
+            lastTop = top;
+        }
+        Thread.sleep(20);
+    }
+
+    // ---- the member's part: the mailbox and the taps ----
+
+    /** Signs the member up with the requests of the app's e-mail sign-up unless the server knows the address. */
+    private static void signUpIfUnknown(StubServer server, String email, String password) throws Exception {
+        if (server.store().memberByEmail(email) != null) {
+            return;
+        }
+        System.out.println("[start] signing up " + email);
+        OkHttpClient client = new OkHttpClient();
+        String encoded = URLEncoder.encode(email, "UTF-8");
+        post(client, server.host() + "/register/app/InstallEvent.php", "event=checkRegisterEmail&email=" + encoded, null);
+        String code = server.store().verificationCode(email);
+        JSONObject checked = post(client, server.host() + "/register/app/InstallEvent.php",
+                "event=checkRegisterEmailCode&email=" + encoded + "&code=" + code, null);
+        String name = email.substring(0, email.indexOf('@') > 0 ? email.indexOf('@') : email.length());
+        JSONObject registered = post(client, server.host() + "/register/app/register.php",
+                "ufrom_country=" + checked.optString("ipCountry") + "&ufrom_area=-1&uheight=-1&ubodyType=-1&uprofession=-1"
+                        + "&udegree=-1&ukid=-1&race=-1&language=&uincome=-1&smoke=-1&drink=-1&password=&gender=m&name="
+                        + URLEncoder.encode(name, "UTF-8") + "&birthday=19950505",
+                checked.optString("registerToken"));
+        System.out.println("[start] sign-up: " + registered.optInt("returncode") + " " + registered.optString("sysDesc"));
+    }
+
+    private static JSONObject post(OkHttpClient client, String url, String body, String registerToken) throws Exception {
+        Request.Builder request = new Request.Builder().url(url)
+                .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded")));
+        if (registerToken != null) {
+            request.header("REGISTERTOKEN", registerToken);
+        }
+        try (Response response = client.newCall(request.build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Logs in as a member does on the login screen: Log in, e-mail, the address and password, Log in. */
+    private void logIn(String email, String password) throws Exception {
+        if (!runUntil(() -> top() instanceof LoginActivity
+                && top().findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE, 15_000)) {
+            System.out.println("[start] the login screen did not show");
+            return;
+        }
+        tap(R.id.activityLogin_loginTextView);
+        if (!runUntil(() -> top() instanceof LoginDialogActivity, 5_000)) {
+            return;
+        }
+        tap(R.id.activityLoginDialog_emailTextView);
+        if (!runUntil(() -> top() instanceof EmailOrPhoneLoginActivity
+                && top().findViewById(R.id.fragmentEmailLogin_loginTextView) != null, 5_000)) {
+            return;
+        }
+        System.out.println("[start] typing " + email + " and the password, then Log in");
+        ((TextView) top().findViewById(R.id.fragmentEmailLogin_accountEditText)).setText(email);
+        ((TextView) top().findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText(password);
+        tap(R.id.fragmentEmailLogin_loginTextView);
+    }
+
+    private void tap(int id) {
+        View view = top().findViewById(id);
+        System.out.println("[start] tapping " + top().getResources().getResourceEntryName(id));
+        view.performClick();
     }
 
     private Activity startActivity(Intent intent) throws Exception {

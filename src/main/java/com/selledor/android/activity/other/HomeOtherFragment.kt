@@ -152,10 +152,10 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
       override fun onMyProfileResponseSuccess(
         member: MyProfileMemberDataEntity, detail: MyProfileDetailDataEntity,
         bannerList: List<AdBannerEntity>,
-        questionEntityList: List<ProfileQuestionTypeEntity>,
-        hobbyEntities: List<HobbyEntity>,
-        feedItemEntityList: List<StoryItemEntity>,
-        feedItemEntity: FeedItemEntity
+        questionEntityList: List<ProfileQuestionTypeEntity>?,
+        hobbyEntities: List<HobbyEntity>?,
+        feedItemEntityList: List<StoryItemEntity>?,
+        feedItemEntity: FeedItemEntity?
       ) {
         MyProfileManager.getInstance().memberData = member
         MyProfileManager.getInstance().detailData = detail
