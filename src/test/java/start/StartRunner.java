@@ -66,7 +66,7 @@ public class StartRunner {
     /** Activities started so far, the one on top last. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Activity> shown = new ArrayList<>();
-    private File outDir;
+    private File outDir = new File(System.getProperty("start.out", "target/start"));
 
     @Test
     public void start() throws Exception {
@@ -75,7 +75,6 @@ public class StartRunner {
             System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
             Application application = ApplicationProvider.getApplicationContext();
             HostServices.install(application);
-            outDir = new File(System.getProperty("start.out", "target/start"));
             outDir.mkdirs();
             System.out.println("[start] application " + application.getClass().getName() + ", server " + server.host());
 
@@ -174,7 +173,7 @@ public class StartRunner {
     // ---- the member's part: the mailbox and the taps ----
 
     /** Signs the member up with the requests of the app's e-mail sign-up unless the server knows the address. */
-    private static void signUpIfUnknown(StubServer server, String email, String password) throws Exception {
+    public static void signUpIfUnknown(StubServer server, String email, String password) throws Exception {
         if (server.store().memberByEmail(email) != null) {
             return;
         }
@@ -206,7 +205,7 @@ public class StartRunner {
     }
 
     /** Logs in as a member does on the login screen: Log in, e-mail, the address and password, Log in. */
-    private void logIn(String email, String password) throws Exception {
+    public void logIn(String email, String password) throws Exception {
         if (!runUntil(() -> top() instanceof LoginActivity
                 && top().findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE, 15_000)) {
             System.out.println("[start] the login screen did not show");
