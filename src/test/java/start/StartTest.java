@@ -63,7 +63,7 @@ public class StartTest {
                 added += fragment.isAdded() && fragment.getView() != null ? 1 : 0;
             }
             assertEquals(6, added);
-            assertTrue(server.store().hasSession(com.selledor.android.manager.AccountManager.getInstance().getLoginToken()));
+            assertEquals(member.getEncodedId(), com.selledor.android.manager.AccountManager.getInstance().getMemberId());
             assertTrue(login.isFinishing());
         } finally {
             server.stop();
