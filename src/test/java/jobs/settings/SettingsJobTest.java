@@ -1,0 +1,218 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.setting.SettingLoginAccountPasswordActivity;
+import com.selledor.android.activity.setting.SettingNotificationActivity;
+import com.selledor.android.activity.setting.SettingsActivity;
+import com.selledor.android.activity.setting.account.StopAccountAnswerQuestionsActivity;
+import com.selledor.android.activity.setting.account.StopAccountEndActivity;
+import com.selledor.android.activity.setting.account.StopAccountStep1Activity;
+import com.selledor.android.activity.setting.account.StopAccountStep2Activity;
+import com.selledor.android.application.SelleDorApplication;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Job 78 (change settings) and job 80 (close my account), both from the settings screen. */
+public class SettingsJobTest extends JobTestBase {
+
+    private Store.Member member;
+
+    /** A member whose login finished: the session, then the init data LoginActivity caches. */
+    private void logIn(String email, String gender) {
+        member = loggedInMember(email, "Settings", gender);
+        AtomicBoolean done = new AtomicBoolean();
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity resultObject) {
+                AccountManager.getInstance().setInitEntity(resultObject);
+                done.set(true);
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String errorDescription) {
+                throw new AssertionError(errorDescription);
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+                throw new AssertionError(errorType);
+            }
+        }), app);
+        waitFor(done::get);
+    }
+
+    private ActivityController<SettingsActivity> settingsController;
+
+    private SettingsActivity openSettings() {
+        settingsController = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = settingsController.get();
+        waitFor(() -> activity.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
+        return activity;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent started) {
+        assertNotNull(started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void tap(View view) {
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
+    }
+
+    @Test
+    public void changeSettingsFromTheSettingsScreen() {
+        logIn("s78@example.com", "m");
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.activitySetting_messageFilterFrameLayout).performClick();
+        waitFor(() -> "1".equals(member.getSettings().get("messages_filter")));
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.activitySetting_messageFilterSwitchCompat)).isChecked());
+
+        // The likes row opens its notification page with the push state the server holds; turning it off there saves it.
+        settings.findViewById(R.id.activitySetting_settingLikePushNotificationButton).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(2, started.getIntExtra("INPUT_INT_SETTING_NOTIFICATION_TYPE", 0));
+        SettingNotificationActivity page = open(SettingNotificationActivity.class, started);
+        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        SwitchCompat push = (SwitchCompat) root.getChildAt(0);
+        assertTrue(push.isChecked());
+        tap(push);
+        waitFor(() -> "0".equals(member.getSettings().get("pn_like")));
+        assertFalse(member.getSettings().containsKey("email_like"));
+    }
+
+    @Test
+    public void heightUnitAndProfileChatRules() {
+        logIn("r78@example.com", "f");
+        SettingsActivity settings = openSettings();
+        // A woman's settings have no visitor-notification row.
+        assertEquals(View.GONE, settings.findViewById(R.id.activitySetting_settingReviewPushNotificationButton).getVisibility());
+
+        settings.findViewById(R.id.activitySetting_inchTextView).performClick();
+        waitFor(() -> "2".equals(member.getSettings().get("height_unit")));
+        waitFor(() -> AccountManager.getInstance().getInitEntity().getHeightUnitType() == 2);
+
+        // Who may message me: turning it on selects everybody, then the verified-only row narrows it.
+        settings.findViewById(R.id.activitySetting_profileChatFrameLayout).performClick();
+        waitFor(() -> "1".equals(member.getSettings().get("profileChat")));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.activitySetting_profileChatDetailLinearLayout).getVisibility());
+        settings.findViewById(R.id.activitySetting_onlyAuthenticatedTextView).performClick();
+        waitFor(() -> "2".equals(member.getSettings().get("profileChat")));
+    }
+
+    @Test
+    public void loginPasswordIsSetOnlyWhenBothEntriesMatch() {
+        logIn("p78@example.com", "m");
+        SettingsActivity settings = openSettings();
+        View row = settings.findViewById(R.id.activitySetting_accountPasswordLinearLayout);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        SettingLoginAccountPasswordActivity page = open(SettingLoginAccountPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity());
+        String before = member.getPassword();
+        EditText password = page.findViewById(R.id.activitySettingLoginAccountPassword_passwordEditText);
+        EditText check = page.findViewById(R.id.activitySettingLoginAccountPassword_checkPasswordEditText);
+        password.setText("secret99");
+        check.setText("secret98");
+        page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        assertNotNull(check.getError());
+        assertFalse(page.isFinishing());
+
+        check.setText("secret99");
+        page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        waitFor(page::isFinishing);
+        assertFalse(member.getPassword().isEmpty());
+        assertFalse(before.equals(member.getPassword()));
+    }
+
+    /** Job 80: settings switch, step 1, a reason, the retention page, the end page, then the profile closes and the app logs out. */
+    @Test
+    public void closeMyAccount() {
+        logIn("c80@example.com", "m");
+        String token = AccountManager.getInstance().getLoginToken();
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.activitySetting_closeProfileFrameLayout).performClick();
+        StopAccountStep1Activity step1 = open(StopAccountStep1Activity.class, shadowOf(settings).getNextStartedActivity());
+        step1.findViewById(R.id.activityStopAccountStep1_stopAccountTextView).performClick();
+        StopAccountStep2Activity step2 = open(StopAccountStep2Activity.class, shadowOf(step1).getNextStartedActivity());
+
+        RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        Intent answer = shadowOf(step2).getNextStartedActivity();
+        assertEquals(2, answer.getIntExtra("OUTPUT_INTENT_STRING_STOP_ACCOUNT_REASON", 0));
+        StopAccountAnswerQuestionsActivity questions = open(StopAccountAnswerQuestionsActivity.class, answer);
+        questions.findViewById(R.id.activityStopAccountAnswerQuestions_stopAccountTextView).performClick();
+        StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(questions).getNextStartedActivity());
+        end.findViewById(R.id.activityStopAccountEnd_okTextView).performClick();
+
+        waitFor(() -> member.isClosed());
+        waitFor(settings::isFinishing);
+        // The finished screen stops as the login screen comes up; logged out, that stops the heartbeat.
+        settingsController.pause().stop();
+        assertFalse(((SelleDorApplication) app).isHeartBeatActive());
+        assertTrue(step1.isFinishing() && step2.isFinishing() && questions.isFinishing());
+        assertFalse(server.store().hasSession(token));
+        assertEquals(LoginActivity.class.getName(), nextStartedClass(settings));
+    }
+
+    @Test
+    public void closingAccountNeedsAReasonAndTheFreeVipOfferKeepsItOpen() {
+        logIn("v80@example.com", "m");
+        SettingsActivity settings = openSettings();
+        Intent intent = new Intent(app, StopAccountStep2Activity.class);
+        intent.putExtra("INPUT_INTENT_INT_STOP_ACCOUNT_SEND_VIP_TYPE", 1);
+        StopAccountStep2Activity step2 = Robolectric.buildActivity(StopAccountStep2Activity.class, intent).setup().get();
+        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        assertEquals(step2.getString(R.string.selledor_tstring00000745), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(step2).getNextStartedActivity());
+
+        RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.findViewHolderForAdapterPosition(6).itemView.performClick();
+        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        StopAccountAnswerQuestionsActivity offer = open(StopAccountAnswerQuestionsActivity.class,
+                shadowOf(step2).getNextStartedActivity());
+        offer.findViewById(R.id.activityStopAccountAnswerQuestions_goBackTextView).performClick();
+        waitFor(settings::isFinishing);
+        assertFalse(member.isClosed());
+        assertTrue(server.store().events().stream().anyMatch(e -> "reopenAccount".equals(e.getName())
+                && "8".equals(e.getParams().get("result"))));
+    }
+}
