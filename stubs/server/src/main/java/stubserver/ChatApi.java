@@ -448,6 +448,12 @@ final class ChatApi extends Api {
         Store.Message message;
         if (caller == 1 || caller == 2) {
             String text = chat;
+            // Canned greetings carry their topic id (the client sends an id as a custom message).
+            for (com.google.gson.JsonElement topic : RefData.get("lists.json", "topics").getAsJsonArray()) {
+                if (topic.getAsJsonObject().get("id").getAsString().equals(chat)) {
+                    text = topic.getAsJsonObject().get("msg").getAsString();
+                }
+            }
             for (Store.CustomMessage custom : store.customMessages) {
                 if (custom.owner == me.number && custom.id.equals(chat)) {
                     text = custom.msg;
