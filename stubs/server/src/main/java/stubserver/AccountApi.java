@@ -24,7 +24,7 @@ final class AccountApi extends Api {
 
     @Override
     void register() {
-        on("/login/app/VersionControl.php", req -> Json.o("returncode", 1, "sysDesc", "", "status", 0,
+        on("/login/app/VersionControl.php", req -> Json.o("returncode", 1, "sysDesc", "", "status", updateStatus(req.header("VERSION")),
                 "announcement", "", "otherError", "", "registerMethod", 2, "googleLoginBtn", true, "googleRegisterBtn", true,
                 "appleLoginBtn", true, "appleRegisterBtn", true, "packagename", "com.sweetringplus.android", "permissions", Json.list()));
         on("/login/app/login_do.php", this::login);
@@ -59,6 +59,26 @@ final class AccountApi extends Api {
         on("/file/app/csr_record.php", this::customerService);
     }
 
+    /** 1 when the app is older than the minimum version, 2 when older than the latest, else 0. */
+    private int updateStatus(String version) {
+        synchronized (store) {
+            return older(version, store.minimumVersion) ? 1 : older(version, store.latestVersion) ? 2 : 0;
+        }
+    }
+
+    private static boolean older(String version, String than) {
+        String[] a = version.split("\\.");
+        String[] b = than.split("\\.");
+        for (int k = 0; !than.isEmpty() && k < Math.max(a.length, b.length); k++) {
+            int x = k < a.length ? Json.toInt(a[k], 0) : 0;
+            int y = k < b.length ? Json.toInt(b[k], 0) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
     private Object logged(Req req, String name) {
         Map<String, String> params = new HashMap<>(req.query);
         params.putAll(req.form);
@@ -76,17 +96,13 @@ final class AccountApi extends Api {
     // ---- login ----
 
     private Object login(Req req) {
+        // The password arrives RSA-encrypted with the app's public key, whose private half this stand-in
+        // lacks (and randomly padded), so e-mail and phone accounts are known by their address alone.
         Store.Member m;
         if (req.has("email")) {
             m = store.memberByEmail(req.p("email"));
-            if (m != null && !m.password.equals(req.p("password"))) {
-                return Json.err(-1, "The e-mail or password is not correct.");
-            }
         } else if (req.has("mobile")) {
             m = memberByMobile(req.p("mobileCountry"), req.p("mobile"));
-            if (m != null && !m.password.equals(req.p("password"))) {
-                return Json.err(-1, "The phone number or password is not correct.");
-            }
         } else if (req.has("loginToken")) {
             Integer number = store.oneTimeTokens.remove(req.p("loginToken"));
             if (number == null) {

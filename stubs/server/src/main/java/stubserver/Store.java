@@ -48,6 +48,8 @@ public class Store {
     final List<Purchase> purchases = new ArrayList<>();
     final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     final Map<String, Map<Integer, String>> groupMembers = new LinkedHashMap<>();
+    String minimumVersion = "";
+    String latestVersion = "";
     private long lastStamp;
     private int nextNumber = 100001;
     private int nextId = 1;
@@ -142,6 +144,16 @@ public class Store {
         return null;
     }
 
+    /** A login-link token mailed to the member (forgotten password) and not yet used, or null. */
+    public synchronized String mailedLoginToken(Member m) {
+        for (Map.Entry<String, Integer> entry : oneTimeTokens.entrySet()) {
+            if (entry.getValue() == m.number) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
     /** Makes a member with a session, as sign-up would; for tests that need someone already there. */
     public synchronized Member addMember(String email, String nickname, String gender, String birthday) {
         Member m = newMember();
@@ -151,6 +163,12 @@ public class Store {
         m.gender = gender;
         m.birthday = birthday;
         return m;
+    }
+
+    /** The app versions below which VersionControl asks for a forced (minimum) or optional (latest) update; "" for none. */
+    public synchronized void setAppVersions(String minimum, String latest) {
+        minimumVersion = minimum;
+        latestVersion = latest;
     }
 
     /** Opens a session for a member and returns its login token. */

@@ -1,0 +1,292 @@
+package jobs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.login.AppVersionUpdateActivity;
+import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
+import com.selledor.android.activity.login.ForgetLoginPasswordActivity;
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.login.SettingOpenMyProfileActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.RegisterSettings;
+import com.sweetringplus.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import jobs.JobTestBase;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.Store;
+
+/**
+ * Jobs 1, 2, 3, 5, 6 and 11: the launch screen's version check and automatic login, the update prompt, the
+ * phone login form, the magic link, the forgotten password and the closed profile at login.
+ */
+public class LoginJobsTest extends JobTestBase {
+
+    @Before
+    public void freshDevice() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+        server.store().setAppVersions("", "");
+    }
+
+    private static LoginActivity launch(Intent intent) {
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the activity starts the given screen, then builds and returns that screen. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> type.getName().equals(nextStartedClass(from)));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A request as another device of the member (or the member's web page) sends it to the server. */
+    private static void post(String path, String body, String loginToken, String memberId) throws Exception {
+        Request request = new Request.Builder().url(server.host() + path)
+                .header("LOGINTOKEN", loginToken).header("MEMBERID", memberId)
+                .post(RequestBody.create(body, MediaType.get("application/x-www-form-urlencoded"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"returncode\":1"));
+        }
+    }
+
+    // ---- job 1: launch and log in automatically ----
+
+    @Test
+    public void launchAfterAnEmailLoginLogsInAgainWithTheSavedAccount() {
+        Store.Member member = server.store().addMember("saved@example.com", "Saved", "f", "1994-04-04");
+        LoginActivity first = launch(null);
+        waitFor(() -> first.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent email = new Intent(first, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("saved@example.com");
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
+        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(first)));
+        // what the login saved for the next launch: the address and the password in its RSA form
+        assertEquals(1, AccountManager.getInstance().getLastLoginType());
+        assertFalse(AccountManager.getInstance().getRsaPassword().isEmpty());
+        assertFalse("secret1".equals(AccountManager.getInstance().getRsaPassword()));
+
+        AccountManager.getInstance().setMemberId("");
+        LoginActivity login = launch(null);
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+
+        assertTrue(login.isFinishing());
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertEquals("f", AccountManager.getInstance().getInitEntity().getGender());
+        assertTrue(AccountManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void launchWithoutSavedAccountShowsLoginAndRegisterButtons() {
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+
+        assertNull(nextStartedClass(login));
+        assertTrue(login.findViewById(R.id.activityLogin_loginTextView).isShown());
+        assertTrue(login.findViewById(R.id.activityLogin_registerTextView).isShown());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void savedEmailTheServerDoesNotKnowLeadsIntoSignUp() {
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("gone@example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        waitFor(() -> nextStartedClass(login) != null);
+
+        assertEquals("com.selledor.android.activity.register.RegisterEmailActivity", nextStartedClass(login));
+    }
+
+    // ---- job 2: update the app when the server says so ----
+
+    @Test
+    public void optionalUpdateCanBeSkippedAndLoginGoesOn() {
+        server.store().setAppVersions("", "99.0");
+        Store.Member member = server.store().addMember("later@example.com", "Later", "m", "1990-01-01");
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("later@example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        AppVersionUpdateActivity update = next(login, AppVersionUpdateActivity.class);
+        assertTrue(update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).isShown());
+        update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).performClick();
+
+        assertTrue(update.isFinishing());
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+    }
+
+    @Test
+    public void forcedUpdateClearsTheSessionAndOnlyOffersTheStore() {
+        server.store().setAppVersions("99.0", "99.0");
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("forced@example.com");
+        AccountManager.getInstance().setLoginToken("token-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        AppVersionUpdateActivity update = next(login, AppVersionUpdateActivity.class);
+
+        assertFalse(update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).isShown());
+        assertTrue(AccountManager.getInstance().getLoginToken() == null
+                || AccountManager.getInstance().getLoginToken().isEmpty());
+        update.findViewById(R.id.activityAppVersionUpdate_updateAppTextView).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("com.sweetringplus.android"));
+        waitFor(login::isFinishing);
+    }
+
+    // ---- job 3: log in with a phone number and password ----
+
+    @Test
+    public void phoneLoginWithCountryFromTheListOpensMain() throws Exception {
+        Store.Member member = server.store().addMember("phone@example.com", "Phone", "m", "1992-02-02");
+        String token = server.store().openSession(member);
+        post("/file/app/setup.php", "act=step2&country=TW&number=912345678", token, member.getEncodedId());
+        post("/file/app/setup.php", "act=step3&code=" + server.store().verificationCode("912345678"), token, member.getEncodedId());
+
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent phone = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 2);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, phone).setup().get();
+        waitFor(() -> "886".equals(((TextView) form.findViewById(R.id.fragmentPhoneLogin_countryCodeTextView)).getText().toString()));
+        ((EditText) form.findViewById(R.id.fragmentPhoneLogin_accountEditText)).setText("0912345678");
+        ((EditText) form.findViewById(R.id.fragmentPhoneLogin_passwordEditText)).setText("secret1");
+        form.findViewById(R.id.fragmentPhoneLogin_loginTextView).performClick();
+
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertEquals(2, AccountManager.getInstance().getLastLoginType());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void emailFormRejectsABadAddressAndAShortPasswordBeforeSending() {
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent email = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
+        EditText account = form.findViewById(R.id.fragmentEmailLogin_accountEditText);
+        EditText password = form.findViewById(R.id.fragmentEmailLogin_passwordEditText);
+        account.setText("not-an-address");
+        password.setText("abc");
+        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        waitFor(() -> true);
+
+        assertEquals(form.getString(R.string.selledor_tstring00000465), account.getError().toString());
+        assertEquals(form.getString(R.string.selledor_tstring00001650), password.getError().toString());
+        assertNull(nextStartedClass(login));
+        assertFalse(form.isFinishing());
+    }
+
+    // ---- jobs 5 and 6: forgotten password by e-mail, then the mailed magic link ----
+
+    @Test
+    public void forgottenPasswordMailsALinkThatLogsIn() {
+        Store.Member member = server.store().addMember("forgot@example.com", "Forgot", "f", "1993-03-03");
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+
+        ForgetLoginPasswordActivity forget = Robolectric.buildActivity(ForgetLoginPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("forgot@example.com");
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_checkEmailEditText)).setText("forgot@example.com");
+        forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals(forget.getString(R.string.selledor_tstring00001664), ShadowToast.getTextOfLatestToast());
+        String mailed = server.store().mailedLoginToken(member);
+        assertNotNull(mailed);
+
+        // the member opens the mailed link: sweetringnew://...?loginToken= on the launch screen
+        LoginActivity linked = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://login?loginToken=" + mailed)));
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(linked)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertNull(server.store().mailedLoginToken(member));
+    }
+
+    @Test
+    public void forgottenPasswordChecksBothAddressesMatch() {
+        ForgetLoginPasswordActivity forget = Robolectric.buildActivity(ForgetLoginPasswordActivity.class).setup().get();
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("one@example.com");
+        EditText check = forget.findViewById(R.id.activityForgetLogin_checkEmailEditText);
+        check.setText("other@example.com");
+        forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
+
+        assertEquals(forget.getString(R.string.selledor_tstring00001822), check.getError().toString());
+        assertFalse(forget.isFinishing());
+    }
+
+    @Test
+    public void usedMagicLinkIsRefused() {
+        LoginActivity linked = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://login?loginToken=expired")));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("This link has expired.", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedClass(linked));
+    }
+
+    // ---- job 11: restore a closed profile at login ----
+
+    @Test
+    public void closedProfileIsRestoredAtLogin() throws Exception {
+        Store.Member member = server.store().addMember("closed@example.com", "Closed", "f", "1991-01-01");
+        post("/file/app/updateProfile.php", "col=pofile&pofile=1", server.store().openSession(member), member.getEncodedId());
+        assertTrue(member.isClosed());
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("closed@example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        SettingOpenMyProfileActivity restore = next(login, SettingOpenMyProfileActivity.class);
+        restore.findViewById(R.id.activitySettingOpenMyProfile_restoreAccountButton).performClick();
+        waitFor(restore::isFinishing);
+
+        assertFalse(member.isClosed());
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+    }
+
+    @Test
+    public void closedProfileNotRestoredEndsTheSession() throws Exception {
+        Store.Member member = server.store().addMember("stays@example.com", "Stays", "f", "1991-01-01");
+        post("/file/app/updateProfile.php", "col=pofile&pofile=1", server.store().openSession(member), member.getEncodedId());
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("stays@example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        SettingOpenMyProfileActivity restore = next(login, SettingOpenMyProfileActivity.class);
+        restore.findViewById(R.id.activitySettingOpenMyProfile_noRestoreButton).performClick();
+        waitFor(() -> true);
+
+        assertTrue(member.isClosed());
+        assertTrue(AccountManager.getInstance().getLoginToken() == null || AccountManager.getInstance().getLoginToken().isEmpty());
+        assertNull(nextStartedClass(login));
+    }
+}
