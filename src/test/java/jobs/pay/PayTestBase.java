@@ -1,0 +1,96 @@
+package jobs.pay;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.selledor.android.webservice.ErrorType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jobs.JobTestBase;
+import stubhost.HostServices;
+import stubserver.Store;
+
+/** What the paying jobs share: a member whose login left the init data, and the Play purchase screen's two answers. */
+abstract class PayTestBase extends JobTestBase {
+
+    /** A logged-in member as LoginActivity leaves one: member number and the init data of info.php cached. */
+    protected Store.Member member(String email, String gender) {
+        Store.Member member = loggedInMember(email, "Buyer", gender);
+        AccountManager.getInstance().setMemberNumber(String.valueOf(member.getNumber()));
+        refreshInit();
+        return member;
+    }
+
+    /** Fetches info.php through the app's InitTask and caches it as the login does. */
+    protected static void refreshInit() {
+        boolean[] done = {false};
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity result) {
+                AccountManager.getInstance().setInitEntity(result);
+                done[0] = true;
+            }
+
+            @Override
+            public void onInitTaskResponseError(int code, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+                throw new AssertionError(errorType);
+            }
+        }), "pay-test");
+        waitFor(() -> done[0]);
+    }
+
+    /** The shown view of a row whose text is exactly this, or null. */
+    protected static TextView textView(View root, CharSequence text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text.toString(), found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, String text, List<TextView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** Taps a view as a user does, after the screen's repeated-tap guard has let go. */
+    protected static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Play answers the flow this activity started: unpaid at once, or through its purchase screen when the test asked. */
+    protected static void playAnswers(Activity activity) {
+        HostServices.finishPurchaseFlow(activity);
+        waitFor(() -> true);
+    }
+
+    protected static String paidNext() {
+        return HostServices.billing().answerNextPurchasePaid();
+    }
+}
