@@ -55,7 +55,7 @@ final class Seed {
             tags.append(tags.length() > 1 ? "," : "").append('"').append(tag).append('"');
         }
         post("/dynamic/app/add.php", "description=" + description + "&pic_path=[]&hashtag=" + tags + "]"
-                + "&view_open=0&comment_open=1&dm_open=1&ratio=0");
+                + "&view_open=0&comment_open=0&dm_open=0&ratio=0");
         java.util.List<Store.Feed> feeds = server.store().feeds();
         return feeds.get(feeds.size() - 1).getId();
     }

@@ -86,19 +86,14 @@ final class FeedApi extends Api {
                 }
             }
         }
-        int comments = 0;
-        for (Store.Comment comment : store.comments) {
-            if (comment.feedId.equals(feed.id) && !comment.deleted) {
-                comments++;
-            }
-        }
         String description = feed.description;
         for (String tag : feed.hashtags) {
             if (!description.contains("#" + tag)) {
                 description = description + " #" + tag;
             }
         }
-        return Json.o("city", api.cityName(author), "comment", comments, "comment_open", feed.commentOpen,
+        // comment_open and dm_open: 0 open, 1 closed (the client's switches); comment 1 = commenting is on.
+        return Json.o("city", api.cityName(author), "comment", 1, "comment_open", feed.commentOpen,
                 "description", description, "dm_open", feed.dmOpen, "counterpart_id", author.encodedId, "dynamicId", feed.id,
                 "dynamic_picList", new ArrayList<>(feed.pics), "dynamicTs", String.valueOf(feed.ts), "gender", author.gender,
                 "like_cnt", likes, "liked", mine, "counterpart_no", String.valueOf(author.number), "nickname", author.nickname,
@@ -218,8 +213,8 @@ final class FeedApi extends Api {
             feed.hashtags.add(tag.replace("#", ""));
         }
         feed.viewOpen = req.i("view_open", 0);
-        feed.commentOpen = req.i("comment_open", 1);
-        feed.dmOpen = req.i("dm_open", 1);
+        feed.commentOpen = req.i("comment_open", 0);
+        feed.dmOpen = req.i("dm_open", 0);
         feed.ratio = req.i("ratio", 0);
         feed.ts = store.stamp();
         store.feeds.add(feed);
@@ -317,7 +312,7 @@ final class FeedApi extends Api {
             }
             case "comment":
             case "comment_reply": {
-                if (feed.commentOpen == 0 && feed.author != me.number) {
+                if (feed.commentOpen != 0 && feed.author != me.number) {
                     return Json.err(-1, "Comments are closed for this post.");
                 }
                 String text = commentText(req);
@@ -359,7 +354,7 @@ final class FeedApi extends Api {
             }
             case "dm": {
                 Store.Member author = store.member(feed.author);
-                if (feed.dmOpen == 0 || author == me) {
+                if (feed.dmOpen != 0 || author == me) {
                     return Json.err(-1, "Messages are closed for this post.");
                 }
                 if (req.p("msg").trim().isEmpty()) {

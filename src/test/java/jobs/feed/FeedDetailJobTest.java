@@ -1,0 +1,116 @@
+package jobs.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.feed.FeedDetailActivity;
+import com.selledor.android.activity.feed.FeedLikeListActivity;
+import com.selledor.android.activity.feed.FeedReplyBottomSheetDialogFragment;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Job 45: open a feed, like it, comment, message its author; the author sees who liked it. */
+public class FeedDetailJobTest extends JobTestBase {
+
+    private static FeedReplyBottomSheetDialogFragment sheet(FeedDetailActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FeedReplyBottomSheetDialogFragment && fragment.isAdded()) {
+                return (FeedReplyBottomSheetDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void send(FeedDetailActivity activity, String text) {
+        View view = sheet(activity).getView();
+        ((EditText) view.findViewById(R.id.fragmentBottomSheetFeedReply_messageEditText)).setText(text);
+        view.findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton).performClick();
+    }
+
+    private static void vip(int vip) {
+        InitEntity init = new InitEntity();
+        init.setVip(vip);
+        AccountManager.getInstance().setInitEntity(init);
+    }
+
+    private FeedDetailActivity open(String feedId) {
+        Intent intent = new Intent().putExtra("INPUT_STRING_FEED_ID", feedId);
+        FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.activityFeedDetail_likeView).isShown());
+        return activity;
+    }
+
+    @Test
+    public void vipLikesCommentsAndMessagesAndTheAuthorSeesTheLiker() {
+        Store.Member author = server.store().addMember("author45@example.com", "Poster", "F", "1996-01-01");
+        String feedId = new Seed(server, author).feed("Harbour lights tonight");
+        Store.Member me = loggedInMember("fan45@example.com", "Fanboy", "M");
+        vip(1);
+
+        FeedDetailActivity activity = open(feedId);
+        assertTrue(Views.shows(activity.getWindow().getDecorView(), "Harbour lights tonight"));
+
+        activity.findViewById(R.id.activityFeedDetail_likeView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitFor(() -> !server.store().feedLikes().isEmpty());
+        assertEquals(me.getNumber(), server.store().feedLikes().get(0).getMember());
+
+        activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
+        waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        send(activity, "Lovely view");
+        waitFor(() -> !server.store().comments().isEmpty());
+        assertEquals("Lovely view", server.store().comments().get(0).getText());
+        RecyclerView comments = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_msgRecyclerView);
+        waitFor(() -> Views.lists(comments, "Lovely view"));
+
+        sheet(activity).dismissNow();
+        activity.findViewById(R.id.activityFeedDetail_directMessageView).performClick();
+        waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        send(activity, "Where was this taken?");
+        waitFor(() -> server.store().messages().stream().anyMatch(m -> "Where was this taken?".equals(m.getText())));
+
+        // The author opens the post and the like count to see who liked it.
+        AccountManager.getInstance().setLoginToken(server.store().openSession(author));
+        AccountManager.getInstance().setMemberId(author.getEncodedId());
+        AccountManager.getInstance().setMemberNumber(String.valueOf(author.getNumber()));
+        FeedDetailActivity own = open(feedId);
+        own.findViewById(R.id.activityFeedDetail_likeCountTextView).performClick();
+        Intent likers = shadowOf(own).getNextStartedActivity();
+        assertEquals(FeedLikeListActivity.class.getName(), likers.getComponent().getClassName());
+        FeedLikeListActivity list = Robolectric.buildActivity(FeedLikeListActivity.class, likers).setup().get();
+        RecyclerView rows = list.findViewById(R.id.activityFeedLikeList_customRecyclerView);
+        waitFor(() -> Views.lists(rows, "Fanboy"));
+    }
+
+    @Test
+    public void withoutVipTheMessageButtonOpensTheVipPromptAndNothingIsSent() {
+        Store.Member author = server.store().addMember("author45b@example.com", "Poster", "F", "1996-01-01");
+        String feedId = new Seed(server, author).feed("Quiet street");
+        loggedInMember("free45@example.com", "Freeguy", "M");
+        vip(0);
+
+        FeedDetailActivity activity = open(feedId);
+        activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
+        assertTrue(nextStartedClass(activity).endsWith("UpdateToVipPromptActivity"));
+        List<Store.Comment> comments = server.store().comments();
+        assertTrue(comments.stream().noneMatch(c -> c.getFeedId().equals(feedId)));
+    }
+}
