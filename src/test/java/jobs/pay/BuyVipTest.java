@@ -14,7 +14,6 @@ import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -25,7 +24,7 @@ public class BuyVipTest extends PayTestBase {
     @Test
     public void buyVipOnGooglePlayTab() {
         Store.Member member = member("vip@example.com", "1");
-        TalleToActivity activity = Robolectric.buildActivity(TalleToActivity.class, new Intent(app, TalleToActivity.class)).setup().get();
+        TalleToActivity activity = open(TalleToActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "VIP 1 month") != null);
         View row = ((View) textView(activity.getWindow().getDecorView(), "VIP 1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
 
@@ -33,7 +32,7 @@ public class BuyVipTest extends PayTestBase {
         tap(row);
         playAnswers(activity);
         assertEquals(activity.getString(ProductDetailHelper.getErrorMessageRes(1)), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().purchases().isEmpty());
+        assertTrue(purchasesOf(member).isEmpty());
         assertFalse(member.isVip());
         assertFalse(activity.isFinishing());
 
@@ -42,8 +41,7 @@ public class BuyVipTest extends PayTestBase {
         tap(row);
         playAnswers(activity);
         waitFor(activity::isFinishing);
-        assertEquals(1, server.store().purchases().size());
-        assertEquals("stub.vip.1m", server.store().purchases().get(0).getProductId());
+        assertEquals(java.util.Collections.singletonList("stub.vip.1m"), purchasesOf(member));
         assertTrue(member.isVip());
         assertTrue(AccountManager.getInstance().isVip());
     }

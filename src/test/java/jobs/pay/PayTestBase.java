@@ -1,15 +1,21 @@
 package jobs.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.task.init.InitTask;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.ErrorType;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +26,23 @@ import stubserver.Store;
 
 /** What the paying jobs share: a member whose login left the init data, and the Play purchase screen's two answers. */
 abstract class PayTestBase extends JobTestBase {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen as the navigator does; it is closed after the test (its billing client released). */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        ProductDetailHelper.release();
+    }
 
     /** A logged-in member as LoginActivity leaves one: member number and the init data of info.php cached. */
     protected Store.Member member(String email, String gender) {
@@ -88,6 +111,17 @@ abstract class PayTestBase extends JobTestBase {
     protected static void playAnswers(Activity activity) {
         HostServices.finishPurchaseFlow(activity);
         waitFor(() -> true);
+    }
+
+    /** The product ids of the purchases the server recorded for this member. */
+    protected static List<String> purchasesOf(Store.Member member) {
+        List<String> products = new ArrayList<>();
+        for (Store.Purchase purchase : server.store().purchases()) {
+            if (purchase.getMember() == member.getNumber()) {
+                products.add(purchase.getProductId());
+            }
+        }
+        return products;
     }
 
     protected static String paidNext() {

@@ -2,7 +2,7 @@
 // which these machines lack. The served billing library 7.1.1 binds it through the intent
 // com.android.vending.billing.InAppBillingService.BIND; HostServices.install makes Robolectric answer that bind
 // with this binder. It speaks the service's AIDL transactions (the codes the library's proxy sends):
-// it is connected, gives product details for the asked ids with the prices of stubs/server/data/merchandise.json,
+// it is connected, gives product details for the asked ids of the asked type with the prices of stubs/server/data/merchandise.json,
 // answers every purchase flow as not paid (user cancelled) and owns no purchases. Only a test's own call to
 // answerNextPurchasePaid() makes the next flow answer paid, with a "stubpay-" token registered at the stub server.
 package stubhost;
@@ -167,7 +167,9 @@ public class PlayBillingService extends Binder {
         if (ids != null) {
             for (String id : ids) {
                 JsonObject item = merchandise.get(id);
-                if (item != null) {
+                // Play knows each product as a subscription (the catalogue's auto_redeem "1") or a one-time product
+                boolean subscription = item != null && item.has("auto_redeem") && "1".equals(item.get("auto_redeem").getAsString());
+                if (item != null && subscription == "subs".equals(type)) {
                     details.add(productJson(id, type, item).toString());
                 }
             }
