@@ -419,7 +419,8 @@ final class AccountApi extends Api {
                 "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
                 "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),
                 "msgPaymentNotice", 0, "like_rule_notification", 0, "vip_get_like", 0, "free_to_try", 0, "free_vip", 0,
-                "URL_invite", Json.o("popUp", 0, "show", 0, "show_Word", "", "show_Note", ""),
+                "URL_invite", Json.o("popUp", 0, "show", 1, "show_Word", "Join me here: " + router.host() + "/m/" + m.encodedId,
+                        "show_Note", "Each friend who joins with your link gives you free likes."),
                 "height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1), "quota_left", quota);
     }
 

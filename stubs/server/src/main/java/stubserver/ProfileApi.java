@@ -44,11 +44,28 @@ final class ProfileApi extends Api {
             return Json.ok(Json.o("message", "Meet " + m.nickname + ": " + router.host() + "/m/" + m.encodedId));
         });
         on("/file/app/google_ai_brief.php", this::aiBrief);
+        on("/file/app/activity.php", this::promotions);
         on("/file/app/livenessUpload.php", req -> {
             router.saveUpload(req.body, "jpg", "image/jpeg");
             req.me.livenessStatus = "1";
             return Json.ok();
         });
+    }
+
+    private Object promotions(Req req) {
+        if ("read".equals(req.p("act"))) {
+            req.me.promotionsRead.add(req.i("id", 0));
+            return Json.ok();
+        }
+        List<Object> list = new ArrayList<>();
+        for (JsonElement element : RefData.file("promotions.json").getAsJsonArray("promotions")) {
+            com.google.gson.JsonObject item = element.getAsJsonObject();
+            int viewed = req.me.promotionsRead.contains(item.get("id").getAsInt()) ? 1 : 0;
+            list.add(Json.o("id", item.get("id").getAsInt(), "title", item.get("title").getAsString(),
+                    "url", router.host() + item.get("path").getAsString(), "new", 1 - viewed, "top", item.get("top").getAsInt(),
+                    "viewed", viewed));
+        }
+        return Json.ok(list);
     }
 
     static Map<String, Object> section(Object data) {
@@ -107,9 +124,9 @@ final class ProfileApi extends Api {
                 "job_status", Json.toInt(f(m, "jobStatus"), 0), "school_name", f(m, "schoolname"),
                 "school_name_status", Json.toInt(f(m, "schoolnameStatus"), 0), "height", f(m, "height"), "degree", f(m, "degree"),
                 "profession", f(m, "profession"), "income", f(m, "income"), "income_unit", "", "asset", f(m, "totalAsset"),
-                "asset_unit", "", "kid", f(m, "kid"), "child", f(m, "child"), "smoke", f(m, "smoke"), "drink", f(m, "drink"),
-                "hk", f(m, "hk"), "vegetarian", Json.toInt(f(m, "vegetarian"), 0), "covid19", f(m, "covid19"),
-                "religion", f(m, "religion"), "marriage", f(m, "marriage"), "attitude", f(m, "attitude"), "living", f(m, "living"),
+                "asset_unit", "", "kid", String.valueOf(Json.toInt(f(m, "kid"), 0)), "child", f(m, "child"), "smoke", f(m, "smoke"),
+                "drink", f(m, "drink"), "hk", f(m, "hk"), "vegetarian", Json.toInt(f(m, "vegetarian"), 0), "covid19", f(m, "covid19"),
+                "religion", String.valueOf(Json.toInt(f(m, "religion"), 0)), "marriage", f(m, "marriage"), "attitude", f(m, "attitude"), "living", f(m, "living"),
                 "social", f(m, "social"), "brief", f(m, "brief"), "voice_brief", audio(m), "moreBrief", Json.list(),
                 "aiBrief", f(m, "aiBriefId").isEmpty() ? 0 : 1, "MBTI", f(m, "MBTI").isEmpty() ? 0 : 1,
                 "personality", personality, "icebreaker", f(m, "icebreaker"), "language", languages(m));

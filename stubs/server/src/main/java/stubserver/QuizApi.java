@@ -132,7 +132,8 @@ final class QuizApi extends Api {
                 RefData.file("quiz.json").getAsJsonArray("types").forEach(types::add);
                 boolean sentToday = new AccountApi(router, store).quizFree(me) == 0;
                 return Json.ok(Json.o("quizType", types, "quizOptionDefault", "",
-                        "quizTodayMyQuestion", sentToday ? Json.o("question", me.todayQuestion, "ts", Json.showtime(me.todayQuestionTs)) : null,
+                        "quizTodayMyQuestion", sentToday ? Json.o("question", me.todayQuestion, "ts", Json.showtime(me.todayQuestionTs))
+                                : Json.o("question", "", "ts", ""),
                         "quizSendAction", !sentToday));
             }
             case "QuestionOption": {

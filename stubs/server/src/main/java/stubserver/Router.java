@@ -128,7 +128,7 @@ final class Router {
         if (req.path.equals("/payment/app/thirdPartyPayment.php")) {
             title = "Payment";
             text = "This payment method is not available.";
-        } else if (req.path.startsWith("/rules/app/") || req.path.equals("/quiz/app/manual.php")) {
+        } else if (req.path.startsWith("/rules/app/") || req.path.startsWith("/campaign/") || req.path.equals("/quiz/app/manual.php")) {
             title = req.path.substring(req.path.lastIndexOf('/') + 1).replace(".php", "").replace('_', ' ');
             text = "This page is served by the stand-in backend.";
         } else {

@@ -377,6 +377,7 @@ public class Store {
         long boostNextUse;
         boolean rateUsGranted;
         boolean rated;
+        final Set<Integer> promotionsRead = new LinkedHashSet<>();
         long rateUsTs;
         String todayQuestion = "";
         long todayQuestionTs;
@@ -447,6 +448,10 @@ public class Store {
 
         public boolean isVip() {
             return vipUntil > System.currentTimeMillis();
+        public Set<Integer> getPromotionsRead() {
+            return promotionsRead;
+        }
+
         }
 
         public long getVipUntil() {

@@ -1,0 +1,202 @@
+package jobs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.home.WebActivity;
+import com.selledor.android.activity.other.FreeSettingProfileDataActivity;
+import com.selledor.android.activity.other.PromotionActivity;
+import com.selledor.android.activity.other.PromotionWebActivity;
+import com.selledor.android.activity.other.ShareLinkActivity;
+import com.selledor.android.activity.other.boost.BoostMeActivity;
+import com.selledor.android.activity.profile.PersonalProfileEditActivity;
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Jobs 63, 64, 67, 68 and 69: profile tasks, boost, promotions, invite link and the column pages. */
+public class SelfPromotionJobTest extends JobTestBase {
+
+    private Activity host;
+
+    /** The init answer the main screen caches before the "me" tab reads it. */
+    private void loadInit() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity entity) {
+                AccountManager.getInstance().setInitEntity(entity);
+                loaded.set(true);
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String errorDescription) {
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+            }
+        }), host);
+        waitFor(loaded::get);
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void profileTasksListOpenTheEditorAndCloseWithoutInit() {
+        loggedInMember("tasks@example.com", "Tia", "2");
+        loadInit();
+        ActivityNavigator.startFreeSettingProfileData(host);
+        FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
+        TextView photo = tasks.findViewById(R.id.activityFreeSettingProfileData_photoTextView);
+        assertFalse(photo.isSelected());
+        photo.performClick();
+        assertEquals(PersonalProfileEditActivity.class.getName(), nextStartedClass(tasks));
+        assertTrue(tasks.isFinishing());
+
+        // Without the init answer there is nothing to show: the screen closes at once.
+        AccountManager.getInstance().setInitEntity(null);
+        ActivityNavigator.startFreeSettingProfileData(host);
+        assertTrue(open(FreeSettingProfileDataActivity.class).isFinishing());
+    }
+
+    @Test
+    public void boostWithoutPaidBoostsIsRefusedAndScreenStays() {
+        Store.Member me = loggedInMember("boost@example.com", "Bo", "2");
+        loadInit();
+        ActivityNavigator.startBoostMe(host);
+        BoostMeActivity boost = open(BoostMeActivity.class);
+        boost.findViewById(R.id.activityBoostMe_openTextView).performClick();
+        waitFor(() -> "You have no boosts left.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(boost.isFinishing());
+        assertEquals(0, me.getBoosts());
+    }
+
+    @Test
+    public void promotionListOpensCampaignPageAndMarksItRead() {
+        Store.Member me = loggedInMember("promo@example.com", "Pia", "2");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startPromotion(host);
+        PromotionActivity promotions = open(PromotionActivity.class);
+        RecyclerView list = findRecycler(promotions.getWindow().getDecorView());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> me.getPromotionsRead().contains(1));
+        Intent web = shadowOf(promotions).getNextStartedActivity();
+        assertEquals(PromotionWebActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("INPUT_STRING_PROMOTION_WEB_URL");
+        assertTrue(url, url.startsWith(server.host() + "/campaign/spring.php"));
+        PromotionWebActivity page = Robolectric.buildActivity(PromotionWebActivity.class, web).setup().get();
+        assertEquals(url, shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void inviteLinkIsSharedAsText() {
+        Store.Member me = loggedInMember("invite@example.com", "Ivy", "2");
+        loadInit();
+        ActivityNavigator.startShareLink(host);
+        ShareLinkActivity share = open(ShareLinkActivity.class);
+        Button button = findButton(share.getWindow().getDecorView());
+        button.performClick();
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/m/" + me.getEncodedId()));
+    }
+
+    @Test
+    public void columnPageLoadsInAppAndPageScriptClosesIt() throws Exception {
+        loggedInMember("column@example.com", "Cal", "2");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = server.host() + "/rules/app/dating_column.php";
+        ActivityNavigator.openUrl(host, "Dating column", url);
+        WebActivity page = open(WebActivity.class);
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        Object bridge = shadowOf(webView).getJavascriptInterface("sr");
+        bridge.getClass().getMethod("closePage").invoke(bridge);
+        assertTrue(page.isFinishing());
+
+        // "outside=1" hands the page to a browser instead.
+        ActivityNavigator.openUrl(host, "Dating column", url + "?outside=1");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(k));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(k));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button findButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(k));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
