@@ -384,6 +384,12 @@ final class AccountApi extends Api {
         List<Object> pictures = pictures(m);
         int quota = store.quotaLeft(m);
         long wait = store.waitSeconds(m);
+        String unrated = "";
+        for (Store.Ticket ticket : store.tickets) {
+            if (ticket.member == m.number && ticket.replyTs != 0 && ticket.score == 0) {
+                unrated = ticket.id;
+            }
+        }
         int completion = (m.photos.isEmpty() ? 0 : 25) + (f(m, "brief").isEmpty() ? 0 : 25)
                 + (m.profileQuestions.isEmpty() ? 0 : 25) + (m.profile.size() >= 5 ? 25 : 0);
         return Json.o("status", 1, "app_test", 0, "bombBtn", 0, "bomb", 0, "candy", m.candy, "gender", m.gender,
@@ -414,7 +420,7 @@ final class AccountApi extends Api {
                         "rating_description", "Rate the app in the store and get one day of VIP once."),
                 "quizFree", Json.o("count", quizFree(m)), "list_hide", Json.toInt(m.settings.getOrDefault("list_hide", "0"), 0),
                 "lineFriend", 0, "JPActiveExpireTs", 0, "qraShow", 0, "visitedTabs", 1, "quizRestricted", 0,
-                "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", 0, "serviceID", ""),
+                "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", unrated.isEmpty() ? 0 : 1, "serviceID", unrated),
                 "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", 0, "show_recognize", 0,
                 "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
                 "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),
@@ -636,7 +642,7 @@ final class AccountApi extends Api {
             Store.Ticket t = mine.get(k);
             list.add(Json.o("ts", Json.showtime(t.ts), "type", RefData.valueIn(RefData.get("lists.json", "contactCategories"), t.category),
                     "serviceID", t.id, "suggest", t.text, "re_suggest", t.reply, "admin_ts", t.replyTs == 0 ? "" : Json.showtime(t.replyTs),
-                    "score", t.score));
+                    "score", t.replyTs != 0 && t.score == 0 ? 1 : 0));
         }
         return Json.o("returncode", 1, "sysDesc", "", "viewed", 1, "data", list);
     }

@@ -154,6 +154,12 @@ public class Store {
         return null;
     }
 
+    /** The support desk's answer to a ticket, as staff would write it; the member reads it in the reply tab. */
+    public synchronized void answerTicket(Ticket ticket, String reply) {
+        ticket.reply = reply;
+        ticket.replyTs = stamp();
+    }
+
     /** Makes a member with a session, as sign-up would; for tests that need someone already there. */
     public synchronized Member addMember(String email, String nickname, String gender, String birthday) {
         Member m = newMember();
@@ -884,6 +890,14 @@ public class Store {
 
         public String getText() {
             return text;
+        }
+
+        public List<String> getImages() {
+            return Collections.unmodifiableList(images);
+        }
+
+        public int getScore() {
+            return score;
         }
     }
 
