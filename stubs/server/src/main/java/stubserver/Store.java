@@ -643,6 +643,10 @@ public class Store {
             return Collections.unmodifiableList(pics);
         }
 
+        public List<String> getHashtags() {
+            return Collections.unmodifiableList(hashtags);
+        }
+
         public boolean isDeleted() {
             return deleted;
         }
