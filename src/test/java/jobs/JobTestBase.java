@@ -9,12 +9,14 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.webservice.WebServiceHostCenter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,10 @@ public abstract class JobTestBase {
         }
         System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
         app = ApplicationProvider.getApplicationContext();
+        // The app's preference singletons outlive one test's application; each test starts as a fresh install.
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        AppPreferences.getInstance().setContext(app);
         HostServices.install(app);
     }
 
@@ -52,6 +58,7 @@ public abstract class JobTestBase {
         AccountManager account = AccountManager.getInstance();
         account.setLoginToken(server.store().openSession(member));
         account.setMemberId(member.getEncodedId());
+        account.setMemberNumber(String.valueOf(member.getNumber()));
         account.setLoginEmail(email);
         account.setLoggedIn(true);
         return member;

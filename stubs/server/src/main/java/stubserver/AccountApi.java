@@ -239,6 +239,10 @@ final class AccountApi extends Api {
                         "height_unit", 1, "ShowYesMsg", "");
             }
             default:
+                if ("installApp".equals(event)) {
+                    // A device not yet logged in registers its push token by this event's header.
+                    req.form.put("deviceToken", req.header("DEVICETOKEN"));
+                }
                 return logged(req, event.isEmpty() ? "installEvent" : event);
         }
     }

@@ -200,6 +200,11 @@ public class Store {
     synchronized Member newMember() {
         Member m = new Member();
         m.number = nextNumber++;
+    /** Whether a login token still opens a session. */
+    public synchronized boolean hasSession(String loginToken) {
+        return sessions.containsKey(loginToken);
+    }
+
         m.encodedId = "e" + token(14);
         m.createdAt = stamp();
         m.freeLikes = FREE_LIKES;
@@ -452,6 +457,10 @@ public class Store {
             return closed;
         }
 
+        public String getLivenessStatus() {
+            return livenessStatus;
+        }
+
         public boolean isVip() {
             return vipUntil > System.currentTimeMillis();
         public Set<Integer> getPromotionsRead() {
@@ -463,6 +472,14 @@ public class Store {
         public long getVipUntil() {
             return vipUntil;
         }
+        public String getDeviceToken() {
+            return deviceToken;
+        }
+
+        public Map<String, Long> getBadgeClearedAt() {
+            return badgeClearedAt;
+        }
+
 
         public int getPaidLikes() {
             return paidLikes;

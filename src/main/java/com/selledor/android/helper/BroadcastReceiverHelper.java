@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selledor.android.util.PushHelper;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,6 +33,11 @@ public class BroadcastReceiverHelper extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent == null ? null : intent.getAction();
         if (action == null) {
+            return;
+        }
+        if ("ACTION_FCM_TOKEN_REFRESH".equals(action)) {
+            // MyFirebaseMessagingService's new token goes to the server the way a fetched one does.
+            PushHelper.uploadFcmToken(intent.getStringExtra("OUTPUT_STRING_FCM_TOKEN"));
             return;
         }
         for (Object listener : listeners) {

@@ -1,0 +1,147 @@
+package jobs.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.setting.SettingsActivity;
+import com.selledor.android.application.SelleDorApplication;
+import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.task.home.entity.CountEntity;
+import com.sweetringplus.android.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import jobs.JobTestBase;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.Store;
+
+/** Job 12: the heartbeat while a screen is in front, its fan-out, and the session-ending codes. */
+public class HeartBeatJobTest extends JobTestBase {
+
+    private final List<Intent> received = new ArrayList<>();
+    private final Object listener = new Listener();
+
+    private class Listener implements BroadcastReceiverHelper.UnreadCountListener, BroadcastReceiverHelper.AccountBlockListener {
+        @Override
+        public void onUnreadCountChanged(Intent intent) {
+            received.add(intent);
+        }
+
+        @Override
+        public void onAccountBlocked(Intent intent) {
+            received.add(intent);
+        }
+    }
+
+    @After
+    public void stopBeats() {
+        BroadcastReceiverHelper.removeListener(listener);
+        ((SelleDorApplication) app).stopHeartBeat();
+    }
+
+    /** What another member's own app sends: a form POST under that member's session. */
+    private static void postAs(String token, String pathAndQuery, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int k = 0; k < form.length; k += 2) {
+            body.add(form[k], form[k + 1]);
+        }
+        Request request = new Request.Builder().url(server.host() + pathAndQuery).header("LOGINTOKEN", token)
+                .post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"returncode\":1"));
+        }
+    }
+
+    private Intent lastWith(String action) {
+        for (int k = received.size() - 1; k >= 0; k--) {
+            if (action.equals(received.get(k).getAction())) {
+                return received.get(k);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void beatsWhileInFrontBringUnreadCountsAndBlockNotices() throws Exception {
+        Store.Member me = loggedInMember("beat@example.com", "Beata", "F");
+        Store.Member other = server.store().addMember("other@example.com", "Otto", "M", "1990-01-01");
+        String otherToken = server.store().openSession(other);
+        postAs(otherToken, "/chat/app/chat.php?act=sendmsg", "token", me.getEncodedId(), "caller", "0", "chat", "hello");
+        BroadcastReceiverHelper.addListener(listener);
+
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup();
+        waitFor(() -> lastWith("ACTION_CHANGE_UNREAD_COUNT") != null);
+        CountEntity count = (CountEntity) lastWith("ACTION_CHANGE_UNREAD_COUNT").getSerializableExtra("OUTPUT_SERIALIZABLE_COUNT_ENTITY");
+        assertEquals(1, count.getChatCount());
+        assertTrue(server.store().events().stream().anyMatch(e -> e.getMember() == me.getNumber() && "appOpen".equals(e.getName())));
+
+        // The next beats carry the reply's time stamp, so a block made since then comes back as a notice.
+        postAs(otherToken, "/chat/app/chat.php?act=addfriend", "token", me.getEncodedId(), "setval", "-1");
+        waitFor(() -> lastWith("ACTION_ACCOUNT_BLOCK") != null);
+        assertTrue(lastWith("ACTION_ACCOUNT_BLOCK").getStringExtra("OUTPUT_STRING_BLOCK_ITEM_JSON").contains("Otto"));
+
+        // The screen goes off: the screen stops and so do the beats.
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+        controller.pause().stop();
+        assertFalse(((SelleDorApplication) app).isHeartBeatActive());
+        waitFor(() -> server.store().events().stream().anyMatch(e -> e.getMember() == me.getNumber() && "appClose".equals(e.getName())));
+    }
+
+    @Test
+    public void customerServiceTapClearsItsBadgeOnTheServer() {
+        Store.Member me = loggedInMember("csr@example.com", "Cessy", "F");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
+        waitFor(() -> activity.findViewById(R.id.activitySetting_contactUsRelativeLayout).hasOnClickListeners());
+
+        activity.findViewById(R.id.activitySetting_contactUsRelativeLayout).performClick();
+        waitFor(() -> me.getBadgeClearedAt().containsKey("csr"));
+    }
+
+    @Test
+    public void anEndedSessionLogsOutAndExits() {
+        loggedInMember("gone@example.com", "Gona", "F");
+        AccountManager.getInstance().setLoginToken("no-such-session");
+        SecurityManager previous = System.getSecurityManager();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit");
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup();
+            waitFor(() -> exitStatus[0] == 0);
+        } catch (SecurityException expected) {
+            // System.exit ends the heartbeat's callback here.
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
