@@ -177,6 +177,21 @@ public class Store {
         latestVersion = latest;
     }
 
+    /** Adds a photo to a member's album (the first is the cover), as an upload would; for tests. */
+    public synchronized Photo addPhoto(Member m, String url) {
+        Photo photo = new Photo();
+        photo.id = nextId();
+        photo.url = url;
+        photo.cover = m.photos.isEmpty();
+        m.photos.add(photo);
+        return photo;
+    }
+
+    /** VIP for some days, as a paid purchase leaves it; only a test's own call sets it. */
+    public synchronized void grantVip(Member m, int days) {
+        m.vipUntil = System.currentTimeMillis() + days * 24L * 3600 * 1000;
+    }
+
     /** Opens a session for a member and returns its login token. */
     public synchronized String openSession(Member m) {
         String token = token(32);

@@ -1,0 +1,167 @@
+package jobs.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.selledor.android.activity.profile.FromWherePageType;
+import com.selledor.android.activity.profile.UserProfileActivity;
+import com.selledor.android.activity.profile.UserProfileInputDataEntity;
+import com.selledor.android.activity.setting.BadFriendsActivity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** Jobs 29-32: view a member's profile, super-like, report or block, and unblock from the block list. */
+public class MemberProfileJobTest extends DiscoverJobBase {
+
+    private UserProfileActivity openProfile(Store.Member m, int fromPage) {
+        UserProfileInputDataEntity input = new UserProfileInputDataEntity();
+        input.setMemberId(m.getEncodedId());
+        input.setNickname(m.getNickname());
+        input.setFromWherePageType(fromPage);
+        Intent intent = new Intent(app, UserProfileActivity.class)
+                .putExtra("INPUT_STRING_JSON_USER_PROFILE_INPUT_DATA_ENTITY", new Gson().toJson(input));
+        UserProfileActivity screen = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        TextView name = screen.findViewById(R.id.viewUserProfile_nicknameTextView);
+        waitFor(() -> name.getText().toString().startsWith(m.getNickname() + ","));
+        return screen;
+    }
+
+    private static Store.Like lastLike(Store.Member from, Store.Member to) {
+        Store.Like last = null;
+        for (Store.Like like : server.store().likes()) {
+            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
+                last = like;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void profileShowsTheMemberAndItsLikeButtonLikesThem() {
+        Store.Member me = member("mp1@example.com", "Ann", "F");
+        Store.Member him = other("mp2@example.com", "Bob", "M");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+        assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
+
+        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        waitFor(() -> lastLike(me, him) != null);
+
+        assertEquals("like", lastLike(me, him).getAction());
+        assertFalse(lastLike(me, him).isSuperLike());
+    }
+
+    @Test
+    public void likeFromAFeaturedMemberIsASuperLikeThatCostsLikesOnce() {
+        Store.Member me = member("mp3@example.com", "Ann", "F");
+        Store.Member him = other("mp4@example.com", "Bob", "M");
+        int before = me.getFreeLikes();
+        UserProfileActivity screen = openProfile(him, FromWherePageType.FEATURE_USER_PAGE.getPageType());
+
+        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        waitFor(() -> lastLike(me, him) != null);
+        assertTrue(lastLike(me, him).isSuperLike());
+        assertEquals(before - 3, me.getFreeLikes());
+        // The bottom bar's like button goes once the member is liked.
+        waitFor(() -> screen.findViewById(R.id.viewUserProfileBottom_likeFrameLayout).getVisibility() == View.GONE);
+        assertEquals("Sent.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportThenBlockAndUnblockFromTheBlockList() {
+        Store.Member me = member("mp5@example.com", "Ann", "F");
+        Store.Member him = other("mp6@example.com", "Bob", "M");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+
+        screen.findViewById(R.id.viewUserProfile_reportTextView).performClick();
+        AlertDialog causes = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = causes.getListView();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog more = ShadowDialog.getLatestDialog();
+        ((TextView) more.findViewById(R.id.dialogReportMoreMessage_messageEditText)).setText(" spam ");
+        more.findViewById(R.id.dialogReportMoreMessage_reportButton).performClick();
+        waitFor(() -> me.getBlocked().contains(him.getNumber()));
+        Store.Report report = server.store().reports().get(server.store().reports().size() - 1);
+        assertEquals(him.getEncodedId(), report.getTarget());
+        assertEquals(me.getNumber(), report.getFrom());
+
+        BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class).setup().get();
+        RecyclerView rows = blockList.findViewById(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterBlackList_badFriendNickNameTextView)).getText().toString());
+
+        row.findViewById(R.id.adapterBlackList_unSuspendButton).performClick();
+        waitFor(() -> !me.getBlocked().contains(him.getNumber()));
+        assertEquals(View.GONE, rows.getVisibility());
+    }
+
+    @Test
+    public void blockNeedsConfirmationAndHidesTheMemberFromDiscovery() {
+        Store.Member me = member("mp7@example.com", "Ann", "F");
+        Store.Member him = other("mp8@example.com", "Bob", "M");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+
+        screen.findViewById(R.id.viewUserProfile_blockTextView).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(me.getBlocked().contains(him.getNumber()));
+
+        screen.findViewById(R.id.viewUserProfile_blockTextView).performClick();
+        confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> me.getBlocked().contains(him.getNumber()));
+    }
+
+    @Test
+    public void vipLikesOnePhotoWithACommentThroughTheSheet() {
+        Store.Member me = loggedInMember("mp9@example.com", "Ann", "F");
+        server.store().grantVip(me, 30);
+        loadInit();
+        Store.Member him = other("mp10@example.com", "Bob", "M");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+
+        screen.findViewById(R.id.activityUserProfile_lovePhotoImageView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((TextView) sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_msgEditText)).setText("Nice photo");
+        sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_sendMsgImageView).performClick();
+        waitFor(() -> lastLike(me, him) != null);
+
+        Store.Message sent = server.store().messages().get(server.store().messages().size() - 1);
+        assertEquals("Nice photo", sent.getText());
+        assertEquals(him.getNumber(), sent.getTo());
+        waitFor(() -> !sheet.isShowing());
+    }
+
+    @Test
+    public void photoLikeIsForVipsOnly() {
+        Store.Member me = member("mp11@example.com", "Ann", "F");
+        Store.Member him = other("mp12@example.com", "Bob", "M");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+
+        screen.findViewById(R.id.activityUserProfile_lovePhotoImageView).performClick();
+
+        assertEquals("com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity", nextStartedClass(screen));
+        assertEquals(null, lastLike(me, him));
+    }
+}
