@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class PeopleApi extends Api {
 
@@ -197,12 +199,40 @@ final class PeopleApi extends Api {
                 list.sort(Comparator.comparingLong((Store.Like like) -> store.member(like.from).lastLogin).reversed());
             }
             for (Store.Like like : page(list, l -> l.ts, before, PAGE)) {
-                items.add(likeItem(store.member(like.from), me, like.ts));
+                Map<String, Object> item = likeItem(store.member(like.from), me, like.ts);
+                item.put("blurAction", blurAction(me));
+                items.add(item);
                 nextTs = String.valueOf(like.ts);
             }
             if (items.size() < PAGE) {
                 nextTs = "";
             }
+        } else if ("visited".equals(req.p("type"))) {
+            // Who visited my profile: each visitor once, at the latest visit, newest first.
+            Set<Integer> seen = new HashSet<>();
+            List<Store.Visit> list = new ArrayList<>();
+            for (int k = store.visits.size() - 1; k >= 0; k--) {
+                Store.Visit visit = store.visits.get(k);
+                Store.Member from = store.member(visit.from);
+                if (visit.to == me.number && from != null && visible(from, me) && seen.add(visit.from)) {
+                    list.add(visit);
+                }
+            }
+            for (Store.Visit visit : page(list, v -> v.ts, before, PAGE)) {
+                Store.Member from = store.member(visit.from);
+                Store.Like mine = store.lastLike(me, from);
+                items.add(Json.o("counterpart_id", from.encodedId, "counterpart_no", String.valueOf(from.number),
+                        "nickname", from.nickname, "age", String.valueOf(from.age()), "pic", from.pic(), "city", cityName(from),
+                        "online", from.online(), "liveness_auth", "1".equals(from.livenessStatus) ? 1 : 0,
+                        "voice_brief", from.voiceUrl, "dt", Json.showtime(visit.ts), "costQuota", 1, "superLikeAction", 0,
+                        "liked", mine != null && "like".equals(mine.action) ? 1 : 0, "respond", mine == null ? 0 : 1,
+                        "blurAction", blurAction(me), "category", 0));
+                nextTs = String.valueOf(visit.ts);
+            }
+            if (items.size() < PAGE) {
+                nextTs = "";
+            }
+            return Json.o("returncode", 1, "sysDesc", "", "list", items, "nextTs", nextTs);
         } else {
             saveCondition(req);
             List<Store.Member> list = new ArrayList<>();
@@ -227,6 +257,11 @@ final class PeopleApi extends Api {
         }
         return Json.ok(Json.o("list", items, "condition", condition(me), "nextTs", nextTs,
                 "moreDataExist", nextTs.isEmpty() ? 0 : 1, "SuperLikeMoreDataExist", 0));
+    }
+
+    /** Who liked or visited me: photos blurred and taps held back for members without VIP. */
+    Map<String, Object> blurAction(Store.Member me) {
+        return Json.o("hide", me.isVip() ? 0 : 1, "click", me.isVip() ? 1 : 0);
     }
 
     Map<String, Object> likeReply(Store.Member me, int code, String description) {

@@ -1,0 +1,84 @@
+package jobs.chat;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** The chat and like jobs' start: a member logged in with the init data the app keeps after log-in. */
+abstract class ChatTestBase extends JobTestBase {
+
+    protected Store.Member me;
+
+    /** Logs in; a VIP member got the day of VIP that the server grants for rating the app. */
+    protected Store.Member logIn(String email, boolean vip) {
+        me = loggedInMember(email, "Me " + email.charAt(0), "M");
+        Seed self = new Seed(server, me);
+        self.post("/file/app/updateProfile.php", "col=height&height=180");
+        if (vip) {
+            self.post("/file/app/rateUs.php", "rated=1&ts=1");
+        }
+        AtomicBoolean done = new AtomicBoolean();
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity resultObject) {
+                AccountManager.getInstance().setInitEntity(resultObject);
+                done.set(true);
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String errorDescription) {
+                done.set(true);
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+                done.set(true);
+            }
+        }), this);
+        waitFor(done::get);
+        return me;
+    }
+
+    /** The first view under root (root included) whose text contains the given text, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int k = 0; k < group.getChildCount(); k++) {
+                View found = findText(group.getChildAt(k), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The direct child of list that holds the given text, or null; lays the list out first (pages off screen get no frame). */
+    protected static View rowWith(ViewGroup list, String text) {
+        if (list.isShown() && list.getChildCount() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+        }
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (findText(list.getChildAt(k), text) != null) {
+                return list.getChildAt(k);
+            }
+        }
+        return null;
+    }
+}
