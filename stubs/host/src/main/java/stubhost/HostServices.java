@@ -48,6 +48,8 @@ public final class HostServices {
         if (com.google.firebase.FirebaseApp.getApps(application).isEmpty()) {
             com.google.firebase.FirebaseApp.initializeApp(application);
         }
+        // and ML Kit's MlKitInitProvider, which sets up the context its detectors are built from
+        com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(application);
         billing = new PlayBillingService(application);
         shadowOf(application).setComponentNameAndServiceForBindService(billingComponent, billing);
 
