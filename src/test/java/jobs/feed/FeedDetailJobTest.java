@@ -70,14 +70,14 @@ public class FeedDetailJobTest extends JobTestBase {
 
         activity.findViewById(R.id.activityFeedDetail_likeView).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        waitFor(() -> !server.store().feedLikes().isEmpty());
-        assertEquals(me.getNumber(), server.store().feedLikes().get(0).getMember());
+        waitFor(() -> server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(feedId)));
+        assertTrue(server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(feedId) && l.getMember() == me.getNumber()));
 
         activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
         waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
         send(activity, "Lovely view");
-        waitFor(() -> !server.store().comments().isEmpty());
-        assertEquals("Lovely view", server.store().comments().get(0).getText());
+        waitFor(() -> server.store().comments().stream().anyMatch(c -> c.getFeedId().equals(feedId)
+                && c.getAuthor() == me.getNumber() && c.getText().equals("Lovely view")));
         RecyclerView comments = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_msgRecyclerView);
         waitFor(() -> Views.lists(comments, "Lovely view"));
 

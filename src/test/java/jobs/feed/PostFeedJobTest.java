@@ -69,10 +69,9 @@ public class PostFeedJobTest extends JobTestBase {
 
         Intent upload = uploadIntent(activity);
         Robolectric.buildService(UploadFeedService.class, upload).create().startCommand(0, 1);
-        waitFor(() -> !server.store().feeds().isEmpty());
+        waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getAuthor() == me.getNumber()));
 
-        Store.Feed feed = server.store().feeds().get(0);
-        assertEquals(me.getNumber(), feed.getAuthor());
+        Store.Feed feed = server.store().feeds().stream().filter(f -> f.getAuthor() == me.getNumber()).findFirst().get();
         assertEquals("Beach day #sun\n#travel", feed.getDescription());
         assertEquals(1, feed.getPics().size());
         assertTrue(feed.getPics().get(0).contains("/upload/"));

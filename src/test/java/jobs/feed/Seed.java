@@ -48,16 +48,23 @@ final class Seed {
         }
     }
 
-    /** A feed post with text (and hashtags) by this member, open to everyone. */
+    /** A feed post with one photo, text (and hashtags) by this member, open to everyone. */
     String feed(String description, String... hashtags) {
         StringBuilder tags = new StringBuilder("[");
         for (String tag : hashtags) {
             tags.append(tags.length() > 1 ? "," : "").append('"').append(tag).append('"');
         }
-        post("/dynamic/app/add.php", "description=" + description + "&pic_path=[]&hashtag=" + tags + "]"
+        post("/dynamic/app/add.php", "description=" + description + "&pic_path=[\"" + server.host() + "/feed.jpg\"]&hashtag=" + tags + "]"
                 + "&view_open=0&comment_open=0&dm_open=0&ratio=0");
         java.util.List<Store.Feed> feeds = server.store().feeds();
         return feeds.get(feeds.size() - 1).getId();
+    }
+
+    /** A story with one photo by this member. */
+    String story(String description) {
+        post("/story/app/post.php", "act=post&description=" + description + "&pic_path=" + server.host() + "/s" + description + ".jpg");
+        java.util.List<Store.Story> stories = server.store().stories();
+        return stories.get(stories.size() - 1).getId();
     }
 
     void like(Store.Member other) {

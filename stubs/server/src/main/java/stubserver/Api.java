@@ -100,7 +100,7 @@ abstract class Api {
                 "nickname", m.nickname, "age", String.valueOf(m.age()), "ts", String.valueOf(ts),
                 "pic", m.pic(), "pic_m", m.pic(), "hobby", hobbyWords(m), "newbie", newbie(m),
                 "superLikeAction", theirs != null && theirs.superLike ? 1 : 0, "boost", boosted(m),
-                "height", f(m, "height"), "bodyType", f(m, "body_type"), "profession", f(m, "profession"),
+                "height", f(m, "height").isEmpty() ? "0" : f(m, "height"), "bodyType", f(m, "body_type"), "profession", f(m, "profession"),
                 "online", m.online(), "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0, "id_card_pass", 0,
                 "counterpartLiked", theirs != null && !"dislike".equals(theirs.action) ? 1 : 0,
                 "pic_list", photoItems(m), "city", cityName(m), "country", m.country, "bt", f(m, "blood_type"),
@@ -127,7 +127,7 @@ abstract class Api {
 
     Map<String, Object> storyItem(Store.Story story, Store.Member viewer) {
         return Json.o("story_id", story.id, "description", story.description, "pic", story.pic, "pic_m", story.pic,
-                "ts", story.ts, "storyRead", viewer != null && story.readers.contains(viewer.number) ? 1 : 0);
+                "ts", story.ts / 1000, "storyRead", viewer != null && story.readers.contains(viewer.number) ? 1 : 0);
     }
 
     /** Members the viewer may see in discovery lists: not themself, not closed/hidden, not blocked. */

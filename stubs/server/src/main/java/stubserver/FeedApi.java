@@ -555,14 +555,15 @@ final class FeedApi extends Api {
                 mine.add(story);
             }
         }
-        List<Store.Story> page = page(mine, s -> s.ts, req.l("nextTs", 0), PAGE);
+        // Story times go out in seconds (StoryItemEntity ts); the cursor comes back in seconds too.
+        List<Store.Story> page = page(mine, s -> s.ts / 1000, req.l("nextTs", 0), PAGE);
         List<Object> items = new ArrayList<>();
         for (Store.Story story : page) {
             items.add(storyItem(story, me));
         }
         Map<String, Object> reply = Json.ok(items);
         reply.put("moreDataExist", page.size() == PAGE ? 1 : 0);
-        reply.put("nextTs", page.size() == PAGE ? String.valueOf(page.get(page.size() - 1).ts) : "");
+        reply.put("nextTs", page.size() == PAGE ? String.valueOf(page.get(page.size() - 1).ts / 1000) : "");
         return reply;
     }
 
