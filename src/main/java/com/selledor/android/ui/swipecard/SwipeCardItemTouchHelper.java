@@ -142,6 +142,10 @@ public class SwipeCardItemTouchHelper {
             }
             topPosition--;
             endReached = false;
+            View back = getCardViews().size() > topPosition ? getCardViews().get(topPosition) : null;
+            if (back != null) {
+                back.setVisibility(View.VISIBLE);
+            }
             requestLayout();
             callback.onSwipeDirectionChanged(topPosition, true);
             return true;
@@ -243,16 +247,25 @@ public class SwipeCardItemTouchHelper {
         card.setTranslationX(0);
         card.setTranslationY(0);
         card.setRotation(0);
+        // The swiped card stays a hidden child until the list drops it (onItemsRemoved).
+        card.setVisibility(View.INVISIBLE);
         topPosition++;
         if (loopEnabled && endReached && recyclerView != null && recyclerView.getAdapter() != null
                 && topPosition >= recyclerView.getAdapter().getItemCount()) {
             topPosition = 0;
             endReached = false;
         }
-        if (recyclerView != null && recyclerView.getLayoutManager() != null) {
-            recyclerView.getLayoutManager().removeView(card);
-        }
         requestLayout();
+    }
+
+    /**
+     * Cards removed from the list before the top card move the top position down with them, so it
+     * keeps pointing at the same card.
+     */
+    public void onItemsRemoved(int positionStart, int itemCount) {
+        if (positionStart < topPosition) {
+            topPosition -= Math.min(itemCount, topPosition - positionStart);
+        }
     }
 
     private void settle(View card) {

@@ -434,6 +434,8 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
      */
     @Override
     public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        if(touchHelper != null)
+            touchHelper.onItemsRemoved(positionStart, itemCount);
         //Ignore positions without a laid-out child
         if(positionStart >= getChildCount())
             return;

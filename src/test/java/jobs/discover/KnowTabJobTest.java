@@ -1,0 +1,140 @@
+package jobs.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.know.HomeKnowHimFragment;
+import com.selledor.android.activity.know.KnowHimListFragment;
+import com.selledor.android.activity.know.LikeCardFragment;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.Store;
+
+/** Jobs 21 and 24: the "know him" tab of the main screen: the card deck and the people-to-meet grid. */
+public class KnowTabJobTest extends DiscoverJobBase {
+
+    private MainActivity main;
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeKnowHimFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(child)) {
+                        return type.cast(child);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Store.Like lastLike(Store.Member from, Store.Member to) {
+        Store.Like last = null;
+        for (Store.Like like : server.store().likes()) {
+            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
+                last = like;
+            }
+        }
+        return last;
+    }
+
+    @Test
+    public void gridListsMembersAndLikesOne() {
+        Store.Member me = member("kt1@example.com", "Ann", "F");
+        Store.Member him = other("kt2@example.com", "Bob", "M");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KnowHimListFragment grid = page(KnowHimListFragment.class);
+        RecyclerView rows = grid.getView().findViewById(R.id.fragmentKnowHimList_recyclerView);
+        waitFor(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterKnowHimList_nameTextView)).getText().toString());
+
+        row.findViewById(R.id.adapterKnowHimList_likeView).performClick();
+        waitFor(() -> lastLike(me, him) != null);
+        assertEquals("like", lastLike(me, him).getAction());
+    }
+
+    /** The member's own like, sent from their device (their session) through the app's like request. */
+    private void likedBy(Store.Member from, Store.Member to) {
+        com.selledor.android.manager.AccountManager account = com.selledor.android.manager.AccountManager.getInstance();
+        String token = account.getLoginToken();
+        String id = account.getMemberId();
+        account.setLoginToken(server.store().openSession(from));
+        account.setMemberId(from.getEncodedId());
+        com.selledor.android.webservice.WebServiceTaskManager.getInstance().startTask(
+                new com.selledor.android.webservice.task.like.LikeTask(new com.selledor.android.webservice.task.like.LikeTask.LikeResponseListener() {
+                    @Override
+                    public void onLikeResponseSuccess(String id, int action, com.selledor.android.webservice.task.like.entity.LikeResponseEntity result, String photoUrl) {
+                    }
+
+                    @Override
+                    public void onLikeResponseNetworkError(com.selledor.android.webservice.ErrorType errorType, com.selledor.android.webservice.task.like.entity.LikeItemEntity unlike, int action) {
+                    }
+
+                    @Override
+                    public void onLikeResponseError(com.selledor.android.webservice.task.like.entity.LikeResponseEntity responseEntity, int action) {
+                    }
+                }, to.getEncodedId(), 10, "appCard", ""), this);
+        waitFor(() -> lastLike(from, to) != null);
+        account.setLoginToken(token);
+        account.setMemberId(id);
+    }
+
+    /** Drags the top card of the deck sideways past a quarter of its width, as a finger does. */
+    private static void drag(RecyclerView deck, float dx) {
+        View top = null;
+        for (int i = 0; i < deck.getChildCount(); i++) {
+            View child = deck.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE
+                    && (top == null || deck.getChildLayoutPosition(child) < deck.getChildLayoutPosition(top))) {
+                top = child;
+            }
+        }
+        View zone = top.findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomClickView);
+        long t = android.os.SystemClock.uptimeMillis();
+        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100 + dx / 2, 100, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
+        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    private static void confirmLatestDialog() {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void swipeRightLikesAndMatchesThenSwipeLeftPasses() {
+        Store.Member me = member("kt3@example.com", "Ann", "F");
+        Store.Member older = other("kt4@example.com", "Carl", "M");
+        Store.Member newer = other("kt5@example.com", "Bob", "M");
+        likedBy(newer, me);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LikeCardFragment cards = page(LikeCardFragment.class);
+        RecyclerView deck = cards.getView().findViewById(R.id.fragmentLikeAll_swipeCardRecyclerView);
+        waitFor(() -> deck.getChildCount() > 0);
+
+        drag(deck, 600);
+        confirmLatestDialog();
+        waitFor(() -> lastLike(me, newer) != null);
+        assertEquals("like", lastLike(me, newer).getAction());
+        waitFor(() -> "com.selledor.android.activity.like.LikeMatchActivity".equals(nextStartedClass(main)));
+
+        drag(deck, -600);
+        confirmLatestDialog();
+        waitFor(() -> lastLike(me, older) != null);
+        assertEquals("dislike", lastLike(me, older).getAction());
+    }
+}
