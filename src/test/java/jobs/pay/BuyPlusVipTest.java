@@ -28,7 +28,7 @@ public class BuyPlusVipTest extends PayTestBase {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> textView(root, "Plus 1 month") != null);
         // only the plus tier is sold here
-        assertNull(textView(root, "VIP 1 month"));
+        assertNull(textView(root, "1 month"));
         View row = ((View) textView(root, "Plus 1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
         Toolbar toolbar = activity.findViewById(R.id.activityVipPlusPurchase_toolbar);
         assertEquals(activity.getString(R.string.selledor_tstring00001416), toolbar.getTitle().toString());

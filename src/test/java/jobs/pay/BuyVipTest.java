@@ -25,8 +25,8 @@ public class BuyVipTest extends PayTestBase {
     public void buyVipOnGooglePlayTab() {
         Store.Member member = member("vip@example.com", "1");
         TalleToActivity activity = open(TalleToActivity.class, new Intent());
-        waitFor(() -> textView(activity.getWindow().getDecorView(), "VIP 1 month") != null);
-        View row = ((View) textView(activity.getWindow().getDecorView(), "VIP 1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
+        waitFor(() -> textView(activity.getWindow().getDecorView(), "1 month") != null);
+        View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
 
         // Play answers unpaid: the member stays unpaid
         tap(row);

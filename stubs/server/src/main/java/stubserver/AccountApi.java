@@ -425,7 +425,7 @@ final class AccountApi extends Api {
                 "quizFree", Json.o("count", quizFree(m)), "list_hide", Json.toInt(m.settings.getOrDefault("list_hide", "0"), 0),
                 "lineFriend", 0, "JPActiveExpireTs", 0, "qraShow", 0, "visitedTabs", 1, "quizRestricted", 0,
                 "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", unrated.isEmpty() ? 0 : 1, "serviceID", unrated),
-                "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", 0, "show_recognize", 0,
+                "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", Json.toInt(m.settings.getOrDefault("paymentNoticeShowItem", "0"), 0), "show_recognize", 0,
                 "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
                 "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),
                 "msgPaymentNotice", 0, "like_rule_notification", 0, "vip_get_like", 0, "free_to_try", 0, "free_vip", 0,

@@ -37,9 +37,9 @@ final class ShopApi extends Api {
             }
             List<Object> redeem = new ArrayList<>();
             RefData.file("merchandise.json").getAsJsonArray("candyRedeem").forEach(redeem::add);
+            // a Google Play market: no web payment lists (creditCard, paypal, mol, codaPay); screens read a list as offered
             return Json.o("returncode", 1, "sysDesc", "", "banner", Json.list(), "point_banner", Json.list(),
-                    "candyRedeem", redeem, "creditCard", Json.list(), "paypal", Json.list(), "data", items,
-                    "mol", Json.list(), "codaPay", Json.list());
+                    "candyRedeem", redeem, "data", items);
         });
         on("/api/apps/google_checkout.php", this::receipt);
         on("/recaptcha/api/siteverify", req -> {

@@ -192,6 +192,11 @@ public class Store {
         m.vipUntil = System.currentTimeMillis() + days * 24L * 3600 * 1000;
     }
 
+    /** A setting the back office keeps for a member, e.g. paymentNoticeShowItem "1" (paywalls sell VIP in place). */
+    public synchronized void setSetting(Member m, String key, String value) {
+        m.settings.put(key, value);
+    }
+
     /** Opens a session for a member and returns its login token. */
     public synchronized String openSession(Member m) {
         String token = token(32);

@@ -1,0 +1,78 @@
+package jobs.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.selledor.android.activity.purchase.vip.TalleToActivity;
+import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.helper.ProductDetailHelper;
+import com.selledor.android.manager.AccountManager;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.Store;
+
+/** Job 72: a paywall (UpdateToVipPromptActivity) that sells VIP in place, or sends the member on to TalleTo. */
+public class PaywallTest extends PayTestBase {
+
+    private Intent paywall(int pageType) {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityNavigator.startUpdateToVipPrompt(from, new ArrayList<>(), false, pageType);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void visitorsPaywallUpgradesInPlace() {
+        Store.Member member = member("paywall@example.com", "1");
+        // the server offers this member the in-place purchase
+        server.store().setSetting(member, "paymentNoticeShowItem", "1");
+        refreshInit();
+
+        UpdateToVipPromptActivity activity = open(UpdateToVipPromptActivity.class, paywall(8));
+        waitFor(() -> textView(activity.getWindow().getDecorView(), "3\n months") != null);
+        assertEquals(activity.getString(R.string.selledor_tstring00001962),
+                ((TextView) activity.findViewById(R.id.activityUpdateToVipPrompt_descriptionTextView)).getText().toString());
+        TextView upgrade = activity.findViewById(R.id.activityUpdateToVipPrompt_talleToTextView);
+
+        tap(upgrade);
+        playAnswers(activity);
+        assertEquals(activity.getString(ProductDetailHelper.getErrorMessageRes(1)), ShadowToast.getTextOfLatestToast());
+        assertTrue(purchasesOf(member).isEmpty());
+        assertFalse(member.isVip());
+        assertFalse(activity.isFinishing());
+
+        // the preselected offer, paid: verified, the paywall closes and the member is VIP
+        paidNext();
+        tap(upgrade);
+        playAnswers(activity);
+        waitFor(activity::isFinishing);
+        assertEquals(Collections.singletonList("stub.vip.3m"), purchasesOf(member));
+        assertTrue(member.isVip());
+        assertTrue(AccountManager.getInstance().isVip());
+    }
+
+    @Test
+    public void chatPaywallWithoutOfferLeadsToTalleTo() {
+        Store.Member member = member("paywall2@example.com", "1");
+        UpdateToVipPromptActivity activity = open(UpdateToVipPromptActivity.class, paywall(4));
+        waitFor(() -> true);
+        assertEquals(activity.getString(R.string.selledor_tstring00001959),
+                ((TextView) activity.findViewById(R.id.activityUpdateToVipPrompt_descriptionTextView)).getText().toString());
+
+        tap(activity.findViewById(R.id.activityUpdateToVipPrompt_talleToTextView));
+        assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
+        assertTrue(activity.isFinishing());
+        assertFalse(member.isVip());
+    }
+}
