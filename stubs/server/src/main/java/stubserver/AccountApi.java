@@ -369,7 +369,7 @@ final class AccountApi extends Api {
         String token = store.openSession(m);
         Map<String, Object> reply = Json.o("returncode", 1, "sysDesc", "", "MID", String.valueOf(m.number),
                 "MEMBER_ID", m.encodedId, "MEMBER_NAME", m.nickname, "loginToken", token, "AI_Brief", 0,
-                "quizSys", systemQuestions(), "register_freeVip", 0, "register_freeLike", 0, "register_pop", 0);
+                "quizSys", systemQuestions(), "register_freeVip", 0, "register_freeLike", 0, "register_pop", 1);
         return reply;
     }
 
@@ -419,7 +419,7 @@ final class AccountApi extends Api {
                 "IBT_activity_banner", Json.list(), "activity_day_box", Json.o("show", 0, "title", "", "webUrl", "", "image", ""),
                 "show_activity", 0, "activity_ImgBox", Json.o("type", 0, "show", 0, "url", "", "image", ""),
                 "srPlus", Json.o("dt", "", "show", 0), "dailyMatch", Json.o("show", 0, "popup", 0),
-                "rateUs", m.rated ? 1 : 0, "rateUs_ts", 0, "rateUsSendVip", m.rateUsGranted ? 0 : 1,
+                "rateUs", m.rated ? 1 : 0, "rateUs_ts", m.rateUsTs, "rateUsSendVip", m.rateUsGranted ? 0 : 1,
                 "gp_rating", Json.o("show", m.rateUsGranted ? 0 : 1, "free_list_rating_subtitle", "Rate the app: one day of VIP",
                         "rating_description", "Rate the app in the store and get one day of VIP once."),
                 "quizFree", Json.o("count", quizFree(m)), "list_hide", Json.toInt(m.settings.getOrDefault("list_hide", "0"), 0),

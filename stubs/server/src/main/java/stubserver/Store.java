@@ -492,6 +492,11 @@ public class Store {
         public long getVipUntil() {
             return vipUntil;
         }
+
+        public long getRateUsTs() {
+            return rateUsTs;
+        }
+
         public String getDeviceToken() {
             return deviceToken;
         }

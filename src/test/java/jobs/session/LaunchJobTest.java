@@ -1,0 +1,251 @@
+package jobs.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.home.WebActivity;
+import com.selledor.android.activity.home.newhand.NewHandActivity1;
+import com.selledor.android.activity.home.newhand.NewHandActivity2;
+import com.selledor.android.activity.home.newhand.NewHandActivity3;
+import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.other.ContactUsActivity;
+import com.selledor.android.activity.other.CustomerServiceDialogActivity;
+import com.selledor.android.activity.profile.UserProfileActivity;
+import com.selledor.android.activity.questions.QuestionsActivity;
+import com.selledor.android.activity.register.RegisterSuccessActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AppPreferences;
+import com.selledor.android.receiver.fcm.MyFirebaseMessagingService;
+import com.selledor.android.receiver.fcm.NotificationActionActivity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jobs.JobTestBase;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stubserver.Store;
+
+/** Jobs 13 (routing), 16-19 from MainActivity as the login or sign-up leaves it. */
+public class LaunchJobTest extends JobTestBase {
+
+    private ActivityController<MainActivity> mainController;
+
+    /** Logs in through the login screen's e-mail form; returns MainActivity built with the intent the login gave it. */
+    private MainActivity logInToMain(String email, Intent launch) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent form = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity emailForm = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, form).setup().get();
+        ((EditText) emailForm.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText(email);
+        ((EditText) emailForm.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
+        emailForm.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        return startMain(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** The next launch: the login screen logs in again with the saved account and opens MainActivity. */
+    private MainActivity relaunch() {
+        mainController.pause().stop().destroy();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        return startMain(shadowOf(login).getNextStartedActivity());
+    }
+
+    private MainActivity startMain(Intent intent) {
+        mainController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // the launch-time chain runs 500 ms after onCreate
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return mainController.get();
+    }
+
+    /** The screens an activity started, in order (permission requests left out). */
+    private static List<Intent> started(Activity activity) {
+        List<Intent> intents = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                intents.add(next);
+            }
+        }
+        return intents;
+    }
+
+    private static String className(Intent intent) {
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    private static Intent startedOf(Activity activity, Class<?> type) {
+        for (Intent intent : started(activity)) {
+            if (type.getName().equals(className(intent))) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static String postAs(String token, String path, String... form) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int k = 0; k < form.length; k += 2) {
+            body.add(form[k], form[k + 1]);
+        }
+        Request request = new Request.Builder().url(server.host() + path).header("LOGINTOKEN", token).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    // ---- job 16: first-run tutorial after sign-up ----
+
+    @Test
+    public void signUpEndsInTheThreePageTutorialOnce() {
+        loggedInMember("newbie@example.com", "Nina", "f");
+        // what the sign-up reply leaves (register_pop)
+        AccountManager.getInstance().setShowNewHand(true);
+        RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
+        success.findViewById(R.id.activityRegisterSuccess_doneTextView).performClick();
+        MainActivity main = startMain(shadowOf(success).getNextStartedActivity());
+
+        Intent first = startedOf(main, NewHandActivity1.class);
+        assertNotNull(first);
+        NewHandActivity1 page1 = Robolectric.buildActivity(NewHandActivity1.class, first).setup().get();
+        page1.findViewById(R.id.activityNewHand1_nextTextView).performClick();
+        assertTrue(page1.isFinishing());
+        NewHandActivity2 page2 = Robolectric.buildActivity(NewHandActivity2.class, shadowOf(page1).getNextStartedActivity()).setup().get();
+        page2.findViewById(R.id.activityNewHand2_nextTextView).performClick();
+        assertEquals(NewHandActivity3.class.getName(), nextStartedClass(page2));
+        assertFalse(AccountManager.getInstance().isShowNewHand());
+
+        // a later launch as registered shows no tutorial again
+        MainActivity again = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
+        assertNull(startedOf(again, NewHandActivity1.class));
+    }
+
+    // ---- job 17: launch-time prompts ----
+
+    @Test
+    public void answeredSupportTicketPromptsForItsRatingAtLaunch() throws Exception {
+        Store.Member me = server.store().addMember("prompt@example.com", "Prue", "f", "1994-04-04");
+        String token = server.store().openSession(me);
+        assertTrue(postAs(token, "/rules/app/rules_contact_us.php", "ucategory", "1", "umail", "prompt@example.com",
+                "usuggest", "How do I hide my profile?").contains("\"returncode\":1"));
+        Store.Ticket ticket = server.store().tickets().stream().filter(t -> t.getText().startsWith("How do I hide")).findFirst().get();
+        server.store().answerTicket(ticket, "Settings, then close profile.");
+
+        MainActivity main = logInToMain("prompt@example.com", null);
+        assertNotNull(startedOf(main, CustomerServiceDialogActivity.class));
+    }
+
+    @Test
+    public void launchWithNothingPendingShowsNoPrompt() {
+        server.store().addMember("quiet@example.com", "Quin", "f", "1994-04-04");
+        MainActivity main = logInToMain("quiet@example.com", null);
+        assertTrue(started(main).isEmpty());
+    }
+
+    // ---- job 18: rate the app ----
+
+    @Test
+    public void reviewPanelHighRatingGrantsVipAndOpensTheStoreListing() {
+        Store.Member me = server.store().addMember("rate@example.com", "Rita", "f", "1994-04-04");
+        // the first launch tells the server the member has not rated yet; the next one brings the panel
+        logInToMain("rate@example.com", null);
+        waitFor(() -> me.getRateUsTs() > 0);
+        MainActivity main = relaunch();
+        started(main);
+
+        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(2).select();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertNotNull(panel);
+        ((RatingBar) panel.findViewById(R.id.dialogReviewPanel_ratingBar)).setRating(5f);
+        waitFor(me::isVip);
+
+        Intent store = started(main).get(0);
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
+        waitFor(() -> AccountManager.getInstance().getInitEntity().getVip() == 1);
+    }
+
+    @Test
+    public void lowRatingOpensContactUs() {
+        Store.Member me = server.store().addMember("low@example.com", "Lowe", "f", "1994-04-04");
+        logInToMain("low@example.com", null);
+        waitFor(() -> me.getRateUsTs() > 0);
+        MainActivity main = relaunch();
+        started(main);
+
+        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(2).select();
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialogReviewPanel_ratingBar)).setRating(2f);
+        assertNotNull(startedOf(main, ContactUsActivity.class));
+    }
+
+    // ---- job 19: deep links ----
+
+    @Test
+    public void deepLinkAtLaunchOpensTheMembersProfileAndLaterLinksRouteByPage() {
+        Store.Member other = server.store().addMember("seen@example.com", "Sena", "m", "1990-01-01");
+        server.store().addMember("linker@example.com", "Lina", "f", "1994-04-04");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=userProfile&uid=" + other.getNumber()));
+        MainActivity main = logInToMain("linker@example.com", view);
+
+        Intent profile = startedOf(main, UserProfileActivity.class);
+        assertNotNull(profile);
+        assertTrue(profile.getStringExtra("INPUT_STRING_JSON_USER_PROFILE_INPUT_DATA_ENTITY").contains("\"" + other.getNumber() + "\""));
+
+        mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=chatAll")));
+        assertEquals(2, main.getCurrentTabIndex());
+        mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=somethingNew")));
+        assertNotNull(startedOf(main, WebActivity.class));
+        // a profile link without its member id opens nothing
+        mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=userProfile")));
+        assertTrue(started(main).isEmpty());
+    }
+
+    // ---- job 13: a push opened while the app is closed ----
+
+    @Test
+    public void pushOpenedWhileClosedLogsInAndRoutesByItsType() {
+        Store.Member me = server.store().addMember("closed@example.com", "Cleo", "f", "1994-04-04");
+        AccountManager.getInstance().setLoggedIn(true);
+        AccountManager.getInstance().setMemberNumber(String.valueOf(me.getNumber()));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("myId", String.valueOf(me.getNumber()))
+                .addData("body", "Someone answered your question").addData("actionType", "12").addData("notificationId", "9").build());
+        android.app.NotificationManager manager = app.getSystemService(android.app.NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        AccountManager.getInstance().setLoggedIn(false);
+        assertFalse(AppPreferences.getInstance().isAppStarted());
+
+        NotificationActionActivity action = Robolectric.buildActivity(NotificationActionActivity.class, tap).setup().get();
+        Intent loginIntent = shadowOf(action).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), className(loginIntent));
+        MainActivity main = logInToMain("closed@example.com", loginIntent);
+
+        assertNotNull(startedOf(main, QuestionsActivity.class));
+    }
+}
