@@ -1,0 +1,135 @@
+package jobs.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.know.NewRegisterUserActivity;
+import com.selledor.android.activity.like.CategoryUserListActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.like.JoinCategoryUserTask;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.Store;
+
+/** Jobs 25 and 26: featured groups and daily picks (CategoryUserListActivity), newly registered members. */
+public class BrowseListsJobTest extends DiscoverJobBase {
+
+    private static Store.Like lastLike(Store.Member from, Store.Member to) {
+        Store.Like last = null;
+        for (Store.Like like : server.store().likes()) {
+            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
+                last = like;
+            }
+        }
+        return last;
+    }
+
+    private static TextView text(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void newMembersAreListedAndOneIsLiked() {
+        Store.Member me = member("bl1@example.com", "Ann", "F");
+        Store.Member him = other("bl2@example.com", "Bob", "M");
+        NewRegisterUserActivity screen = Robolectric.buildActivity(NewRegisterUserActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.activityNewRegisterUser_recyclerView);
+        waitFor(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        assertEquals("Bob, 33", text(row, R.id.adapterNewRegisterUser_nameTextView).getText().toString());
+
+        row.findViewById(R.id.adapterNewRegisterUser_likeView).performClick();
+        waitFor(() -> lastLike(me, him) != null);
+        assertEquals("like", lastLike(me, him).getAction());
+    }
+
+    /** The member's own join, sent from their device (their session) through the app's join request. */
+    private void joins(Store.Member m, String group) {
+        AccountManager account = AccountManager.getInstance();
+        String token = account.getLoginToken();
+        String id = account.getMemberId();
+        account.setLoginToken(server.store().openSession(m));
+        account.setMemberId(m.getEncodedId());
+        boolean[] done = new boolean[1];
+        WebServiceTaskManager.getInstance().startTask(new JoinCategoryUserTask(new JoinCategoryUserTask.JoinCategoryUserResponseListener() {
+            @Override
+            public void onJoinCategoryUserResponseSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onJoinCategoryUserResponseError(int errorCode, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onJoinCategoryUserResponseNetworkError(ErrorType errorType) {
+                throw new AssertionError(String.valueOf(errorType));
+            }
+        }, group, "I cook"), this);
+        waitFor(() -> done[0]);
+        account.setLoginToken(token);
+        account.setMemberId(id);
+    }
+
+    private static CategoryUserListActivity openGroup(String blockId, int poolType) {
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CategoryUserListActivity.class)
+                .putExtra("INPUT_STRING_BLOCK_ID", blockId)
+                .putExtra("INPUT_INT_POOL_TYPE", poolType);
+        return Robolectric.buildActivity(CategoryUserListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void groupShowsItsMembersAndTheViewerJoinsWithADescription() {
+        member("bl3@example.com", "Ann", "F");
+        Store.Member him = other("bl4@example.com", "Bob", "M");
+        joins(him, "g1");
+        CategoryUserListActivity screen = openGroup("g1", 1);
+        RecyclerView deck = screen.findViewById(R.id.activityCategoryUserList_swipeCardRecyclerView);
+        waitFor(() -> deck.getChildCount() > 0);
+        assertTrue(text(deck.getChildAt(0), R.id.adapterKnowHimNormalSwipeCard_nicknameTextView).getText().toString().startsWith("Bob"));
+        View join = screen.findViewById(R.id.activityCategoryUserList_joinGroupView);
+        assertEquals(View.VISIBLE, join.getVisibility());
+
+        // An empty description is refused on the spot.
+        screen.findViewById(R.id.activityCategoryUserList_groupOkView).performClick();
+        EditText description = screen.findViewById(R.id.activityCategoryUserList_groupDescriptionEditView);
+        assertEquals(screen.getString(R.string.selledor_tstring00002081), String.valueOf(description.getError()));
+
+        description.setText("I bake bread");
+        screen.findViewById(R.id.activityCategoryUserList_groupOkView).performClick();
+        waitFor(() -> join.getVisibility() != View.VISIBLE);
+
+        // The viewer is now one of the group's members: the other member's group list shows them.
+        AccountManager.getInstance().setLoginToken(server.store().openSession(him));
+        AccountManager.getInstance().setMemberId(him.getEncodedId());
+        CategoryUserListActivity his = openGroup("g1", 1);
+        RecyclerView hisDeck = his.findViewById(R.id.activityCategoryUserList_swipeCardRecyclerView);
+        waitFor(() -> hisDeck.getChildCount() > 0);
+        assertTrue(text(hisDeck.getChildAt(0), R.id.adapterKnowHimNormalSwipeCard_nicknameTextView).getText().toString().startsWith("Ann"));
+    }
+
+    @Test
+    public void dailyPicksCountTheCardsLeft() {
+        member("bl5@example.com", "Ann", "F");
+        other("bl6@example.com", "Bob", "M");
+        other("bl7@example.com", "Carl", "M");
+        CategoryUserListActivity screen = openGroup("", 2);
+        TextView left = screen.findViewById(R.id.activityCategoryUserList_subTitleView);
+        waitFor(() -> left.getText().toString().endsWith("cards left") && !left.getText().toString().startsWith("0"));
+        RecyclerView deck = screen.findViewById(R.id.activityCategoryUserList_swipeCardRecyclerView);
+        assertTrue(deck.getChildCount() > 0);
+    }
+}
