@@ -1,0 +1,84 @@
+package jobs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selledor.android.activity.setting.EmailAuthStep1Activity;
+import com.selledor.android.activity.setting.EmailAuthStep2Activity;
+import com.selledor.android.activity.setting.EmailAuthStep3Activity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.RegisterSettings;
+import com.sweetringplus.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Jobs 8 (verify a phone number) and 9 (verify or change the login e-mail). */
+public class VerifyJobsTest extends JobTestBase {
+
+    @Before
+    public void freshDevice() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> type.getName().equals(nextStartedClass(from)));
+        return (T) Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    // ---- job 9: change the login e-mail with the mailed code ----
+
+    @Test
+    public void changedEmailIsConfirmedWithTheMailedCodeNotAWrongOne() {
+        Store.Member member = loggedInMember("old@example.com", "Mover", "m");
+        Intent intent = new Intent(app, EmailAuthStep1Activity.class).putExtra("INPUT_STRING_OLD_EMAIL", "old@example.com");
+        EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class, intent).setup().get();
+        ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@example.org");
+        shadowOf(step1).clickMenuItem(R.id.action_ok);
+
+        EmailAuthStep2Activity step2 = next(step1, EmailAuthStep2Activity.class);
+        String mailed = server.store().verificationCode("new@example.org");
+        EditText code = step2.findViewById(R.id.activityAuthStep2_verificationCodeEditText);
+        code.setText(mailed.equals("000000") ? "111111" : "000000");
+        step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
+        waitFor(() -> "The verification code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("old@example.com", member.getEmail());
+        assertNull(nextStartedClass(step2));
+
+        code.setText(mailed);
+        step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
+
+        EmailAuthStep3Activity step3 = next(step2, EmailAuthStep3Activity.class);
+        assertEquals("new@example.org", member.getEmail());
+        assertTrue(((TextView) step3.findViewById(R.id.activityEmailAuthStep3_emailTextView)).getText().toString()
+                .contains("new@example.org"));
+        assertTrue(step2.isFinishing());
+    }
+
+    @Test
+    public void badAddressIsRefusedBeforeSending() {
+        loggedInMember("same@example.com", "Same", "m");
+        EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("no-at-sign");
+        shadowOf(step1).clickMenuItem(R.id.action_ok);
+
+        assertEquals(step1.getString(R.string.selledor_tstring00000465), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedClass(step1));
+    }
+}
