@@ -453,6 +453,18 @@ public class Store {
             return city;
         }
 
+        public Map<Integer, String> getProfileQuestions() {
+            return profileQuestions;
+        }
+
+        public Map<String, String> getQuestionnaireAnswers() {
+            return questionnaireAnswers;
+        }
+
+        public Set<Integer> getPromotionsRead() {
+            return promotionsRead;
+        }
+
         public Map<String, String> getProfile() {
             return Collections.unmodifiableMap(profile);
         }

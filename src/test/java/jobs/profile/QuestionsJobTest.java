@@ -1,0 +1,166 @@
+package jobs.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.selledor.android.activity.other.QuestionnaireActivity;
+import com.selledor.android.activity.other.QuestionnaireDescriptionActivity;
+import com.selledor.android.activity.other.QuestionnaireListActivity;
+import com.selledor.android.activity.questions.AnswerQuestionActivity;
+import com.selledor.android.activity.questions.QuestionsActivity;
+import com.selledor.android.activity.questions.profile.QuestionSettingActivity;
+import com.selledor.android.activity.questions.select.SelectQuestionDialog;
+import com.selledor.android.helper.ActivityNavigator;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Jobs 61, 65 and 66: profile questions, asking a Q&A question, and a questionnaire. */
+public class QuestionsJobTest extends JobTestBase {
+
+    private static SelectQuestionDialog showPicker(AppCompatActivity activity, int pageMode, int sort) {
+        SelectQuestionDialog dialog = new SelectQuestionDialog();
+        Bundle args = new Bundle();
+        args.putString("INPUT_STRING_TYPE_ID", "1");
+        args.putString("INPUT_STRING_QUESTION_TYPE", "1");
+        args.putInt("INPUT_STRING_QUESTION_SORT", sort);
+        args.putInt("INPUT_INT_PAGE_MODE", pageMode);
+        dialog.setArguments(args);
+        dialog.show(activity.getSupportFragmentManager(), "pick");
+        waitFor(() -> dialog.getView() != null && recycler(dialog.getView()).getAdapter().getItemCount() > 0);
+        dialog.onItemSelected(0);
+        return dialog;
+    }
+
+    @Test
+    public void profileQuestionIsAddedThenDeleted() {
+        Store.Member me = loggedInMember("qset@example.com", "Quinn", "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.startQuestionSetting(host, "[]");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        QuestionSettingActivity setting = Robolectric.buildActivity(QuestionSettingActivity.class, intent).setup().get();
+
+        SelectQuestionDialog picker = showPicker(setting, 1, 1);
+        picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        waitFor(() -> "101".equals(me.getProfileQuestions().get(1)));
+        RecyclerView list = recycler(setting.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        List<TextView> questionViews = new ArrayList<>();
+        collect(list, TextView.class, questionViews);
+        assertTrue(questionViews.stream().anyMatch(v -> v.getId() == R.id.adapterQuestionSettingItem_questionTextView
+                && "What does a perfect weekend look like for you?".contentEquals(v.getText())));
+
+        // Its delete mark removes it from the profile again.
+        questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get().performClick();
+        waitFor(() -> me.getProfileQuestions().isEmpty());
+    }
+
+    @Test
+    public void askedQuestionIsPostedOncePerDay() {
+        Store.Member me = loggedInMember("ask@example.com", "Ash", "2");
+        QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
+        TextView button = questions.findViewById(R.id.activityQuestion_questionButton);
+        waitFor(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals(questions.getString(R.string.selledor_tstring00000552), button.getText().toString());
+
+        SelectQuestionDialog picker = showPicker(questions, 0, 0);
+        picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        Intent ask = shadowOf(questions).getNextStartedActivity();
+        assertEquals(AnswerQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        AnswerQuestionActivity confirm = Robolectric.buildActivity(AnswerQuestionActivity.class, ask).setup().get();
+        confirm.findViewById(R.id.activityAnswerQuestion_confirmView).performClick();
+        waitFor(confirm::isFinishing);
+        assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
+        assertEquals(confirm.getString(R.string.selledor_tstring00000622), ShadowToast.getTextOfLatestToast());
+
+        // A second question the same day is refused by the server and its reason shown.
+        AnswerQuestionActivity again = Robolectric.buildActivity(AnswerQuestionActivity.class, ask).setup().get();
+        again.findViewById(R.id.activityAnswerQuestion_confirmView).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("You already asked a question today.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
+    }
+
+    @Test
+    public void questionnaireAnswersFollowTheSkipAndReachServer() {
+        Store.Member me = loggedInMember("survey@example.com", "Sue", "2");
+        QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class).setup().get();
+        RecyclerView rows = recycler(list.getWindow().getDecorView());
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        QuestionnaireDescriptionActivity description = Robolectric.buildActivity(QuestionnaireDescriptionActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        description.findViewById(R.id.activityQuestionnaireDescription_startTextView).performClick();
+        QuestionnaireActivity survey = Robolectric.buildActivity(QuestionnaireActivity.class,
+                shadowOf(description).getNextStartedActivity()).setup().get();
+        TextView next = survey.findViewById(R.id.activityQuestionnaire_nextTextView);
+
+        // Next does nothing before an answer is chosen.
+        next.performClick();
+        assertEquals("1/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
+
+        View decor = survey.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        List<CompoundButton> options = new ArrayList<>();
+        collect(survey.getWindow().getDecorView(), CompoundButton.class, options);
+        // Option 2 of question 1 ("Not yet") skips to question 3.
+        CompoundButton notYet = options.get(1);
+        notYet.performClick();
+        next.performClick();
+        assertEquals("3/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
+
+        List<EditText> texts = new ArrayList<>();
+        collect(survey.getWindow().getDecorView(), EditText.class, texts);
+        texts.get(0).setText("More people nearby");
+        next.performClick();
+
+        waitFor(() -> me.getQuestionnaireAnswers().containsKey("1"));
+        String answers = me.getQuestionnaireAnswers().get("1");
+        assertTrue(answers, answers.contains("More people nearby") && !answers.contains("\"2\""));
+        waitFor(() -> survey.findViewById(R.id.activityQuestionnaire_questionAnswerEndLinearLayout).getVisibility() == View.VISIBLE);
+    }
+
+    static RecyclerView recycler(View view) {
+        List<RecyclerView> found = new ArrayList<>();
+        collect(view, RecyclerView.class, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static <T extends View> void collect(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                collect(((ViewGroup) view).getChildAt(k), type, into);
+            }
+        }
+    }
+}
