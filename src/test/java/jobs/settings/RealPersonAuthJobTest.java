@@ -3,18 +3,21 @@ package jobs.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.selledor.android.activity.auth.person.RealPersonAuthActivity;
 import com.selledor.android.activity.auth.person.RealPersonAuthTipDialogActivity;
 import com.selledor.android.activity.setting.SettingsActivity;
+import com.selledor.android.helper.DeepLinkRouter;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.uploadImage.UploadRealAuthPhotoTask;
@@ -22,6 +25,7 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,6 +75,26 @@ public class RealPersonAuthJobTest extends JobTestBase {
         assertEquals(View.GONE, auth.findViewById(R.id.activityRealPersonAuth_uploadingConstraintLayout).getVisibility());
         assertEquals("", member.getLivenessStatus());
         assertFalse(auth.isFinishing());
+    }
+
+    /** The "authentication" deep link opens settings, which opens the check once its data has loaded, and only once. */
+    @Test
+    public void deepLinkOpensTheCheckOnce() {
+        loggedInMember("l79@example.com", "Link", "m");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeepLinkRouter.route(host, Uri.parse("https://sweetring.example/app?page=authentication"));
+        Intent settingsIntent = shadowOf(host).getNextStartedActivity();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
+        SettingsActivity settings = controller.get();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(RealPersonAuthActivity.class.getName(), nextStartedClass(settings));
+        shadowOf(settings).getNextStartedActivity();
+        // Coming back reloads the settings (the logout row is bound again when they arrive); the check stays closed.
+        settings.findViewById(R.id.activitySetting_logoutButton).setOnClickListener(null);
+        controller.pause().resume();
+        waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 
     @Test
