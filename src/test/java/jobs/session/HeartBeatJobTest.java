@@ -7,6 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.PowerManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.selledor.android.activity.home.MainActivity;
 
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.setting.SettingsActivity;
@@ -86,10 +91,15 @@ public class HeartBeatJobTest extends JobTestBase {
         postAs(otherToken, "/chat/app/chat.php?act=sendmsg", "token", me.getEncodedId(), "caller", "0", "chat", "hello");
         BroadcastReceiverHelper.addListener(listener);
 
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         waitFor(() -> lastWith("ACTION_CHANGE_UNREAD_COUNT") != null);
         CountEntity count = (CountEntity) lastWith("ACTION_CHANGE_UNREAD_COUNT").getSerializableExtra("OUTPUT_SERIALIZABLE_COUNT_ENTITY");
         assertEquals(1, count.getChatCount());
+        // the chat tab's badge marks the unread chat
+        TextView chatBadge = ((TabLayout) controller.get().findViewById(R.id.activityMain_tabs)).getTabAt(2).getCustomView()
+                .findViewById(R.id.viewTab_countTextView);
+        assertEquals(View.VISIBLE, chatBadge.getVisibility());
+        assertEquals("N", chatBadge.getText().toString());
         assertTrue(server.store().events().stream().anyMatch(e -> e.getMember() == me.getNumber() && "appOpen".equals(e.getName())));
 
         // The next beats carry the reply's time stamp, so a block made since then comes back as a notice.

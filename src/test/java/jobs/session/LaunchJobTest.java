@@ -14,6 +14,20 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.Button;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionActivity1;
+import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionActivity2;
+import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionActivity3;
+import com.selledor.android.activity.home.newhand.male.NewHandSwipeCardActivity1;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.selledor.android.webservice.task.register.entity.RegisterSystemQuestionsEntity;
+import java.util.Locale;
 import android.widget.RatingBar;
 
 import com.google.android.material.tabs.TabLayout;
@@ -145,6 +159,70 @@ public class LaunchJobTest extends JobTestBase {
         // a later launch as registered shows no tutorial again
         MainActivity again = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
         assertNull(startedOf(again, NewHandActivity1.class));
+    }
+
+    /** The init the app runs right after sign-up (RegisterHobbyActivity), leaving the member's init data. */
+    private static void runInit() {
+        boolean[] done = {false};
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity result) {
+                AccountManager.getInstance().setInitEntity(result);
+                done[0] = true;
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String errorDescription) {
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+            }
+        }), "test");
+        waitFor(() -> done[0]);
+    }
+
+    private static Button button(Activity activity, int textRes) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int k = 0; k < root.getChildCount(); k++) {
+            View child = root.getChildAt(k);
+            if (child instanceof Button && activity.getString(textRes).contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+        }
+        throw new AssertionError("no button " + activity.getString(textRes));
+    }
+
+    @Test
+    public void japaneseSignUpsGetTheTutorialOfTheirGender() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            // a woman picks one of the questions the sign-up reply offered; the server sets it on her profile
+            loggedInMember("hana@example.com", "Hana", "f");
+            runInit();
+            AccountManager.getInstance().setTagList(new Gson().fromJson("[{\"questionId\":\"101\",\"question\":\"Weekend?\"},"
+                    + "{\"questionId\":\"102\",\"question\":\"Dish?\"},{\"questionId\":\"201\",\"question\":\"First date?\"}]",
+                    new TypeToken<List<RegisterSystemQuestionsEntity>>() { }.getType()));
+            AccountManager.getInstance().setShowNewHand(true);
+            MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
+            NewHandSettingQuestionActivity1 intro = Robolectric.buildActivity(NewHandSettingQuestionActivity1.class,
+                    startedOf(main, NewHandSettingQuestionActivity1.class)).setup().get();
+            button(intro, R.string.selledor_tstring00000160).performClick();
+            NewHandSettingQuestionActivity2 pick = Robolectric.buildActivity(NewHandSettingQuestionActivity2.class,
+                    shadowOf(intro).getNextStartedActivity()).setup().get();
+            pick.findViewById(R.id.activityNewHandSettingQuestion2_question2TextView).performClick();
+            waitFor(() -> NewHandSettingQuestionActivity3.class.getName().equals(nextStartedClass(pick)));
+
+            // a man gets the swipe-card practice
+            loggedInMember("ken@example.com", "Ken", "m");
+            runInit();
+            AccountManager.getInstance().setShowNewHand(true);
+            MainActivity his = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
+            assertNotNull(startedOf(his, NewHandSwipeCardActivity1.class));
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     // ---- job 17: launch-time prompts ----

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.manager.AccountManager;
@@ -25,6 +26,7 @@ public class LogoutJobTest extends JobTestBase {
     public void logoutEndsTheSessionAndOpensLogin() {
         Store.Member me = loggedInMember("out@example.com", "Outa", "F");
         String token = AccountManager.getInstance().getLoginToken();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
 
@@ -32,6 +34,7 @@ public class LogoutJobTest extends JobTestBase {
         waitFor(activity::isFinishing);
 
         assertFalse(server.store().hasSession(token));
+        assertTrue(main.isFinishing());
         assertFalse(AccountManager.getInstance().isLoggedIn());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
