@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selledor.android.activity.profile.PersonalProfileEditActivity;
+import com.selledor.android.activity.profile.PhotoPickMethodActivity;
+import com.selledor.android.activity.profile.SelectHobbyTagActivity;
+import com.selledor.android.webservice.task.profile.entity.HobbyEntity;
 import com.selledor.android.activity.profile.edit.EditSelfIntroduceActivity;
 import com.sweetringplus.android.R;
 
@@ -64,5 +69,44 @@ public class ProfileEditJobTest extends JobTestBase {
         assertTrue(bio.isFinishing());
         waitFor(() -> editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceTextView) != null
                 && BIO.equals(((TextView) editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceTextView)).getText().toString()));
+    }
+
+    @Test
+    public void hobbyPickedFromCatalogIsSaved() {
+        Store.Member me = loggedInMember("hobby@example.com", "Hal", "1");
+        PersonalProfileEditActivity editor = openEditor("Hal");
+        editor.findViewById(R.id.activityPersonalProfileEdit_hobbyTouchView).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        SelectHobbyTagActivity hobbies = Robolectric.buildActivity(SelectHobbyTagActivity.class, intent).setup().get();
+        waitFor(() -> hobbies.getHobbyTagMap() != null);
+        java.util.List<HobbyEntity> sports = hobbies.getHobbyTagMap().get("Sports");
+        hobbies.onHobbyClick(sports.get(0));
+        TextView count = hobbies.findViewById(R.id.activitySelectHobbyTag_countView);
+        assertEquals("1/10", count.getText().toString());
+        hobbies.findViewById(R.id.activitySelectHobbyTag_doneView).performClick();
+        waitFor(hobbies::isFinishing);
+        assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
+    }
+
+    @Test
+    public void photoFromAlbumIsUploadedToProfile() throws Exception {
+        Store.Member me = loggedInMember("photo@example.com", "Pam", "2");
+        PersonalProfileEditActivity editor = openEditor("Pam");
+        editor.onPhotoClick(0);
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PhotoPickMethodActivity.class.getName(), pick.getComponent().getClassName());
+        PhotoPickMethodActivity method = Robolectric.buildActivity(PhotoPickMethodActivity.class, pick).setup().get();
+        method.findViewById(R.id.activityPhotoPickMethod_albumTextView).performClick();
+        Intent gallery = shadowOf(method).getNextStartedActivity();
+        assertTrue(gallery.getAction(), gallery.getAction() != null);
+
+        // The cropped picture the method screen hands back goes up as the profile's first photo.
+        java.io.File file = new java.io.File(app.getCacheDir(), "cropped.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 50, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> me.getPhotos().size() == 1);
     }
 }
