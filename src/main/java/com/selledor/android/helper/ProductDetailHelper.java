@@ -96,20 +96,16 @@ public abstract class ProductDetailHelper {
             return;
         }
 
-        // Stays empty for in-app products. For subscriptions, the first offer returned is always
-        // the one used.
-        String offerToken = "";
+        // In-app products carry no offer token (the billing library refuses an empty one). For
+        // subscriptions, the first offer returned is always the one used.
+        BillingFlowParams.ProductDetailsParams.Builder detailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails);
         if(productDetails.getSubscriptionOfferDetails()!=null&&!productDetails.getSubscriptionOfferDetails().isEmpty()) {
-            offerToken = productDetails.getSubscriptionOfferDetails().get(0).getOfferToken();
+            detailsParams.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
         }
 
         ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
-                ImmutableList.of(
-                        BillingFlowParams.ProductDetailsParams.newBuilder()
-                                .setProductDetails(productDetails)
-                                .setOfferToken(offerToken)
-                                .build()
-                );
+                ImmutableList.of(detailsParams.build());
         // Subscriptions are only launched when the device supports them
         switch (productDetails.getProductType()) {
             // In-app products need no feature check.
