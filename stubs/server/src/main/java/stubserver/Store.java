@@ -205,6 +205,11 @@ public class Store {
         return token;
     }
 
+    /** Whether a login token still opens a session. */
+    public synchronized boolean hasSession(String loginToken) {
+        return sessions.containsKey(loginToken);
+    }
+
     // ---- used by the routes ----
 
     synchronized long stamp() {
@@ -220,11 +225,6 @@ public class Store {
     synchronized Member newMember() {
         Member m = new Member();
         m.number = nextNumber++;
-    /** Whether a login token still opens a session. */
-    public synchronized boolean hasSession(String loginToken) {
-        return sessions.containsKey(loginToken);
-    }
-
         m.encodedId = "e" + token(14);
         m.createdAt = stamp();
         m.freeLikes = FREE_LIKES;
