@@ -160,6 +160,11 @@ public class Store {
         ticket.replyTs = stamp();
     }
 
+    /** Marks a member's e-mail/phone logins as excess logins (-63) until the member confirms a mailed or texted code. */
+    public synchronized void flagExcessLogin(Member m) {
+        m.excessLogin = true;
+    }
+
     /** Makes a member with a session, as sign-up would; for tests that need someone already there. */
     public synchronized Member addMember(String email, String nickname, String gender, String birthday) {
         Member m = newMember();
@@ -382,6 +387,7 @@ public class Store {
         final Map<String, String> condition = new LinkedHashMap<>();
         final Map<Integer, String> profileQuestions = new HashMap<>();
         final Map<String, String> questionnaireAnswers = new HashMap<>();
+        final Set<Integer> promotionsRead = new LinkedHashSet<>();
         final Set<Integer> blocked = new LinkedHashSet<>();
         final Set<Integer> starred = new LinkedHashSet<>();
         final Map<Integer, Long> chatDeletedAt = new HashMap<>();
@@ -390,6 +396,7 @@ public class Store {
         final Map<String, Long> badgeClearedAt = new HashMap<>();
         final List<CandyLog> candyLog = new ArrayList<>();
         boolean closed;
+        boolean excessLogin;
         long closedAt;
         final Map<Integer, Long> blockedAt = new HashMap<>();
         String livenessStatus = "";
@@ -408,7 +415,6 @@ public class Store {
         long boostNextUse;
         boolean rateUsGranted;
         boolean rated;
-        final Set<Integer> promotionsRead = new LinkedHashSet<>();
         long rateUsTs;
         String todayQuestion = "";
         long todayQuestionTs;
@@ -461,6 +467,10 @@ public class Store {
             return questionnaireAnswers;
         }
 
+        public String getVoiceUrl() {
+            return voiceUrl;
+        }
+
         public Set<Integer> getPromotionsRead() {
             return promotionsRead;
         }
@@ -485,26 +495,6 @@ public class Store {
             return Collections.unmodifiableSet(blocked);
         }
 
-        public boolean isClosed() {
-            return closed;
-        }
-
-        public String getLivenessStatus() {
-            return livenessStatus;
-        }
-
-        public boolean isVip() {
-            return vipUntil > System.currentTimeMillis();
-        public Set<Integer> getPromotionsRead() {
-            return promotionsRead;
-        }
-
-        }
-
-        public long getVipUntil() {
-            return vipUntil;
-        }
-
         public long getRateUsTs() {
             return rateUsTs;
         }
@@ -517,6 +507,21 @@ public class Store {
             return badgeClearedAt;
         }
 
+        public boolean isClosed() {
+            return closed;
+        }
+
+        public String getLivenessStatus() {
+            return livenessStatus;
+        }
+
+        public boolean isVip() {
+            return vipUntil > System.currentTimeMillis();
+        }
+
+        public long getVipUntil() {
+            return vipUntil;
+        }
 
         public int getPaidLikes() {
             return paidLikes;
