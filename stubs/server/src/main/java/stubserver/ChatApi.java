@@ -293,8 +293,8 @@ final class ChatApi extends Api {
                 if (m == null || m.closed || me.blocked.contains(number)) {
                     continue;
                 }
-                boolean deleted = lastMessage(me, m) == null;
-                if (type == 4 ? deleted && me.chatDeletedAt.containsKey(number) : deleted) {
+                // Type 4 is the list the delete and search screens page through: every conversation.
+                if (lastMessage(me, m) == null) {
                     continue;
                 }
                 if (type == 2 && !me.starred.contains(number)) {

@@ -1,0 +1,154 @@
+package jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selledor.android.activity.chat.ChatRoomActivity;
+import com.selledor.android.activity.chat.DeleteChatListActivity;
+import com.selledor.android.activity.chat.MessageFilterChatListActivity;
+import com.selledor.android.activity.chat.SearchChatListActivity;
+import com.selledor.android.activity.home.MainActivity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 36: browse conversations (the chat tab; read all, delete, search); job 37: the filtered messages. */
+public class ChatListJobTest extends ChatTestBase {
+
+    /** Ann and I liked each other; she wrote to me. */
+    private Seed matchWhoWrote(String email, String name, String text) {
+        Seed partner = new Seed(server, email, name, "F");
+        partner.like(me);
+        new Seed(server, me).like(partner.member);
+        partner.say(me, text);
+        return partner;
+    }
+
+    /** The chat list as my own app would get it from the server (type 1: all, 7: filtered). */
+    private String listAsMe(int type) {
+        return new Seed(server, me).post("/chat/app/chat.php", "act=list&type=" + type + "&time=&downtime=&searchName=");
+    }
+
+    private MainActivity openChatTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        activity.setCurrentTab(2);
+        return activity;
+    }
+
+    private View waitForRow(Activity activity, int listId, String text) {
+        waitFor(() -> {
+            ViewGroup list = activity.findViewById(listId);
+            return list != null && rowWith(list, text) != null;
+        });
+        return rowWith(activity.findViewById(listId), text);
+    }
+
+    private static void confirmDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void browseConversationsAndOpenOne() {
+        logIn("j36@example.com", false);
+        Seed ann = matchWhoWrote("ann36@example.com", "Ann36", "hello36");
+
+        MainActivity activity = openChatTab();
+        View row = waitForRow(activity, R.id.fragmentChatListChatType_chatRecycleView, "hello36");
+        assertNotNull(findText(row, "Ann36"));
+        row.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ann.member.getEncodedId(), next.getStringExtra("INTENT_INPUT_STRING_TOKEN"));
+        assertEquals("Ann36", next.getStringExtra("INTENT_INPUT_STRING_NICKNAME"));
+    }
+
+    @Test
+    public void readAllFromTheMenuOnceTheHeartbeatReportsUnreadChats() {
+        logIn("j36r@example.com", false);
+        matchWhoWrote("bea36@example.com", "Bea36", "unread36");
+        assertTrue(listAsMe(1).contains("\"msg_count\":\"1\""));
+
+        MainActivity activity = openChatTab();
+        waitForRow(activity, R.id.fragmentChatListChatType_chatRecycleView, "Bea36");
+        waitFor(() -> {
+            shadowOf(activity).clickMenuItem(R.id.action_chat_read_all);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        confirmDialog();
+        waitFor(() -> listAsMe(1).contains("\"msg_count\":\"0\""));
+    }
+
+    @Test
+    public void deleteCheckedConversations() {
+        logIn("j36d@example.com", false);
+        matchWhoWrote("cat36@example.com", "Cat36", "bye36");
+        matchWhoWrote("dot36@example.com", "Dot36", "stay36");
+
+        MainActivity main = openChatTab();
+        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "stay36");
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DeleteChatListActivity.class.getName(), next.getComponent().getClassName());
+
+        DeleteChatListActivity activity = Robolectric.buildActivity(DeleteChatListActivity.class, next).setup().get();
+        View delete = activity.findViewById(R.id.activityDeleteChatList_deleteView);
+        assertFalse("nothing checked yet", delete.isEnabled());
+        waitForRow(activity, R.id.activityDeleteChatList_chatRecycleView, "Cat36").performClick();
+        assertTrue(delete.isEnabled());
+        delete.performClick();
+        confirmDialog();
+
+        waitFor(() -> !listAsMe(1).contains("Cat36"));
+        assertTrue(listAsMe(1).contains("Dot36"));
+    }
+
+    @Test
+    public void searchConversationsByName() {
+        logIn("j36s@example.com", false);
+        matchWhoWrote("eve36@example.com", "Eve36", "hi");
+        matchWhoWrote("fay36@example.com", "Fay36", "hi");
+
+        SearchChatListActivity activity = Robolectric.buildActivity(SearchChatListActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activitySearchChatList_keywordEditText)).setText("fay");
+
+        View row = waitForRow(activity, R.id.activitySearchChatList_chatRecycleView, "Fay36");
+        assertNotNull(row);
+        assertNull(rowWith(activity.findViewById(R.id.activitySearchChatList_chatRecycleView), "Eve36"));
+    }
+
+    @Test
+    public void filteredMessagesStayOutOfTheChatListAndOpenFromTheirOwnList() {
+        logIn("j37@example.com", false);
+        new Seed(server, me).post("/file/app/updateProfile.php", "col=messages_filter&messages_filter=1");
+        Seed stranger = new Seed(server, "gus37@example.com", "Gus37", "F");
+        stranger.say(me, "spam37");
+        assertFalse(listAsMe(1).contains("Gus37"));
+
+        MessageFilterChatListActivity activity = Robolectric.buildActivity(MessageFilterChatListActivity.class).setup().get();
+        View row = waitForRow(activity, R.id.activityMessageFilterChatList_recyclerView, "Gus37");
+        row.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(stranger.member.getEncodedId(), next.getStringExtra("INTENT_INPUT_STRING_TOKEN"));
+        assertTrue(next.getBooleanExtra("INTENT_INPUT_BOOLEAN_IS_MESSAGE_FILTER", false));
+    }
+}
