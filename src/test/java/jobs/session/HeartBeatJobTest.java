@@ -13,7 +13,10 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.home.MainActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.setting.BadFriendsActivity;
 import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.helper.BroadcastReceiverHelper;
@@ -43,14 +46,9 @@ public class HeartBeatJobTest extends JobTestBase {
     private final List<Intent> received = new ArrayList<>();
     private final Object listener = new Listener();
 
-    private class Listener implements BroadcastReceiverHelper.UnreadCountListener, BroadcastReceiverHelper.AccountBlockListener {
+    private class Listener implements BroadcastReceiverHelper.UnreadCountListener {
         @Override
         public void onUnreadCountChanged(Intent intent) {
-            received.add(intent);
-        }
-
-        @Override
-        public void onAccountBlocked(Intent intent) {
             received.add(intent);
         }
     }
@@ -84,7 +82,7 @@ public class HeartBeatJobTest extends JobTestBase {
     }
 
     @Test
-    public void beatsWhileInFrontBringUnreadCountsAndBlockNotices() throws Exception {
+    public void beatsWhileInFrontBringUnreadCountsToTheTabBadges() throws Exception {
         Store.Member me = loggedInMember("beat@example.com", "Beata", "F");
         Store.Member other = server.store().addMember("other@example.com", "Otto", "M", "1990-01-01");
         String otherToken = server.store().openSession(other);
@@ -102,16 +100,26 @@ public class HeartBeatJobTest extends JobTestBase {
         assertEquals("N", chatBadge.getText().toString());
         assertTrue(server.store().events().stream().anyMatch(e -> e.getMember() == me.getNumber() && "appOpen".equals(e.getName())));
 
-        // The next beats carry the reply's time stamp, so a block made since then comes back as a notice.
-        postAs(otherToken, "/chat/app/chat.php?act=addfriend", "token", me.getEncodedId(), "setval", "-1");
-        waitFor(() -> lastWith("ACTION_ACCOUNT_BLOCK") != null);
-        assertTrue(lastWith("ACTION_ACCOUNT_BLOCK").getStringExtra("OUTPUT_STRING_BLOCK_ITEM_JSON").contains("Otto"));
-
         // The screen goes off: the screen stops and so do the beats.
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
         controller.pause().stop();
         assertFalse(((SelleDorApplication) app).isHeartBeatActive());
         waitFor(() -> server.store().events().stream().anyMatch(e -> e.getMember() == me.getNumber() && "appClose".equals(e.getName())));
+    }
+
+    @Test
+    public void blockNoticeTakesTheMemberOffMyBlockList() throws Exception {
+        Store.Member me = loggedInMember("list@example.com", "Lisa", "F");
+        Store.Member other = server.store().addMember("rude@example.com", "Rudi", "M", "1990-01-01");
+        String otherToken = server.store().openSession(other);
+        postAs(otherToken, "/chat/app/chat.php?act=sendmsg", "token", me.getEncodedId(), "caller", "0", "chat", "hi");
+        postAs(AccountManager.getInstance().getLoginToken(), "/chat/app/chat.php?act=addfriend", "token", other.getEncodedId(), "setval", "-1");
+        BadFriendsActivity activity = Robolectric.buildActivity(BadFriendsActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        postAs(otherToken, "/chat/app/chat.php?act=addfriend", "token", me.getEncodedId(), "setval", "-1");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

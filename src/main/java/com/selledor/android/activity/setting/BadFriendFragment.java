@@ -181,7 +181,7 @@ public class BadFriendFragment extends BaseFragment implements
     @Override
     public void onAccountBlocked(Intent intent) {
 
-        String data = intent.getStringExtra("OUTPUT_ACCOUNT_BLOCK_ACTION_OUTPUT_STRING_BLOCK_ITEM_JSON");
+        String data = intent.getStringExtra("OUTPUT_STRING_BLOCK_ITEM_JSON");
 
         if (StringUtils.isEmpty(data)) {
             return;
