@@ -142,7 +142,7 @@ final class ShopApi extends Api {
             }
             int cost = item.get("costCandy").getAsInt();
             if (me.candy < cost) {
-                return Json.o("returncode", -15, "sysDesc", "Not enough candy.", "candy", me.candy);
+                return Json.o("returncode", -73, "sysDesc", "Not enough candy.", "candy", me.candy);
             }
             int quantity = item.get("quantity").getAsInt();
             if ("Boost".equalsIgnoreCase(item.get("type").getAsString())) {

@@ -1,0 +1,89 @@
+package jobs.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.candy.CandyHistoryActivity;
+import com.selledor.android.activity.purchase.candy.CandyNotEnoughActivity;
+import com.selledor.android.activity.purchase.candy.PurchaseCandyActivity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import stubserver.Store;
+
+/** Job 75: buy candy, redeem it for likes, and track it in the candy history. */
+public class CandyTest extends PayTestBase {
+
+    private static View firstItem(PurchaseCandyActivity activity, int recyclerId) {
+        RecyclerView list = activity.findViewById(recyclerId);
+        return list.getChildAt(0).findViewById(R.id.adapterPurchaseCandyItem_contentView);
+    }
+
+    /** Taps the first like-redeem item and confirms the dialog. */
+    private static void redeemFirstLikeItem(PurchaseCandyActivity activity) {
+        tap(firstItem(activity, R.id.adapterPurchaseCandy_likeRecyclerView));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !confirm.isShowing());
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void buyRedeemAndTrackCandy() {
+        Store.Member member = member("candy@example.com", "1");
+        PurchaseCandyActivity activity = open(PurchaseCandyActivity.class, new Intent());
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.adapterPurchaseCandy_candyRecyclerView)).getChildCount() > 0);
+        TextView count = activity.findViewById(R.id.activityPurchaseCandy_candyCountTextView);
+        assertEquals("0", count.getText().toString());
+
+        // redeeming without candy: the server refuses and the app offers candy
+        redeemFirstLikeItem(activity);
+        assertEquals(CandyNotEnoughActivity.class.getName(), nextStartedClass(activity));
+        shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, member.getPaidLikes());
+
+        // Play answers unpaid
+        tap(firstItem(activity, R.id.adapterPurchaseCandy_candyRecyclerView));
+        playAnswers(activity);
+        assertTrue(purchasesOf(member).isEmpty());
+        assertEquals(0, member.getCandy());
+
+        paidNext();
+        tap(firstItem(activity, R.id.adapterPurchaseCandy_candyRecyclerView));
+        playAnswers(activity);
+        waitFor(() -> member.getCandy() == 100);
+        assertEquals(Collections.singletonList("stub.candy.100"), purchasesOf(member));
+
+        // 5 likes for 50 candy
+        redeemFirstLikeItem(activity);
+        assertEquals(activity.getString(R.string.selledor_tstring00000450), ShadowToast.getTextOfLatestToast());
+        assertEquals(5, member.getPaidLikes());
+        assertEquals(50, member.getCandy());
+
+        // the history lists both, the newest first
+        tap(activity.findViewById(R.id.activityPurchaseCandy_historyTextView));
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CandyHistoryActivity.class.getName(), history.getComponent().getClassName());
+        CandyHistoryActivity historyScreen = open(CandyHistoryActivity.class, history);
+        RecyclerView rows = historyScreen.findViewById(R.id.activityCandyHistory_recyclerView);
+        waitFor(() -> rows.getChildCount() >= 2);
+        assertNotNull(textView(rows, "-50"));
+        assertNotNull(textView(rows, "100"));
+        assertNotNull(textView(rows, "100 Candy"));
+    }
+}
