@@ -14,12 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selledor.android.activity.auth.VerificationAccountActivity;
+import com.selledor.android.activity.auth.email.AuthEmailCodeActivity;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.login.AppVersionUpdateActivity;
 import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
 import com.selledor.android.activity.login.ForgetLoginPasswordActivity;
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.login.SettingOpenMyProfileActivity;
+import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
 import com.sweetringplus.android.R;
@@ -39,8 +42,8 @@ import okhttp3.Response;
 import stubserver.Store;
 
 /**
- * Jobs 1, 2, 3, 5, 6 and 11: the launch screen's version check and automatic login, the update prompt, the
- * phone login form, the magic link, the forgotten password and the closed profile at login.
+ * Jobs 1, 2, 3, 5, 6, 10 and 11: the launch screen's version check and automatic login, the update prompt, the
+ * phone login form, the magic link, the forgotten password, the excess-login check and the closed profile at login.
  */
 public class LoginJobsTest extends JobTestBase {
 
@@ -48,6 +51,8 @@ public class LoginJobsTest extends JobTestBase {
     public void freshDevice() {
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+        // a new process: no screen of an earlier test still listens
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
         server.store().setAppVersions("", "");
     }
 
@@ -250,6 +255,36 @@ public class LoginJobsTest extends JobTestBase {
 
         assertEquals("This link has expired.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedClass(linked));
+    }
+
+    // ---- job 10: confirm identity on an excess login ----
+
+    @Test
+    public void excessLoginIsConfirmedWithAMailedCodeThenLogsIn() throws Exception {
+        Store.Member member = server.store().addMember("busy@example.com", "Busy", "m", "1989-09-09");
+        server.store().flagExcessLogin(member);
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent email = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("busy@example.com");
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
+        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+
+        VerificationAccountActivity verify = next(login, VerificationAccountActivity.class);
+        assertFalse(form.isFinishing());
+        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        assertEquals("busy@example.com", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
+        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        AuthEmailCodeActivity code = next(verify, AuthEmailCodeActivity.class);
+        ((EditText) code.findViewById(R.id.activityAuthEmailCode_editText)).setText(server.store().verificationCode("busy@example.com"));
+        code.findViewById(R.id.activityAuthEmailCode_doneView).performClick();
+
+        // the confirmed code sends the login form's address and password again
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertTrue(form.isFinishing());
     }
 
     // ---- job 11: restore a closed profile at login ----

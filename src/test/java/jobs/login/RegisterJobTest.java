@@ -22,6 +22,7 @@ import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.register.RegisterEmailActivity;
+import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
 import com.sweetringplus.android.R;
@@ -48,6 +49,8 @@ public class RegisterJobTest extends JobTestBase {
     public void freshDevice() {
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+        // a new process: no screen of an earlier test still listens
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
     }
 
     /** Waits until the activity starts another screen, then builds and returns it. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.selledor.android.activity.setting.EmailAuthStep1Activity;
 import com.selledor.android.activity.setting.EmailAuthStep2Activity;
 import com.selledor.android.activity.setting.EmailAuthStep3Activity;
+import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
 import com.sweetringplus.android.R;
@@ -34,6 +35,8 @@ public class VerifyJobsTest extends JobTestBase {
     public void freshDevice() {
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+        // a new process: no screen of an earlier test still listens
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
     }
 
     @SuppressWarnings("unchecked")

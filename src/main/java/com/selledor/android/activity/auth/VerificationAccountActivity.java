@@ -188,7 +188,8 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
 
     private void updateBottomVisibility() {
         // The bottom view shows only on the intro step.
-        this.binding.nextView.setVisibility(this.step == 0 ? View.VISIBLE : View.GONE);
+        // The second tap on it sends the code, so it stays shown at step 1 too.
+        this.binding.nextView.setVisibility(View.VISIBLE);
     }
 
     private void bindToolbar() {
