@@ -109,4 +109,56 @@ public class ProfileEditJobTest extends JobTestBase {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         waitFor(() -> me.getPhotos().size() == 1);
     }
+
+    /** The recorder times the press by the wall clock, so the press really lasts this long. */
+    private static void hold(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static void touch(android.view.View view, int action) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void voiceIntroUnderThreeSecondsIsDroppedLongerOneUploaded() throws Exception {
+        Store.Member me = loggedInMember("voice@example.com", "Val", "2");
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        PersonalProfileEditActivity editor = openEditor("Val");
+        editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceAudioViewGroup).performClick();
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet =
+                (com.google.android.material.bottomsheet.BottomSheetDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View record = sheet.findViewById(R.id.bottomSheetRecordAudio_recordView);
+        record.measure(android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        record.layout(0, 0, 100, 100);
+
+        // Released after one second: too short, nothing is sent.
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        hold(1000);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("", me.getVoiceUrl());
+
+        // The microphone is a device: the test writes what it would have recorded.
+        touch(record, android.view.MotionEvent.ACTION_DOWN);
+        java.nio.file.Files.write(com.selledor.android.helper.AudioPlayerRecorder.getInstance().getOutputFile().toPath(), new byte[24000]);
+        hold(3300);
+        touch(record, android.view.MotionEvent.ACTION_UP);
+        waitFor(() -> !me.getVoiceUrl().isEmpty());
+        TextView status = editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceAudioView);
+        waitFor(() -> editor.getString(R.string.selledor_tstring00002397).contentEquals(status.getText()));
+    }
 }

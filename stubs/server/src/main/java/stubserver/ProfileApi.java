@@ -73,7 +73,7 @@ final class ProfileApi extends Api {
     }
 
     Map<String, Object> audio(Store.Member m) {
-        return Json.o("status", m.voiceUrl.isEmpty() ? 0 : 1, "url", m.voiceUrl, "secs", m.voiceSecs);
+        return Json.o("status", m.voiceUrl.isEmpty() ? -1 : 1, "url", m.voiceUrl, "secs", m.voiceSecs);
     }
 
     List<Object> keyItems(String name, String value) {

@@ -165,11 +165,6 @@ public class Store {
         m.excessLogin = true;
     }
 
-    /** Marks a member's e-mail/phone logins as excess logins (-63) until the member confirms a mailed or texted code. */
-    public synchronized void flagExcessLogin(Member m) {
-        m.excessLogin = true;
-    }
-
     /** Makes a member with a session, as sign-up would; for tests that need someone already there. */
     public synchronized Member addMember(String email, String nickname, String gender, String birthday) {
         Member m = newMember();
@@ -401,7 +396,6 @@ public class Store {
         final Map<String, Long> badgeClearedAt = new HashMap<>();
         final List<CandyLog> candyLog = new ArrayList<>();
         boolean closed;
-        boolean excessLogin;
         boolean excessLogin;
         long closedAt;
         final Map<Integer, Long> blockedAt = new HashMap<>();
