@@ -125,6 +125,9 @@ final class AccountApi extends Api {
             return Json.o("returncode", 2, "sysDesc", "No account yet. Please sign up.", "ipCountry", ipCountry(req),
                     "height_unit", 1, "gender_error", 0);
         }
+        if (m.excessLogin && (req.has("email") || req.has("mobile"))) {
+            return Json.err(-63, "Please confirm it is you with a code.");
+        }
         String token = req.me == m ? req.header("LOGINTOKEN") : store.openSession(m);
         m.lastLogin = store.stamp();
         m.lastSeen = System.currentTimeMillis();
@@ -234,6 +237,7 @@ final class AccountApi extends Api {
                     store.registerTokens.put(registerToken, pending);
                 } else {
                     store.memberByEmail(email).emailPass = true;
+                    store.memberByEmail(email).excessLogin = false;
                 }
                 return Json.o("returncode", 1, "sysDesc", "", "registerToken", registerToken, "ipCountry", ipCountry(req),
                         "height_unit", 1, "ShowYesMsg", "");
@@ -306,6 +310,7 @@ final class AccountApi extends Api {
             default:
                 if (owner != null) {
                     owner.mobilePass = true;
+                    owner.excessLogin = false;
                 }
                 break;
         }
