@@ -161,4 +161,30 @@ public class ProfileEditJobTest extends JobTestBase {
         TextView status = editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceAudioView);
         waitFor(() -> editor.getString(R.string.selledor_tstring00002397).contentEquals(status.getText()));
     }
+
+    @Test
+    public void generatedBioIsSharedToBotAndSaved() {
+        Store.Member me = loggedInMember("smart@example.com", "Sam", "1");
+        com.selledor.android.manager.AccountManager.getInstance().setMemberNumber(String.valueOf(me.getNumber()));
+        com.selledor.android.activity.profile.edit.SmartBriefActivity brief = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.edit.SmartBriefActivity.class,
+                new Intent().putExtra("INPUT_BOOLEAN_IS_NEW_USER", true)).setup().get();
+        brief.findViewById(R.id.activitySmartBrief_startView).performClick();
+        int[] answers = {R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionBView, R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionAView};
+        for (int answer : answers) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+            brief.findViewById(answer).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        brief.findViewById(R.id.activitySmartBrief_doneButton).performClick();
+        android.view.View start = brief.findViewById(R.id.activitySmartBrief_startView);
+        waitFor(() -> start.getVisibility() == android.view.View.VISIBLE
+                && brief.getString(R.string.selledor_tstring00002585).contentEquals(((TextView) start).getText()));
+        hold(600);
+        start.performClick();
+        waitFor(brief::isFinishing);
+        assertTrue(!me.getProfile().getOrDefault("aiBriefId", "").isEmpty());
+        waitFor(() -> server.store().events().stream().anyMatch(e -> "telegram".equals(e.getName())
+                && e.getParams().getOrDefault("text", "").startsWith("[" + me.getNumber() + "][ENTJ]")));
+    }
 }
