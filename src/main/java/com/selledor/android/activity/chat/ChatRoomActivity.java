@@ -955,13 +955,14 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	public void onScrollEnd(CustomRecyclerView recyclerView,boolean hasEnd) {
 
 		// Paging is triggered once. The scroll listener is detached here and reattached by
-		// refreshMessageList only while more pages exist and there is no error.
-		if (hasMoreMessages && hasEnd) {
+		// refreshMessageList only while more pages exist and there is no error. Before the first
+		// page arrives there is nothing to page from.
+		if (hasMoreMessages && hasEnd && !messages.isEmpty()) {
 			recyclerView.setCustomRecyclerViewScrollListener(null);
 
 			// Older pages are requested by the time of the oldest real message. A trailing type 4
-			// separator is skipped in favour of the item before it. The list must not be empty
-			// here, and must hold at least two items when the last one is a separator.
+			// separator is skipped in favour of the item before it. The list must hold at least
+			// two items when the last one is a separator.
 			int lastPosition = messages.size() - 1;
 			MessageItemEntity lastMessageItemEntity = (MessageItemEntity) messages.get(lastPosition);
 			

@@ -1,0 +1,128 @@
+package jobs.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selledor.android.activity.chat.AgreeVideoChatActivity;
+import com.selledor.android.activity.chat.ChatRoomActivity;
+import com.selledor.android.activity.chat.ChatTopicActivity;
+import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** Job 38: chat with a member (ChatRoomActivity); job 39: AI topics from the room; job 40: calls up to the consent screen. */
+public class ChatRoomJobTest extends ChatTestBase {
+
+    private Seed matchWhoWrote(String email, String name, String text) {
+        Seed partner = new Seed(server, email, name, "F");
+        partner.like(me);
+        new Seed(server, me).like(partner.member);
+        partner.say(me, text);
+        return partner;
+    }
+
+    /** The room as the chat list opens it (ActivityNavigator.startChatRoom's extras). */
+    private ChatRoomActivity openRoom(Seed partner) {
+        Intent intent = new Intent(app, ChatRoomActivity.class);
+        intent.putExtra("INTENT_INPUT_STRING_TOKEN", partner.member.getEncodedId());
+        intent.putExtra("INTENT_INPUT_STRING_MEMBER_ID", String.valueOf(partner.member.getNumber()));
+        intent.putExtra("INTENT_INPUT_STRING_NICKNAME", partner.member.getNickname());
+        intent.putExtra("INTENT_INPUT_STRING_PHOTO_URL", "");
+        return Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+    }
+
+    private void waitForMessage(ChatRoomActivity activity, String text) {
+        waitFor(() -> {
+            ViewGroup list = activity.findViewById(R.id.activityChatRoom_messageRecyclerView);
+            return list != null && rowWith(list, text) != null;
+        });
+    }
+
+    private boolean hasMessage(Store.Member from, Store.Member to, String text) {
+        return server.store().messages().stream()
+                .anyMatch(m -> m.getFrom() == from.getNumber() && m.getTo() == to.getNumber() && text.equals(m.getText()));
+    }
+
+    private static void clickDialogButton(int which) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(which).performClick();
+    }
+
+    @Test
+    public void sendAndReceiveTextMessages() {
+        logIn("j38@example.com", true);
+        Seed ann = matchWhoWrote("ann38@example.com", "Ann38", "hi38");
+
+        ChatRoomActivity activity = openRoom(ann);
+        waitForMessage(activity, "hi38");
+
+        ((EditText) activity.findViewById(R.id.activityChatRoom_messageEditText)).setText("hello38");
+        activity.findViewById(R.id.activityChatRoom_sendMessageButton).performClick();
+        waitFor(() -> hasMessage(me, ann.member, "hello38"));
+        waitForMessage(activity, "hello38");
+
+        ann.say(me, "again38");
+        waitForMessage(activity, "again38");
+    }
+
+    @Test
+    public void blockTheMemberFromTheMenu() {
+        logIn("j38b@example.com", true);
+        Seed bea = matchWhoWrote("bea38@example.com", "Bea38", "hey38");
+
+        ChatRoomActivity activity = openRoom(bea);
+        waitForMessage(activity, "hey38");
+        shadowOf(activity).clickMenuItem(R.id.action_chat_room_set_bad_friend);
+        // This dialog puts its confirm word on the negative button.
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+
+        waitFor(() -> me.getBlocked().contains(bea.member.getNumber()));
+    }
+
+    @Test
+    public void withoutVipACallOffersVipAndWithVipItAsksForConsentFirst() {
+        logIn("j40@example.com", false);
+        Seed cat = matchWhoWrote("cat40@example.com", "Cat40", "call40");
+        ChatRoomActivity activity = openRoom(cat);
+        waitForMessage(activity, "call40");
+        shadowOf(activity).clickMenuItem(R.id.action_chat_room_video_chat);
+        assertEquals(UpdateToVipPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("j40v@example.com", true);
+        Seed dot = matchWhoWrote("dot40@example.com", "Dot40", "call40v");
+        ChatRoomActivity vipRoom = openRoom(dot);
+        waitForMessage(vipRoom, "call40v");
+        shadowOf(vipRoom).clickMenuItem(R.id.action_chat_room_video_chat);
+        Intent next = shadowOf(vipRoom).getNextStartedActivity();
+        assertEquals(AgreeVideoChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(dot.member.getEncodedId(), next.getStringExtra("INPUT_STRING_FRIEND_TOKEN"));
+    }
+
+    @Test
+    public void aiTopicsOpenFromTheRoom() {
+        logIn("j39@example.com", true);
+        Seed eve = matchWhoWrote("eve39@example.com", "Eve39", "topic39");
+        ChatRoomActivity activity = openRoom(eve);
+        waitForMessage(activity, "topic39");
+        activity.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("INPUT_CHAT_TOPIC_JSON") != null);
+    }
+}
