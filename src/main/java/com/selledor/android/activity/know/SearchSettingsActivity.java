@@ -495,6 +495,8 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
         ageSeekBarView.setMinValue(min);
         ageSeekBarView.setMaxUnit(70);
         ageSeekBarView.setMaxValue(max);
+        // The bar places its thumbs when measured; values bound after the first layout need another.
+        ageSeekBarView.requestLayout();
     }
 
     private void bindHeightRange(int min, int max) {
@@ -530,6 +532,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
         heightSeekBarView.setMaxUnit(229);
         heightSeekBarView.setMaxValue(max);
         heightSeekBarView.setHeightUnit(true);
+        heightSeekBarView.requestLayout();
     }
 
     /**
