@@ -124,6 +124,20 @@ abstract class PayTestBase extends JobTestBase {
         return products;
     }
 
+    /** The member buys the VIP month on TalleToActivity, paid (the setup of jobs that need a subscriber). */
+    protected void buyVipMonth() {
+        com.selledor.android.activity.purchase.vip.TalleToActivity talleTo =
+                open(com.selledor.android.activity.purchase.vip.TalleToActivity.class, new Intent());
+        waitFor(() -> textView(talleTo.getWindow().getDecorView(), "1 month") != null);
+        paidNext();
+        tap(((View) textView(talleTo.getWindow().getDecorView(), "1 month").getParent())
+                .findViewById(com.sweetringplus.android.R.id.adapterTalleToItem_contentView));
+        playAnswers(talleTo);
+        waitFor(talleTo::isFinishing);
+        // the profile-change broadcast has the app fetch info.php again
+        refreshInit();
+    }
+
     protected static String paidNext() {
         return HostServices.billing().answerNextPurchasePaid();
     }
