@@ -305,7 +305,11 @@ final class ProfileApi extends Api {
             Store.Photo photo = new Store.Photo();
             photo.id = store.nextId();
             photo.url = router.saveUpload(req.body, "jpg", "image/jpeg");
-            if (m != null) {
+            if (m != null && req.path.equals("/register/app/photo_optimize_upload.php") && !m.photos.isEmpty()) {
+                // The better main photo takes the place of the first one.
+                photo.cover = true;
+                m.photos.set(0, photo);
+            } else if (m != null) {
                 photo.cover = m.photos.isEmpty();
                 m.photos.add(photo);
             }
