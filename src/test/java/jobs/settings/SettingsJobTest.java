@@ -22,6 +22,8 @@ import com.selledor.android.activity.setting.SettingNotificationActivity;
 import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.activity.setting.account.StopAccountAnswerQuestionsActivity;
 import com.selledor.android.activity.setting.account.StopAccountEndActivity;
+import com.selledor.android.activity.setting.account.StopAccountHasMatchStep1Activity;
+import com.selledor.android.activity.setting.account.StopAccountHasMatchStep2Activity;
 import com.selledor.android.activity.setting.account.StopAccountStep1Activity;
 import com.selledor.android.activity.setting.account.StopAccountStep2Activity;
 import com.selledor.android.application.SelleDorApplication;
@@ -34,7 +36,6 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -71,11 +72,17 @@ public class SettingsJobTest extends JobTestBase {
         waitFor(done::get);
     }
 
-    private ActivityController<SettingsActivity> settingsController;
+    /**
+     * The app's heartbeat logs out and ends the process (System.exit) when the server says the session is gone, as it is
+     * once the account closes; this process runs the other tests too, so the heartbeat is stopped before the last tap
+     * (each screen's start would run it again).
+     */
+    private void stopHeartBeat() {
+        ((SelleDorApplication) app).stopHeartBeat();
+    }
 
     private SettingsActivity openSettings() {
-        settingsController = Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsActivity activity = settingsController.get();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
         return activity;
     }
@@ -179,16 +186,61 @@ public class SettingsJobTest extends JobTestBase {
         StopAccountAnswerQuestionsActivity questions = open(StopAccountAnswerQuestionsActivity.class, answer);
         questions.findViewById(R.id.activityStopAccountAnswerQuestions_stopAccountTextView).performClick();
         StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(questions).getNextStartedActivity());
+        stopHeartBeat();
         end.findViewById(R.id.activityStopAccountEnd_okTextView).performClick();
 
         waitFor(() -> member.isClosed());
         waitFor(settings::isFinishing);
-        // The finished screen stops as the login screen comes up; logged out, that stops the heartbeat.
-        settingsController.pause().stop();
-        assertFalse(((SelleDorApplication) app).isHeartBeatActive());
         assertTrue(step1.isFinishing() && step2.isFinishing() && questions.isFinishing());
         assertFalse(server.store().hasSession(token));
         assertEquals(LoginActivity.class.getName(), nextStartedClass(settings));
+    }
+
+    /** Closing because I found someone: the story, my partner's name and a photo go with the close request. */
+    @Test
+    public void closingAfterAMatchSharesTheStory() throws java.io.IOException {
+        logIn("m80@example.com", "f");
+        SettingsActivity settings = openSettings();
+        StopAccountStep2Activity step2 = Robolectric.buildActivity(StopAccountStep2Activity.class,
+                new Intent(app, StopAccountStep2Activity.class)).setup().get();
+        RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        StopAccountHasMatchStep1Activity matched = open(StopAccountHasMatchStep1Activity.class, shadowOf(step2).getNextStartedActivity());
+        matched.findViewById(R.id.activityStopAccountHasMatchStep1_shareStoryTextView).performClick();
+        StopAccountHasMatchStep2Activity story = open(StopAccountHasMatchStep2Activity.class, shadowOf(matched).getNextStartedActivity());
+
+        ((EditText) story.findViewById(R.id.activityStopAccountHasMatchStep2_mateNicknameEditText)).setText("Ken");
+        ((EditText) story.findViewById(R.id.activityStopAccountHasMatchStep2_storyEditText)).setText("We met here.");
+        story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView).performClick();
+        // No photo yet: the story is not sent.
+        assertEquals(story.getString(R.string.selledor_tstring00001201), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(story).getNextStartedActivity());
+
+        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 5, 6, (byte) 0xFF, (byte) 0xD9});
+        story.findViewById(R.id.activityStopAccountHasMatchStep2_photo1FrescoImageView).performClick();
+        Intent gallery = shadowOf(story).getNextStartedActivityForResult().intent;
+        shadowOf(story).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        story.findViewById(R.id.activityStopAccountHasMatchStep2_policyTextView).performClick();
+        while (shadowOf(story).getNextStartedActivity() != null) {
+            // the gallery and the story rules page
+        }
+        story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView).performClick();
+        waitFor(() -> shadowOf(story).peekNextStartedActivity() != null);
+        StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(story).getNextStartedActivity());
+        stopHeartBeat();
+        end.findViewById(R.id.activityStopAccountEnd_okTextView).performClick();
+
+        waitFor(() -> member.isClosed());
+        waitFor(settings::isFinishing);
+        Store.Event closed = server.store().events().stream().filter(e -> "closeAccount".equals(e.getName())).reduce((a, b) -> b).get();
+        assertEquals("Ken", closed.getParams().get("lover_name"));
+        assertEquals("We met here.", closed.getParams().get("story"));
+        assertEquals("m80@example.com", closed.getParams().get("email"));
+        assertTrue(closed.getParams().get("img").startsWith("[\"http"));
     }
 
     @Test
