@@ -83,8 +83,8 @@ public class HeartBeatJobTest extends JobTestBase {
 
     @Test
     public void beatsWhileInFrontBringUnreadCountsToTheTabBadges() throws Exception {
-        Store.Member me = loggedInMember("beat@example.com", "Beata", "F");
-        Store.Member other = server.store().addMember("other@example.com", "Otto", "M", "1990-01-01");
+        Store.Member me = loggedInMember("sess-beat@example.com", "Beata", "F");
+        Store.Member other = server.store().addMember("sess-other@example.com", "Otto", "M", "1990-01-01");
         String otherToken = server.store().openSession(other);
         postAs(otherToken, "/chat/app/chat.php?act=sendmsg", "token", me.getEncodedId(), "caller", "0", "chat", "hello");
         BroadcastReceiverHelper.addListener(listener);
@@ -109,8 +109,8 @@ public class HeartBeatJobTest extends JobTestBase {
 
     @Test
     public void blockNoticeTakesTheMemberOffMyBlockList() throws Exception {
-        Store.Member me = loggedInMember("list@example.com", "Lisa", "F");
-        Store.Member other = server.store().addMember("rude@example.com", "Rudi", "M", "1990-01-01");
+        Store.Member me = loggedInMember("sess-list@example.com", "Lisa", "F");
+        Store.Member other = server.store().addMember("sess-rude@example.com", "Rudi", "M", "1990-01-01");
         String otherToken = server.store().openSession(other);
         postAs(otherToken, "/chat/app/chat.php?act=sendmsg", "token", me.getEncodedId(), "caller", "0", "chat", "hi");
         postAs(AccountManager.getInstance().getLoginToken(), "/chat/app/chat.php?act=addfriend", "token", other.getEncodedId(), "setval", "-1");
@@ -124,7 +124,7 @@ public class HeartBeatJobTest extends JobTestBase {
 
     @Test
     public void customerServiceTapClearsItsBadgeOnTheServer() {
-        Store.Member me = loggedInMember("csr@example.com", "Cessy", "F");
+        Store.Member me = loggedInMember("sess-csr@example.com", "Cessy", "F");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_contactUsRelativeLayout).hasOnClickListeners());
 
@@ -134,7 +134,7 @@ public class HeartBeatJobTest extends JobTestBase {
 
     @Test
     public void anEndedSessionLogsOutAndExits() {
-        loggedInMember("gone@example.com", "Gona", "F");
+        loggedInMember("sess-gone@example.com", "Gona", "F");
         AccountManager.getInstance().setLoginToken("no-such-session");
         SecurityManager previous = System.getSecurityManager();
         int[] exitStatus = {-1};

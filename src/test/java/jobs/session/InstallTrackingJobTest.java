@@ -45,8 +45,13 @@ public class InstallTrackingJobTest extends JobTestBase {
         assertEquals("cpc", AppPreferences.getInstance().getMedium());
     }
 
+    private long installReports() {
+        return server.store().events().stream().filter(e -> "appInstall".equals(e.getName())).count();
+    }
+
     @Test
     public void otherBroadcastsAndAnEmptyReferrerReportNothing() throws Exception {
+        long before = installReports();
         app.sendBroadcast(new Intent("com.android.vending.OTHER").setPackage(app.getPackageName())
                 .putExtra("referrer", "utm_source%3Dx%26utm_medium%3Dy"));
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
@@ -54,7 +59,6 @@ public class InstallTrackingJobTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.store().events().stream().noneMatch(e -> "appInstall".equals(e.getName())
-                && !"cpc".equals(e.getParams().get("utm_medium"))));
+        assertEquals(before, installReports());
     }
 }

@@ -139,7 +139,7 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void signUpEndsInTheThreePageTutorialOnce() {
-        loggedInMember("newbie@example.com", "Nina", "f");
+        loggedInMember("sess-newbie@example.com", "Nina", "f");
         // what the sign-up reply leaves (register_pop)
         AccountManager.getInstance().setShowNewHand(true);
         RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
@@ -199,7 +199,7 @@ public class LaunchJobTest extends JobTestBase {
         Locale.setDefault(Locale.JAPAN);
         try {
             // a woman picks one of the questions the sign-up reply offered; the server sets it on her profile
-            loggedInMember("hana@example.com", "Hana", "f");
+            loggedInMember("sess-hana@example.com", "Hana", "f");
             runInit();
             AccountManager.getInstance().setTagList(new Gson().fromJson("[{\"questionId\":\"101\",\"question\":\"Weekend?\"},"
                     + "{\"questionId\":\"102\",\"question\":\"Dish?\"},{\"questionId\":\"201\",\"question\":\"First date?\"}]",
@@ -215,7 +215,7 @@ public class LaunchJobTest extends JobTestBase {
             waitFor(() -> NewHandSettingQuestionActivity3.class.getName().equals(nextStartedClass(pick)));
 
             // a man gets the swipe-card practice
-            loggedInMember("ken@example.com", "Ken", "m");
+            loggedInMember("sess-ken@example.com", "Ken", "m");
             runInit();
             AccountManager.getInstance().setShowNewHand(true);
             MainActivity his = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
@@ -229,21 +229,21 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void answeredSupportTicketPromptsForItsRatingAtLaunch() throws Exception {
-        Store.Member me = server.store().addMember("prompt@example.com", "Prue", "f", "1994-04-04");
+        Store.Member me = server.store().addMember("sess-prompt@example.com", "Prue", "f", "1994-04-04");
         String token = server.store().openSession(me);
-        assertTrue(postAs(token, "/rules/app/rules_contact_us.php", "ucategory", "1", "umail", "prompt@example.com",
+        assertTrue(postAs(token, "/rules/app/rules_contact_us.php", "ucategory", "1", "umail", "sess-prompt@example.com",
                 "usuggest", "How do I hide my profile?").contains("\"returncode\":1"));
         Store.Ticket ticket = server.store().tickets().stream().filter(t -> t.getText().startsWith("How do I hide")).findFirst().get();
         server.store().answerTicket(ticket, "Settings, then close profile.");
 
-        MainActivity main = logInToMain("prompt@example.com", null);
+        MainActivity main = logInToMain("sess-prompt@example.com", null);
         assertNotNull(startedOf(main, CustomerServiceDialogActivity.class));
     }
 
     @Test
     public void launchWithNothingPendingShowsNoPrompt() {
-        server.store().addMember("quiet@example.com", "Quin", "f", "1994-04-04");
-        MainActivity main = logInToMain("quiet@example.com", null);
+        server.store().addMember("sess-quiet@example.com", "Quin", "f", "1994-04-04");
+        MainActivity main = logInToMain("sess-quiet@example.com", null);
         assertTrue(started(main).isEmpty());
     }
 
@@ -251,9 +251,9 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void reviewPanelHighRatingGrantsVipAndOpensTheStoreListing() {
-        Store.Member me = server.store().addMember("rate@example.com", "Rita", "f", "1994-04-04");
+        Store.Member me = server.store().addMember("sess-rate@example.com", "Rita", "f", "1994-04-04");
         // the first launch tells the server the member has not rated yet; the next one brings the panel
-        logInToMain("rate@example.com", null);
+        logInToMain("sess-rate@example.com", null);
         waitFor(() -> me.getRateUsTs() > 0);
         MainActivity main = relaunch();
         started(main);
@@ -271,8 +271,8 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void lowRatingOpensContactUs() {
-        Store.Member me = server.store().addMember("low@example.com", "Lowe", "f", "1994-04-04");
-        logInToMain("low@example.com", null);
+        Store.Member me = server.store().addMember("sess-low@example.com", "Lowe", "f", "1994-04-04");
+        logInToMain("sess-low@example.com", null);
         waitFor(() -> me.getRateUsTs() > 0);
         MainActivity main = relaunch();
         started(main);
@@ -286,10 +286,10 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void deepLinkAtLaunchOpensTheMembersProfileAndLaterLinksRouteByPage() {
-        Store.Member other = server.store().addMember("seen@example.com", "Sena", "m", "1990-01-01");
-        server.store().addMember("linker@example.com", "Lina", "f", "1994-04-04");
+        Store.Member other = server.store().addMember("sess-seen@example.com", "Sena", "m", "1990-01-01");
+        server.store().addMember("sess-linker@example.com", "Lina", "f", "1994-04-04");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=userProfile&uid=" + other.getNumber()));
-        MainActivity main = logInToMain("linker@example.com", view);
+        MainActivity main = logInToMain("sess-linker@example.com", view);
 
         Intent profile = startedOf(main, UserProfileActivity.class);
         assertNotNull(profile);
@@ -308,7 +308,7 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void pushOpenedWhileClosedLogsInAndRoutesByItsType() {
-        Store.Member me = server.store().addMember("closed@example.com", "Cleo", "f", "1994-04-04");
+        Store.Member me = server.store().addMember("sess-closed@example.com", "Cleo", "f", "1994-04-04");
         AccountManager.getInstance().setLoggedIn(true);
         AccountManager.getInstance().setMemberNumber(String.valueOf(me.getNumber()));
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
@@ -322,7 +322,7 @@ public class LaunchJobTest extends JobTestBase {
         NotificationActionActivity action = Robolectric.buildActivity(NotificationActionActivity.class, tap).setup().get();
         Intent loginIntent = shadowOf(action).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), className(loginIntent));
-        MainActivity main = logInToMain("closed@example.com", loginIntent);
+        MainActivity main = logInToMain("sess-closed@example.com", loginIntent);
 
         assertNotNull(startedOf(main, QuestionsActivity.class));
     }

@@ -24,7 +24,7 @@ public class LogoutJobTest extends JobTestBase {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() {
-        Store.Member me = loggedInMember("out@example.com", "Outa", "F");
+        Store.Member me = loggedInMember("sess-out@example.com", "Outa", "F");
         String token = AccountManager.getInstance().getLoginToken();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();

@@ -52,7 +52,7 @@ public class PushJobTest extends JobTestBase {
 
     @Test
     public void tappedPushOpensMainWithItsMessageAndReportsTheClick() {
-        Store.Member me = loggedInMember("push@example.com", "Pusha", "F");
+        Store.Member me = loggedInMember("sess-push@example.com", "Pusha", "F");
         AppPreferences.getInstance().setAppStarted(true);
         service().onMessageReceived(push("myId", String.valueOf(me.getNumber()), "memberId", "77", "encodedId", "eSender",
                 "nickname", "Kenji", "title", "New question", "body", "Kenji answered your question", "actionType", "12",
@@ -75,7 +75,7 @@ public class PushJobTest extends JobTestBase {
 
     @Test
     public void pushesThatAreNotForThisMemberOrCarryNoDataShowNothing() {
-        Store.Member me = loggedInMember("nopush@example.com", "Nopa", "F");
+        Store.Member me = loggedInMember("sess-nopush@example.com", "Nopa", "F");
         service().onMessageReceived(push());
         service().onMessageReceived(push("myId", String.valueOf(me.getNumber() + 1000), "body", "for someone else",
                 "actionType", "1", "notificationId", "6"));
@@ -84,7 +84,7 @@ public class PushJobTest extends JobTestBase {
 
     @Test
     public void callPushOffersAnswerAndHangUp() {
-        loggedInMember("call@example.com", "Calla", "F");
+        loggedInMember("sess-call@example.com", "Calla", "F");
         service().onMessageReceived(push("myId", "0", "memberId", "78", "encodedId", "eCaller", "nickname", "Ryo",
                 "title", "Video call", "body", "Ryo is calling", "actionType", "28", "notificationId", "7"));
 
@@ -98,7 +98,7 @@ public class PushJobTest extends JobTestBase {
 
     @Test
     public void newTokenIsRegisteredForTheMember() {
-        Store.Member me = loggedInMember("token@example.com", "Toka", "F");
+        Store.Member me = loggedInMember("sess-token@example.com", "Toka", "F");
         service().onNewToken("fcm-token-member");
         waitFor(() -> "fcm-token-member".equals(me.getDeviceToken()));
         assertEquals("fcm-token-member", AppPreferences.getInstance().getFcmRegisterId());
