@@ -21,6 +21,7 @@ import com.selledor.android.activity.login.AppVersionUpdateActivity;
 import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
 import com.selledor.android.activity.login.ForgetLoginPasswordActivity;
 import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.login.LoginDialogActivity;
 import com.selledor.android.activity.login.SettingOpenMyProfileActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
@@ -210,6 +211,41 @@ public class LoginJobsTest extends JobTestBase {
         assertEquals(form.getString(R.string.selledor_tstring00001650), password.getError().toString());
         assertNull(nextStartedClass(login));
         assertFalse(form.isFinishing());
+    }
+
+    // ---- job 4: sign in with Apple or Google ----
+
+    @Test
+    public void appleAndGoogleSignInRunToTheSignInStandInsAnswer() throws Exception {
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        login.findViewById(R.id.activityLogin_loginTextView).performClick();
+        LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
+        assertTrue(sheet.findViewById(R.id.activityLoginDialog_appleTextView).isShown());
+        assertTrue(sheet.findViewById(R.id.activityLoginDialog_googleTextView).isShown());
+
+        sheet.findViewById(R.id.activityLoginDialog_appleTextView).performClick();
+        waitFor(() -> "no account".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sheet.isFinishing());
+        waitFor(() -> stepEvents().contains("200"));
+
+        // Google's one-tap asks Google Play services, which this host lacks: no answer comes back
+        ShadowToast.reset();
+        sheet.findViewById(R.id.activityLoginDialog_googleTextView).performClick();
+        waitFor(() -> stepEvents().contains("300"));
+        assertNull(nextStartedClass(sheet));
+        assertNull(nextStartedClass(login));
+        assertTrue(AccountManager.getInstance().getGoogleId() == null || AccountManager.getInstance().getGoogleId().isEmpty());
+    }
+
+    private static java.util.List<String> stepEvents() {
+        java.util.List<String> steps = new java.util.ArrayList<>();
+        for (Store.Event event : server.store().events()) {
+            if ("registerStep".equals(event.getName())) {
+                steps.add(event.getParams().get("step"));
+            }
+        }
+        return steps;
     }
 
     // ---- jobs 5 and 6: forgotten password by e-mail, then the mailed magic link ----

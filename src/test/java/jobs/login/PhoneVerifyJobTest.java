@@ -1,0 +1,102 @@
+package jobs.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
+import com.selledor.android.activity.auth.phone.AuthPhoneCodeActivity;
+import com.selledor.android.activity.login.NeedPhoneAuthPromptActivity;
+import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.RegisterSettings;
+import com.sweetringplus.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import jobs.JobTestBase;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.Store;
+
+/**
+ * Job 8: verify a phone number from the login gate. The number form asks Google Play services' reCAPTCHA
+ * (SafetyNet), which this host lacks and which never answers here; the code screen that follows the texted
+ * code is run as the app opens it once the code is sent.
+ */
+public class PhoneVerifyJobTest extends JobTestBase {
+
+    @Before
+    public void freshDevice() {
+        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
+    }
+
+    @Test
+    public void gateOpensTheNumberFormWhichChecksTheNumberThenAsksReCaptcha() {
+        loggedInMember("gate@example.com", "Gate", "m");
+        NeedPhoneAuthPromptActivity prompt = Robolectric.buildActivity(NeedPhoneAuthPromptActivity.class).setup().get();
+        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
+        waitFor(() -> AuthPhoneActivity.class.getName().equals(nextStartedClass(prompt)));
+        Intent started = shadowOf(prompt).getNextStartedActivity();
+        AuthPhoneActivity phone = Robolectric.buildActivity(AuthPhoneActivity.class, started).setup().get();
+        TextView country = phone.findViewById(R.id.activityAuthPhone_countryCodeTextView);
+        waitFor(() -> country.length() > 0);
+        assertTrue(country.getText().toString().contains("886"));
+
+        EditText number = phone.findViewById(R.id.activityAuthPhone_phoneEditText);
+        phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
+        assertTrue(number.getError() != null);
+
+        number.setText("0955555555");
+        phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
+        waitFor(() -> true);
+        // the request waits for the reCAPTCHA token: nothing reached the server
+        assertNull(server.store().verificationCode("0955555555"));
+        assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void textedCodeVerifiesTheNumberOnTheCodeScreen() throws Exception {
+        Store.Member member = loggedInMember("texted@example.com", "Texted", "f");
+        // what AuthPhoneTask sends once reCAPTCHA answers: the server texts a code
+        Request send = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
+                .header("LOGINTOKEN", AccountManager.getInstance().getLoginToken()).header("MEMBERID", member.getEncodedId())
+                .post(RequestBody.create("act=sendSMS&from=recognizeMobile&country=TW&number=0933333333&token=t",
+                        MediaType.get("application/x-www-form-urlencoded"))).build();
+        try (Response response = new OkHttpClient().newCall(send).execute()) {
+            assertTrue(response.body().string().contains("\"returncode\":1"));
+        }
+        Intent intent = new Intent(app, AuthPhoneCodeActivity.class)
+                .putExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE", "recognizeMobile")
+                .putExtra("INPUT_STRING_MOBILE", "0933333333").putExtra("INPUT_STRING_COUNTRY", "TW")
+                .putExtra("INPUT_STRING_PHONE_NUMBER", "0933333333");
+        AuthPhoneCodeActivity code = Robolectric.buildActivity(AuthPhoneCodeActivity.class, intent).setup().get();
+        EditText field = code.findViewById(R.id.activityAuthPhoneCode_editText);
+        String texted = server.store().verificationCode("0933333333");
+        field.setText(texted.equals("000000") ? "111111" : "000000");
+        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+        waitFor(() -> field.getError() != null);
+        assertEquals(code.getString(R.string.selledor_tstring00002108), field.getError().toString());
+        assertTrue(member.getMobile().isEmpty());
+
+        field.setText(texted);
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
+        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+        waitFor(code::isFinishing);
+        assertEquals("0933333333", member.getMobile());
+    }
+}
