@@ -500,7 +500,7 @@ final class AccountApi extends Api {
                         "AppleCancelUrl", "", "WebCancelUrl", "", "status", m.isVip() && m.autoRedeem ? 1 : 0));
                 data.put("closeProfileSendVip", 0);
                 data.put("messages_filter", Json.toInt(m.settings.getOrDefault("messages_filter", "0"), 0));
-                data.put("couponCode", 0);
+                data.put("couponCode", Json.toInt(m.settings.getOrDefault("couponCode", "0"), 0));
                 data.put("height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1));
                 data.put("liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1));
                 return Json.ok(data);
