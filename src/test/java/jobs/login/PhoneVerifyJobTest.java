@@ -32,9 +32,9 @@ import okhttp3.Response;
 import stubserver.Store;
 
 /**
- * Job 8: verify a phone number from the login gate. The number form asks Google Play services' reCAPTCHA
- * (SafetyNet), which this host lacks and which never answers here; the code screen that follows the texted
- * code is run as the app opens it once the code is sent.
+ * Job 8 (verify a phone number from the login gate) and job 6 by phone (forgotten password). The number form
+ * asks Google Play services' reCAPTCHA (SafetyNet), which this host lacks and which never answers here; the code
+ * screen that follows the texted code is run as the app opens it once the code is sent.
  */
 public class PhoneVerifyJobTest extends JobTestBase {
 
@@ -98,5 +98,49 @@ public class PhoneVerifyJobTest extends JobTestBase {
         code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
         waitFor(code::isFinishing);
         assertEquals("0933333333", member.getMobile());
+    }
+
+    private static void text(String from, String number, String loginToken, String memberId) throws Exception {
+        Request send = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
+                .header("LOGINTOKEN", loginToken).header("MEMBERID", memberId)
+                .post(RequestBody.create("act=sendSMS&from=" + from + "&country=TW&number=" + number + "&token=t",
+                        MediaType.get("application/x-www-form-urlencoded"))).build();
+        try (Response response = new OkHttpClient().newCall(send).execute()) {
+            assertTrue(response.body().string().contains("\"returncode\":1"));
+        }
+    }
+
+    /** Job 6 by phone: the texted code of a forgotten password logs in and asks for a new password. */
+    @Test
+    public void forgottenPasswordByPhoneLogsInAndOpensThePasswordScreen() throws Exception {
+        Store.Member member = server.store().addMember("nopass@example.com", "NoPass", "m", "1990-10-10");
+        String session = server.store().openSession(member);
+        text("recognizeMobile", "0944444444", session, member.getEncodedId());
+        Request bind = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
+                .header("LOGINTOKEN", session).header("MEMBERID", member.getEncodedId())
+                .post(RequestBody.create("act=recognize&from=recognizeMobile&mobile=0944444444&code="
+                        + server.store().verificationCode("0944444444"), MediaType.get("application/x-www-form-urlencoded"))).build();
+        new OkHttpClient().newCall(bind).execute().close();
+        assertEquals("0944444444", member.getMobile());
+
+        com.selledor.android.activity.login.LoginActivity login =
+                Robolectric.buildActivity(com.selledor.android.activity.login.LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == android.view.View.GONE);
+        text("forgotPwd", "0944444444", "", "");
+        Intent intent = new Intent(app, AuthPhoneCodeActivity.class)
+                .putExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE", "forgotPwd")
+                .putExtra("INPUT_STRING_MOBILE", "0944444444").putExtra("INPUT_STRING_COUNTRY", "TW")
+                .putExtra("INPUT_STRING_PHONE_NUMBER", "0944444444");
+        AuthPhoneCodeActivity code = Robolectric.buildActivity(AuthPhoneCodeActivity.class, intent).setup().get();
+        ((EditText) code.findViewById(R.id.activityAuthPhoneCode_editText)).setText(server.store().verificationCode("0944444444"));
+        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+
+        waitFor(() -> "com.selledor.android.activity.home.MainActivity".equals(nextStartedClass(login)));
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertTrue(main.getBooleanExtra("INPUT_BOOLEAN_IS_NEED_RESET_PASSWORD", false));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        com.selledor.android.activity.home.MainActivity home =
+                Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class, main).setup().get();
+        waitFor(() -> "com.selledor.android.activity.setting.SettingLoginAccountPasswordActivity".equals(nextStartedClass(home)));
     }
 }
