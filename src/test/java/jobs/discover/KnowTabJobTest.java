@@ -110,9 +110,12 @@ public class KnowTabJobTest extends DiscoverJobBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** The first like and the first pass ask once for confirmation (remembered on the device). */
     private static void confirmLatestDialog() {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
     }
 
     @Test
@@ -136,5 +139,59 @@ public class KnowTabJobTest extends DiscoverJobBase {
         confirmLatestDialog();
         waitFor(() -> lastLike(me, older) != null);
         assertEquals("dislike", lastLike(me, older).getAction());
+    }
+
+    private RecyclerView openDeck() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView deck = page(LikeCardFragment.class).getView().findViewById(R.id.fragmentLikeAll_swipeCardRecyclerView);
+        waitFor(() -> deck.getChildCount() > 0);
+        return deck;
+    }
+
+    @Test
+    public void undoingAPassIsForVips() {
+        Store.Member me = member("kt6@example.com", "Ann", "F");
+        other("kt12@example.com", "Carl", "M");
+        Store.Member him = other("kt7@example.com", "Bob", "M");
+        RecyclerView deck = openDeck();
+        drag(deck, -600);
+        confirmLatestDialog();
+        waitFor(() -> lastLike(me, him) != null);
+
+        main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView).performClick();
+
+        assertEquals("com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity", nextStartedClass(main));
+        assertEquals("dislike", lastLike(me, him).getAction());
+    }
+
+    @Test
+    public void vipBringsThePassedCardBack() {
+        Store.Member me = loggedInMember("kt8@example.com", "Ann", "F");
+        server.store().grantVip(me, 30);
+        loadInit();
+        other("kt13@example.com", "Carl", "M");
+        Store.Member him = other("kt9@example.com", "Bob", "M");
+        RecyclerView deck = openDeck();
+        drag(deck, -600);
+        confirmLatestDialog();
+        waitFor(() -> lastLike(me, him) != null);
+
+        main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView).performClick();
+
+        waitFor(() -> "backDislike".equals(lastLike(me, him).getAction()));
+    }
+
+    @Test
+    public void outOfLikesTheLikeButtonOpensTheWaitScreen() {
+        Store.Member me = loggedInMember("kt10@example.com", "Ann", "F");
+        server.store().spendAllLikes(me);
+        loadInit();
+        Store.Member him = other("kt11@example.com", "Bob", "M");
+        openDeck();
+
+        main.findViewById(R.id.fragmentLikeAll_likeFrameLayout).performClick();
+
+        assertEquals("com.selledor.android.activity.know.LikeWaitTimeActivity", nextStartedClass(main));
+        assertEquals(null, lastLike(me, him));
     }
 }

@@ -192,6 +192,11 @@ public class Store {
         return photo;
     }
 
+    /** Spends every like the member has left, as liking that many members would; for tests. */
+    public synchronized void spendAllLikes(Member m) {
+        spendLikes(m, quotaLeft(m));
+    }
+
     /** VIP for some days, as a paid purchase leaves it; only a test's own call sets it. */
     public synchronized void grantVip(Member m, int days) {
         m.vipUntil = System.currentTimeMillis() + days * 24L * 3600 * 1000;
