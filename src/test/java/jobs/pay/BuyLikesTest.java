@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.selledor.android.activity.know.LikeWaitTimeActivity;
+import com.selledor.android.activity.purchase.like.HotUserPurchaseLikeActivity;
 import com.selledor.android.activity.purchase.like.PurchaseLikeActivity;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
@@ -17,7 +23,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** Job 73: buy likes on PurchaseLikeActivity. */
+/** Job 73: buy likes on PurchaseLikeActivity, on the hot-user screen and on the out-of-likes wait screen. */
 public class BuyLikesTest extends PayTestBase {
 
     @Test
@@ -53,5 +59,50 @@ public class BuyLikesTest extends PayTestBase {
         tap(activity.findViewById(R.id.activityPurchaseLike_purchaseExtraTextView));
         assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    private static Intent startedBy(java.util.function.Consumer<android.app.Activity> navigator) {
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        navigator.accept(from);
+        return org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void hotUserScreenSellsTheLikesNeeded() {
+        Store.Member member = member("hot@example.com", "1");
+        int left = AccountManager.getInstance().getInitEntity().getLeftYesCount();
+        HotUserPurchaseLikeActivity activity = open(HotUserPurchaseLikeActivity.class,
+                startedBy(from -> ActivityNavigator.startHotUserPurchaseLike(from, "", "30")));
+        waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
+        assertEquals(activity.getString(R.string.selledor_tstring00001917).replace("##", "30"),
+                ((TextView) activity.findViewById(R.id.activityHotUserPurchaseLike_descriptionTextView)).getText().toString());
+        assertEquals(activity.getString(R.string.selledor_tstring00001918).replace("##", String.valueOf(left)),
+                ((TextView) activity.findViewById(R.id.activityHotUserPurchaseLike_remainLikeTextView)).getText().toString());
+
+        paidNext();
+        tap(activity.findViewById(R.id.activityHotUserPurchaseLike_purchaseLikeTextView));
+        playAnswers(activity);
+        waitFor(activity::isFinishing);
+        assertEquals(10, member.getPaidLikes());
+    }
+
+    @Test
+    public void vipOutOfLikesBuysOnWaitScreen() {
+        Store.Member member = member("wait@example.com", "1");
+        buyVipMonth();
+        long refillAt = System.currentTimeMillis() / 1000 + 100;
+        LikeWaitTimeActivity activity = open(LikeWaitTimeActivity.class,
+                startedBy(from -> ActivityNavigator.startLikeWaitTime(from, "", "Anna", refillAt)));
+        waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
+        TextView waitTime = activity.findViewById(R.id.activityLikeWaitTime_waitTimeTextView);
+        assertEquals(View.VISIBLE, waitTime.getVisibility());
+        assertTrue(waitTime.getText().toString(), waitTime.getText().toString().startsWith("00:01:"));
+
+        paidNext();
+        tap(activity.findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView));
+        playAnswers(activity);
+        waitFor(activity::isFinishing);
+        assertEquals(java.util.Arrays.asList("stub.vip.1m", "stub.like.10"), purchasesOf(member));
+        assertEquals(10, member.getPaidLikes());
     }
 }
