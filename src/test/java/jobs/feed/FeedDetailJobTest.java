@@ -54,7 +54,7 @@ public class FeedDetailJobTest extends JobTestBase {
     private FeedDetailActivity open(String feedId) {
         Intent intent = new Intent().putExtra("INPUT_STRING_FEED_ID", feedId);
         FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.activityFeedDetail_likeView).isShown());
+        waitFor(() -> Views.shows(activity.getWindow().getDecorView(), "Poster"));
         return activity;
     }
 

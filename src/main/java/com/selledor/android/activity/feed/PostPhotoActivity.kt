@@ -85,11 +85,12 @@ class PostPhotoActivity : BaseActivity2() {
         albumView.setOnClickListener { handleAlbumClick(it) }
     }
 
+    // An empty gallery has no newest image, so the preview gets no path.
     private fun getImagePath(): String =
         FileUtils.getPath(
             this,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        )
+        ) ?: ""
 
     private fun handleAlbumClick(view: View) = openGallery()
 

@@ -164,7 +164,7 @@ public class PostStoryActivity extends BaseActivity2 implements View.OnClickList
     private void captureDrawing(View drawableView){
         Bitmap drawingCache = drawableView.getDrawingCache();
         if(drawingCache != null){
-            Bitmap bitmap = Bitmap.createBitmap(drawingCache);
+            Bitmap bitmap = drawingCache.copy(Bitmap.Config.ARGB_8888, true);
             drawableView.setDrawingCacheEnabled(false);
             drawableView.draw(new Canvas(bitmap));
 
