@@ -132,4 +132,40 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         RecyclerView deck = screen.findViewById(R.id.activityCategoryUserList_swipeCardRecyclerView);
         assertTrue(deck.getChildCount() > 0);
     }
+
+    @Test
+    public void featuredTabListsTheGroupsAndOpensOne() {
+        member("bl8@example.com", "Ann", "F");
+        Store.Member him = other("bl9@example.com", "Bob", "M");
+        joins(him, "g1");
+        com.selledor.android.activity.home.MainActivity main =
+                Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class).setup().get();
+        androidx.fragment.app.Fragment featured = null;
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.selledor.android.activity.know.HomeKnowHimFragment) {
+                for (androidx.fragment.app.Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof com.selledor.android.activity.like.FeatureCategoryFragment) {
+                        featured = child;
+                    }
+                }
+            }
+        }
+        RecyclerView groups = featured.getView().findViewById(R.id.fragmentFeatureCategory_recyclerView);
+        View[] foodies = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                TextView title = groups.getChildAt(i).findViewById(R.id.adapterCategoryBigBlock_titleTextView);
+                if (title != null && "Foodies".contentEquals(title.getText())) {
+                    foodies[0] = groups.getChildAt(i);
+                }
+            }
+            return foodies[0] != null;
+        });
+
+        foodies[0].findViewById(R.id.adapterCategoryBigBlock_photoImageView).performClick();
+
+        Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CategoryUserListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("g1", open.getStringExtra("INPUT_STRING_BLOCK_ID"));
+    }
 }
