@@ -11,7 +11,8 @@ import com.sweetringplus.android.R;
 import listadapter.MultiTypeAdapter;
 
 /**
- * The notice row under the payment tabs: the text the screen last set, or no row while empty.
+ * The notice row under the payment tabs: TalleToActivity hands it the item type of the page shown
+ * (VIP tiers, all subscriptions), and the row tells that subscriptions renew; no row before a page is shown.
  */
 public class PurchaseNoticeFragment implements MultiTypeAdapter.ItemDelegate {
 
@@ -34,7 +35,7 @@ public class PurchaseNoticeFragment implements MultiTypeAdapter.ItemDelegate {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView textView = holder.itemView.findViewById(R.id.adapterEditSingleFooterDescription_descriptionTextView);
-        textView.setText(notice);
+        textView.setText(R.string.selledor_tstring00001970);
     }
 
     @Override

@@ -27,6 +27,9 @@ public class BuyVipTest extends PayTestBase {
         TalleToActivity activity = open(TalleToActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1 month") != null);
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
+        // the tab shows the VIP and platinum tiers with the renewal notice under them
+        assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
+        assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
 
         // Play answers unpaid: the member stays unpaid
         tap(row);
