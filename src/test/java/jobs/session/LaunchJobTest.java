@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -298,7 +299,14 @@ public class LaunchJobTest extends JobTestBase {
         mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=chatAll")));
         assertEquals(2, main.getCurrentTabIndex());
         mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=somethingNew")));
-        assertNotNull(startedOf(main, WebActivity.class));
+        Intent web = startedOf(main, WebActivity.class);
+        assertNotNull(web);
+        // a link tapped on an in-app web page routes the same way, and the page closes
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebView webView = page.findViewById(R.id.activityWeb_webView);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.host() + "/help?page=contact");
+        assertEquals(ContactUsActivity.class.getName(), className(shadowOf(page).getNextStartedActivity()));
+        assertTrue(page.isFinishing());
         // a profile link without its member id opens nothing
         mainController.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("sweetringnew://open?page=userProfile")));
         assertTrue(started(main).isEmpty());
