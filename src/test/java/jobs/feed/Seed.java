@@ -67,6 +67,19 @@ final class Seed {
         return stories.get(stories.size() - 1).getId();
     }
 
+    /** This member lives in Taipei (what the dating screens take as the place). */
+    Seed inTaipei() {
+        post("/file/app/updateProfile.php", "col=area&country=TW&city=1");
+        return this;
+    }
+
+    /** An open dating post by this member (a coffee this week), paid in likes. */
+    String dating(String description) {
+        post("/dating/app/do.php", "act=post&paycode=post&country=TW&city=1&type=1&period=2&description=" + description);
+        java.util.List<Store.Dating> datings = server.store().datings();
+        return datings.get(datings.size() - 1).getId();
+    }
+
     void like(Store.Member other) {
         post("/like/app/respond.php", "id=" + other.getEncodedId() + "&action=like");
     }

@@ -62,6 +62,27 @@ final class Views {
         return out;
     }
 
+    /** The row at a position as the list lays it out on a phone-sized screen. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The first row whose texts hold text, as laid out; null when no row does. */
+    static View rowWith(RecyclerView list, String text) {
+        List<String> rows = rows(list);
+        for (int k = 0; k < rows.size(); k++) {
+            if (rows.get(k).contains(text)) {
+                return row(list, k);
+            }
+        }
+        return null;
+    }
+
     static boolean lists(RecyclerView list, String text) {
         for (String row : rows(list)) {
             if (row.contains(text)) {

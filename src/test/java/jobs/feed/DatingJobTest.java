@@ -1,0 +1,106 @@
+package jobs.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.dating.ApplyDatingSendMessageActivity;
+import com.selledor.android.activity.dating.CreateDatingActivity;
+import com.selledor.android.activity.dating.CreateDatingPriceActivity;
+import com.selledor.android.activity.dating.DatingRegistrationActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
+import com.sweetringplus.android.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import jobs.JobTestBase;
+import stubserver.Store;
+
+/** Jobs 52 (create a dating post) and 53 (apply to someone's dating post). */
+public class DatingJobTest extends JobTestBase {
+
+    private static void likesLeft(int count) {
+        InitEntity init = new InitEntity();
+        init.setLeftYesCount(count);
+        AccountManager.getInstance().setInitEntity(init);
+    }
+
+    private CreateDatingActivity openCreate() {
+        CreateDatingActivity activity = Robolectric.buildActivity(CreateDatingActivity.class, new Intent()).setup().get();
+        waitFor(() -> Views.shows(activity.getWindow().getDecorView(), "Taipei"));
+        RecyclerView types = activity.findViewById(R.id.activityCreateDating_datingTypeRecyclerView);
+        Views.rowWith(types, "Dinner").performClick();
+        RecyclerView periods = activity.findViewById(R.id.activityCreateDating_datingTimeRecyclerView);
+        Views.rowWith(periods, "Weekend").performClick();
+        return activity;
+    }
+
+    @Test
+    public void paidDatingPostIsConfirmedOnThePricePageAndPosted() {
+        Store.Member me = loggedInMember("host52@example.com", "Hostess", "F");
+        new Seed(server, me).inTaipei();
+        CreateDatingActivity activity = openCreate();
+        ((EditText) activity.findViewById(R.id.activityCreateDating_descEditText)).setText("Dinner by the river");
+        activity.findViewById(R.id.activityCreateDating_createDatingTextView).performClick();
+
+        Intent price = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateDatingPriceActivity.class.getName(), price.getComponent().getClassName());
+        CreateDatingPriceActivity confirm = Robolectric.buildActivity(CreateDatingPriceActivity.class, price).setup().get();
+        assertTrue(Views.shows(confirm.getWindow().getDecorView(), "5"));
+        confirm.findViewById(R.id.activityCreateDatingPrice_createTextView).performClick();
+        waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getAuthor() == me.getNumber()));
+        Store.Dating posted = server.store().datings().stream().filter(d -> d.getAuthor() == me.getNumber()).findFirst().get();
+        assertEquals("Dinner by the river", posted.getDescription());
+        assertEquals(15, server.store().memberByEmail("host52@example.com").getFreeLikes());
+        waitFor(confirm::isFinishing);
+    }
+
+    @Test
+    public void anEmptyDescriptionIsRefusedWithTheIncompleteDialog() {
+        Store.Member me = loggedInMember("blank52@example.com", "Blanka", "F");
+        new Seed(server, me).inTaipei();
+        CreateDatingActivity activity = openCreate();
+        ((EditText) activity.findViewById(R.id.activityCreateDating_descEditText)).setText("   ");
+        activity.findViewById(R.id.activityCreateDating_createDatingTextView).performClick();
+
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(server.store().datings().stream().noneMatch(d -> d.getAuthor() == me.getNumber()));
+    }
+
+    @Test
+    public void applyingSendsTheMessageToTheHostAndRecordsTheApplication() {
+        Store.Member host = server.store().addMember("host53@example.com", "Hosty", "F", "1996-03-03");
+        String datingId = new Seed(server, host).inTaipei().dating("Coffee at noon");
+        Store.Member me = loggedInMember("guest53@example.com", "Guest", "M");
+        likesLeft(20);
+
+        Intent intent = new Intent().putExtra("INPUT_INTENT_STRING_DATING_ID", datingId);
+        DatingRegistrationActivity detail = Robolectric.buildActivity(DatingRegistrationActivity.class, intent).setup().get();
+        waitFor(() -> Views.shows(detail.getWindow().getDecorView(), "Coffee at noon"));
+        detail.findViewById(R.id.activityDatingRegistration_registrationTextView).performClick();
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ApplyDatingSendMessageActivity.class.getName(), apply.getComponent().getClassName());
+
+        ApplyDatingSendMessageActivity message = Robolectric.buildActivity(ApplyDatingSendMessageActivity.class, apply).setup().get();
+        message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView).performClick();
+        assertNotNull(((EditText) message.findViewById(R.id.activityApplyDatingSendMessage_messageEditText)).getError());
+        ((EditText) message.findViewById(R.id.activityApplyDatingSendMessage_messageEditText)).setText("I know a good place");
+        message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView).performClick();
+
+        waitFor(() -> server.store().applications().stream().anyMatch(a -> a.getDatingId().equals(datingId)
+                && a.getApplicant() == me.getNumber()));
+        assertTrue(server.store().messages().stream().anyMatch(m -> m.getFrom() == me.getNumber()
+                && m.getTo() == host.getNumber() && "I know a good place".equals(m.getText())));
+    }
+}
