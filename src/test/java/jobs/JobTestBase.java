@@ -49,6 +49,9 @@ public abstract class JobTestBase {
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         AppPreferences.getInstance().setContext(app);
+        // Screens of an earlier test are never destroyed; their broadcast listeners must not answer this test's broadcasts.
+        ((java.util.List<?>) ReflectionHelpers.getStaticField(
+                com.selledor.android.helper.BroadcastReceiverHelper.class, "listeners")).clear();
         HostServices.install(app);
     }
 

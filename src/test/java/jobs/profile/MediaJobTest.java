@@ -55,4 +55,49 @@ public class MediaJobTest extends JobTestBase {
         String mainId = me.getPhotos().get(0).getId();
         assertEquals(mainId, AccountManager.getInstance().getInitEntity().getPhotoEntity().getPictureEntities().get(0).getId());
     }
+
+    @Test
+    public void previewedLoopIsUploadedAsLivePhoto() throws Exception {
+        Store.Member me = loggedInMember("loop@example.com", "Lou", "2");
+        // The clip the editor would have joined; the codec is a device, so the test hands in the file and its first frame.
+        File clip = new File(app.getCacheDir(), "loop.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        Uri uri = Uri.fromFile(clip);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(app, uri, 0, Bitmap.createBitmap(32, 40, Bitmap.Config.ARGB_8888));
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.selledor.android.helper.ActivityNavigator.startPreviewVideo(host, uri);
+        android.content.Intent intent = shadowOf(host).getNextStartedActivity();
+        com.selledor.android.activity.profile.PreviewVideoActivity preview = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.PreviewVideoActivity.class, intent).setup().get();
+        preview.findViewById(R.id.activityPreviewVideo_doneView).performClick();
+        waitFor(preview::isFinishing);
+        assertEquals(1, me.getPhotos().size());
+    }
+
+    @Test
+    public void pickedVideoIsCutUntilTheCodecWhichReportsFailure() throws Exception {
+        loggedInMember("editor@example.com", "Eve", "2");
+        File clip = new File(app.getCacheDir(), "picked.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        Uri uri = Uri.fromFile(clip);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(app, uri, 0, Bitmap.createBitmap(32, 40, Bitmap.Config.ARGB_8888));
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // The picker ignores an opening within 600 ms of the clock's start as a double tap.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        com.selledor.android.helper.ActivityNavigator.startEditorVideo(host);
+        com.selledor.android.activity.profile.EditorVideoActivity editor = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.EditorVideoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        // The picker (PictureSelector) hands back the file the test chose.
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(uri.toString());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        picked.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.activityEditorVideo_cropView).performClick();
+        waitFor(() -> editor.getString(R.string.selledor_tstring00000451).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
+    }
 }

@@ -84,8 +84,8 @@ public class QuestionsJobTest extends JobTestBase {
         Store.Member me = loggedInMember("ask@example.com", "Ash", "2");
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         TextView button = questions.findViewById(R.id.activityQuestion_questionButton);
-        waitFor(() -> button.getVisibility() == View.VISIBLE);
-        assertEquals(questions.getString(R.string.selledor_tstring00000552), button.getText().toString());
+        waitFor(() -> button.getVisibility() == View.VISIBLE
+                && questions.getString(R.string.selledor_tstring00000552).contentEquals(button.getText()));
 
         SelectQuestionDialog picker = showPicker(questions, 0, 0);
         picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
