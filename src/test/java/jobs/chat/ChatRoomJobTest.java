@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.selledor.android.activity.chat.AgreeVideoChatActivity;
 import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.ChatTopicActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
+import com.selledor.android.activity.purchase.candy.CandyNotEnoughActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -114,15 +116,25 @@ public class ChatRoomJobTest extends ChatTestBase {
     }
 
     @Test
-    public void aiTopicsOpenFromTheRoom() {
+    public void aiTopicsOpenFromTheRoomAndNewOnesCostCandy() {
         logIn("j39@example.com", true);
         Seed eve = matchWhoWrote("eve39@example.com", "Eve39", "topic39");
-        ChatRoomActivity activity = openRoom(eve);
-        waitForMessage(activity, "topic39");
-        activity.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        ChatRoomActivity room = openRoom(eve);
+        waitForMessage(room, "topic39");
+        room.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("INPUT_CHAT_TOPIC_JSON") != null);
+        assertEquals(eve.member.getEncodedId(), next.getStringExtra("INPUT_STRING_TOKEN"));
+        assertTrue(next.getStringExtra("INPUT_CHAT_TOPIC_JSON").contains("Coffee or tea?"));
+
+        // Opened with the token only, the screen fetches the topics itself and offers new ones for candy.
+        Intent tokenOnly = new Intent(app, ChatTopicActivity.class);
+        tokenOnly.putExtra("INPUT_STRING_TOKEN", eve.member.getEncodedId());
+        ChatTopicActivity topics = Robolectric.buildActivity(ChatTopicActivity.class, tokenOnly).setup().get();
+        waitFor(() -> topics.findViewById(R.id.activityChatTopic_button).getVisibility() == View.VISIBLE);
+        topics.findViewById(R.id.activityChatTopic_button).performClick();
+        waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);
+        assertEquals(CandyNotEnoughActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, me.getCandy());
     }
 }

@@ -145,7 +145,7 @@ final class ChatApi extends Api {
                 int cost = RefData.file("merchandise.json").getAsJsonObject("prices").get("newTopics").getAsInt();
                 if ("newTopics".equals(act)) {
                     if (me.candy < cost) {
-                        return Json.err(-15, "Not enough candy.");
+                        return Json.err(-73, "Not enough candy.");
                     }
                     store.candy(me, -cost, "New chat topics");
                 }
