@@ -26,7 +26,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** Job 75: buy candy, redeem it for likes, and track it in the candy history. */
+/** Job 75: buy candy (on the candy-not-enough offer a refused redeem opens), redeem it for likes, and track it in the candy history. */
 public class CandyTest extends PayTestBase {
 
     private static View firstItem(PurchaseCandyActivity activity, int recyclerId) {
@@ -51,23 +51,26 @@ public class CandyTest extends PayTestBase {
         TextView count = activity.findViewById(R.id.activityPurchaseCandy_candyCountTextView);
         assertEquals("0", count.getText().toString());
 
-        // redeeming without candy: the server refuses and the app offers candy
-        redeemFirstLikeItem(activity);
-        assertEquals(CandyNotEnoughActivity.class.getName(), nextStartedClass(activity));
-        shadowOf(activity).getNextStartedActivity();
-        assertEquals(0, member.getPaidLikes());
-
         // Play answers unpaid
         tap(firstItem(activity, R.id.adapterPurchaseCandy_candyRecyclerView));
         playAnswers(activity);
         assertTrue(purchasesOf(member).isEmpty());
         assertEquals(0, member.getCandy());
 
+        // redeeming without candy: the server refuses and the app offers candy on CandyNotEnoughActivity
+        redeemFirstLikeItem(activity);
+        assertEquals(0, member.getPaidLikes());
+        Intent offer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CandyNotEnoughActivity.class.getName(), offer.getComponent().getClassName());
+        CandyNotEnoughActivity notEnough = open(CandyNotEnoughActivity.class, offer);
+        RecyclerView offers = notEnough.findViewById(R.id.activityCandyNotEnough_itemRecyclerView);
+        waitFor(() -> offers.getChildCount() > 0);
         paidNext();
-        tap(firstItem(activity, R.id.adapterPurchaseCandy_candyRecyclerView));
-        playAnswers(activity);
-        waitFor(() -> member.getCandy() == 100);
+        tap(notEnough.findViewById(R.id.activityCandyNotEnough_purchaseTextView));
+        playAnswers(notEnough);
+        waitFor(notEnough::isFinishing);
         assertEquals(Collections.singletonList("stub.candy.100"), purchasesOf(member));
+        assertEquals(100, member.getCandy());
 
         // 5 likes for 50 candy
         redeemFirstLikeItem(activity);
