@@ -38,16 +38,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import jobs.JobTestBase;
 import stubserver.Store;
 
 /** Job 81 (contact customer service, read and rate the reply) and job 82 (help, FAQ and legal pages). */
-public class HelpAndContactJobTest extends JobTestBase {
+public class HelpAndContactJobTest extends ScreensTestBase {
 
-    private static <T extends Activity> T open(Class<T> type, Intent started) {
+    private <T extends Activity> T open(Class<T> type, Intent started) {
         assertNotNull(started);
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return build(type, started).get();
     }
 
     private static Intent started(Activity from) {
@@ -69,7 +68,7 @@ public class HelpAndContactJobTest extends JobTestBase {
     }
 
     private SettingsActivity openSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = build(SettingsActivity.class, null).get();
         // The logout row is bound with the loaded settings (a heartbeat's unread count binds the contact row sooner).
         waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
         return settings;

@@ -32,23 +32,22 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jobs.JobTestBase;
 import stubserver.Store;
 
 /**
  * Job 79: verify I am a real person. The camera and ML Kit's face model are stand-ins here (the face detector finds
  * no face), so the selfie sequence runs up to the camera preview and never reaches the capture.
  */
-public class RealPersonAuthJobTest extends JobTestBase {
+public class RealPersonAuthJobTest extends ScreensTestBase {
 
-    private static <T extends Activity> T open(Class<T> type, Intent started) {
+    private <T extends Activity> T open(Class<T> type, Intent started) {
         assertNotNull(started);
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return build(type, started).get();
     }
 
     private SettingsActivity openSettings() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = build(SettingsActivity.class, null).get();
         waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
         return settings;
     }
@@ -82,10 +81,10 @@ public class RealPersonAuthJobTest extends JobTestBase {
     public void deepLinkOpensTheCheckOnce() {
         loggedInMember("l79@example.com", "Link", "m");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = build(Activity.class, null).get();
         DeepLinkRouter.route(host, Uri.parse("https://sweetring.example/app?page=authentication"));
         Intent settingsIntent = shadowOf(host).getNextStartedActivity();
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup();
+        ActivityController<SettingsActivity> controller = build(SettingsActivity.class, settingsIntent);
         SettingsActivity settings = controller.get();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(RealPersonAuthActivity.class.getName(), nextStartedClass(settings));
@@ -100,7 +99,7 @@ public class RealPersonAuthJobTest extends JobTestBase {
     @Test
     public void withoutCameraPermissionTheScreenCloses() {
         loggedInMember("d79@example.com", "Denied", "m");
-        RealPersonAuthActivity auth = Robolectric.buildActivity(RealPersonAuthActivity.class).setup().get();
+        RealPersonAuthActivity auth = build(RealPersonAuthActivity.class, null).get();
         assertFalse(auth.findViewById(R.id.activityRealPersonAuth_readyTextView).hasOnClickListeners());
         auth.onRequestPermissionsResult(160, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertTrue(auth.isFinishing());
@@ -110,7 +109,7 @@ public class RealPersonAuthJobTest extends JobTestBase {
     @Test
     public void tipDialogOpensVerificationAndAnUploadedSelfieShowsAsVerified() throws IOException {
         Store.Member member = loggedInMember("t79@example.com", "Tip", "f");
-        RealPersonAuthTipDialogActivity tip = Robolectric.buildActivity(RealPersonAuthTipDialogActivity.class).setup().get();
+        RealPersonAuthTipDialogActivity tip = build(RealPersonAuthTipDialogActivity.class, null).get();
         tip.findViewById(R.id.activityRealPersonAuthTipDialog_okTextView).performClick();
         assertEquals(RealPersonAuthActivity.class.getName(), nextStartedClass(tip));
 

@@ -40,11 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import jobs.JobTestBase;
 import stubserver.Store;
 
 /** Job 78 (change settings) and job 80 (close my account), both from the settings screen. */
-public class SettingsJobTest extends JobTestBase {
+public class SettingsJobTest extends ScreensTestBase {
 
     private Store.Member member;
 
@@ -82,15 +81,15 @@ public class SettingsJobTest extends JobTestBase {
     }
 
     private SettingsActivity openSettings() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = build(SettingsActivity.class, null).get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
         return activity;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent started) {
+    private <T extends Activity> T open(Class<T> type, Intent started) {
         assertNotNull(started);
         assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return build(type, started).get();
     }
 
     private static void tap(View view) {
@@ -201,8 +200,7 @@ public class SettingsJobTest extends JobTestBase {
     public void closingAfterAMatchSharesTheStory() throws java.io.IOException {
         logIn("m80@example.com", "f");
         SettingsActivity settings = openSettings();
-        StopAccountStep2Activity step2 = Robolectric.buildActivity(StopAccountStep2Activity.class,
-                new Intent(app, StopAccountStep2Activity.class)).setup().get();
+        StopAccountStep2Activity step2 = build(StopAccountStep2Activity.class, new Intent(app, StopAccountStep2Activity.class)).get();
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1080, 1920);
@@ -249,7 +247,7 @@ public class SettingsJobTest extends JobTestBase {
         SettingsActivity settings = openSettings();
         Intent intent = new Intent(app, StopAccountStep2Activity.class);
         intent.putExtra("INPUT_INTENT_INT_STOP_ACCOUNT_SEND_VIP_TYPE", 1);
-        StopAccountStep2Activity step2 = Robolectric.buildActivity(StopAccountStep2Activity.class, intent).setup().get();
+        StopAccountStep2Activity step2 = build(StopAccountStep2Activity.class, intent).get();
         shadowOf(step2).clickMenuItem(R.id.action_ok);
         assertEquals(step2.getString(R.string.selledor_tstring00000745), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(step2).getNextStartedActivity());
