@@ -88,8 +88,22 @@ public class ProfileEditJobTest extends JobTestBase {
         assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
     }
 
+    private static Uri jpeg(android.content.Context context, String name) throws Exception {
+        java.io.File file = new java.io.File(context.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 50, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static void chooseItem(int position) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+    }
+
     @Test
-    public void photoFromAlbumIsUploadedToProfile() throws Exception {
+    public void albumPhotosAreUploadedSetAsCoverAndDeleted() throws Exception {
         Store.Member me = loggedInMember("photo@example.com", "Pam", "2");
         PersonalProfileEditActivity editor = openEditor("Pam");
         editor.onPhotoClick(0);
@@ -100,14 +114,25 @@ public class ProfileEditJobTest extends JobTestBase {
         Intent gallery = shadowOf(method).getNextStartedActivity();
         assertTrue(gallery.getAction(), gallery.getAction() != null);
 
-        // The cropped picture the method screen hands back goes up as the profile's first photo.
-        java.io.File file = new java.io.File(app.getCacheDir(), "cropped.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 50, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // Each cropped picture the method screen hands back goes up after the ones already there.
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg(app, "first.jpg")));
         waitFor(() -> me.getPhotos().size() == 1);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(jpeg(app, "second.jpg")));
+        waitFor(() -> me.getPhotos().size() == 2);
+        String second = me.getPhotos().get(1).getId();
+
+        // The second photo becomes the cover.
+        hold(600);
+        editor.onPhotoClick(1);
+        chooseItem(0);
+        waitFor(() -> me.getPhotos().stream().anyMatch(p -> p.isCover() && p.getId().equals(second)));
+
+        // Then it is deleted: one photo is left, and it is the cover again.
+        hold(600);
+        editor.onPhotoClick(1);
+        chooseItem(1);
+        waitFor(() -> me.getPhotos().size() == 1);
+        assertTrue(me.getPhotos().get(0).isCover());
     }
 
     /** The recorder times the press by the wall clock, so the press really lasts this long. */
