@@ -23,7 +23,7 @@ public class BuyBoostsTest extends PayTestBase {
 
     @Test
     public void buyBoost() {
-        Store.Member member = member("boost@example.com", "1");
+        Store.Member member = member("boost@example.com", "M");
         PurchaseBoostActivity activity = open(PurchaseBoostActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1\n Boost") != null);
 
@@ -45,7 +45,7 @@ public class BuyBoostsTest extends PayTestBase {
 
     @Test
     public void nonVipGetsUpgradeToTalleTo() {
-        member("boost2@example.com", "1");
+        member("boost2@example.com", "M");
         PurchaseBoostActivity activity = open(PurchaseBoostActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1\n Boost") != null);
         View upgrade = activity.findViewById(R.id.activityPurchaseBoost_purchaseVipTextView);

@@ -28,7 +28,7 @@ public class BuyLikesTest extends PayTestBase {
 
     @Test
     public void buyLikes() {
-        Store.Member member = member("likes@example.com", "1");
+        Store.Member member = member("likes@example.com", "M");
         int likesBefore = AccountManager.getInstance().getInitEntity().getLeftYesCount();
         PurchaseLikeActivity activity = open(PurchaseLikeActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
@@ -53,7 +53,7 @@ public class BuyLikesTest extends PayTestBase {
 
     @Test
     public void nonVipUpgradeLeadsToTalleTo() {
-        member("likes2@example.com", "1");
+        member("likes2@example.com", "M");
         PurchaseLikeActivity activity = open(PurchaseLikeActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
         tap(activity.findViewById(R.id.activityPurchaseLike_purchaseExtraTextView));
@@ -69,7 +69,7 @@ public class BuyLikesTest extends PayTestBase {
 
     @Test
     public void hotUserScreenSellsTheLikesNeeded() {
-        Store.Member member = member("hot@example.com", "1");
+        Store.Member member = member("hot@example.com", "M");
         int left = AccountManager.getInstance().getInitEntity().getLeftYesCount();
         HotUserPurchaseLikeActivity activity = open(HotUserPurchaseLikeActivity.class,
                 startedBy(from -> ActivityNavigator.startHotUserPurchaseLike(from, "", "30")));
@@ -88,7 +88,7 @@ public class BuyLikesTest extends PayTestBase {
 
     @Test
     public void vipOutOfLikesBuysOnWaitScreen() {
-        Store.Member member = member("wait@example.com", "1");
+        Store.Member member = member("wait@example.com", "M");
         buyVipMonth();
         long refillAt = System.currentTimeMillis() / 1000 + 100;
         LikeWaitTimeActivity activity = open(LikeWaitTimeActivity.class,

@@ -23,7 +23,7 @@ public class BuyPlusVipTest extends PayTestBase {
 
     @Test
     public void buyPlusVip() {
-        Store.Member member = member("plus@example.com", "2");
+        Store.Member member = member("plus@example.com", "F");
         PlusTalleToActivity activity = open(PlusTalleToActivity.class, new Intent());
         View root = activity.getWindow().getDecorView();
         waitFor(() -> textView(root, "Plus 1 month") != null);

@@ -23,7 +23,7 @@ public class BuyVipTest extends PayTestBase {
 
     @Test
     public void buyVipOnGooglePlayTab() {
-        Store.Member member = member("vip@example.com", "1");
+        Store.Member member = member("vip@example.com", "M");
         TalleToActivity activity = open(TalleToActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1 month") != null);
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);

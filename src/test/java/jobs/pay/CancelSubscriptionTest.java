@@ -28,7 +28,7 @@ public class CancelSubscriptionTest extends PayTestBase {
 
     @Test
     public void cancelSubscription() {
-        Store.Member member = member("cancel@example.com", "1");
+        Store.Member member = member("cancel@example.com", "M");
         buyVipMonth();
         assertTrue(member.isVip());
 

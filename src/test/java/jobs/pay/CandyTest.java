@@ -45,7 +45,7 @@ public class CandyTest extends PayTestBase {
 
     @Test
     public void buyRedeemAndTrackCandy() {
-        Store.Member member = member("candy@example.com", "1");
+        Store.Member member = member("candy@example.com", "M");
         PurchaseCandyActivity activity = open(PurchaseCandyActivity.class, new Intent());
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.adapterPurchaseCandy_candyRecyclerView)).getChildCount() > 0);
         TextView count = activity.findViewById(R.id.activityPurchaseCandy_candyCountTextView);

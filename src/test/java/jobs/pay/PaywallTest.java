@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.selledor.android.activity.purchase.vip.HotUserPurchaseVipActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.helper.ActivityNavigator;
@@ -23,7 +24,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** Job 72: a paywall (UpdateToVipPromptActivity) that sells VIP in place, or sends the member on to TalleTo. */
+/** Job 72: paywalls (UpdateToVipPromptActivity, HotUserPurchaseVipActivity) that sell VIP in place, or send the member on to TalleTo. */
 public class PaywallTest extends PayTestBase {
 
     private Intent paywall(int pageType) {
@@ -34,7 +35,7 @@ public class PaywallTest extends PayTestBase {
 
     @Test
     public void visitorsPaywallUpgradesInPlace() {
-        Store.Member member = member("paywall@example.com", "1");
+        Store.Member member = member("paywall@example.com", "M");
         // the server offers this member the in-place purchase
         server.store().setSetting(member, "paymentNoticeShowItem", "1");
         refreshInit();
@@ -64,7 +65,7 @@ public class PaywallTest extends PayTestBase {
 
     @Test
     public void chatPaywallWithoutOfferLeadsToTalleTo() {
-        Store.Member member = member("paywall2@example.com", "1");
+        Store.Member member = member("paywall2@example.com", "M");
         UpdateToVipPromptActivity activity = open(UpdateToVipPromptActivity.class, paywall(4));
         waitFor(() -> true);
         assertEquals(activity.getString(R.string.selledor_tstring00001959),
@@ -74,5 +75,18 @@ public class PaywallTest extends PayTestBase {
         assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
         assertTrue(activity.isFinishing());
         assertFalse(member.isVip());
+    }
+
+    @Test
+    public void hotUserVipPromptLeadsManToTalleTo() {
+        member("hotvip@example.com", "M");
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityNavigator.startHotUserPurchaseVip(from, "", "30");
+        HotUserPurchaseVipActivity activity = open(HotUserPurchaseVipActivity.class, shadowOf(from).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.selledor_tstring00001917).replace("##", "30"),
+                ((TextView) activity.findViewById(R.id.activityHotUserPurchaseVip_descriptionTextView)).getText().toString());
+        tap(activity.findViewById(R.id.activityHotUserPurchaseVip_purchaseExtraTextView));
+        assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 }

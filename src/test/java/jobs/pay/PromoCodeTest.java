@@ -27,7 +27,7 @@ public class PromoCodeTest extends PayTestBase {
 
     @Test
     public void promoCodeFromSettings() {
-        Store.Member member = member("promo@example.com", "1");
+        Store.Member member = member("promo@example.com", "M");
         server.store().setSetting(member, "couponCode", "1");
         SettingsActivity settings = open(SettingsActivity.class, new Intent());
         View promoRow = settings.findViewById(R.id.activitySetting_promoCodeTextView);
