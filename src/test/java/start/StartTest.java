@@ -16,6 +16,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AppPreferences;
+import com.selledor.android.manager.RegisterSettings;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.sweetringplus.android.R;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubhost.HostServices;
 import stubserver.Store;
@@ -39,6 +44,12 @@ public class StartTest {
         try {
             System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
             Application application = ApplicationProvider.getApplicationContext();
+            // a fresh install: no preference singleton or screen listener left by a test run before this one
+            ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
+            ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+            AppPreferences.getInstance().setContext(application);
+            ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
+            ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
             HostServices.install(application);
             StartRunner runner = new StartRunner();
 
@@ -63,7 +74,7 @@ public class StartTest {
                 added += fragment.isAdded() && fragment.getView() != null ? 1 : 0;
             }
             assertEquals(6, added);
-            assertEquals(member.getEncodedId(), com.selledor.android.manager.AccountManager.getInstance().getMemberId());
+            assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
             assertTrue(login.isFinishing());
         } finally {
             server.stop();

@@ -214,7 +214,7 @@ public class RegisterJobTest extends JobTestBase {
         String mailed = server.store().verificationCode("fresh@example.com");
         type(code, R.id.activityAuthEmailCode_editText, mailed.equals("000000") ? "111111" : "000000");
         click(code, R.id.activityAuthEmailCode_doneView);
-        waitFor(() -> code.findViewById(R.id.activityAuthEmailCode_messageTextView).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((android.widget.TextView) code.findViewById(R.id.activityAuthEmailCode_messageTextView)).length() > 0);
 
         assertEquals("The verification code is not correct.",
                 ((android.widget.TextView) code.findViewById(R.id.activityAuthEmailCode_messageTextView)).getText().toString());
