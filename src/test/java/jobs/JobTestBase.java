@@ -48,6 +48,7 @@ public abstract class JobTestBase {
         // The app's preference singletons outlive one test's application; each test starts as a fresh install.
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.selledor.android.manager.SearchSettings.class, "instance", null);
         AppPreferences.getInstance().setContext(app);
         // Screens of an earlier test are never destroyed; their broadcast listeners must not answer this test's broadcasts.
         ((java.util.List<?>) ReflectionHelpers.getStaticField(

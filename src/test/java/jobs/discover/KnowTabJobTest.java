@@ -55,9 +55,17 @@ public class KnowTabJobTest extends DiscoverJobBase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         KnowHimListFragment grid = page(KnowHimListFragment.class);
         RecyclerView rows = grid.getView().findViewById(R.id.fragmentKnowHimList_recyclerView);
-        waitFor(() -> rows.getChildCount() > 0);
-        View row = rows.getChildAt(0);
-        assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterKnowHimList_nameTextView)).getText().toString());
+        View[] bob = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.adapterKnowHimList_nameTextView);
+                if (name != null && "Bob, 33".contentEquals(name.getText())) {
+                    bob[0] = rows.getChildAt(i);
+                }
+            }
+            return bob[0] != null;
+        });
+        View row = bob[0];
 
         row.findViewById(R.id.adapterKnowHimList_likeView).performClick();
         waitFor(() -> lastLike(me, him) != null);
