@@ -50,6 +50,27 @@ public class ProfileEditJobTest extends JobTestBase {
     }
 
     @Test
+    public void bloodTypeChosenInTagEditorIsSaved() {
+        Store.Member me = loggedInMember("tags@example.com", "Tess", "2");
+        PersonalProfileEditActivity editor = openEditor("Tess");
+        editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
+        androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment).findFirst().get();
+        waitFor(() -> sheet.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment));
+        com.selledor.android.activity.profile.edit.ProfileEditTagFragment page = (com.selledor.android.activity.profile.edit.ProfileEditTagFragment)
+                sheet.getChildFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment).findFirst().get();
+        // Position 0 is the page title; position 2 is the second blood type, stored as 2.
+        page.onTagClicked(2);
+        waitFor(() -> "2".equals(me.getProfile().get("blood_type")));
+        TextView shown = editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeTextView);
+        waitFor(() -> editor.getResources().getStringArray(R.array.blood_type_list)[1].contentEquals(shown.getText()));
+    }
+
+    @Test
     public void writtenBioReachesServerThroughEditor() {
         Store.Member me = loggedInMember("bio@example.com", "Bea", "2");
         PersonalProfileEditActivity editor = openEditor("Bea");

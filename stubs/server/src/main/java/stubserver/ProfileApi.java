@@ -113,21 +113,26 @@ final class ProfileApi extends Api {
         return Json.ok();
     }
 
+    /** A numeric field of the own profile: the editors read each as an index, "0" when unset. */
+    private String n(Store.Member m, String key) {
+        return String.valueOf(Json.toInt(f(m, key), 0));
+    }
+
     Map<String, Object> myProfile(Store.Member m) {
         String bd = m.birthday.length() >= 8 ? m.birthday : "";
         Map<String, Object> member = Json.o("id", m.number, "nickname", m.nickname, "by", bd.isEmpty() ? "" : bd.substring(0, 4),
                 "bm", bd.isEmpty() ? "" : bd.substring(4, 6), "bd", bd.isEmpty() ? "" : bd.substring(6, 8), "age", m.age(),
-                "bt", f(m, "blood_type"), "zodiac", "", "country", m.country, "city", cityName(m), "SmartPhoto", 0,
+                "bt", n(m, "blood_type"), "zodiac", "", "country", m.country, "city", cityName(m), "SmartPhoto", 0,
                 "pic", pictures(m), "default_pic", Json.list());
         List<Object> personality = keyItems("personality", f(m, "personality"));
-        Map<String, Object> detail = Json.o("bodyType", f(m, "body_type"), "race", f(m, "race"), "job_name", f(m, "position"),
+        Map<String, Object> detail = Json.o("bodyType", n(m, "body_type"), "race", f(m, "race"), "job_name", f(m, "position"),
                 "job_status", Json.toInt(f(m, "jobStatus"), 0), "school_name", f(m, "schoolname"),
-                "school_name_status", Json.toInt(f(m, "schoolnameStatus"), 0), "height", f(m, "height"), "degree", f(m, "degree"),
-                "profession", f(m, "profession"), "income", f(m, "income"), "income_unit", "", "asset", f(m, "totalAsset"),
-                "asset_unit", "", "kid", String.valueOf(Json.toInt(f(m, "kid"), 0)), "child", f(m, "child"), "smoke", f(m, "smoke"),
-                "drink", f(m, "drink"), "hk", f(m, "hk"), "vegetarian", Json.toInt(f(m, "vegetarian"), 0), "covid19", f(m, "covid19"),
-                "religion", String.valueOf(Json.toInt(f(m, "religion"), 0)), "marriage", f(m, "marriage"), "attitude", f(m, "attitude"), "living", f(m, "living"),
-                "social", f(m, "social"), "brief", f(m, "brief"), "voice_brief", audio(m), "moreBrief", Json.list(),
+                "school_name_status", Json.toInt(f(m, "schoolnameStatus"), 0), "height", f(m, "height"), "degree", n(m, "degree"),
+                "profession", n(m, "profession"), "income", n(m, "income"), "income_unit", "", "asset", f(m, "totalAsset"),
+                "asset_unit", "", "kid", n(m, "kid"), "child", n(m, "child"), "smoke", n(m, "smoke"),
+                "drink", n(m, "drink"), "hk", n(m, "hk"), "vegetarian", Json.toInt(f(m, "vegetarian"), 0), "covid19", n(m, "covid19"),
+                "religion", n(m, "religion"), "marriage", n(m, "marriage"), "attitude", n(m, "attitude"), "living", n(m, "living"),
+                "social", n(m, "social"), "brief", f(m, "brief"), "voice_brief", audio(m), "moreBrief", Json.list(),
                 "aiBrief", f(m, "aiBriefId").isEmpty() ? 0 : 1, "MBTI", f(m, "MBTI").isEmpty() ? 0 : 1,
                 "personality", personality, "icebreaker", f(m, "icebreaker"), "language", languages(m));
         return Json.o("member", section(member), "detail", section(detail), "banner", section(Json.list()),
