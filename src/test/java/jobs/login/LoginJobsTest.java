@@ -28,6 +28,7 @@ import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
 import com.sweetringplus.android.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public class LoginJobsTest extends JobTestBase {
         server.store().setAppVersions("", "");
     }
 
+    @After
+    public void noUpdateAsked() {
+        // the server is shared with the test classes that run after this one
+        server.store().setAppVersions("", "");
+    }
+
     private static LoginActivity launch(Intent intent) {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
@@ -83,12 +90,12 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void launchAfterAnEmailLoginLogsInAgainWithTheSavedAccount() {
-        Store.Member member = server.store().addMember("saved@example.com", "Saved", "f", "1994-04-04");
+        Store.Member member = server.store().addMember("saved@login.example.com", "Saved", "f", "1994-04-04");
         LoginActivity first = launch(null);
         waitFor(() -> first.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
         Intent email = new Intent(first, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
-        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("saved@example.com");
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("saved@login.example.com");
         ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
         form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(first)));
@@ -121,7 +128,7 @@ public class LoginJobsTest extends JobTestBase {
     @Test
     public void savedEmailTheServerDoesNotKnowLeadsIntoSignUp() {
         AccountManager.getInstance().setLastLoginType(1);
-        AccountManager.getInstance().setLoginEmail("gone@example.com");
+        AccountManager.getInstance().setLoginEmail("gone@login.example.com");
         AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
 
         LoginActivity login = launch(null);
@@ -135,9 +142,9 @@ public class LoginJobsTest extends JobTestBase {
     @Test
     public void optionalUpdateCanBeSkippedAndLoginGoesOn() {
         server.store().setAppVersions("", "99.0");
-        Store.Member member = server.store().addMember("later@example.com", "Later", "m", "1990-01-01");
+        Store.Member member = server.store().addMember("later@login.example.com", "Later", "m", "1990-01-01");
         AccountManager.getInstance().setLastLoginType(1);
-        AccountManager.getInstance().setLoginEmail("later@example.com");
+        AccountManager.getInstance().setLoginEmail("later@login.example.com");
         AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
 
         LoginActivity login = launch(null);
@@ -154,7 +161,7 @@ public class LoginJobsTest extends JobTestBase {
     public void forcedUpdateClearsTheSessionAndOnlyOffersTheStore() {
         server.store().setAppVersions("99.0", "99.0");
         AccountManager.getInstance().setLastLoginType(1);
-        AccountManager.getInstance().setLoginEmail("forced@example.com");
+        AccountManager.getInstance().setLoginEmail("forced@login.example.com");
         AccountManager.getInstance().setLoginToken("token-of-an-earlier-login");
 
         LoginActivity login = launch(null);
@@ -174,7 +181,7 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void phoneLoginWithCountryFromTheListOpensMain() throws Exception {
-        Store.Member member = server.store().addMember("phone@example.com", "Phone", "m", "1992-02-02");
+        Store.Member member = server.store().addMember("phone@login.example.com", "Phone", "m", "1992-02-02");
         String token = server.store().openSession(member);
         post("/file/app/setup.php", "act=step2&country=TW&number=912345678", token, member.getEncodedId());
         post("/file/app/setup.php", "act=step3&code=" + server.store().verificationCode("912345678"), token, member.getEncodedId());
@@ -252,13 +259,13 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void forgottenPasswordMailsALinkThatLogsIn() {
-        Store.Member member = server.store().addMember("forgot@example.com", "Forgot", "f", "1993-03-03");
+        Store.Member member = server.store().addMember("forgot@login.example.com", "Forgot", "f", "1993-03-03");
         LoginActivity login = launch(null);
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
 
         ForgetLoginPasswordActivity forget = Robolectric.buildActivity(ForgetLoginPasswordActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("forgot@example.com");
-        ((EditText) forget.findViewById(R.id.activityForgetLogin_checkEmailEditText)).setText("forgot@example.com");
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("forgot@login.example.com");
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_checkEmailEditText)).setText("forgot@login.example.com");
         forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.selledor_tstring00001664), ShadowToast.getTextOfLatestToast());
@@ -275,9 +282,9 @@ public class LoginJobsTest extends JobTestBase {
     @Test
     public void forgottenPasswordChecksBothAddressesMatch() {
         ForgetLoginPasswordActivity forget = Robolectric.buildActivity(ForgetLoginPasswordActivity.class).setup().get();
-        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("one@example.com");
+        ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("one@login.example.com");
         EditText check = forget.findViewById(R.id.activityForgetLogin_checkEmailEditText);
-        check.setText("other@example.com");
+        check.setText("other@login.example.com");
         forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
 
         assertEquals(forget.getString(R.string.selledor_tstring00001822), check.getError().toString());
@@ -297,24 +304,24 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void excessLoginIsConfirmedWithAMailedCodeThenLogsIn() throws Exception {
-        Store.Member member = server.store().addMember("busy@example.com", "Busy", "m", "1989-09-09");
+        Store.Member member = server.store().addMember("busy@login.example.com", "Busy", "m", "1989-09-09");
         server.store().flagExcessLogin(member);
         LoginActivity login = launch(null);
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
         Intent email = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
-        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("busy@example.com");
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("busy@login.example.com");
         ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
         form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
 
         VerificationAccountActivity verify = next(login, VerificationAccountActivity.class);
         assertFalse(form.isFinishing());
         verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
-        assertEquals("busy@example.com", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
+        assertEquals("busy@login.example.com", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
         Thread.sleep(600); // a second tap within 500 ms counts as a double click
         verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
         AuthEmailCodeActivity code = next(verify, AuthEmailCodeActivity.class);
-        ((EditText) code.findViewById(R.id.activityAuthEmailCode_editText)).setText(server.store().verificationCode("busy@example.com"));
+        ((EditText) code.findViewById(R.id.activityAuthEmailCode_editText)).setText(server.store().verificationCode("busy@login.example.com"));
         code.findViewById(R.id.activityAuthEmailCode_doneView).performClick();
 
         // the confirmed code sends the login form's address and password again
@@ -327,11 +334,11 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void closedProfileIsRestoredAtLogin() throws Exception {
-        Store.Member member = server.store().addMember("closed@example.com", "Closed", "f", "1991-01-01");
+        Store.Member member = server.store().addMember("closed@login.example.com", "Closed", "f", "1991-01-01");
         post("/file/app/updateProfile.php", "col=pofile&pofile=1", server.store().openSession(member), member.getEncodedId());
         assertTrue(member.isClosed());
         AccountManager.getInstance().setLastLoginType(1);
-        AccountManager.getInstance().setLoginEmail("closed@example.com");
+        AccountManager.getInstance().setLoginEmail("closed@login.example.com");
         AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
 
         LoginActivity login = launch(null);
@@ -345,10 +352,10 @@ public class LoginJobsTest extends JobTestBase {
 
     @Test
     public void closedProfileNotRestoredEndsTheSession() throws Exception {
-        Store.Member member = server.store().addMember("stays@example.com", "Stays", "f", "1991-01-01");
+        Store.Member member = server.store().addMember("stays@login.example.com", "Stays", "f", "1991-01-01");
         post("/file/app/updateProfile.php", "col=pofile&pofile=1", server.store().openSession(member), member.getEncodedId());
         AccountManager.getInstance().setLastLoginType(1);
-        AccountManager.getInstance().setLoginEmail("stays@example.com");
+        AccountManager.getInstance().setLoginEmail("stays@login.example.com");
         AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
 
         LoginActivity login = launch(null);

@@ -47,7 +47,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
 
     @Test
     public void gateOpensTheNumberFormWhichChecksTheNumberThenAsksReCaptcha() {
-        loggedInMember("gate@example.com", "Gate", "m");
+        loggedInMember("gate@login.example.com", "Gate", "m");
         NeedPhoneAuthPromptActivity prompt = Robolectric.buildActivity(NeedPhoneAuthPromptActivity.class).setup().get();
         prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
         waitFor(() -> AuthPhoneActivity.class.getName().equals(nextStartedClass(prompt)));
@@ -71,7 +71,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
 
     @Test
     public void textedCodeVerifiesTheNumberOnTheCodeScreen() throws Exception {
-        Store.Member member = loggedInMember("texted@example.com", "Texted", "f");
+        Store.Member member = loggedInMember("texted@login.example.com", "Texted", "f");
         // what AuthPhoneTask sends once reCAPTCHA answers: the server texts a code
         Request send = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
                 .header("LOGINTOKEN", AccountManager.getInstance().getLoginToken()).header("MEMBERID", member.getEncodedId())
@@ -113,7 +113,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
     /** Job 6 by phone: the texted code of a forgotten password logs in and asks for a new password. */
     @Test
     public void forgottenPasswordByPhoneLogsInAndOpensThePasswordScreen() throws Exception {
-        Store.Member member = server.store().addMember("nopass@example.com", "NoPass", "m", "1990-10-10");
+        Store.Member member = server.store().addMember("nopass@login.example.com", "NoPass", "m", "1990-10-10");
         String session = server.store().openSession(member);
         text("recognizeMobile", "0944444444", session, member.getEncodedId());
         Request bind = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")

@@ -100,18 +100,18 @@ public class RegisterJobTest extends JobTestBase {
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
         Intent email = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
-        type(form, R.id.fragmentEmailLogin_accountEditText, "new@example.com");
+        type(form, R.id.fragmentEmailLogin_accountEditText, "new@login.example.com");
         type(form, R.id.fragmentEmailLogin_passwordEditText, "secret1");
         click(form, R.id.fragmentEmailLogin_loginTextView);
 
         Activity screen = follow(login);
         assertEquals(RegisterEmailActivity.class, screen.getClass());
-        type(screen, R.id.activityRegisterEmail_emailEditText, "new@example.com");
-        type(screen, R.id.activityRegisterEmail_checkEmailEditText, "new@example.com");
+        type(screen, R.id.activityRegisterEmail_emailEditText, "new@login.example.com");
+        type(screen, R.id.activityRegisterEmail_checkEmailEditText, "new@login.example.com");
         click(screen, R.id.activityRegisterEmail_nextTextView);
 
         screen = follow(screen); // AuthEmailCodeActivity: the code the server mailed
-        type(screen, R.id.activityAuthEmailCode_editText, server.store().verificationCode("new@example.com"));
+        type(screen, R.id.activityAuthEmailCode_editText, server.store().verificationCode("new@login.example.com"));
         click(screen, R.id.activityAuthEmailCode_doneView);
 
         screen = follow(screen); // RegisterLoginPasswordActivity
@@ -179,7 +179,7 @@ public class RegisterJobTest extends JobTestBase {
 
         Activity success = follow(screen);
         assertEquals("RegisterSuccessActivity", success.getClass().getSimpleName());
-        Store.Member member = server.store().memberByEmail("new@example.com");
+        Store.Member member = server.store().memberByEmail("new@login.example.com");
         assertNotNull(member);
         assertEquals("Newbie", member.getNickname());
         assertEquals("f", member.getGender());
@@ -198,20 +198,20 @@ public class RegisterJobTest extends JobTestBase {
 
     @Test
     public void signUpRefusesAWrongCodeAndAnAddressAlreadyUsed() {
-        server.store().addMember("taken@example.com", "Taken", "m", "1990-01-01");
+        server.store().addMember("taken@login.example.com", "Taken", "m", "1990-01-01");
         RegisterEmailActivity email = Robolectric.buildActivity(RegisterEmailActivity.class).setup().get();
-        type(email, R.id.activityRegisterEmail_emailEditText, "taken@example.com");
-        type(email, R.id.activityRegisterEmail_checkEmailEditText, "taken@example.com");
+        type(email, R.id.activityRegisterEmail_emailEditText, "taken@login.example.com");
+        type(email, R.id.activityRegisterEmail_checkEmailEditText, "taken@login.example.com");
         click(email, R.id.activityRegisterEmail_nextTextView);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This e-mail already has an account. Please log in.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedClass(email));
 
-        type(email, R.id.activityRegisterEmail_emailEditText, "fresh@example.com");
-        type(email, R.id.activityRegisterEmail_checkEmailEditText, "fresh@example.com");
+        type(email, R.id.activityRegisterEmail_emailEditText, "fresh@login.example.com");
+        type(email, R.id.activityRegisterEmail_checkEmailEditText, "fresh@login.example.com");
         click(email, R.id.activityRegisterEmail_nextTextView);
         Activity code = follow(email);
-        String mailed = server.store().verificationCode("fresh@example.com");
+        String mailed = server.store().verificationCode("fresh@login.example.com");
         type(code, R.id.activityAuthEmailCode_editText, mailed.equals("000000") ? "111111" : "000000");
         click(code, R.id.activityAuthEmailCode_doneView);
         waitFor(() -> ((android.widget.TextView) code.findViewById(R.id.activityAuthEmailCode_messageTextView)).length() > 0);
@@ -219,6 +219,6 @@ public class RegisterJobTest extends JobTestBase {
         assertEquals("The verification code is not correct.",
                 ((android.widget.TextView) code.findViewById(R.id.activityAuthEmailCode_messageTextView)).getText().toString());
         assertNull(nextStartedClass(code));
-        assertNull(server.store().memberByEmail("fresh@example.com"));
+        assertNull(server.store().memberByEmail("fresh@login.example.com"));
     }
 }

@@ -49,34 +49,34 @@ public class VerifyJobsTest extends JobTestBase {
 
     @Test
     public void changedEmailIsConfirmedWithTheMailedCodeNotAWrongOne() {
-        Store.Member member = loggedInMember("old@example.com", "Mover", "m");
-        Intent intent = new Intent(app, EmailAuthStep1Activity.class).putExtra("INPUT_STRING_OLD_EMAIL", "old@example.com");
+        Store.Member member = loggedInMember("old@login.example.com", "Mover", "m");
+        Intent intent = new Intent(app, EmailAuthStep1Activity.class).putExtra("INPUT_STRING_OLD_EMAIL", "old@login.example.com");
         EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class, intent).setup().get();
-        ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@example.org");
+        ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@login.example.org");
         shadowOf(step1).clickMenuItem(R.id.action_ok);
 
         EmailAuthStep2Activity step2 = next(step1, EmailAuthStep2Activity.class);
-        String mailed = server.store().verificationCode("new@example.org");
+        String mailed = server.store().verificationCode("new@login.example.org");
         EditText code = step2.findViewById(R.id.activityAuthStep2_verificationCodeEditText);
         code.setText(mailed.equals("000000") ? "111111" : "000000");
         step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
         waitFor(() -> "The verification code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("old@example.com", member.getEmail());
+        assertEquals("old@login.example.com", member.getEmail());
         assertNull(nextStartedClass(step2));
 
         code.setText(mailed);
         step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
 
         EmailAuthStep3Activity step3 = next(step2, EmailAuthStep3Activity.class);
-        assertEquals("new@example.org", member.getEmail());
+        assertEquals("new@login.example.org", member.getEmail());
         assertTrue(((TextView) step3.findViewById(R.id.activityEmailAuthStep3_emailTextView)).getText().toString()
-                .contains("new@example.org"));
+                .contains("new@login.example.org"));
         assertTrue(step2.isFinishing());
     }
 
     @Test
     public void badAddressIsRefusedBeforeSending() {
-        loggedInMember("same@example.com", "Same", "m");
+        loggedInMember("same@login.example.com", "Same", "m");
         EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class).setup().get();
         ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("no-at-sign");
         shadowOf(step1).clickMenuItem(R.id.action_ok);
