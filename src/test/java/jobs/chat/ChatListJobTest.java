@@ -20,6 +20,7 @@ import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.DeleteChatListActivity;
 import com.selledor.android.activity.chat.MessageFilterChatListActivity;
 import com.selledor.android.activity.chat.SearchChatListActivity;
+import com.selledor.android.activity.chat.SystemChatRoomActivity;
 import com.selledor.android.activity.home.MainActivity;
 import com.sweetringplus.android.R;
 
@@ -27,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 36: browse conversations (the chat tab; read all, delete, search); job 37: the filtered messages. */
+/** Job 36: browse conversations (the chat tab; read all, delete, search); job 37: the filtered messages; job 41: official messages. */
 public class ChatListJobTest extends ChatTestBase {
 
     /** Ann and I liked each other; she wrote to me. */
@@ -51,11 +52,14 @@ public class ChatListJobTest extends ChatTestBase {
     }
 
     private View waitForRow(Activity activity, int listId, String text) {
+        View[] row = new View[1];
         waitFor(() -> {
             ViewGroup list = activity.findViewById(listId);
-            return list != null && rowWith(list, text) != null;
+            row[0] = list == null ? null : rowWith(list, text);
+            return row[0] != null;
         });
-        return rowWith(activity.findViewById(listId), text);
+        View now = rowWith(activity.findViewById(listId), text);
+        return now != null ? now : row[0];
     }
 
     private static void confirmDialog() {
@@ -150,5 +154,23 @@ public class ChatListJobTest extends ChatTestBase {
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(stranger.member.getEncodedId(), next.getStringExtra("INTENT_INPUT_STRING_TOKEN"));
         assertTrue(next.getBooleanExtra("INTENT_INPUT_BOOLEAN_IS_MESSAGE_FILTER", false));
+    }
+
+    @Test
+    public void officialMessagesOpenInTheSystemRoom() {
+        logIn("j41@example.com", false);
+        Seed official = new Seed(server, server.store().official());
+        official.say(me, "welcome41");
+
+        MainActivity main = openChatTab();
+        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "welcome41").performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SystemChatRoomActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(official.member.getNumber()), next.getStringExtra("INTENT_INPUT_STRING_MEMBER_ID"));
+
+        SystemChatRoomActivity room = Robolectric.buildActivity(SystemChatRoomActivity.class, next).setup().get();
+        assertFalse(room.isFinishing());
+        // Opening the room reads the official messages.
+        waitFor(() -> listAsMe(1).contains("\"msg_count\":\"0\""));
     }
 }

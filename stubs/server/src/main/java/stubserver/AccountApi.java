@@ -419,7 +419,7 @@ final class AccountApi extends Api {
                                 "quiz", m.profileQuestions.isEmpty() ? 0 : 1, "brief", f(m, "brief").isEmpty() ? 0 : 1)),
                 "quizPortal", 1, "vipHalfNotes", Json.o("expireTs", 0, "itemId", "", "show", 0),
                 "wait_get_FreeLike_Show", 0, "wait_Hours", Store.FREE_LIKE_REFILL_MILLIS / 3600000,
-                "wait_Hours_get", Store.FREE_LIKES, "wait_12H", wait, "admin_account", "",
+                "wait_Hours_get", Store.FREE_LIKES, "wait_12H", wait, "admin_account", String.valueOf(store.official().number),
                 "show_blog", Json.o("show", 0, "url", ""), "show_date", Json.o("show", 1, "url", ""), "featuredMatch", 1,
                 "IBT_activity_banner", Json.list(), "activity_day_box", Json.o("show", 0, "title", "", "webUrl", "", "image", ""),
                 "show_activity", 0, "activity_ImgBox", Json.o("type", 0, "show", 0, "url", "", "image", ""),

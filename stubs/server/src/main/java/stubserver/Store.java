@@ -50,6 +50,7 @@ public class Store {
     final Map<String, Map<Integer, String>> groupMembers = new LinkedHashMap<>();
     String minimumVersion = "";
     String latestVersion = "";
+    private Member official;
     private long lastStamp;
     private int nextNumber = 100001;
     private int nextId = 1;
@@ -205,6 +206,16 @@ public class Store {
     /** A setting the back office keeps for a member, e.g. paymentNoticeShowItem "1" (paywalls sell VIP in place). */
     public synchronized void setSetting(Member m, String key, String value) {
         m.settings.put(key, value);
+    }
+
+    /** The official account (InitEntity admin_account) whose messages the system chat room shows; kept out of discovery lists. */
+    public synchronized Member official() {
+        if (official == null) {
+            official = newMember();
+            official.nickname = "SweetRing Team";
+            official.settings.put("list_hide", "1");
+        }
+        return official;
     }
 
     /** Opens a session for a member and returns its login token. */
