@@ -130,8 +130,8 @@ public class QuestionsJobTest extends JobTestBase {
         decor.layout(0, 0, 480, 800);
         List<CompoundButton> options = new ArrayList<>();
         collect(survey.getWindow().getDecorView(), CompoundButton.class, options);
-        // Option 2 of question 1 ("Not yet") skips to question 3.
-        CompoundButton notYet = options.get(1);
+        // "Not yet" skips to question 3.
+        CompoundButton notYet = options.stream().filter(b -> "Not yet".contentEquals(b.getText())).findFirst().get();
         notYet.performClick();
         next.performClick();
         assertEquals("3/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -75,6 +76,9 @@ public class QuestionnaireFragment extends Fragment {
         if (entity == null) {
             return root;
         }
+        TextView questionView = new TextView(getContext());
+        questionView.setText(entity.getQuestion());
+        root.addView(questionView);
         optionButtons.clear();
         int optionCount = entity.getQuestionnaireAnswerEntity() == null ? 0 : entity.getQuestionnaireAnswerEntity().size();
         if (entity.getQuestionnaireType() == 3) {
@@ -101,7 +105,8 @@ public class QuestionnaireFragment extends Fragment {
                 CompoundButton button = entity.getQuestionnaireType() == 1
                         ? new RadioButton(getContext()) : new CheckBox(getContext());
                 button.setId(View.generateViewId());
-                button.setText(String.valueOf(i + 1));
+                String text = entity.getQuestionnaireAnswerEntity().get(i).getText();
+                button.setText(text == null || text.isEmpty() ? String.valueOf(i + 1) : text);
                 button.setOnCheckedChangeListener((buttonView, isChecked) -> updateSelection());
                 optionButtons.add(button);
                 group.addView(button);

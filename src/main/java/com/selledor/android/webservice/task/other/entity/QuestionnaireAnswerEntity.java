@@ -10,8 +10,15 @@ import java.io.Serializable;
  */
 public class QuestionnaireAnswerEntity implements Serializable {
 
+    @SerializedName("text")
+    private String text;
+
     @SerializedName("skipTo")
     private int skipToPosition;
+
+    public String getText() {
+        return text;
+    }
 
     public int getSkipToPosition() {
         return skipToPosition;

@@ -18,6 +18,9 @@ public class QuestionnaireEntity implements Serializable {
     @SerializedName("type")
     private int questionnaireType;
 
+    @SerializedName("question")
+    private String question;
+
     @SerializedName("option")
     private List<QuestionnaireAnswerEntity> questionnaireAnswerEntity;
 
@@ -27,6 +30,10 @@ public class QuestionnaireEntity implements Serializable {
 
     public int getQuestionnaireNumber() {
         return questionnaireNumber;
+    }
+
+    public String getQuestion() {
+        return question;
     }
 
     public int getQuestionnaireType() {
