@@ -31,7 +31,8 @@ public class PromoCodeTest extends PayTestBase {
         server.store().setSetting(member, "couponCode", "1");
         SettingsActivity settings = open(SettingsActivity.class, new Intent());
         View promoRow = settings.findViewById(R.id.activitySetting_promoCodeTextView);
-        waitFor(() -> promoRow.getVisibility() == View.VISIBLE);
+        // the row takes taps once setup.php offered codes to this member
+        waitFor(() -> promoRow.getVisibility() == View.VISIBLE && promoRow.hasOnClickListeners());
         tap(promoRow);
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(PromoCodeActivity.class.getName(), started.getComponent().getClassName());
