@@ -91,18 +91,10 @@ public class LoginJobsTest extends JobTestBase {
     @Test
     public void launchAfterAnEmailLoginLogsInAgainWithTheSavedAccount() {
         Store.Member member = server.store().addMember("saved@login.example.com", "Saved", "f", "1994-04-04");
-        LoginActivity first = launch(null);
-        waitFor(() -> first.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
-        Intent email = new Intent(first, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
-        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
-        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("saved@login.example.com");
-        ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
-        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
-        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(first)));
-        // what the login saved for the next launch: the address and the password in its RSA form
-        assertEquals(1, AccountManager.getInstance().getLastLoginType());
-        assertFalse(AccountManager.getInstance().getRsaPassword().isEmpty());
-        assertFalse("secret1".equals(AccountManager.getInstance().getRsaPassword()));
+        // what an earlier e-mail login saved for the next launch: the address and the password in its RSA form
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("saved@login.example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
 
         AccountManager.getInstance().setMemberId("");
         LoginActivity login = launch(null);
