@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.selledor.android.activity.chat.AgreeVideoChatActivity;
 import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.ChatTopicActivity;
+import com.selledor.android.activity.chat.VideoChatActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.activity.purchase.candy.CandyNotEnoughActivity;
 import com.sweetringplus.android.R;
@@ -116,11 +119,39 @@ public class ChatRoomJobTest extends ChatTestBase {
     }
 
     @Test
+    public void allowCallsThenCallRunsToTheCallHostStandIn() {
+        logIn("j40c@example.com", true);
+        Seed gil = matchWhoWrote("gil40@example.com", "Gil40", "ring40");
+        Intent agree = new Intent(app, AgreeVideoChatActivity.class);
+        agree.putExtra("INPUT_STRING_FRIEND_TOKEN", gil.member.getEncodedId());
+        AgreeVideoChatActivity consent = Robolectric.buildActivity(AgreeVideoChatActivity.class, agree).setup().get();
+        ((SwitchCompat) consent.findViewById(R.id.activityAgreeVideoChat_switchCompat)).setChecked(true);
+        consent.findViewById(R.id.activityAgreeVideoChat_agreeView).performClick();
+        String detail = "act=detail&token=" + gil.member.getEncodedId();
+        waitFor(() -> new Seed(server, me).post("/chat/app/chat.php", detail).contains("\"callOpen\":1,"));
+
+        gil.post("/chat/app/chat.php", "act=call&open=1&token=" + me.getEncodedId());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ChatRoomActivity room = openRoom(gil);
+        waitForMessage(room, "ring40");
+        shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
+        room.findViewById(R.id.activityChatRoom_voiceCallTextView).performClick();
+        Intent call = shadowOf(room).getNextStartedActivity();
+        assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
+
+        // The call host is not reachable here: the stand-in refuses the call and the screen closes.
+        VideoChatActivity video = Robolectric.buildActivity(VideoChatActivity.class, call).setup().get();
+        waitFor(video::isFinishing);
+    }
+
+    @Test
     public void aiTopicsOpenFromTheRoomAndNewOnesCostCandy() {
         logIn("j39@example.com", true);
         Seed eve = matchWhoWrote("eve39@example.com", "Eve39", "topic39");
         ChatRoomActivity room = openRoom(eve);
         waitForMessage(room, "topic39");
+        long topicsLoaded = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > topicsLoaded);
         room.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());

@@ -67,13 +67,20 @@ abstract class ChatTestBase extends JobTestBase {
         return null;
     }
 
-    /** The direct child of list that holds the given text, or null; lays the list out first (pages off screen get no frame). */
+    /** The direct child of list that holds the given text, or null; lays the list out tall first when the row is not
+     *  among its children (pages off screen get no frame, rows below the small test screen are not bound). */
     protected static View rowWith(ViewGroup list, String text) {
-        if (list.isShown() && list.getChildCount() == 0) {
+        View row = childWith(list, text);
+        if (row == null && list.isShown()) {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
+                    View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 3200);
+            row = childWith(list, text);
         }
+        return row;
+    }
+
+    private static View childWith(ViewGroup list, String text) {
         for (int k = 0; k < list.getChildCount(); k++) {
             if (findText(list.getChildAt(k), text) != null) {
                 return list.getChildAt(k);
