@@ -1,5 +1,6 @@
 package jobs.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.profile.UserProfileActivity;
+import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ public class BrowseFeedJobTest extends JobTestBase {
     @Test
     public void feedTabListsPostsAndTheLikedFilterKeepsOnlyLikedAuthors() {
         Store.Member me = loggedInMember("feed43@example.com", "Reader", "M");
+        AccountManager.getInstance().setMemberNumber(String.valueOf(me.getNumber()));
         Store.Member liked = server.store().addMember("liked43@example.com", "Likedone", "F", "1996-01-01");
         Store.Member other = server.store().addMember("other43@example.com", "Otherone", "F", "1996-01-01");
         new Seed(server, liked).feed("Sunny morning walk");
@@ -40,5 +44,10 @@ public class BrowseFeedJobTest extends JobTestBase {
         popup.findViewById(R.id.viewSpinnerPopupWindow_option2View).performClick();
         waitFor(() -> !Views.lists(list, "Rainy evening tea"));
         assertTrue(Views.lists(list, "Sunny morning walk"));
+
+        // The author's picture opens the author's profile.
+        Views.rowWith(list, "Sunny morning walk").findViewById(R.id.adapterFeedItem_profilePhotoImageView).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
     }
 }

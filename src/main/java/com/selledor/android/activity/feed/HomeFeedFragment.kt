@@ -354,7 +354,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     override fun onMore(position: Int) {
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         val activity = this.activity
-        if (activity == null || !StringUtils.anyNotEmpty(feedItemEntity.memberId, AccountManager.getInstance().memberNumber) || feedItemEntity.memberId.first() == AccountManager.getInstance().memberNumber.first() || isSelfMember(feedItemEntity.memberId)) return
+        if (activity == null || !StringUtils.anyNotEmpty(feedItemEntity.memberId, AccountManager.getInstance().memberNumber) || isSelfMember(feedItemEntity.memberId)) return
         val userProfileInputDataEntity = UserProfileInputDataEntity()
         userProfileInputDataEntity.fromWherePageType = FromWherePageType.FEED_PAGE.pageType
         userProfileInputDataEntity.memberId = feedItemEntity.memberId
