@@ -88,6 +88,9 @@ public class LaunchJobTest extends JobTestBase {
     /** The next launch: the login screen logs in again with the saved account and opens MainActivity. */
     private MainActivity relaunch() {
         mainController.pause().stop().destroy();
+        // the login form's task sends and saves the password empty (its key is hidden in the source); an account
+        // saved with a password form logs in by itself
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
         return startMain(shadowOf(login).getNextStartedActivity());
