@@ -38,10 +38,12 @@ public abstract class JobTestBase {
 
     @Before
     public void startHost() {
+        // each test meets an empty backend, as each starts as a fresh install
         synchronized (JobTestBase.class) {
-            if (server == null) {
-                server = StubServer.start();
+            if (server != null) {
+                server.stop();
             }
+            server = StubServer.start();
         }
         System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
         app = ApplicationProvider.getApplicationContext();
@@ -49,6 +51,7 @@ public abstract class JobTestBase {
         ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
         ReflectionHelpers.setStaticField(com.selledor.android.manager.SearchSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.selledor.android.manager.RegisterSettings.class, "instance", null);
         AppPreferences.getInstance().setContext(app);
         // Screens of an earlier test are never destroyed; their broadcast listeners must not answer this test's broadcasts.
         ((java.util.List<?>) ReflectionHelpers.getStaticField(

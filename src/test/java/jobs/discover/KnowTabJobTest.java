@@ -129,6 +129,8 @@ public class KnowTabJobTest extends DiscoverJobBase {
     @Test
     public void swipeRightLikesAndMatchesThenSwipeLeftPasses() {
         Store.Member me = member("kt3@example.com", "Ann", "F");
+        // the deck's last card can't be swiped (see README), so a third member stays behind the two swiped
+        other("kt6@example.com", "Dan", "M");
         Store.Member older = other("kt4@example.com", "Carl", "M");
         Store.Member newer = other("kt5@example.com", "Bob", "M");
         likedBy(newer, me);
