@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
@@ -42,13 +41,6 @@ public class QuestionPromptActivity extends BaseActivity2 {
         return button;
     }
 
-    private TextView addText(LinearLayout root, CharSequence text) {
-        TextView textView = new TextView(this);
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(text);
-        root.addView(textView);
-        return textView;
-    }
 
     @Override
     public void finish() {
