@@ -7,31 +7,22 @@ import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.profile.entity.UrlInviteEntity;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.PromptActivity;
 
 /**
  * Invite friends by link (me tab, free missions, action 8): shows the invite text and note of InitEntity's
  * url-invite entry; Share hands the text to the system share sheet.
  */
-public class ShareLinkActivity extends BaseActivity2 {
+public class ShareLinkActivity extends PromptActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int padding = DisplayUtil.dpToPx(this, 24);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = newColumn();
         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         UrlInviteEntity invite = initEntity != null ? initEntity.getUrlInviteEntity() : null;
         if (invite != null) {
@@ -42,21 +33,6 @@ public class ShareLinkActivity extends BaseActivity2 {
         setContentView(root);
     }
 
-    private Button addButton(LinearLayout root, int textResId) {
-        Button button = new Button(this);
-        button.setText(textResId);
-        root.addView(button);
-        return button;
-    }
-
-    private TextView addText(LinearLayout root, CharSequence text) {
-        TextView textView = new TextView(this);
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(text);
-        root.addView(textView);
-        return textView;
-    }
-
     /** The invite text of InitEntity's url-invite entry, handed to the system share sheet. */
     static void shareInvite(android.app.Activity activity) {
         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
@@ -65,11 +41,5 @@ public class ShareLinkActivity extends BaseActivity2 {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, invite != null ? invite.getDescription() : "");
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.selledor_tstring00000762)));
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
     }
 }

@@ -5,31 +5,22 @@ import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.profile.entity.UrlInviteEntity;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.PromptActivity;
 
 /**
  * The invite pop-up MainActivity shows when the url-invite entry asks for it: its text, Share (as on
  * ShareLinkActivity) and Close.
  */
-public class ShareLinkDialogActivity extends BaseActivity2 {
+public class ShareLinkDialogActivity extends PromptActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int padding = DisplayUtil.dpToPx(this, 24);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = newColumn();
         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         UrlInviteEntity invite = initEntity != null ? initEntity.getUrlInviteEntity() : null;
         if (invite != null) {
@@ -41,26 +32,5 @@ public class ShareLinkDialogActivity extends BaseActivity2 {
         });
         addButton(root, R.string.selledor_tstring00001432).setOnClickListener(v -> finish());
         setContentView(root);
-    }
-
-    private Button addButton(LinearLayout root, int textResId) {
-        Button button = new Button(this);
-        button.setText(textResId);
-        root.addView(button);
-        return button;
-    }
-
-    private TextView addText(LinearLayout root, CharSequence text) {
-        TextView textView = new TextView(this);
-        textView.setGravity(Gravity.CENTER);
-        textView.setText(text);
-        root.addView(textView);
-        return textView;
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
     }
 }

@@ -3,48 +3,26 @@ package com.selledor.android.activity.questions;
 import com.selledor.android.helper.ActivityNavigator;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.PromptActivity;
 
 /**
  * Invites the member to the Q&A: OK opens the questions screen (AN.startQuestions), Close returns.
  */
-public class QuestionPromptActivity extends BaseActivity2 {
+public class QuestionPromptActivity extends PromptActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int padding = DisplayUtil.dpToPx(this, 24);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = newColumn();
         addButton(root, R.string.selledor_tstring00000207).setOnClickListener(v -> {
             ActivityNavigator.startQuestions(this);
             finish();
         });
         addButton(root, R.string.selledor_tstring00001432).setOnClickListener(v -> finish());
         setContentView(root);
-    }
-
-    private Button addButton(LinearLayout root, int textResId) {
-        Button button = new Button(this);
-        button.setText(textResId);
-        root.addView(button);
-        return button;
-    }
-
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
     }
 }

@@ -7,30 +7,22 @@ import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.selledor.android.util.DisplayUtil;
 import com.sweetringplus.android.R;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.PromptActivity;
 
 /**
  * Last page of the new-member guide (after NewHandActivity2): the guide picture for the member's gender and
  * a Done button that closes the guide.
  */
-public class NewHandActivity3 extends BaseActivity2 {
+public class NewHandActivity3 extends PromptActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        int padding = DisplayUtil.dpToPx(this, 24);
-        root.setPadding(padding, padding, padding, padding);
+        LinearLayout root = newColumn();
         ImageView imageView = new ImageView(this);
         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
         String gender = initEntity != null ? initEntity.getGender() : "";
@@ -38,19 +30,5 @@ public class NewHandActivity3 extends BaseActivity2 {
         root.addView(imageView);
         addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> finish());
         setContentView(root);
-    }
-
-    private Button addButton(LinearLayout root, int textResId) {
-        Button button = new Button(this);
-        button.setText(textResId);
-        root.addView(button);
-        return button;
-    }
-
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
     }
 }
