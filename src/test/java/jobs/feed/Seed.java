@@ -1,51 +1,16 @@
 package jobs.feed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import javax.net.ssl.HttpsURLConnection;
-
+import jobs.MemberClient;
 import stubserver.StubServer;
 import stubserver.Store;
 
 /** What other members did before the test: their own requests to the backend stand-in, as the app sends them. */
-final class Seed {
-
-    private final StubServer server;
-    private final Store.Member member;
-    private final String token;
+final class Seed extends MemberClient {
 
     Seed(StubServer server, Store.Member member) {
-        this.server = server;
-        this.member = member;
-        this.token = server.store().openSession(member);
+        super(server, member);
         // Members fill in their height (the discover cards read it as a number).
         post("/file/app/updateProfile.php", "col=height&height=170");
-    }
-
-    /** Sends a form POST as this member and returns the JSON answer. */
-    String post(String path, String form) {
-        try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL(server.host() + path).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            connection.setRequestProperty("LOGINTOKEN", token);
-            connection.setRequestProperty("MEMBERID", member.getEncodedId());
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                in.transferTo(bytes);
-                return bytes.toString(StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A feed post with one photo, text (and hashtags) by this member, open to everyone. */
