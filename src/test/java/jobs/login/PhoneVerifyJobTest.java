@@ -1,8 +1,6 @@
 package jobs.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +31,8 @@ import stubserver.Store;
 
 /**
  * Job 8 (verify a phone number from the login gate) and job 6 by phone (forgotten password). The number form
- * asks Google Play services' reCAPTCHA (SafetyNet), which this host lacks and which never answers here; the code
- * screen that follows the texted code is run as the app opens it once the code is sent.
+ * asks Google Play services' reCAPTCHA (SafetyNet), answered here by its stand-in (stubhost.ShadowSafetyNetClient);
+ * the code screen that follows the texted code is run as the app opens it once the code is sent.
  */
 public class PhoneVerifyJobTest extends JobTestBase {
 
@@ -46,7 +44,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
     }
 
     @Test
-    public void gateOpensTheNumberFormWhichChecksTheNumberThenAsksReCaptcha() {
+    public void gateOpensTheNumberFormWhichChecksTheNumberThenAsksReCaptchaAndSendsTheCode() throws Exception {
         loggedInMember("gate@login.example.com", "Gate", "m");
         NeedPhoneAuthPromptActivity prompt = Robolectric.buildActivity(NeedPhoneAuthPromptActivity.class).setup().get();
         prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
@@ -62,11 +60,12 @@ public class PhoneVerifyJobTest extends JobTestBase {
         assertTrue(number.getError() != null);
 
         number.setText("0955555555");
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
         phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
-        waitFor(() -> true);
-        // the request waits for the reCAPTCHA token: nothing reached the server
-        assertNull(server.store().verificationCode("0955555555"));
-        assertFalse(phone.isFinishing());
+        // the reCAPTCHA stand-in answers with a token; the request then reaches the server, which texts a code
+        waitFor(phone::isFinishing);
+        assertTrue(server.store().verificationCode("0955555555") != null);
+        assertEquals(AuthPhoneCodeActivity.class.getName(), nextStartedClass(phone));
     }
 
     @Test

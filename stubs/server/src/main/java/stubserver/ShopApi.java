@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend and for the billing receipt host: the purchase catalogue,
  * receipt checks (granted only for purchase tokens the billing stand-in issued), candy, boosts,
- * the subscription-cancel survey, and the reCAPTCHA verify answer.
+ * the subscription-cancel survey, and the reCAPTCHA verify answer (granted once for a token the reCAPTCHA stand-in issued).
  */
 package stubserver;
 
@@ -43,8 +43,10 @@ final class ShopApi extends Api {
         });
         on("/api/apps/google_checkout.php", this::receipt);
         on("/recaptcha/api/siteverify", req -> {
-            boolean ok = !req.p("response").isEmpty() && !"null".equals(req.p("response"));
-            return Json.o("success", ok, "error-codes", ok ? Json.list() : List.of("missing-input-response"));
+            String token = req.p("response");
+            boolean ok = StubServer.takeRecaptchaToken(token);
+            return Json.o("success", ok, "error-codes", ok ? Json.list()
+                    : List.of(token.isEmpty() || "null".equals(token) ? "missing-input-response" : "invalid-input-response"));
         });
         on("/payment/app/candy_log.php", this::candyLog);
         on("/payment/app/candy_redeem.php", this::redeem);

@@ -50,7 +50,8 @@ import javax.net.ssl.SSLContext;
  * made in the JVM.
  *
  * Receipts: a purchase token is granted only when it starts with {@link #ISSUED_TOKEN_PREFIX}
- * and was handed to {@link #registerIssuedToken(String)} by the billing stand-in.
+ * and was handed to {@link #registerIssuedToken(String)} by the billing stand-in; reCAPTCHA verify grants
+ * only a token the reCAPTCHA stand-in handed to {@link #registerRecaptchaToken(String)}.
  */
 public class StubServer {
 
@@ -58,6 +59,7 @@ public class StubServer {
 
     private static final String STORE_PASSWORD = "stubserver";
     private static final Set<String> ISSUED_TOKENS = Collections.synchronizedSet(new HashSet<>());
+    private static final Set<String> RECAPTCHA_TOKENS = Collections.synchronizedSet(new HashSet<>());
     private static File keyStoreFile;
     private static File trustStoreFile;
 
@@ -144,6 +146,16 @@ public class StubServer {
 
     static boolean isIssuedToken(String purchaseToken) {
         return purchaseToken != null && purchaseToken.startsWith(ISSUED_TOKEN_PREFIX) && ISSUED_TOKENS.contains(purchaseToken);
+    }
+
+    /** Called by the reCAPTCHA stand-in for each token it issues. */
+    public static void registerRecaptchaToken(String token) {
+        RECAPTCHA_TOKENS.add(token);
+    }
+
+    /** True once for a token the reCAPTCHA stand-in issued: a reCAPTCHA token verifies only once. */
+    static boolean takeRecaptchaToken(String token) {
+        return token != null && RECAPTCHA_TOKENS.remove(token);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
