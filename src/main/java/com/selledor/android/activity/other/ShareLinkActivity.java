@@ -23,8 +23,7 @@ public class ShareLinkActivity extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
-        UrlInviteEntity invite = initEntity != null ? initEntity.getUrlInviteEntity() : null;
+        UrlInviteEntity invite = invite();
         if (invite != null) {
             addText(root, invite.getDescription());
             addText(root, invite.getNote());
@@ -33,10 +32,15 @@ public class ShareLinkActivity extends PromptActivity {
         setContentView(root);
     }
 
+    /** InitEntity's url-invite entry, null when init has none. */
+    static UrlInviteEntity invite() {
+        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        return initEntity != null ? initEntity.getUrlInviteEntity() : null;
+    }
+
     /** The invite text of InitEntity's url-invite entry, handed to the system share sheet. */
     static void shareInvite(android.app.Activity activity) {
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
-        UrlInviteEntity invite = initEntity != null ? initEntity.getUrlInviteEntity() : null;
+        UrlInviteEntity invite = invite();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, invite != null ? invite.getDescription() : "");

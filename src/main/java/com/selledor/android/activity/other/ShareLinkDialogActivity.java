@@ -1,7 +1,5 @@
 package com.selledor.android.activity.other;
 
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.profile.entity.UrlInviteEntity;
 
 import android.os.Bundle;
@@ -21,8 +19,7 @@ public class ShareLinkDialogActivity extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
-        UrlInviteEntity invite = initEntity != null ? initEntity.getUrlInviteEntity() : null;
+        UrlInviteEntity invite = ShareLinkActivity.invite();
         if (invite != null) {
             addText(root, invite.getDescription());
         }
