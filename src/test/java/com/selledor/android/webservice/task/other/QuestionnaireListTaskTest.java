@@ -2,37 +2,20 @@ package com.selledor.android.webservice.task.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceHostCenter;
+import com.selledor.android.webservice.TaskTestBase;
 import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.task.other.entity.QuestionnaireListEntity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.Supplier;
-
-import stubserver.StubServer;
-import stubserver.Store;
 
 /**
  * The questionnaire job against the stand-in backend: the list holds the open questionnaire with
@@ -40,9 +23,7 @@ import stubserver.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class QuestionnaireListTaskTest {
-
-    private StubServer server;
+public class QuestionnaireListTaskTest extends TaskTestBase {
 
     static class ListListener implements QuestionnaireListTask.QuestionnaireListResponseListener {
         List<QuestionnaireListEntity> list;
@@ -80,37 +61,6 @@ public class QuestionnaireListTaskTest {
         public void onQuestionnaireAnswerResponseNetworkError(ErrorType errorType) {
             answered = false;
         }
-    }
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
-        Application app = ApplicationProvider.getApplicationContext();
-        AppPreferences.getInstance().setContext(app);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        Store.Member member = server.store().addMember("ann@example.com", "Ann", "F", "1995-01-01");
-        AccountManager.getInstance().setLoginToken(server.store().openSession(member));
-        AccountManager.getInstance().setMemberId(member.getEncodedId());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(WebServiceHostCenter.HOST_PROPERTY);
-        server.stop();
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (value.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return value.get();
     }
 
     private List<QuestionnaireListEntity> loadList() throws InterruptedException {
