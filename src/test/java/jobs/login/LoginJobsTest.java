@@ -228,12 +228,15 @@ public class LoginJobsTest extends JobTestBase {
         assertFalse(sheet.isFinishing());
         waitFor(() -> stepEvents().contains("200"));
 
-        // Google's one-tap asks Google Play services, which this host lacks: no answer comes back
+        // Google's one-tap stand-in answers as Play services does with no Google account saved: the sheet shows its error
         ShadowToast.reset();
         sheet.findViewById(R.id.activityLoginDialog_googleTextView).performClick();
+        waitFor(() -> "16: Cannot find a matching credential.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> stepEvents().contains("300"));
+        assertFalse(sheet.isFinishing());
         assertNull(nextStartedClass(sheet));
         assertNull(nextStartedClass(login));
+        assertFalse(AccountManager.getInstance().isLoggedIn());
         assertTrue(AccountManager.getInstance().getGoogleId() == null || AccountManager.getInstance().getGoogleId().isEmpty());
     }
 
