@@ -31,15 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 36: browse conversations (the chat tab; read all, delete, search); job 37: the filtered messages; job 41: official messages. */
 public class ChatListJobTest extends ChatTestBase {
 
-    /** Ann and I liked each other; she wrote to me. */
-    private Seed matchWhoWrote(String email, String name, String text) {
-        Seed partner = new Seed(server, email, name, "F");
-        partner.like(me);
-        new Seed(server, me).like(partner.member);
-        partner.say(me, text);
-        return partner;
-    }
-
     /** The chat list as my own app would get it from the server (type 1: all, 7: filtered). */
     private String listAsMe(int type) {
         return new Seed(server, me).post("/chat/app/chat.php", "act=list&type=" + type + "&time=&downtime=&searchName=");

@@ -32,14 +32,6 @@ import stubserver.Store;
 /** Job 38: chat with a member (ChatRoomActivity); job 39: AI topics from the room; job 40: calls up to the consent screen. */
 public class ChatRoomJobTest extends ChatTestBase {
 
-    private Seed matchWhoWrote(String email, String name, String text) {
-        Seed partner = new Seed(server, email, name, "F");
-        partner.like(me);
-        new Seed(server, me).like(partner.member);
-        partner.say(me, text);
-        return partner;
-    }
-
     /** The room as the chat list opens it (ActivityNavigator.startChatRoom's extras). */
     private ChatRoomActivity openRoom(Seed partner) {
         Intent intent = new Intent(app, ChatRoomActivity.class);

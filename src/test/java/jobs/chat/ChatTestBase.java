@@ -50,6 +50,15 @@ abstract class ChatTestBase extends JobTestBase {
         return me;
     }
 
+    /** A member and I liked each other; she wrote to me. */
+    protected Seed matchWhoWrote(String email, String name, String text) {
+        Seed partner = new Seed(server, email, name, "F");
+        partner.like(me);
+        new Seed(server, me).like(partner.member);
+        partner.say(me, text);
+        return partner;
+    }
+
     /** The first view under root (root included) whose text contains the given text, or null. */
     protected static View findText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
