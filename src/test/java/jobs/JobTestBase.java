@@ -10,7 +10,11 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.AppPreferences;
+import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.WebServiceHostCenter;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -69,6 +73,29 @@ public abstract class JobTestBase {
         account.setLoginEmail(email);
         account.setLoggedIn(true);
         return member;
+    }
+
+    /** Fetches info.php through the app's InitTask and caches it as the login does. */
+    protected static void loadInit() {
+        boolean[] done = {false};
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity result) {
+                AccountManager.getInstance().setInitEntity(result);
+                done[0] = true;
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String errorDescription) {
+                throw new AssertionError(errorDescription);
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+                throw new AssertionError(errorType);
+            }
+        }), JobTestBase.class);
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper (network answers arrive on it from OkHttp's threads) until the condition holds. */

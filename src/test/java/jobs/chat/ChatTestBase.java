@@ -4,14 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import jobs.JobTestBase;
 import stubserver.Store;
 
@@ -28,25 +20,7 @@ abstract class ChatTestBase extends JobTestBase {
         if (vip) {
             self.post("/file/app/rateUs.php", "rated=1&ts=1");
         }
-        AtomicBoolean done = new AtomicBoolean();
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity resultObject) {
-                AccountManager.getInstance().setInitEntity(resultObject);
-                done.set(true);
-            }
-
-            @Override
-            public void onInitTaskResponseError(int returnCode, String errorDescription) {
-                done.set(true);
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-                done.set(true);
-            }
-        }), this);
-        waitFor(done::get);
+        loadInit();
         return me;
     }
 

@@ -39,7 +39,7 @@ public class BuyBoostsTest extends PayTestBase {
         waitFor(activity::isFinishing);
         assertEquals(Collections.singletonList("stub.boost.1"), purchasesOf(member));
         assertEquals(1, member.getBoosts());
-        refreshInit();
+        loadInit();
         assertEquals(1, AccountManager.getInstance().getInitEntity().getBoostEntity().getBoostCount());
     }
 

@@ -47,7 +47,7 @@ public class BuyLikesTest extends PayTestBase {
         waitFor(activity::isFinishing);
         assertEquals(Collections.singletonList("stub.like.10"), purchasesOf(member));
         assertEquals(10, member.getPaidLikes());
-        refreshInit();
+        loadInit();
         assertEquals(likesBefore + 10, AccountManager.getInstance().getInitEntity().getLeftYesCount());
     }
 

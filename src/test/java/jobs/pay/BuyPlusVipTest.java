@@ -47,7 +47,7 @@ public class BuyPlusVipTest extends PayTestBase {
         assertEquals(java.util.Collections.singletonList("stub.plus.1m"), purchasesOf(member));
         assertTrue(member.isVip());
         assertEquals(activity.getString(R.string.selledor_tstring00001397), toolbar.getTitle().toString());
-        refreshInit();
+        loadInit();
         assertEquals("1", com.selledor.android.manager.AccountManager.getInstance().getInitEntity().getPlusAutoRedeem());
     }
 }

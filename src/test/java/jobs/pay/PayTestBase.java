@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 import com.selledor.android.helper.ProductDetailHelper;
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
-import com.selledor.android.webservice.ErrorType;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -48,31 +44,8 @@ abstract class PayTestBase extends JobTestBase {
     protected Store.Member member(String email, String gender) {
         Store.Member member = loggedInMember(email, "Buyer", gender);
         AccountManager.getInstance().setMemberNumber(String.valueOf(member.getNumber()));
-        refreshInit();
+        loadInit();
         return member;
-    }
-
-    /** Fetches info.php through the app's InitTask and caches it as the login does. */
-    protected static void refreshInit() {
-        boolean[] done = {false};
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity result) {
-                AccountManager.getInstance().setInitEntity(result);
-                done[0] = true;
-            }
-
-            @Override
-            public void onInitTaskResponseError(int code, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-                throw new AssertionError(errorType);
-            }
-        }), "pay-test");
-        waitFor(() -> done[0]);
     }
 
     /** The shown view of a row whose text is exactly this, or null. */
@@ -135,7 +108,7 @@ abstract class PayTestBase extends JobTestBase {
         playAnswers(talleTo);
         waitFor(talleTo::isFinishing);
         // the profile-change broadcast has the app fetch info.php again
-        refreshInit();
+        loadInit();
     }
 
     protected static String paidNext() {

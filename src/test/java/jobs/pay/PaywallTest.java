@@ -38,7 +38,7 @@ public class PaywallTest extends PayTestBase {
         Store.Member member = member("paywall@example.com", "M");
         // the server offers this member the in-place purchase
         server.store().setSetting(member, "paymentNoticeShowItem", "1");
-        refreshInit();
+        loadInit();
 
         UpdateToVipPromptActivity activity = open(UpdateToVipPromptActivity.class, paywall(8));
         waitFor(() -> textView(activity.getWindow().getDecorView(), "3\n months") != null);

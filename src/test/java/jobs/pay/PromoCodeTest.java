@@ -52,7 +52,7 @@ public class PromoCodeTest extends PayTestBase {
         assertEquals("NOT-A-CODE", code.getText().toString());
         assertFalse(member.isVip());
         assertTrue(purchasesOf(member).isEmpty());
-        refreshInit();
+        loadInit();
         assertFalse(AccountManager.getInstance().isVip());
     }
 }

@@ -25,10 +25,6 @@ import com.selledor.android.activity.other.boost.BoostMeActivity;
 import com.selledor.android.activity.profile.PersonalProfileEditActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -43,26 +39,10 @@ public class SelfPromotionJobTest extends JobTestBase {
 
     private Activity host;
 
-    /** The init answer the main screen caches before the "me" tab reads it. */
-    private void loadInit() {
+    /** The init answer the main screen caches before the "me" tab reads it, and a screen to start others from. */
+    private void loadInitAndHost() {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        java.util.concurrent.atomic.AtomicBoolean loaded = new java.util.concurrent.atomic.AtomicBoolean();
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity entity) {
-                AccountManager.getInstance().setInitEntity(entity);
-                loaded.set(true);
-            }
-
-            @Override
-            public void onInitTaskResponseError(int returnCode, String errorDescription) {
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-            }
-        }), host);
-        waitFor(loaded::get);
+        loadInit();
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -74,7 +54,7 @@ public class SelfPromotionJobTest extends JobTestBase {
     @Test
     public void profileTasksListOpenTheEditorAndCloseWithoutInit() {
         loggedInMember("tasks@example.com", "Tia", "2");
-        loadInit();
+        loadInitAndHost();
         ActivityNavigator.startFreeSettingProfileData(host);
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
         TextView photo = tasks.findViewById(R.id.activityFreeSettingProfileData_photoTextView);
@@ -92,7 +72,7 @@ public class SelfPromotionJobTest extends JobTestBase {
     @Test
     public void boostWithoutPaidBoostsIsRefusedAndScreenStays() {
         Store.Member me = loggedInMember("boost@example.com", "Bo", "2");
-        loadInit();
+        loadInitAndHost();
         ActivityNavigator.startBoostMe(host);
         BoostMeActivity boost = open(BoostMeActivity.class);
         boost.findViewById(R.id.activityBoostMe_openTextView).performClick();
@@ -125,7 +105,7 @@ public class SelfPromotionJobTest extends JobTestBase {
     @Test
     public void inviteLinkIsSharedAsText() {
         Store.Member me = loggedInMember("invite@example.com", "Ivy", "2");
-        loadInit();
+        loadInitAndHost();
         ActivityNavigator.startShareLink(host);
         ShareLinkActivity share = open(ShareLinkActivity.class);
         Button button = findButton(share.getWindow().getDecorView());

@@ -23,10 +23,6 @@ import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionA
 import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionActivity2;
 import com.selledor.android.activity.home.newhand.female.NewHandSettingQuestionActivity3;
 import com.selledor.android.activity.home.newhand.male.NewHandSwipeCardActivity1;
-import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.register.entity.RegisterSystemQuestionsEntity;
 import java.util.Locale;
 import android.widget.RatingBar;
@@ -165,27 +161,6 @@ public class LaunchJobTest extends JobTestBase {
         assertNull(startedOf(again, NewHandActivity1.class));
     }
 
-    /** The init the app runs right after sign-up (RegisterHobbyActivity), leaving the member's init data. */
-    private static void runInit() {
-        boolean[] done = {false};
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity result) {
-                AccountManager.getInstance().setInitEntity(result);
-                done[0] = true;
-            }
-
-            @Override
-            public void onInitTaskResponseError(int returnCode, String errorDescription) {
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-            }
-        }), "test");
-        waitFor(() -> done[0]);
-    }
-
     private static Button button(Activity activity, int textRes) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int k = 0; k < root.getChildCount(); k++) {
@@ -204,7 +179,7 @@ public class LaunchJobTest extends JobTestBase {
         try {
             // a woman picks one of the questions the sign-up reply offered; the server sets it on her profile
             loggedInMember("sess-hana@example.com", "Hana", "f");
-            runInit();
+            loadInit();
             AccountManager.getInstance().setTagList(new Gson().fromJson("[{\"questionId\":\"101\",\"question\":\"Weekend?\"},"
                     + "{\"questionId\":\"102\",\"question\":\"Dish?\"},{\"questionId\":\"201\",\"question\":\"First date?\"}]",
                     new TypeToken<List<RegisterSystemQuestionsEntity>>() { }.getType()));
@@ -220,7 +195,7 @@ public class LaunchJobTest extends JobTestBase {
 
             // a man gets the swipe-card practice
             loggedInMember("sess-ken@example.com", "Ken", "m");
-            runInit();
+            loadInit();
             AccountManager.getInstance().setShowNewHand(true);
             MainActivity his = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
             assertNotNull(startedOf(his, NewHandSwipeCardActivity1.class));

@@ -28,17 +28,11 @@ import com.selledor.android.activity.setting.account.StopAccountStep1Activity;
 import com.selledor.android.activity.setting.account.StopAccountStep2Activity;
 import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.Store;
 
@@ -50,25 +44,7 @@ public class SettingsJobTest extends ScreensTestBase {
     /** A member whose login finished: the session, then the init data LoginActivity caches. */
     private void logIn(String email, String gender) {
         member = loggedInMember(email, "Settings", gender);
-        AtomicBoolean done = new AtomicBoolean();
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity resultObject) {
-                AccountManager.getInstance().setInitEntity(resultObject);
-                done.set(true);
-            }
-
-            @Override
-            public void onInitTaskResponseError(int returnCode, String errorDescription) {
-                throw new AssertionError(errorDescription);
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-                throw new AssertionError(errorType);
-            }
-        }), app);
-        waitFor(done::get);
+        loadInit();
     }
 
     /**
