@@ -1,145 +1,419 @@
 package jobs.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selledor.android.activity.auth.VerificationAccountActivity;
 import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
 import com.selledor.android.activity.auth.phone.AuthPhoneCodeActivity;
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.home.SettingLoginAccountDialogActivity;
+import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
+import com.selledor.android.activity.login.LoginActivity;
+import com.selledor.android.activity.login.LoginDialogActivity;
 import com.selledor.android.activity.login.NeedPhoneAuthPromptActivity;
-import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.activity.register.RegisterHobbyActivity;
+import com.selledor.android.activity.register.RegisterLoginPasswordActivity;
+import com.selledor.android.activity.register.RegisterNicknameActivity;
+import com.selledor.android.activity.setting.SettingLoginAccountPasswordActivity;
+import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
+import com.selledor.android.webservice.ErrorType;
+import com.selledor.android.webservice.WebServiceTaskManager;
+import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import jobs.JobTestBase;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
+import jobs.MemberClient;
 import stubserver.Store;
 
 /**
- * Job 8 (verify a phone number from the login gate) and job 6 by phone (forgotten password). The number form
- * asks Google Play services' reCAPTCHA (SafetyNet), answered here by its stand-in (stubhost.ShadowSafetyNetClient);
- * the code screen that follows the texted code is run as the app opens it once the code is sent.
+ * The phone-number steps of jobs 6 (forgotten password), 7 (sign-up), 8 (verify a phone number) and 10 (excess
+ * login): each number form asks Google Play services' reCAPTCHA (its stand-in answers with a token the server's
+ * verify grants), the server texts a code (read from its store), and the code screen sends it back.
  */
 public class PhoneVerifyJobTest extends JobTestBase {
 
-    @Before
-    public void freshDevice() {
-        ReflectionHelpers.setStaticField(AccountManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
-        ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
+    /** Waits until the activity starts the given screen, then builds and returns that screen. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> type.getName().equals(nextStartedClass(from)));
+        return (T) Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    @Test
-    public void gateOpensTheNumberFormWhichChecksTheNumberThenAsksReCaptchaAndSendsTheCode() throws Exception {
-        loggedInMember("gate@login.example.com", "Gate", "m");
-        NeedPhoneAuthPromptActivity prompt = Robolectric.buildActivity(NeedPhoneAuthPromptActivity.class).setup().get();
-        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
-        waitFor(() -> AuthPhoneActivity.class.getName().equals(nextStartedClass(prompt)));
-        Intent started = shadowOf(prompt).getNextStartedActivity();
-        AuthPhoneActivity phone = Robolectric.buildActivity(AuthPhoneActivity.class, started).setup().get();
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static LoginActivity launch() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        return login;
+    }
+
+    /** The phone login form, once its country list has come. */
+    private static EmailOrPhoneLoginActivity phoneForm(LoginActivity login) {
+        Intent intent = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 2);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, intent).setup().get();
+        waitFor(() -> ((TextView) form.findViewById(R.id.fragmentPhoneLogin_countryCodeTextView)).length() > 0);
+        return form;
+    }
+
+    /** On the number form: waits for the country, types the number and taps send (reCAPTCHA, then the request). */
+    private static void sendNumber(AuthPhoneActivity phone, String number) {
+        try {
+            Thread.sleep(600); // a second tap within 500 ms counts as a double click
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         TextView country = phone.findViewById(R.id.activityAuthPhone_countryCodeTextView);
         waitFor(() -> country.length() > 0);
-        assertTrue(country.getText().toString().contains("886"));
-
-        EditText number = phone.findViewById(R.id.activityAuthPhone_phoneEditText);
+        type(phone, R.id.activityAuthPhone_phoneEditText, number);
         phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
-        assertTrue(number.getError() != null);
+    }
 
-        number.setText("0955555555");
-        Thread.sleep(600); // a second tap within 500 ms counts as a double click
-        phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
-        // the reCAPTCHA stand-in answers with a token; the request then reaches the server, which texts a code
-        waitFor(phone::isFinishing);
-        assertTrue(server.store().verificationCode("0955555555") != null);
-        assertEquals(AuthPhoneCodeActivity.class.getName(), nextStartedClass(phone));
+    /** On the code screen: types the code the server texted to the number and taps done. */
+    private static void enterTextedCode(AuthPhoneCodeActivity code, String number) {
+        type(code, R.id.activityAuthPhoneCode_editText, server.store().verificationCode(number));
+        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+    }
+
+    /** The init data the app keeps after a login (MainActivity's start asks for it). */
+    private void initAsAfterLogin() {
+        AtomicBoolean done = new AtomicBoolean();
+        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
+            @Override
+            public void onInitTaskResponseSuccess(InitEntity result) {
+                AccountManager.getInstance().setInitEntity(result);
+                done.set(true);
+            }
+
+            @Override
+            public void onInitTaskResponseError(int returnCode, String message) {
+                throw new AssertionError(message);
+            }
+
+            @Override
+            public void onInitTaskNetworkError(ErrorType errorType) {
+                throw new AssertionError(errorType);
+            }
+        }), app);
+        waitFor(done::get);
+    }
+
+    /** Requests of a member's own app (e.g. on another device). */
+    private MemberClient member(Store.Member member) {
+        return new MemberClient(server, member) { };
+    }
+
+    // ---- job 8: verify a phone number ----
+
+    @Test
+    public void loginAskingForAPhoneGoesOnOnceTheTextedCodeVerifiesIt() {
+        Store.Member member = server.store().addMember("gate@phone.example.com", "Gate", "m", "1990-01-01");
+        server.store().requirePhoneAuth(member);
+        LoginActivity login = launch();
+        Intent intent = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, intent).setup().get();
+        type(form, R.id.fragmentEmailLogin_accountEditText, "gate@phone.example.com");
+        type(form, R.id.fragmentEmailLogin_passwordEditText, "secret1");
+        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+
+        NeedPhoneAuthPromptActivity prompt = next(login, NeedPhoneAuthPromptActivity.class);
+        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
+        AuthPhoneActivity phone = next(prompt, AuthPhoneActivity.class);
+        assertEquals("886", ((TextView) phone.findViewById(R.id.activityAuthPhone_countryCodeTextView)).getText().toString());
+        sendNumber(phone, "0955555555");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        assertEquals("A verification code was sent by SMS.", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.isFinishing());
+        enterTextedCode(code, "0955555555");
+
+        next(login, MainActivity.class);
+        assertEquals("0955555555", member.getMobile());
+        assertTrue(code.isFinishing());
+        assertTrue(prompt.isFinishing());
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
     }
 
     @Test
-    public void textedCodeVerifiesTheNumberOnTheCodeScreen() throws Exception {
-        Store.Member member = loggedInMember("texted@login.example.com", "Texted", "f");
-        // what AuthPhoneTask sends once reCAPTCHA answers: the server texts a code
-        Request send = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
-                .header("LOGINTOKEN", AccountManager.getInstance().getLoginToken()).header("MEMBERID", member.getEncodedId())
-                .post(RequestBody.create("act=sendSMS&from=recognizeMobile&country=TW&number=0933333333&token=t",
-                        MediaType.get("application/x-www-form-urlencoded"))).build();
-        try (Response response = new OkHttpClient().newCall(send).execute()) {
-            assertTrue(response.body().string().contains("\"returncode\":1"));
-        }
-        Intent intent = new Intent(app, AuthPhoneCodeActivity.class)
-                .putExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE", "recognizeMobile")
-                .putExtra("INPUT_STRING_MOBILE", "0933333333").putExtra("INPUT_STRING_COUNTRY", "TW")
-                .putExtra("INPUT_STRING_PHONE_NUMBER", "0933333333");
-        AuthPhoneCodeActivity code = Robolectric.buildActivity(AuthPhoneCodeActivity.class, intent).setup().get();
+    public void numberAndCodeMistakesAreRefusedAndLeavingThePromptEndsTheLogin() {
+        Store.Member other = server.store().addMember("owner@phone.example.com", "Owner", "f", "1990-01-01");
+        server.store().setMobile(other, "TW", "0911111111");
+        Store.Member member = server.store().addMember("late@phone.example.com", "Late", "m", "1990-01-01");
+        server.store().requirePhoneAuth(member);
+        LoginActivity login = launch();
+        Intent intent = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, intent).setup().get();
+        type(form, R.id.fragmentEmailLogin_accountEditText, "late@phone.example.com");
+        type(form, R.id.fragmentEmailLogin_passwordEditText, "secret1");
+        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        NeedPhoneAuthPromptActivity prompt = next(login, NeedPhoneAuthPromptActivity.class);
+        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
+        AuthPhoneActivity phone = next(prompt, AuthPhoneActivity.class);
+
+        // an empty number is refused on the form
+        sendNumber(phone, "");
+        EditText number = phone.findViewById(R.id.activityAuthPhone_phoneEditText);
+        assertEquals(phone.getString(R.string.selledor_tstring00000545), number.getError().toString());
+        // another account's number is refused by the server
+        sendNumber(phone, "0911111111");
+        waitFor(() -> "This phone number belongs to another account.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().verificationCode("0911111111"));
+
+        sendNumber(phone, "0922222222");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        String texted = server.store().verificationCode("0922222222");
         EditText field = code.findViewById(R.id.activityAuthPhoneCode_editText);
-        String texted = server.store().verificationCode("0933333333");
         field.setText(texted.equals("000000") ? "111111" : "000000");
         code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
         waitFor(() -> field.getError() != null);
         assertEquals(code.getString(R.string.selledor_tstring00002108), field.getError().toString());
         assertTrue(member.getMobile().isEmpty());
+        assertFalse(code.isFinishing());
 
-        field.setText(texted);
-        Thread.sleep(600); // a second tap within 500 ms counts as a double click
-        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
-        waitFor(code::isFinishing);
-        assertEquals("0933333333", member.getMobile());
+        // leaving the prompt unverified ends the session the login opened
+        code.finish();
+        prompt.onBackPressed();
+        waitFor(() -> AccountManager.getInstance().getLoginToken().isEmpty());
+        assertNull(nextStartedClass(login));
     }
 
-    private static void text(String from, String number, String loginToken, String memberId) throws Exception {
-        Request send = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
-                .header("LOGINTOKEN", loginToken).header("MEMBERID", memberId)
-                .post(RequestBody.create("act=sendSMS&from=" + from + "&country=TW&number=" + number + "&token=t",
-                        MediaType.get("application/x-www-form-urlencoded"))).build();
-        try (Response response = new OkHttpClient().newCall(send).execute()) {
-            assertTrue(response.body().string().contains("\"returncode\":1"));
-        }
-    }
-
-    /** Job 6 by phone: the texted code of a forgotten password logs in and asks for a new password. */
     @Test
-    public void forgottenPasswordByPhoneLogsInAndOpensThePasswordScreen() throws Exception {
-        Store.Member member = server.store().addMember("nopass@login.example.com", "NoPass", "m", "1990-10-10");
-        String session = server.store().openSession(member);
-        text("recognizeMobile", "0944444444", session, member.getEncodedId());
-        Request bind = new Request.Builder().url(server.host() + "/register/app/Infobip_SMS.php")
-                .header("LOGINTOKEN", session).header("MEMBERID", member.getEncodedId())
-                .post(RequestBody.create("act=recognize&from=recognizeMobile&mobile=0944444444&code="
-                        + server.store().verificationCode("0944444444"), MediaType.get("application/x-www-form-urlencoded"))).build();
-        new OkHttpClient().newCall(bind).execute().close();
-        assertEquals("0944444444", member.getMobile());
+    public void settingsRowVerifiesTheNumberAndAnAccountWithoutPasswordIsAskedForOne() {
+        Store.Member member = loggedInMember("row@phone.example.com", "Row", "f");
+        initAsAfterLogin();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity settings = screen.get();
+        TextView row = settings.findViewById(R.id.activitySetting_mobileTextView);
+        waitFor(() -> row.length() > 0);
+        String unverified = row.getText().toString();
+        settings.findViewById(R.id.activitySetting_mobileAuthLinearLayout).performClick();
+        AuthPhoneActivity phone = next(settings, AuthPhoneActivity.class);
+        sendNumber(phone, "0933333333");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        enterTextedCode(code, "0933333333");
 
-        com.selledor.android.activity.login.LoginActivity login =
-                Robolectric.buildActivity(com.selledor.android.activity.login.LoginActivity.class).setup().get();
-        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == android.view.View.GONE);
-        text("forgotPwd", "0944444444", "", "");
-        Intent intent = new Intent(app, AuthPhoneCodeActivity.class)
-                .putExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE", "forgotPwd")
-                .putExtra("INPUT_STRING_MOBILE", "0944444444").putExtra("INPUT_STRING_COUNTRY", "TW")
-                .putExtra("INPUT_STRING_PHONE_NUMBER", "0944444444");
-        AuthPhoneCodeActivity code = Robolectric.buildActivity(AuthPhoneCodeActivity.class, intent).setup().get();
-        ((EditText) code.findViewById(R.id.activityAuthPhoneCode_editText)).setText(server.store().verificationCode("0944444444"));
-        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+        // an account made without a password (the server's init says "0") sets one next
+        SettingLoginAccountPasswordActivity password = next(code, SettingLoginAccountPasswordActivity.class);
+        assertEquals("0933333333", member.getMobile());
+        type(password, R.id.activitySettingLoginAccountPassword_passwordEditText, "newpass1");
+        type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass2");
+        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        assertNotNull(((EditText) password.findViewById(R.id.activitySettingLoginAccountPassword_checkPasswordEditText)).getError());
+        type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass1");
+        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        waitFor(password::isFinishing);
+        assertFalse(member.getPassword().isEmpty());
 
-        waitFor(() -> "com.selledor.android.activity.home.MainActivity".equals(nextStartedClass(login)));
-        Intent main = shadowOf(login).getNextStartedActivity();
-        assertTrue(main.getBooleanExtra("INPUT_BOOLEAN_IS_NEED_RESET_PASSWORD", false));
+        // back on the settings list the row shows the verified number
+        screen.pause().resume();
+        waitFor(() -> !row.getText().toString().equals(unverified));
+        assertEquals("0933333333", row.getText().toString());
+    }
+
+    @Test
+    public void chatListAsksAnUnverifiedMemberForANumberAndOpensTheChatOnceVerified() {
+        Store.Member member = loggedInMember("prompt@phone.example.com", "Prompt", "m");
+        member(member).post("/file/app/updateProfile.php", "col=password&password=rsa-of-a-password");
+        server.store().requirePhoneAuth(member);
+        MemberClient partner = member(server.store().addMember("ann@phone.example.com", "Ann", "f", "1996-06-06"));
+        partner.post("/like/app/respond.php", "id=" + member.getEncodedId() + "&action=like&actionFrom=appCard");
+        member(member).post("/like/app/respond.php", "id=" + partner.member.getEncodedId() + "&action=like&actionFrom=appCard");
+        partner.post("/chat/app/chat.php", "act=sendmsg&token=" + member.getEncodedId() + "&chat=hello");
+        initAsAfterLogin();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.setCurrentTab(2);
+        View[] row = new View[1];
+        waitFor(() -> (row[0] = chatRow(main, "hello")) != null);
+        row[0].performClick();
+
+        SettingLoginAccountDialogActivity dialog = next(main, SettingLoginAccountDialogActivity.class);
+        dialog.findViewById(R.id.activitySettingLoginAccountDialog_nextTextView).performClick();
+        AuthPhoneActivity phone = next(dialog, AuthPhoneActivity.class);
+        sendNumber(phone, "0977777777");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        enterTextedCode(code, "0977777777");
+
+        waitFor(dialog::isFinishing);
+        assertEquals("0977777777", member.getMobile());
+        chatRow(main, "hello").performClick();
+        assertEquals("com.selledor.android.activity.chat.ChatRoomActivity", nextStartedClass(main));
+    }
+
+    /** The chat list's row that shows the text, laid out tall so rows below the small test screen are there. */
+    private static View chatRow(Activity main, String text) {
+        ViewGroup list = main.findViewById(R.id.fragmentChatListChatType_chatRecycleView);
+        if (list == null) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3200);
+        for (int k = 0; k < list.getChildCount(); k++) {
+            if (hasText(list.getChildAt(k), text)) {
+                return list.getChildAt(k);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                if (hasText(((ViewGroup) view).getChildAt(k), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    // ---- job 6 by phone: forgotten password ----
+
+    @Test
+    public void forgottenPasswordByPhoneLogsInAndSetsANewPassword() {
+        Store.Member member = server.store().addMember("forgot@phone.example.com", "Forgot", "f", "1990-01-01");
+        server.store().setMobile(member, "TW", "0944444444");
+        LoginActivity login = launch();
+        EmailOrPhoneLoginActivity form = phoneForm(login);
+        form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView).performClick();
+        AuthPhoneActivity phone = next(form, AuthPhoneActivity.class);
+        sendNumber(phone, "0944444444");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        enterTextedCode(code, "0944444444");
+
+        // the code's one-time token logs in; the main screen asks for a new password straight away
+        MainActivity main = next(login, MainActivity.class);
         assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
-        com.selledor.android.activity.home.MainActivity home =
-                Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class, main).setup().get();
-        waitFor(() -> "com.selledor.android.activity.setting.SettingLoginAccountPasswordActivity".equals(nextStartedClass(home)));
+        SettingLoginAccountPasswordActivity password = next(main, SettingLoginAccountPasswordActivity.class);
+        type(password, R.id.activitySettingLoginAccountPassword_passwordEditText, "newpass1");
+        type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass1");
+        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        waitFor(password::isFinishing);
+        assertFalse(member.getPassword().isEmpty());
+    }
+
+    @Test
+    public void forgottenPasswordRefusesANumberWithoutAccount() {
+        LoginActivity login = launch();
+        EmailOrPhoneLoginActivity form = phoneForm(login);
+        form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView).performClick();
+        AuthPhoneActivity phone = next(form, AuthPhoneActivity.class);
+        sendNumber(phone, "0900000000");
+
+        waitFor(() -> "No account uses this phone number.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().verificationCode("0900000000"));
+        assertNull(nextStartedClass(phone));
+        assertFalse(phone.isFinishing());
+    }
+
+    // ---- job 7 by phone: sign up with a texted code ----
+
+    @Test
+    public void phoneSignUpVerifiesTheNumberAndRegistersIt() {
+        LoginActivity login = launch();
+        login.findViewById(R.id.activityLogin_registerTextView).performClick();
+        LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
+        sheet.findViewById(R.id.activityLoginDialog_phoneTextView).performClick();
+        AuthPhoneActivity phone = next(sheet, AuthPhoneActivity.class);
+        sendNumber(phone, "0988888888");
+        AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
+        enterTextedCode(code, "0988888888");
+
+        RegisterLoginPasswordActivity password = next(code, RegisterLoginPasswordActivity.class);
+        assertTrue(login.isFinishing());
+        type(password, R.id.activityRegisterLoginPassword_passwordEditText, "secret1");
+        type(password, R.id.activityRegisterLoginPassword_checkPasswordEditText, "secret1");
+        password.findViewById(R.id.activityRegisterLoginPassword_nextTextView).performClick();
+        RegisterNicknameActivity nickname = next(password, RegisterNicknameActivity.class);
+        type(nickname, R.id.activityRegisterNickname_nicknameEditText, "Texted");
+        nickname.findViewById(R.id.activityRegisterNickname_nextTextView).performClick();
+        waitFor(() -> "com.selledor.android.activity.register.RegisterGenderActivity".equals(nextStartedClass(nickname)));
+        shadowOf(nickname).getNextStartedActivity();
+
+        // the steps from gender to drinking are the e-mail sign-up's (RegisterJobTest); the photo step among them
+        // records the accepted terms, which the last step needs to send the sign-up
+        RegisterSettings.getInstance().setTermsAccepted(true);
+        RegisterHobbyActivity hobby = Robolectric.buildActivity(RegisterHobbyActivity.class).setup().get();
+        RecyclerView tags = hobby.findViewById(R.id.activityRegisterHobbyTag_recyclerView);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 1);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1080, 4000);
+        tags.getChildAt(1).performClick();
+        shadowOf(hobby).clickMenuItem(R.id.action_ok);
+
+        waitFor(() -> "com.selledor.android.activity.register.RegisterSuccessActivity".equals(nextStartedClass(hobby)));
+        Store.Member member = server.store().members().stream().filter(m -> "Texted".equals(m.getNickname())).findFirst().get();
+        assertEquals("0988888888", member.getMobile());
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertEquals("0988888888", AccountManager.getInstance().getLoginPhone());
+    }
+
+    @Test
+    public void phoneSignUpRefusesANumberThatHasAnAccount() {
+        Store.Member owner = server.store().addMember("taken@phone.example.com", "Taken", "f", "1990-01-01");
+        server.store().setMobile(owner, "TW", "0912121212");
+        AuthPhoneActivity phone = Robolectric.buildActivity(AuthPhoneActivity.class,
+                new Intent(app, AuthPhoneActivity.class).putExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE", "register")).setup().get();
+        sendNumber(phone, "0912121212");
+
+        waitFor(() -> "This phone number already has an account. Please log in.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().verificationCode("0912121212"));
+        assertNull(nextStartedClass(phone));
+    }
+
+    // ---- job 10 by phone: confirm identity on an excess login ----
+
+    @Test
+    public void excessPhoneLoginIsConfirmedWithATextedCodeThenLogsIn() throws Exception {
+        Store.Member member = server.store().addMember("busy@phone.example.com", "Busy", "f", "1990-01-01");
+        server.store().setMobile(member, "TW", "0966666666");
+        server.store().flagExcessLogin(member);
+        LoginActivity login = launch();
+        EmailOrPhoneLoginActivity form = phoneForm(login);
+        type(form, R.id.fragmentPhoneLogin_accountEditText, "0966666666");
+        type(form, R.id.fragmentPhoneLogin_passwordEditText, "secret1");
+        form.findViewById(R.id.fragmentPhoneLogin_loginTextView).performClick();
+
+        VerificationAccountActivity verify = next(login, VerificationAccountActivity.class);
+        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        // the number as the country list writes it: the dialling code before the number
+        assertEquals("8860966666666", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
+        Thread.sleep(600); // a second tap within 500 ms counts as a double click
+        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        AuthPhoneCodeActivity code = next(verify, AuthPhoneCodeActivity.class);
+        enterTextedCode(code, "0966666666");
+
+        // the confirmed code sends the login form's number and password again
+        next(login, MainActivity.class);
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
+        assertTrue(form.isFinishing());
     }
 }

@@ -138,7 +138,7 @@ final class AccountApi extends Api {
     private Map<String, Object> loginReply(Store.Member m, String token, boolean refreshGcm) {
         return Json.o("returncode", 1, "sysDesc", "", "loginToken", token, "MEMBER_ID", m.encodedId,
                 "MEMBER_NAME", m.nickname, "MID", String.valueOf(m.number), "status", m.closed ? -2 : 1,
-                "recognizeMobile", 0, "recognizeLiveness", 0, "UpdGcmToken", refreshGcm ? 1 : 0,
+                "recognizeMobile", m.phoneAuthRequired && !m.mobilePass ? 1 : 0, "recognizeLiveness", 0, "UpdGcmToken", refreshGcm ? 1 : 0,
                 "ipCountry", m.country, "height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1), "gender_error", 0);
     }
 
@@ -254,6 +254,10 @@ final class AccountApi extends Api {
     private Object sms(Req req) {
         String from = req.p("from");
         if ("sendSMS".equals(req.p("act"))) {
+            // the app's reCAPTCHA token, verified once as reCAPTCHA's siteverify does
+            if (!StubServer.takeRecaptchaToken(req.p("token"))) {
+                return Json.err(-1, "The robot check failed. Please try again.");
+            }
             String number = req.p("number");
             if (Store.digits(number).length() < 6) {
                 return Json.err(-1, "Please enter a valid phone number.");
@@ -264,6 +268,9 @@ final class AccountApi extends Api {
             }
             if (("forgotPwd".equals(from) || "verificationCode".equals(from)) && owner == null) {
                 return Json.err(-1, "No account uses this phone number.");
+            }
+            if ("recognizeMobile".equals(from) && owner != null && owner != req.me) {
+                return Json.err(-1, "This phone number belongs to another account.");
             }
             for (Store.Code code : store.codes) {
                 if (code.from.equals(from) && Store.digits(code.address).equals(Store.digits(number))
@@ -410,7 +417,7 @@ final class AccountApi extends Api {
                 "pic", Json.o("pic", pictures, "default_pic", Json.list()), "beautyPic", Json.list(),
                 "id_card", Json.o("pass", 0, "insideBanner", "", "insidePic", "", "point", 0),
                 "recognize", Json.o("email", m.email, "password", m.password.isEmpty() ? "0" : "1",
-                        "mobile", m.mobile, "showSetPassword", 0),
+                        "mobile", m.mobile, "showSetPassword", 0, "popShow", m.phoneAuthRequired && !m.mobilePass ? 1 : 0),
                 "photoUpdNotes", 0, "searchConditionShowLimit", 0,
                 "boost", boost(m), "missionUrl", "",
                 "infoProcess", Json.o("sendLike", 0, "showPopup", 0, "process", completion, "showMission", m.profile.size() < 5 ? 1

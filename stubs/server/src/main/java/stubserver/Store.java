@@ -166,6 +166,11 @@ public class Store {
         m.excessLogin = true;
     }
 
+    /** The back office asks a member to verify a phone number (login's recognizeMobile gate, the chat lists' prompt) until one is. */
+    public synchronized void requirePhoneAuth(Member m) {
+        m.phoneAuthRequired = true;
+    }
+
     /** Makes a member with a session, as sign-up would; for tests that need someone already there. */
     public synchronized Member addMember(String email, String nickname, String gender, String birthday) {
         Member m = newMember();
@@ -175,6 +180,13 @@ public class Store {
         m.gender = gender;
         m.birthday = birthday;
         return m;
+    }
+
+    /** Gives a member a verified phone number, as a texted code would; for tests that need one already there. */
+    public synchronized void setMobile(Member m, String country, String mobile) {
+        m.mobile = mobile;
+        m.mobileCountry = country;
+        m.mobilePass = true;
     }
 
     /** The app versions below which VersionControl asks for a forced (minimum) or optional (latest) update; "" for none. */
@@ -413,6 +425,7 @@ public class Store {
         final List<CandyLog> candyLog = new ArrayList<>();
         boolean closed;
         boolean excessLogin;
+        boolean phoneAuthRequired;
         long closedAt;
         final Map<Integer, Long> blockedAt = new HashMap<>();
         String livenessStatus = "";

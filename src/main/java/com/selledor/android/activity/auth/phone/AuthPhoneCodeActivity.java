@@ -310,9 +310,11 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
                         break;
                     }
                     case "recognizeMobile": {
-                        // Without init data holding account auth, the screen just finishes.
+                        // Without init data holding account auth (the login gate, before init), the
+                        // success is only reported, so the waiting prompt lets the login go on.
                         InitEntity initEntity = AccountManager.getInstance().getInitEntity();
                         if (initEntity == null || initEntity.getAccountAuthEntity() == null) {
+                            BroadcastSender.sendAuthPhoneSuccess(this);
                             break;
                         }
                         AccountAuthEntity accountAuthEntity = initEntity.getAccountAuthEntity();
