@@ -1,5 +1,9 @@
 package jobs.pay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -12,8 +16,10 @@ import com.selledor.android.manager.AccountManager;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import jobs.JobTestBase;
@@ -95,6 +101,25 @@ abstract class PayTestBase extends JobTestBase {
             }
         }
         return products;
+    }
+
+    /** Taps buy twice: Play answers unpaid first (the member stays unpaid, the screen open), then, by the test's own
+     *  call, paid: the receipt host verifies it and the screen closes on the grant of productId. */
+    protected static void buyVipUnpaidThenPaid(Activity activity, View buy, Store.Member member, String productId) {
+        tap(buy);
+        playAnswers(activity);
+        assertEquals(activity.getString(ProductDetailHelper.getErrorMessageRes(1)), ShadowToast.getTextOfLatestToast());
+        assertTrue(purchasesOf(member).isEmpty());
+        assertFalse(member.isVip());
+        assertFalse(activity.isFinishing());
+
+        paidNext();
+        tap(buy);
+        playAnswers(activity);
+        waitFor(activity::isFinishing);
+        assertEquals(Collections.singletonList(productId), purchasesOf(member));
+        assertTrue(member.isVip());
+        assertTrue(AccountManager.getInstance().isVip());
     }
 
     /** The member buys the VIP month on TalleToActivity, paid (the setup of jobs that need a subscriber). */

@@ -12,15 +12,11 @@ import com.selledor.android.activity.purchase.vip.HotUserPurchaseVipActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.helper.ProductDetailHelper;
-import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 import stubserver.Store;
 
@@ -46,21 +42,8 @@ public class PaywallTest extends PayTestBase {
                 ((TextView) activity.findViewById(R.id.activityUpdateToVipPrompt_descriptionTextView)).getText().toString());
         TextView upgrade = activity.findViewById(R.id.activityUpdateToVipPrompt_talleToTextView);
 
-        tap(upgrade);
-        playAnswers(activity);
-        assertEquals(activity.getString(ProductDetailHelper.getErrorMessageRes(1)), ShadowToast.getTextOfLatestToast());
-        assertTrue(purchasesOf(member).isEmpty());
-        assertFalse(member.isVip());
-        assertFalse(activity.isFinishing());
-
-        // the preselected offer, paid: verified, the paywall closes and the member is VIP
-        paidNext();
-        tap(upgrade);
-        playAnswers(activity);
-        waitFor(activity::isFinishing);
-        assertEquals(Collections.singletonList("stub.vip.3m"), purchasesOf(member));
-        assertTrue(member.isVip());
-        assertTrue(AccountManager.getInstance().isVip());
+        // the preselected offer, unpaid then paid: verified, the paywall closes and the member is VIP
+        buyVipUnpaidThenPaid(activity, upgrade, member, "stub.vip.3m");
     }
 
     @Test
