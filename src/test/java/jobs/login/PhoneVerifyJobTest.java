@@ -32,18 +32,12 @@ import com.selledor.android.activity.setting.SettingLoginAccountPasswordActivity
 import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.WebServiceTaskManager;
-import com.selledor.android.webservice.task.init.InitTask;
-import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import jobs.JobTestBase;
 import jobs.MemberClient;
@@ -98,29 +92,6 @@ public class PhoneVerifyJobTest extends JobTestBase {
     private static void enterTextedCode(AuthPhoneCodeActivity code, String number) {
         type(code, R.id.activityAuthPhoneCode_editText, server.store().verificationCode(number));
         code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
-    }
-
-    /** The init data the app keeps after a login (MainActivity's start asks for it). */
-    private void initAsAfterLogin() {
-        AtomicBoolean done = new AtomicBoolean();
-        WebServiceTaskManager.getInstance().startTask(new InitTask(new InitTask.InitTaskResponseListener() {
-            @Override
-            public void onInitTaskResponseSuccess(InitEntity result) {
-                AccountManager.getInstance().setInitEntity(result);
-                done.set(true);
-            }
-
-            @Override
-            public void onInitTaskResponseError(int returnCode, String message) {
-                throw new AssertionError(message);
-            }
-
-            @Override
-            public void onInitTaskNetworkError(ErrorType errorType) {
-                throw new AssertionError(errorType);
-            }
-        }), app);
-        waitFor(done::get);
     }
 
     /** Requests of a member's own app (e.g. on another device). */
@@ -204,7 +175,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
     @Test
     public void settingsRowVerifiesTheNumberAndAnAccountWithoutPasswordIsAskedForOne() {
         Store.Member member = loggedInMember("row@phone.example.com", "Row", "f");
-        initAsAfterLogin();
+        loadInit();
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity settings = screen.get();
         TextView row = settings.findViewById(R.id.activitySetting_mobileTextView);
@@ -243,7 +214,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         partner.post("/like/app/respond.php", "id=" + member.getEncodedId() + "&action=like&actionFrom=appCard");
         member(member).post("/like/app/respond.php", "id=" + partner.member.getEncodedId() + "&action=like&actionFrom=appCard");
         partner.post("/chat/app/chat.php", "act=sendmsg&token=" + member.getEncodedId() + "&chat=hello");
-        initAsAfterLogin();
+        loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.setCurrentTab(2);
         View[] row = new View[1];
