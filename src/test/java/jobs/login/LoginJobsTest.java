@@ -362,4 +362,24 @@ public class LoginJobsTest extends JobTestBase {
         assertTrue(AccountManager.getInstance().getLoginToken() == null || AccountManager.getInstance().getLoginToken().isEmpty());
         assertNull(nextStartedClass(login));
     }
+
+    // ---- a blocked account at login ----
+
+    @Test
+    public void blockedAccountLoginOpensContactUsWithTheBlockCode() {
+        Store.Member member = server.store().addMember("blocked@login.example.com", "Blocked", "m", "1988-08-08");
+        server.store().blockAccount(member);
+        AccountManager.getInstance().setLastLoginType(1);
+        AccountManager.getInstance().setLoginEmail("blocked@login.example.com");
+        AccountManager.getInstance().setRsaPassword("rsa-of-an-earlier-login");
+
+        LoginActivity login = launch(null);
+        waitFor(() -> nextStartedClass(login) != null);
+
+        Intent contact = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.selledor.android.activity.other.ContactUsActivity", contact.getComponent().getClassName());
+        assertEquals("-7", contact.getStringExtra("INPUT_STRING_ERROR_RETURN_CODE"));
+        assertEquals("This account is blocked. Please contact us.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountManager.getInstance().isLoggedIn());
+    }
 }

@@ -125,6 +125,9 @@ final class AccountApi extends Api {
             return Json.o("returncode", 2, "sysDesc", "No account yet. Please sign up.", "ipCountry", ipCountry(req),
                     "height_unit", 1, "gender_error", 0);
         }
+        if (m.accountBlocked) {
+            return Json.err(-7, "This account is blocked. Please contact us.");
+        }
         if (m.excessLogin && (req.has("email") || req.has("mobile"))) {
             return Json.err(-63, "Please confirm it is you with a code.");
         }

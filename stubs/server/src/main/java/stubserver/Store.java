@@ -166,6 +166,11 @@ public class Store {
         m.excessLogin = true;
     }
 
+    /** The back office blocks a member's account: each login answers -7 (the app opens contact us). */
+    public synchronized void blockAccount(Member m) {
+        m.accountBlocked = true;
+    }
+
     /** The back office asks a member to verify a phone number (login's recognizeMobile gate, the chat lists' prompt) until one is. */
     public synchronized void requirePhoneAuth(Member m) {
         m.phoneAuthRequired = true;
@@ -426,6 +431,7 @@ public class Store {
         boolean closed;
         boolean excessLogin;
         boolean phoneAuthRequired;
+        boolean accountBlocked;
         long closedAt;
         final Map<Integer, Long> blockedAt = new HashMap<>();
         String livenessStatus = "";

@@ -498,10 +498,7 @@ public class LoginActivity extends BaseActivity
         AccountManager.getInstance().clearSession();
 
         if (errorCode == -7) {
-            // This passes the errorCode field, not the parameter. The field holds the code from
-            // the last onUserNeedRegister or onThirdLoginResponseSuccess, and stays null if
-            // neither has run.
-            ActivityNavigator.startContactUsWithError(this, this.errorCode);
+            ActivityNavigator.startContactUsWithError(this, String.valueOf(errorCode));
         }
 
         if (loginType == LoginTask.LoginType.DEEP_LINK) {
