@@ -129,8 +129,6 @@ public class KnowTabJobTest extends DiscoverJobBase {
     @Test
     public void swipeRightLikesAndMatchesThenSwipeLeftPasses() {
         Store.Member me = member("kt3@example.com", "Ann", "F");
-        // the deck's last card can't be swiped (see README), so a third member stays behind the two swiped
-        other("kt6@example.com", "Dan", "M");
         Store.Member older = other("kt4@example.com", "Carl", "M");
         Store.Member newer = other("kt5@example.com", "Bob", "M");
         likedBy(newer, me);
@@ -149,6 +147,19 @@ public class KnowTabJobTest extends DiscoverJobBase {
         confirmLatestDialog();
         waitFor(() -> lastLike(me, older) != null);
         assertEquals("dislike", lastLike(me, older).getAction());
+    }
+
+    @Test
+    public void theLastCardLeftInTheDeckCanBeLiked() {
+        Store.Member me = member("kt14@example.com", "Ann", "F");
+        Store.Member him = other("kt15@example.com", "Bob", "M");
+        RecyclerView deck = openDeck();
+
+        drag(deck, 600);
+        confirmLatestDialog();
+
+        waitFor(() -> lastLike(me, him) != null);
+        assertEquals("like", lastLike(me, him).getAction());
     }
 
     private RecyclerView openDeck() {

@@ -132,7 +132,7 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
         if(index + 1 > getMaxCount() && listener != null)
             listener.onCardSwiped(index);
 
-        int remainingCards = getCurrentIndex() - 1;
+        int remainingCards = getCurrentIndex();
         int totalCards = getItemCount() - 1;
         // onStackEmpty wins over the low-stack check. onStackRunningLow fires only once until
         // preloadRequested is cleared by reset() or by the item count growing in onLayoutChildren.
