@@ -97,6 +97,9 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         assertEquals(SearchSettingsActivity.class.getName(), open.getComponent().getClassName());
         SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The filters are bound (the age bar listens) once the country and city lists have come in.
+        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
+                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
 
         // The finger takes the lower age thumb (at the track start) all the way to the right.
         View ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
