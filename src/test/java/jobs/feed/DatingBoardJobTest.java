@@ -2,6 +2,7 @@ package jobs.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.dating.DatingMemberProfileActivity;
 import com.selledor.android.activity.dating.DatingRegistrationActivity;
+import com.selledor.android.activity.dating.SearchDatingActivity;
 import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.manager.AccountManager;
+import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -20,12 +25,13 @@ import org.robolectric.Robolectric;
 import jobs.JobTestBase;
 import stubserver.Store;
 
-/** Jobs 51 (browse the public dating posts) and 54 (my dating post and its applicants) on the dating tab. */
+/** Jobs 51 (browse and search the public dating posts) and 54 (my dating post and its applicants) on the dating tab. */
 public class DatingBoardJobTest extends JobTestBase {
 
     private static MainActivity datingTab() {
-        Intent intent = new Intent().putExtra("INPUT_INT_PAGE_INDEX", 4);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(4).select();
+        return main;
     }
 
     @Test
@@ -47,6 +53,37 @@ public class DatingBoardJobTest extends JobTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingRegistrationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(datingId, detail.getStringExtra("INPUT_INTENT_STRING_DATING_ID"));
+    }
+
+    @Test
+    public void searchFromTheTabsMenuNarrowsTheBoardToTheChosenType() {
+        Store.Member me = loggedInMember("seeker51@example.com", "Seeker", "F");
+        new Seed(server, me).inTaipei();
+        InitEntity init = new InitEntity();
+        init.setGender("F");
+        AccountManager.getInstance().setInitEntity(init);
+        Store.Member coffee = server.store().addMember("coffee51@example.com", "Cole", "M", "1993-03-03");
+        new Seed(server, coffee).inTaipei().dating("Espresso tasting");
+        Store.Member dinner = server.store().addMember("dinner51@example.com", "Dino", "M", "1993-03-03");
+        new Seed(server, dinner).inTaipei().post("/dating/app/do.php",
+                "act=post&paycode=post&country=TW&city=1&type=2&period=2&description=Ramen night");
+
+        MainActivity activity = datingTab();
+        RecyclerView board = activity.findViewById(R.id.fragmentPublicDatingList_datingRecyclerView);
+        waitFor(() -> board.getAdapter() != null && Views.lists(board, "Espresso tasting") && Views.lists(board, "Ramen night"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchDatingActivity.class.getName(), intent.getComponent().getClassName());
+        SearchDatingActivity search = Robolectric.buildActivity(SearchDatingActivity.class, intent).setup().get();
+        RecyclerView types = search.findViewById(R.id.activitySearchDating_datingTypeRecyclerView);
+        waitFor(() -> types.getAdapter() != null && Views.lists(types, "Dinner"));
+        Views.rowWith(types, "Dinner").performClick();
+        shadowOf(search).clickMenuItem(R.id.action_done);
+
+        waitFor(() -> !Views.lists(board, "Espresso tasting"));
+        assertTrue(Views.lists(board, "Ramen night"));
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -115,8 +115,8 @@ public class PhoneVerifyJobTest extends JobTestBase {
         NeedPhoneAuthPromptActivity prompt = next(login, NeedPhoneAuthPromptActivity.class);
         prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
         AuthPhoneActivity phone = next(prompt, AuthPhoneActivity.class);
-        assertEquals("886", ((TextView) phone.findViewById(R.id.activityAuthPhone_countryCodeTextView)).getText().toString());
         sendNumber(phone, "0955555555");
+        assertEquals("886", ((TextView) phone.findViewById(R.id.activityAuthPhone_countryCodeTextView)).getText().toString());
         AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
         assertEquals("A verification code was sent by SMS.", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.isFinishing());

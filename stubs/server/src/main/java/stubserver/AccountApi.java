@@ -409,6 +409,13 @@ final class AccountApi extends Api {
                 unrated = ticket.id;
             }
         }
+        // a member who has posted a date and has none open now is offered a quick new one at launch
+        boolean posted = false;
+        boolean open = false;
+        for (Store.Dating d : store.datings) {
+            posted |= d.author == m.number;
+            open |= d.author == m.number && d.open;
+        }
         int completion = (m.photos.isEmpty() ? 0 : 25) + (f(m, "brief").isEmpty() ? 0 : 25)
                 + (m.profileQuestions.isEmpty() ? 0 : 25) + (m.profile.size() >= 5 ? 25 : 0);
         return Json.o("status", 1, "app_test", 0, "bombBtn", 0, "bomb", 0, "candy", m.candy, "gender", m.gender,
@@ -439,7 +446,7 @@ final class AccountApi extends Api {
                         "rating_description", "Rate the app in the store and get one day of VIP once."),
                 "quizFree", Json.o("count", quizFree(m)), "list_hide", Json.toInt(m.settings.getOrDefault("list_hide", "0"), 0),
                 "lineFriend", 0, "JPActiveExpireTs", 0, "qraShow", 0, "visitedTabs", 1, "quizRestricted", 0,
-                "filterMessageNotes", 0, "fastDatingNotes", 0, "serviceScoreNotes", Json.o("show", unrated.isEmpty() ? 0 : 1, "serviceID", unrated),
+                "filterMessageNotes", 0, "fastDatingNotes", posted && !open ? 1 : 0, "serviceScoreNotes", Json.o("show", unrated.isEmpty() ? 0 : 1, "serviceID", unrated),
                 "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", Json.toInt(m.settings.getOrDefault("paymentNoticeShowItem", "0"), 0), "show_recognize", 0,
                 "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
                 "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),

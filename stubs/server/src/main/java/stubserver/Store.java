@@ -183,7 +183,8 @@ public class Store {
         m.emailPass = email != null && !email.isEmpty();
         m.nickname = nickname;
         m.gender = gender;
-        m.birthday = birthday;
+        // sign-up sends the birthday as yyyyMMdd, the only form age() reads; callers may write 1995-05-05
+        m.birthday = birthday.replace("-", "");
         return m;
     }
 
@@ -852,6 +853,10 @@ public class Store {
 
         public String getDescription() {
             return description;
+        }
+
+        public int getType() {
+            return type;
         }
 
         public boolean isOpen() {
