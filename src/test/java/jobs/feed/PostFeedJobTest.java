@@ -92,4 +92,18 @@ public class PostFeedJobTest extends JobTestBase {
         assertNull(uploadIntent(activity));
         assertTrue(server.store().feeds().stream().noneMatch(f -> f.getDescription().startsWith("aaa")));
     }
+
+    @Test
+    public void textWithFormCharactersArrivesWhole() throws Exception {
+        Store.Member me = loggedInMember("form44@example.com", "Former", "F");
+        PostFeedContentActivity activity = open(photo());
+        ((EditText) activity.findViewById(R.id.activityPostFeedContent_editText)).setText("Fish & chips = 100% +1");
+        activity.findViewById(R.id.activityPostFeedContent_postView).performClick();
+
+        Robolectric.buildService(UploadFeedService.class, uploadIntent(activity)).create().startCommand(0, 1);
+        waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getAuthor() == me.getNumber()));
+
+        Store.Feed feed = server.store().feeds().stream().filter(f -> f.getAuthor() == me.getNumber()).findFirst().get();
+        assertEquals("Fish & chips = 100% +1\n#travel", feed.getDescription());
+    }
 }

@@ -50,6 +50,16 @@ public class ProfileEditJobTest extends JobTestBase {
     }
 
     @Test
+    public void nicknameWithFormCharactersIsSavedWhole() {
+        Store.Member me = loggedInMember("form@example.com", "Amy", "2");
+        PersonalProfileEditActivity activity = openEditor("Amy");
+        ((EditText) activity.findViewById(R.id.activityPersonalProfileEdit_nickNameEditText)).setText("Ann & Bo+1");
+        activity.onBackPressed();
+        waitFor(() -> !"Amy".equals(me.getNickname()));
+        assertEquals("Ann & Bo+1", me.getNickname());
+    }
+
+    @Test
     public void bloodTypeChosenInTagEditorIsSaved() {
         Store.Member me = loggedInMember("tags@example.com", "Tess", "2");
         PersonalProfileEditActivity editor = openEditor("Tess");

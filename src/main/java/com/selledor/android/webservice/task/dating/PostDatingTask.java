@@ -2,6 +2,7 @@ package com.selledor.android.webservice.task.dating;
 
 import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.dating.CreateDatingPriceActivity;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.WebServiceHostCenter;
@@ -38,7 +39,7 @@ public class PostDatingTask extends WebServiceTask<DatingResponseEntity> {
         this.listener = listener;
 
         // A HashMap keeps no insertion order, so the parameters may appear in any order in the
-        // body. Values are appended unencoded.
+        // body. Only the description is URL-encoded.
         bodyMap = new HashMap<>();
         bodyMap.put("act", "post");
         bodyMap.put("paycode", payCode);
@@ -47,7 +48,7 @@ public class PostDatingTask extends WebServiceTask<DatingResponseEntity> {
         // Numeric fields become decimal strings, e.g. type 2 gives "type=2".
         bodyMap.put("type", String.valueOf(type));
         bodyMap.put("period", String.valueOf(period));
-        bodyMap.put("description", description);
+        bodyMap.put("description", StringUtils.urlEncode(description));
     }
 
     @Override

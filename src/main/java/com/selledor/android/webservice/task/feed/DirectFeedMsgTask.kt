@@ -1,5 +1,6 @@
 package com.selledor.android.webservice.task.feed
 
+import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.Method
 import com.selledor.android.webservice.ResponseEntity
@@ -31,8 +32,8 @@ class DirectFeedMsgTask(
 
     override fun generatePostBody(): Any {
         // type=dm selects a direct message on the same event endpoint that DeleteFeedMsgTask uses
-        // with del_comment. msg is inserted into the body as given.
-        return "dynamicId=$feedId&type=dm&msg=$msg"
+        // with del_comment.
+        return "dynamicId=$feedId&type=dm&msg=${StringUtils.urlEncode(msg)}"
     }
 
     override fun onTaskFailed(errorType: ErrorType?) {

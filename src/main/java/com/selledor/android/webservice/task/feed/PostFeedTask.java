@@ -2,6 +2,7 @@ package com.selledor.android.webservice.task.feed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.ResponseDataEntity;
@@ -67,9 +68,9 @@ public class PostFeedTask extends WebServiceTask<ResponseDataEntity<FeedItemEnti
 
 
         // Both lists go out as JSON arrays through Gson. For example, tags a and b give
-        // hashtag=["a","b"], and a null list is written as null. The other values are appended as
-        // given.
-        return "description=" + description
+        // hashtag=["a","b"], and a null list is written as null. The description is URL-encoded,
+        // the other values are appended as given.
+        return "description=" + StringUtils.urlEncode(description)
                 + "&pic_path=" + new Gson().toJson(picPathList)
                 + "&hashtag=" + new Gson().toJson(tagList)
                 + "&view_open=" + viewOpen

@@ -39,13 +39,13 @@ class ReplyFeedMsgTask(
 
   /**
    * For example, with systemId "7" the body holds "&sysId=7" and no msg key; with systemId empty
-   * it holds "&msg=" plus msg. tagName is always sent, even when empty.
+   * it holds "&msg=" plus the encoded msg. tagName is always sent, even when empty.
    */
   override fun generatePostBody(): Any {
     // A system reply id replaces the free text message
     return "dynamicId=" + feedId + "&comment_id=" + commentId + "&type=comment_reply" +
-      (if (StringUtils.isNotEmpty(systemId)) "&sysId=" + systemId else "&msg=" + msg) +
-        "&tagName=" + tagName
+      (if (StringUtils.isNotEmpty(systemId)) "&sysId=" + systemId else "&msg=" + StringUtils.urlEncode(msg)) +
+        "&tagName=" + StringUtils.urlEncode(tagName)
   }
 
   override fun generateServiceUrl(): String {

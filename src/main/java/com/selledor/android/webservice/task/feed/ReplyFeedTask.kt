@@ -45,7 +45,7 @@ class ReplyFeedTask(
     override fun generatePostBody(): Any {
         // With a non-empty systemId the body carries sysId and msg is not sent at all. With feedId
         // "12", msg "hi" and systemId "", the body is "dynamicId=12&type=comment&msg=hi".
-        return "dynamicId=$feedId&type=comment${if (StringUtils.isNotEmpty(systemId)) "&sysId=$systemId" else "&msg=$msg"}"
+        return "dynamicId=$feedId&type=comment${if (StringUtils.isNotEmpty(systemId)) "&sysId=$systemId" else "&msg=${StringUtils.urlEncode(msg)}"}"
     }
 
     override fun onTaskSucceed(entity: ResponseDataEntity<FeedMsgItemEntity>) {

@@ -1,5 +1,6 @@
 package com.selledor.android.webservice.task.feed;
 
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.ResponseEntity;
@@ -48,10 +49,10 @@ public class ReplyStoryTask extends WebServiceTask<ResponseEntity> {
 
     @Override
     public String generatePostBody() {
-        // As in ReadStoryTask, memberId goes under "token". The message text is appended as given.
+        // As in ReadStoryTask, memberId goes under "token".
         return "token=" + memberId
                 + "&story_id=" + storyId
-                + "&msg=" + message;
+                + "&msg=" + StringUtils.urlEncode(message);
     }
 
     @Override

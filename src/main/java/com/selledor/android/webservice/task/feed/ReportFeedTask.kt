@@ -1,5 +1,6 @@
 package com.selledor.android.webservice.task.feed
 
+import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.Method
 import com.selledor.android.webservice.ResponseEntity
@@ -41,7 +42,7 @@ class ReportFeedTask(
     override fun generatePostBody(): Any {
         // This uses the same endpoint as ReplyFeedTask, told apart by type=report. An empty
         // description is still sent, e.g. "type=report&dynamicId=7&cause=2&description=".
-        return "type=report&dynamicId=$feedId&cause=$cause&description=$description"
+        return "type=report&dynamicId=$feedId&cause=$cause&description=${StringUtils.urlEncode(description)}"
     }
 
     override fun onTaskSucceed(entity: ResponseEntity) {

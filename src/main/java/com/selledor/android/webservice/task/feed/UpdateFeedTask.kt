@@ -1,6 +1,7 @@
 package com.selledor.android.webservice.task.feed
 
 import com.google.gson.Gson
+import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.ErrorType
 import com.selledor.android.webservice.Method
 import com.selledor.android.webservice.ResponseEntity
@@ -55,7 +56,7 @@ class UpdateFeedTask(
         // A null hashTag leaves the parameter out, while an empty list still sends "[]". Col
         // DESCRIPTION, feedId "5", value "hi" and hashTag ["a","b"] give
         // dynamicId=5&col=description&val=hi&hashtag=["a","b"].
-        return "dynamicId=$feedId&col=${col.type}&val=$value${
+        return "dynamicId=$feedId&col=${col.type}&val=${StringUtils.urlEncode(value)}${
             if (hashTag != null) "&hashtag=${Gson().toJson(hashTag)}" else ""}"
     }
 

@@ -1,5 +1,6 @@
 package com.selledor.android.webservice.task.like;
 
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.ResponseEntity;
@@ -57,7 +58,7 @@ public class JoinCategoryUserTask extends WebServiceTask<ResponseEntity> {
     public String generatePostBody() {
         // Locale.US makes the format independent of the device locale. For example, blockId "5"
         // and description "hi" give "act=join_group&blockId=5&description=hi".
-        return String.format(Locale.US, "act=join_group&blockId=%s&description=%s", blockId, description);
+        return String.format(Locale.US, "act=join_group&blockId=%s&description=%s", blockId, StringUtils.urlEncode(description));
     }
 
     @Override

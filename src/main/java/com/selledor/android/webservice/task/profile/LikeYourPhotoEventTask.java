@@ -83,7 +83,7 @@ public class LikeYourPhotoEventTask extends WebServiceTask<ResponseDataEntity<Li
         // msg is optional. When StringUtils.isEmpty reports it empty, the msg key is left out
         // entirely instead of being sent blank.
         if(!StringUtils.isEmpty(msg)) {
-            builder.append("&msg=").append(msg);
+            builder.append("&msg=").append(StringUtils.urlEncode(msg));
         }
 		return builder.toString();
 	}

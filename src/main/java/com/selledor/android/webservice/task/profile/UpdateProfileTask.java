@@ -154,7 +154,7 @@ public class UpdateProfileTask extends WebServiceTask<ResponseEntity> {
         switch (type) {
 
             case NICKNAME:
-                return "col=nickname_edit" + "&nickname_edit=" + stringValue;
+                return "col=nickname_edit" + "&nickname_edit=" + StringUtils.urlEncode(stringValue);
 
             case BIRTHDAY:
                 return "col=birthday" + "&birthday=" + year + month + day;

@@ -106,13 +106,13 @@ public class AuthPhoneTask extends WebServiceTask<AuthPhoneEntity> {
         body.append(authPhoneActionType);
 
         switch (authPhoneType) {
-            // These values go in without encoding. A null string turns into the literal text
+            // country and token go in without encoding. A null string turns into the literal text
             // "null".
             case SEND_SMS:
                 body.append("&country=");
                 body.append(code);
                 body.append("&number=");
-                body.append(phoneNumber);
+                body.append(Uri.encode(phoneNumber, "UTF-8"));
                 body.append("&token=");
                 body.append(tokenResponse);
                 break;
