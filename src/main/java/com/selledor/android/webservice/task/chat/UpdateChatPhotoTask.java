@@ -63,7 +63,7 @@ public class UpdateChatPhotoTask {
         String time = String.valueOf(System.currentTimeMillis());
         // SRTOKEN is the MD5 hex of a fixed prefix plus the same time string sent in TIME. Both
         // headers must therefore be built from one value of time.
-        String srToken = "YOUR_SRTOKEN_SALT" + time;
+        String srToken = "SRTOKEN_SALT_PLACEHOLDER" + time;
         srToken = StringUtils.md5Hex(srToken);
 
         String memberId = AccountManager.getInstance().getMemberId();
