@@ -82,7 +82,7 @@ public class RealPersonAuthJobTest extends ScreensTestBase {
         loggedInMember("l79@example.com", "Link", "m");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity host = build(Activity.class, null).get();
-        DeepLinkRouter.route(host, Uri.parse("https://sweetring.example/app?page=authentication"));
+        DeepLinkRouter.route(host, Uri.parse("https://app.example/app?page=authentication"));
         Intent settingsIntent = shadowOf(host).getNextStartedActivity();
         ActivityController<SettingsActivity> controller = build(SettingsActivity.class, settingsIntent);
         SettingsActivity settings = controller.get();

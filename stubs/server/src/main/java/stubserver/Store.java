@@ -230,7 +230,7 @@ public class Store {
     public synchronized Member official() {
         if (official == null) {
             official = newMember();
-            official.nickname = "SweetRing Team";
+            official.nickname = "Official Team";
             official.settings.put("list_hide", "1");
         }
         return official;
