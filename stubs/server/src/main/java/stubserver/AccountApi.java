@@ -580,7 +580,8 @@ final class AccountApi extends Api {
                 return Json.err(-1, "Please enter a message.");
             }
             Store.CustomMessage message = new Store.CustomMessage();
-            message.id = store.nextId();
+            // apart from the topic ids ("1", "2", ...): a greeting is sent by either id
+            message.id = "m" + store.nextId();
             message.owner = m.number;
             message.msg = text;
             message.selected = customMessages(m).isEmpty();

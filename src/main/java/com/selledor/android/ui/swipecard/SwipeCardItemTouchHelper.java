@@ -119,6 +119,18 @@ public class SwipeCardItemTouchHelper {
         return swipeType != SwipeType.SELECT_RIGHT || reverseEnabled;
     }
 
+    /**
+     * Sends the top card away as a finger would when that swipe is allowed. Returns whether it went.
+     */
+    public boolean swipe(SwipeType swipeType) {
+        View top = getTopView();
+        if (top == null || !isSwipeAllowed(swipeType)) {
+            return false;
+        }
+        swipeAway(top, swipeType);
+        return true;
+    }
+
     public void setDragEnabled(boolean dragEnabled) {
         this.dragEnabled = dragEnabled;
     }

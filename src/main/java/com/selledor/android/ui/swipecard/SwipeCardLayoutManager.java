@@ -260,15 +260,16 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
     }
 
     /**
-     * Returns whether the request {@link SwipeCardItemTouchHelper.SwipeType} of swiping is allowed
+     * Swipes the top card the requested {@link SwipeCardItemTouchHelper.SwipeType} way when that swipe is
+     * allowed (the deck's like and pass buttons call it)
      *
      * @param swipeType The swipe type to be checked
-     * @return Whether the supplied swipe type is currently enabled or not
+     * @return Whether the supplied swipe type was enabled and the card went
      */
     public boolean isSwipeAllowed(SwipeCardItemTouchHelper.SwipeType swipeType) {
         if(touchHelper == null)
             return false;
-        return touchHelper.isSwipeAllowed(swipeType);
+        return touchHelper.swipe(swipeType);
     }
 
     /**
