@@ -22,6 +22,9 @@ import com.selledor.android.activity.other.PromotionActivity;
 import com.selledor.android.activity.other.PromotionWebActivity;
 import com.selledor.android.activity.other.ShareLinkActivity;
 import com.selledor.android.activity.other.boost.BoostMeActivity;
+import com.selledor.android.activity.other.boost.BoostingActivity;
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.purchase.boost.PurchaseBoostActivity;
 import com.selledor.android.activity.profile.PersonalProfileEditActivity;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import jobs.JobTestBase;
+import stubhost.HostServices;
 import stubserver.Store;
 
 /** Jobs 63, 64, 67, 68 and 69: profile tasks, boost, promotions, invite link and the column pages. */
@@ -79,6 +83,56 @@ public class SelfPromotionJobTest extends JobTestBase {
         waitFor(() -> "You have no boosts left.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(boost.isFinishing());
         assertEquals(0, me.getBoosts());
+    }
+
+    /** From the "me" tab: no boost left opens the boost shop; the boost bought there is used on the boost page and the row then opens the running boost. */
+    @Test
+    public void boostRowBuysThenUsesABoostAndThenShowsItRunning() {
+        Store.Member me = loggedInMember("boostrow@example.com", "Bert", "M");
+        server.store().addPhoto(me, server.host() + "/upload/bert.png");
+        loadInit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("INPUT_INT_PAGE_INDEX", 5))
+                .setup().get();
+        View row = main.findViewById(R.id.fragmentOther_purchaseBoostLinearLayout);
+        row.performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseBoostActivity.class.getName(), shop.getComponent().getClassName());
+        PurchaseBoostActivity purchase = Robolectric.buildActivity(PurchaseBoostActivity.class, shop).setup().get();
+        RecyclerView items = purchase.findViewById(R.id.activityPurchaseBoost_itemRecyclerView);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        HostServices.billing().answerNextPurchasePaid();
+        sleepPastTapGuard();
+        purchase.findViewById(R.id.activityPurchaseBoost_purchaseTextView).performClick();
+        HostServices.finishPurchaseFlow(purchase);
+        waitFor(() -> me.getBoosts() == 1);
+
+        TextView label = main.findViewById(R.id.fragmentOther_purchaseBoostTextView);
+        waitFor(() -> "1 boosts left".contentEquals(label.getText()));
+        sleepPastTapGuard();
+        row.performClick();
+        Intent offer = shadowOf(main).getNextStartedActivity();
+        assertEquals(BoostMeActivity.class.getName(), offer.getComponent().getClassName());
+        BoostMeActivity boost = Robolectric.buildActivity(BoostMeActivity.class, offer).setup().get();
+        sleepPastTapGuard();
+        boost.findViewById(R.id.activityBoostMe_openTextView).performClick();
+        waitFor(boost::isFinishing);
+        assertEquals(0, me.getBoosts());
+        // the server's answer: the boost runs until a time still ahead
+        assertTrue(AccountManager.getInstance().getInitEntity().getBoostEntity().getUseTime() > System.currentTimeMillis() / 1000);
+
+        assertTrue(label.getText().toString(), label.getText().toString().matches("00:(29|30):\\d\\d"));
+        sleepPastTapGuard();
+        row.performClick();
+        assertEquals(BoostingActivity.class.getName(), nextStartedClass(main));
+    }
+
+    /** Screens ignore a tap that follows the last one within 600 ms as a double tap. */
+    private static void sleepPastTapGuard() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @Test
