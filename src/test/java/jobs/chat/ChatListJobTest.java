@@ -137,7 +137,12 @@ public class ChatListJobTest extends ChatTestBase {
         stranger.say(me, "spam37");
         assertFalse(listAsMe(1).contains("Gus37"));
 
-        MessageFilterChatListActivity activity = Robolectric.buildActivity(MessageFilterChatListActivity.class).setup().get();
+        // the chat tab's filter row counts the filtered members and opens their list
+        MainActivity main = openChatTab();
+        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "1 members").performClick();
+        Intent filtered = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageFilterChatListActivity.class.getName(), filtered.getComponent().getClassName());
+        MessageFilterChatListActivity activity = Robolectric.buildActivity(MessageFilterChatListActivity.class, filtered).setup().get();
         View row = waitForRow(activity, R.id.activityMessageFilterChatList_recyclerView, "Gus37");
         row.performClick();
 
