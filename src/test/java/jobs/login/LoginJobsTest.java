@@ -257,8 +257,14 @@ public class LoginJobsTest extends JobTestBase {
         Store.Member member = server.store().addMember("forgot@login.example.com", "Forgot", "f", "1993-03-03");
         LoginActivity login = launch(null);
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
-
-        ForgetLoginPasswordActivity forget = Robolectric.buildActivity(ForgetLoginPasswordActivity.class).setup().get();
+        // the launch screen's login sheet, its e-mail button, then the form's "forgot password"
+        login.findViewById(R.id.activityLogin_loginTextView).performClick();
+        LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
+        sheet.findViewById(R.id.activityLoginDialog_emailTextView).performClick();
+        EmailOrPhoneLoginActivity form = next(sheet, EmailOrPhoneLoginActivity.class);
+        assertTrue(sheet.isFinishing());
+        form.findViewById(R.id.fragmentEmailLogin_forgetPasswordTextView).performClick();
+        ForgetLoginPasswordActivity forget = next(form, ForgetLoginPasswordActivity.class);
         ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("forgot@login.example.com");
         ((EditText) forget.findViewById(R.id.activityForgetLogin_checkEmailEditText)).setText("forgot@login.example.com");
         forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();

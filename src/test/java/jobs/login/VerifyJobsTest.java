@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selledor.android.activity.setting.EmailAuthStep1Activity;
 import com.selledor.android.activity.setting.EmailAuthStep2Activity;
 import com.selledor.android.activity.setting.EmailAuthStep3Activity;
+import com.selledor.android.activity.setting.SettingsActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
@@ -50,8 +50,13 @@ public class VerifyJobsTest extends JobTestBase {
     @Test
     public void changedEmailIsConfirmedWithTheMailedCodeNotAWrongOne() {
         Store.Member member = loggedInMember("old@login.example.com", "Mover", "m");
-        Intent intent = new Intent(app, EmailAuthStep1Activity.class).putExtra("INPUT_STRING_OLD_EMAIL", "old@login.example.com");
-        EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class, intent).setup().get();
+        loadInit();
+        // the settings list's e-mail row opens the first step with the address it holds
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        waitFor(() -> settings.findViewById(R.id.activitySetting_emailAuthLinearLayout).hasOnClickListeners());
+        settings.findViewById(R.id.activitySetting_emailAuthLinearLayout).performClick();
+        EmailAuthStep1Activity step1 = next(settings, EmailAuthStep1Activity.class);
+        assertEquals("old@login.example.com", step1.getIntent().getStringExtra("INPUT_STRING_OLD_EMAIL"));
         ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@login.example.org");
         shadowOf(step1).clickMenuItem(R.id.action_ok);
 
@@ -72,6 +77,7 @@ public class VerifyJobsTest extends JobTestBase {
         assertTrue(((TextView) step3.findViewById(R.id.activityEmailAuthStep3_emailTextView)).getText().toString()
                 .contains("new@login.example.org"));
         assertTrue(step2.isFinishing());
+        assertEquals("new@login.example.org", ((TextView) settings.findViewById(R.id.activitySetting_emailTextView)).getText().toString());
     }
 
     @Test
