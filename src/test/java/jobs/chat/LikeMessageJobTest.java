@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.selledor.android.activity.setting.LikeMessageDialogActivity;
 import com.selledor.android.activity.setting.SettingLikeMessageActivity;
+import com.selledor.android.activity.setting.SettingsActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -48,7 +49,12 @@ public class LikeMessageJobTest extends ChatTestBase {
     @Test
     public void addEditAndChooseCannedMessages() {
         logIn("j42@example.com", true);
-        ActivityController<SettingLikeMessageActivity> controller = Robolectric.buildActivity(SettingLikeMessageActivity.class).setup();
+        // the settings list's canned-message row opens the list
+        SettingsActivity settingsList = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton).performClick();
+        Intent open = shadowOf(settingsList).getNextStartedActivity();
+        assertEquals(SettingLikeMessageActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<SettingLikeMessageActivity> controller = Robolectric.buildActivity(SettingLikeMessageActivity.class, open).setup();
         SettingLikeMessageActivity settings = controller.get();
         ViewGroup root = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
         ListView list2 = (ListView) root.getChildAt(1);

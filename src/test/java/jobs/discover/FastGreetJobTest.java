@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.selledor.android.activity.fastGreet.FastGreetActivity;
+import com.selledor.android.activity.home.MainActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -41,7 +42,12 @@ public class FastGreetJobTest extends DiscoverJobBase {
         Store.Member me = member("fg1@example.com", "Ann", "F");
         other("fg2@example.com", "Bob", "M");
         other("fg3@example.com", "Carl", "M");
-        FastGreetActivity screen = open();
+        // the know tab's menu offers the quick greeting when the server's init says so
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shadowOf(main).getOptionsMenu().findItem(R.id.action_fast_greet).isVisible());
+        shadowOf(main).clickMenuItem(R.id.action_fast_greet);
+        FastGreetActivity screen = Robolectric.buildActivity(FastGreetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.activityFastGreet_messageTextView)).getText().length() > 0);
         String greeting = ((TextView) screen.findViewById(R.id.activityFastGreet_messageTextView)).getText().toString();
 
         screen.findViewById(R.id.activityFastGreet_sendMessageTextView).performClick();

@@ -20,6 +20,7 @@ import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileActivity;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.activity.setting.BadFriendsActivity;
+import com.selledor.android.activity.setting.SettingsActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -103,7 +104,12 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         assertEquals(him.getEncodedId(), report.getTarget());
         assertEquals(me.getNumber(), report.getFrom());
 
-        BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class).setup().get();
+        // the settings list's block-list row
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.activitySetting_settingBadFriendsListButton).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BadFriendsActivity.class.getName(), open.getComponent().getClassName());
+        BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class, open).setup().get();
         RecyclerView rows = blockList.findViewById(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
         waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
         View row = rows.getChildAt(0);

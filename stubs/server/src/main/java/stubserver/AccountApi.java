@@ -418,7 +418,7 @@ final class AccountApi extends Api {
         }
         int completion = (m.photos.isEmpty() ? 0 : 25) + (f(m, "brief").isEmpty() ? 0 : 25)
                 + (m.profileQuestions.isEmpty() ? 0 : 25) + (m.profile.size() >= 5 ? 25 : 0);
-        return Json.o("status", 1, "app_test", 0, "bombBtn", 0, "bomb", 0, "candy", m.candy, "gender", m.gender,
+        return Json.o("status", 1, "app_test", 0, "bombBtn", 1, "bomb", 0, "candy", m.candy, "gender", m.gender,
                 "country", m.country, "age", m.age(), "ipCountry", m.country, "vip", m.isVip() ? 1 : 0,
                 "vip_dt", m.isVip() ? Json.day(m.vipUntil) : "", "vip_payment_default", "",
                 "plus_auto_redeem", m.isVip() && "pvip".equals(m.vipRank) && m.autoRedeem ? "1" : "0",
