@@ -44,7 +44,12 @@ public class BrowseListsJobTest extends DiscoverJobBase {
     public void newMembersAreListedAndOneIsLiked() {
         Store.Member me = member("bl1@example.com", "Ann", "F");
         Store.Member him = other("bl2@example.com", "Bob", "M");
-        NewRegisterUserActivity screen = Robolectric.buildActivity(NewRegisterUserActivity.class).setup().get();
+        // a link to the new members' page (deep link newMemberList) opened on the main screen
+        com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sweetringnew://open?page=newMemberList"))).setup().get();
+        waitFor(() -> NewRegisterUserActivity.class.getName().equals(nextStartedClass(main)));
+        NewRegisterUserActivity screen = Robolectric.buildActivity(NewRegisterUserActivity.class,
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = screen.findViewById(R.id.activityNewRegisterUser_recyclerView);
         waitFor(() -> rows.getChildCount() > 0);
         View row = rows.getChildAt(0);
