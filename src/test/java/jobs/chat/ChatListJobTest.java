@@ -121,7 +121,12 @@ public class ChatListJobTest extends ChatTestBase {
         matchWhoWrote("eve36@example.com", "Eve36", "hi");
         matchWhoWrote("fay36@example.com", "Fay36", "hi");
 
-        SearchChatListActivity activity = Robolectric.buildActivity(SearchChatListActivity.class).setup().get();
+        MainActivity main = openChatTab();
+        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "Fay36");
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchChatListActivity.class.getName(), search.getComponent().getClassName());
+        SearchChatListActivity activity = Robolectric.buildActivity(SearchChatListActivity.class, search).setup().get();
         ((EditText) activity.findViewById(R.id.activitySearchChatList_keywordEditText)).setText("fay");
 
         View row = waitForRow(activity, R.id.activitySearchChatList_chatRecycleView, "Fay36");
