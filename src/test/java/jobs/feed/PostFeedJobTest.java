@@ -11,7 +11,10 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.selledor.android.activity.feed.PostFeedActivity;
 import com.selledor.android.activity.feed.PostFeedContentActivity;
+import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.service.feed.UploadFeedService;
 import com.sweetringplus.android.R;
 
@@ -78,6 +81,102 @@ public class PostFeedJobTest extends JobTestBase {
         String answer = new Seed(server, me).post("/dynamic/app/detail.php", "dynamicId=" + feed.getId());
         assertTrue(answer, answer.contains("\"dm_open\":1") && answer.contains("\"comment_open\":0"));
         assertEquals(Arrays.asList("sun", "travel"), feed.getHashtags());
+    }
+
+    /** The device's media store as the gallery grid reads it: one PNG in one album. */
+    public static class MediaStoreStandIn extends android.content.ContentProvider {
+        static File image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int k = 0; k < projection.length; k++) {
+                switch (projection[k]) {
+                    case "_id": row[k] = 1L; break;
+                    case "_data": row[k] = image.getAbsolutePath(); break;
+                    case "mime_type": row[k] = "image/png"; break;
+                    case "bucket_id": row[k] = "1"; break;
+                    default: row[k] = "Camera"; break;
+                }
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(image, android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** From the feed tab's post menu: without VIP the prompt opens; with VIP the gallery grid's photo goes on to the post. */
+    @Test
+    public void feedTabPostMenuPicksAGalleryPhotoAndPostsIt() throws Exception {
+        Store.Member me = loggedInMember("menu44@example.com", "Menupost", "F");
+        MediaStoreStandIn.image = photo();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        loadInit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        waitFor(() -> main.getFeedFragment().isMenuVisible());
+        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        Intent prompt = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpdateToVipPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        assertEquals(13, prompt.getIntExtra("INPUT_INTENT_INT_PAGE_TYPE", 0));
+
+        server.store().grantVip(me, 30);
+        loadInit();
+        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostFeedActivity.class.getName(), gallery.getComponent().getClassName());
+        PostFeedActivity grid = Robolectric.buildActivity(PostFeedActivity.class, gallery).setup().visible().get();
+        androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.activityPostFeed_recyclerView);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView).performClick();
+        grid.findViewById(R.id.activityPostFeed_nextView).performClick();
+        waitFor(grid::isFinishing);
+
+        PostFeedContentActivity content = Robolectric.buildActivity(PostFeedContentActivity.class,
+                shadowOf(grid).getNextStartedActivity()).setup().get();
+        ((EditText) content.findViewById(R.id.activityPostFeedContent_editText)).setText("From my gallery");
+        content.findViewById(R.id.activityPostFeedContent_postView).performClick();
+        Robolectric.buildService(UploadFeedService.class, uploadIntent(content)).create().startCommand(0, 1);
+        waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getAuthor() == me.getNumber()));
+        Store.Feed feed = server.store().feeds().stream().filter(f -> f.getAuthor() == me.getNumber()).findFirst().get();
+        assertEquals("From my gallery", feed.getDescription());
+        assertTrue(feed.getPics().get(0).contains("/upload/"));
+        androidx.recyclerview.widget.RecyclerView list = main.getFeedFragment().getView()
+                .findViewById(R.id.fragmentHomeFeed_customRecyclerView);
+        // a pull to refresh lists it on the feed tab
+        main.getFeedFragment().onRefresh();
+        waitFor(() -> Views.lists(list, "From my gallery"));
     }
 
     @Test

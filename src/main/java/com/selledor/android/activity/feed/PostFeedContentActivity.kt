@@ -168,7 +168,7 @@ class PostFeedContentActivity : BaseActivity2() {
         }
         if (StringUtils.isEmpty(feedText)) {
             feedText = feedTag
-        } else {
+        } else if (StringUtils.isNotEmpty(feedTag)) {
             feedText = feedText + "\n" + feedTag
         }
 
