@@ -105,6 +105,36 @@ public class QuestionsJobTest extends JobTestBase {
         assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
     }
 
+    /** A question another member put on the public wall is answered from its row; the answer reaches the server and the asker's chat. */
+    @Test
+    public void publicQuestionIsAnsweredFromItsRow() {
+        Store.Member asker = server.store().addMember("asker@example.com", "Aska", "F", "1996-01-01");
+        new jobs.MemberClient(server, asker) { }.post("/quiz/app/quiz.php", "act=Send&QuestionId=101&QuestionType=1");
+        Store.Member me = loggedInMember("answer@example.com", "Andy", "M");
+        server.store().grantVip(me, 30);
+        loadInit();
+        QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
+        RecyclerView rows = questions.findViewById(R.id.activityQuestion_recyclerView);
+        waitFor(() -> questionRow(rows, "What does a perfect weekend look like for you?") != null);
+        questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_contentView).performClick();
+        Intent answer = shadowOf(questions).getNextStartedActivity();
+        assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
+
+        AnswerQuestionActivity reply = Robolectric.buildActivity(AnswerQuestionActivity.class, answer).setup().get();
+        reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView).performClick();
+        assertEquals(reply.getString(R.string.selledor_tstring00000538), ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.activityAnswerQuestion_answerEditText)).setText("Hiking & coffee");
+        reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView).performClick();
+        waitFor(() -> server.store().answers().stream().anyMatch(a -> a.getFrom() == me.getNumber()
+                && a.getTo() == asker.getNumber() && a.getText().equals("Hiking & coffee")));
+        assertTrue(server.store().messages().stream().anyMatch(m -> m.getFrom() == me.getNumber()
+                && m.getTo() == asker.getNumber() && "Hiking & coffee".equals(m.getText())));
+        waitFor(() -> shadowOf(reply).peekNextStartedActivity() != null);
+        Intent done = shadowOf(reply).getNextStartedActivity();
+        assertEquals(com.selledor.android.activity.know.SuccessAnimationActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(R.drawable.icon_success_animation, done.getIntExtra("INTENT_INPUT_INT_ICON_RESOURCES_ID", 0));
+    }
+
     @Test
     public void questionnaireAnswersFollowTheSkipAndReachServer() {
         Store.Member me = loggedInMember("survey@example.com", "Sue", "2");
@@ -145,6 +175,20 @@ public class QuestionsJobTest extends JobTestBase {
         String answers = me.getQuestionnaireAnswers().get("1");
         assertTrue(answers, answers.contains("More people nearby") && !answers.contains("\"2\""));
         waitFor(() -> survey.findViewById(R.id.activityQuestionnaire_questionAnswerEndLinearLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** The laid-out row of the public wall whose question is this text, or null. */
+    private static View questionRow(RecyclerView rows, String question) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int k = 0; k < rows.getChildCount(); k++) {
+            TextView text = rows.getChildAt(k).findViewById(R.id.adapterQuestion_questionTextView);
+            if (text != null && question.contentEquals(text.getText())) {
+                return rows.getChildAt(k);
+            }
+        }
+        return null;
     }
 
     static RecyclerView recycler(View view) {

@@ -91,8 +91,8 @@ public class SelfPromotionJobTest extends JobTestBase {
         Store.Member me = loggedInMember("boostrow@example.com", "Bert", "M");
         server.store().addPhoto(me, server.host() + "/upload/bert.png");
         loadInit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("INPUT_INT_PAGE_INDEX", 5))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
         View row = main.findViewById(R.id.fragmentOther_purchaseBoostLinearLayout);
         row.performClick();
         Intent shop = shadowOf(main).getNextStartedActivity();
