@@ -50,4 +50,29 @@ public class BrowseFeedJobTest extends JobTestBase {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
     }
+    /** On the feed tab: the heart under another member's post likes it; my own post's menu deletes it. */
+    @Test
+    public void rowHeartLikesAPostAndMyPostsMenuDeletesIt() {
+        Store.Member me = loggedInMember("rows43@example.com", "Rower", "M");
+        Store.Member other = server.store().addMember("picnic43@example.com", "Picnicker", "F", "1996-01-01");
+        String picnic = new Seed(server, other).feed("Picnic in the park");
+        String mine = new Seed(server, me).feed("My own sunset");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
+        waitFor(() -> Views.lists(list, "Picnic in the park") && Views.lists(list, "My own sunset"));
+
+        Views.rowWith(list, "Picnic in the park").findViewById(R.id.adapterFeedItem_likeView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        waitFor(() -> server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(picnic) && l.getMember() == me.getNumber()));
+
+        Views.rowWith(list, "My own sunset").findViewById(R.id.adapterFeedItem_moreActionView).performClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Delete", menu.getListView().getAdapter().getItem(3).toString());
+        menu.getListView().performItemClick(null, 3, 3);
+        waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getId().equals(mine) && f.isDeleted()));
+        waitFor(() -> !Views.lists(list, "My own sunset"));
+        assertTrue(Views.lists(list, "Picnic in the park"));
+    }
 }
