@@ -78,7 +78,15 @@ public class FeedListsJobTest extends JobTestBase {
         fanSeed.post("/dynamic/app/event.php", "dynamicId=" + feedId + "&type=like&add_cnt=1");
         fanSeed.post("/dynamic/app/event.php", "dynamicId=" + feedId + "&type=comment&msg=Nice roses");
 
-        FeedNotificationListActivity activity = Robolectric.buildActivity(FeedNotificationListActivity.class, new Intent())
+        // The feed tab's bell opens the list.
+        com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
+                com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        waitFor(() -> main.getFeedFragment().isMenuVisible());
+        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_notificationItem);
+        Intent bell = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedNotificationListActivity.class.getName(), bell.getComponent().getClassName());
+        FeedNotificationListActivity activity = Robolectric.buildActivity(FeedNotificationListActivity.class, bell)
                 .setup().get();
         RecyclerView rows = activity.findViewById(R.id.activityFeedNotificationList_customRecyclerView);
         waitFor(() -> Views.lists(rows, "commented: Nice roses") && Views.lists(rows, "liked your post"));

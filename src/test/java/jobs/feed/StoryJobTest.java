@@ -63,7 +63,21 @@ public class StoryJobTest extends JobTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        PostPhotoActivity camera = Robolectric.buildActivity(PostPhotoActivity.class, new Intent()).setup().get();
+        // The "+" at the head of the feed tab's story strip opens the camera screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        RecyclerView feed = main.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
+        waitFor(() -> {
+            layout(feed);
+            return feed.findViewHolderForAdapterPosition(0) != null;
+        });
+        RecyclerView strip = innerList(feed.findViewHolderForAdapterPosition(0).itemView);
+        layout(strip);
+        waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostPhotoActivity.class.getName(), opened.getComponent().getClassName());
+        PostPhotoActivity camera = Robolectric.buildActivity(PostPhotoActivity.class, opened).setup().get();
         camera.findViewById(R.id.activityPostPhoto_albumView).performClick();
         Intent asked = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
