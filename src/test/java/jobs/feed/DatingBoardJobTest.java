@@ -1,6 +1,7 @@
 package jobs.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selledor.android.activity.dating.CreateDatingActivity;
 import com.selledor.android.activity.dating.DatingMemberProfileActivity;
 import com.selledor.android.activity.dating.DatingRegistrationActivity;
 import com.selledor.android.activity.dating.SearchDatingActivity;
@@ -105,5 +107,32 @@ public class DatingBoardJobTest extends JobTestBase {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
         Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup();
+    }
+    /** Job 52's gate: with a post still open, the tab's create button offers to finish it; once finished, the button opens the form. */
+    @Test
+    public void createWithAnOpenPostFinishesItFirstThenOpensTheForm() {
+        Store.Member me = loggedInMember("again52@example.com", "Agnes", "F");
+        String datingId = new Seed(server, me).inTaipei().dating("Sunday plan");
+        loadInit();
+        MainActivity activity = datingTab();
+        activity.getDatingFragment().setCurrentTab(1);
+        waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView)).getAdapter() != null);
+
+        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        androidx.appcompat.app.AlertDialog finish = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getId().equals(datingId) && !d.isOpen()));
+
+        waitFor(() -> {
+            shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                if (CreateDatingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
