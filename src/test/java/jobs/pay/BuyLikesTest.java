@@ -30,7 +30,8 @@ public class BuyLikesTest extends PayTestBase {
     public void buyLikes() {
         Store.Member member = member("likes@example.com", "M");
         int likesBefore = AccountManager.getInstance().getInitEntity().getLeftYesCount();
-        PurchaseLikeActivity activity = open(PurchaseLikeActivity.class, new Intent());
+        PurchaseLikeActivity activity = open(PurchaseLikeActivity.class,
+                fromMeTab(R.id.fragmentOther_purchaseLikeLinearLayout, PurchaseLikeActivity.class));
         waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
         // the likes-plus subscription is not sold here as a one-time product
         assertEquals(null, textView(activity.getWindow().getDecorView(), "300\n Likes Plus 1 month"));

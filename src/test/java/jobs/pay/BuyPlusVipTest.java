@@ -18,13 +18,13 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 71: a woman buys Plus VIP on PlusTalleToActivity. */
+/** Job 71: a woman's upgrade row on the "me" tab opens PlusTalleToActivity, where she buys Plus VIP. */
 public class BuyPlusVipTest extends PayTestBase {
 
     @Test
     public void buyPlusVip() {
         Store.Member member = member("plus@example.com", "F");
-        PlusTalleToActivity activity = open(PlusTalleToActivity.class, new Intent());
+        PlusTalleToActivity activity = open(PlusTalleToActivity.class, fromMeTab(R.id.fragmentOther_purchaseVipTextView, PlusTalleToActivity.class));
         View root = activity.getWindow().getDecorView();
         waitFor(() -> textView(root, "Plus 1 month") != null);
         // only the plus tier is sold here

@@ -12,13 +12,13 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** Job 70: buy VIP on TalleToActivity's Google Play tab. */
+/** Job 70: a man buys VIP from the "me" tab's upgrade row on TalleToActivity's Google Play tab. */
 public class BuyVipTest extends PayTestBase {
 
     @Test
     public void buyVipOnGooglePlayTab() {
         Store.Member member = member("vip@example.com", "M");
-        TalleToActivity activity = open(TalleToActivity.class, new Intent());
+        TalleToActivity activity = open(TalleToActivity.class, fromMeTab(R.id.fragmentOther_purchaseVipTextView, TalleToActivity.class));
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1 month") != null);
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
         // the tab shows the VIP and platinum tiers with the renewal notice under them

@@ -38,6 +38,16 @@ abstract class PayTestBase extends JobTestBase {
         return controller.get();
     }
 
+    /** The screen a row of the main screen's "me" tab starts, checked to be this one, as the navigator started it. */
+    protected Intent fromMeTab(int rowId, Class<? extends Activity> screen) {
+        com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(5).select();
+        main.findViewById(rowId).performClick();
+        Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     @After
     public void closeScreens() {
         for (ActivityController<?> controller : opened) {
