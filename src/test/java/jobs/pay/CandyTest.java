@@ -46,7 +46,17 @@ public class CandyTest extends PayTestBase {
     @Test
     public void buyRedeemAndTrackCandy() {
         Store.Member member = member("candy@example.com", "M");
-        PurchaseCandyActivity activity = open(PurchaseCandyActivity.class, new Intent());
+        // the candy counter in the "me" tab's toolbar opens the candy shop
+        com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        androidx.appcompat.widget.Toolbar toolbar = main.findViewById(R.id.activityMain_toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_candy) != null && toolbar.getMenu().findItem(R.id.action_candy).isVisible());
+        TextView counter = (TextView) toolbar.getMenu().findItem(R.id.action_candy).getActionView();
+        assertEquals("0", counter.getText().toString());
+        counter.performClick();
+        Intent shop = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseCandyActivity.class.getName(), shop.getComponent().getClassName());
+        PurchaseCandyActivity activity = open(PurchaseCandyActivity.class, shop);
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.adapterPurchaseCandy_candyRecyclerView)).getChildCount() > 0);
         TextView count = activity.findViewById(R.id.activityPurchaseCandy_candyCountTextView);
         assertEquals("0", count.getText().toString());
