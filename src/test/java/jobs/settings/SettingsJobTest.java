@@ -77,7 +77,13 @@ public class SettingsJobTest extends ScreensTestBase {
     @Test
     public void changeSettingsFromTheSettingsScreen() {
         logIn("s78@example.com", "m");
-        SettingsActivity settings = openSettings();
+        // The gear on the "me" tab's toolbar opens the settings.
+        com.selledor.android.activity.home.MainActivity main = build(com.selledor.android.activity.home.MainActivity.class, new Intent()).get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        waitFor(() -> true);
+        shadowOf(main).clickMenuItem(R.id.action_setting);
+        SettingsActivity settings = open(SettingsActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
 
         settings.findViewById(R.id.activitySetting_messageFilterFrameLayout).performClick();
         waitFor(() -> "1".equals(member.getSettings().get("messages_filter")));
