@@ -41,8 +41,17 @@ public class ProfileEditJobTest extends JobTestBase {
     @Test
     public void editedNicknameIsSavedWhenLeaving() {
         Store.Member me = loggedInMember("edit@example.com", "Amy", "2");
-        PersonalProfileEditActivity activity = openEditor("Amy");
+        loadInit();
+        // The avatar on the "me" tab opens the editor.
+        com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
+                com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        main.findViewById(R.id.fragmentOther_profilePhotoImageView).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(PersonalProfileEditActivity.class.getName(), edit.getComponent().getClassName());
+        PersonalProfileEditActivity activity = Robolectric.buildActivity(PersonalProfileEditActivity.class, edit).setup().get();
         EditText nick = activity.findViewById(R.id.activityPersonalProfileEdit_nickNameEditText);
+        waitFor(() -> "Amy".equals(nick.getText().toString()));
         nick.setText("Amelia");
         activity.onBackPressed();
         waitFor(() -> "Amelia".equals(me.getNickname()));
