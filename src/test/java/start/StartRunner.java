@@ -188,7 +188,8 @@ public class StartRunner {
         JSONObject registered = post(client, server.host() + "/register/app/register.php",
                 "ufrom_country=" + checked.optString("ipCountry") + "&ufrom_area=-1&uheight=-1&ubodyType=-1&uprofession=-1"
                         + "&udegree=-1&ukid=-1&race=-1&language=&uincome=-1&smoke=-1&drink=-1&password=&gender=m&name="
-                        + URLEncoder.encode(name, "UTF-8") + "&birthday=19950505",
+                        + URLEncoder.encode(name, "UTF-8") + "&birthday=19950505"
+                        + "&image=" + URLEncoder.encode("[\"" + server.host() + "/upload/" + name + ".jpg\"]", "UTF-8"),
                 checked.optString("registerToken"));
         System.out.println("[start] sign-up: " + registered.optInt("returncode") + " " + registered.optString("sysDesc"));
     }

@@ -42,7 +42,10 @@ public class BrowseListsJobTest extends DiscoverJobBase {
 
     @Test
     public void newMembersAreListedAndOneIsLiked() {
-        Store.Member me = member("bl1@example.com", "Ann", "F");
+        // a member with a photo, whom the launch does not ask to upload one
+        Store.Member me = loggedInMember("bl1@example.com", "Ann", "F");
+        server.store().addPhoto(me, server.host() + "/upload/Ann.jpg");
+        loadInit();
         Store.Member him = other("bl2@example.com", "Bob", "M");
         // a link to the new members' page (deep link newMemberList) opened on the main screen
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class,

@@ -29,7 +29,15 @@ import android.widget.RatingBar;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
+import com.selledor.android.activity.fastGreet.FastGreetActivity;
+import com.selledor.android.activity.home.AnnouncementActivity;
 import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.other.PromotionWebActivity;
+import com.selledor.android.activity.other.ShareLinkDialogActivity;
+import com.selledor.android.activity.other.UnreadMessageActivity;
+import com.selledor.android.activity.profile.photo.FastPhotoUploadActivity;
+import com.selledor.android.activity.purchase.vip.PurchaseSpecialVipActivity;
+import com.selledor.android.activity.setting.FilterMessageOpenTipActivity;
 import com.selledor.android.activity.home.WebActivity;
 import com.selledor.android.activity.home.newhand.NewHandActivity1;
 import com.selledor.android.activity.home.newhand.NewHandActivity2;
@@ -54,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jobs.JobTestBase;
@@ -221,9 +230,49 @@ public class LaunchJobTest extends JobTestBase {
 
     @Test
     public void launchWithNothingPendingShowsNoPrompt() {
-        server.store().addMember("sess-quiet@example.com", "Quin", "f", "1994-04-04");
+        Store.Member me = server.store().addMember("sess-quiet@example.com", "Quin", "f", "1994-04-04");
+        // a member with a photo is not asked to upload one
+        server.store().addPhoto(me, server.host() + "/upload/quin.jpg");
         MainActivity main = logInToMain("sess-quiet@example.com", null);
         assertTrue(started(main).isEmpty());
+    }
+
+    @Test
+    public void promptsTheServerHoldsOpenInTheChainsOrderAndTheFilterTipEndsWithTheFilterOn() {
+        Store.Member me = server.store().addMember("sess-notes@example.com", "Noor", "f", "1994-04-04");
+        String page = server.host() + "/campaign/spring.php";
+        server.store().announce(1, page, server.host() + "/campaign/spring.png");
+        server.store().setSetting(me, "bomb", "1");
+        server.store().setSetting(me, "msgPaymentNotice", "1");
+        server.store().setSetting(me, "filterMessageNotes", "1");
+        server.store().setSetting(me, "invitePopUp", "1");
+        server.store().offerSpecialVip(me, System.currentTimeMillis() + 3_600_000L);
+
+        // a member without photos is asked to upload some too
+        MainActivity main = logInToMain("sess-notes@example.com", null);
+        List<Intent> prompts = started(main);
+        List<String> opened = new ArrayList<>();
+        prompts.forEach(intent -> opened.add(className(intent)));
+        // the chain's last prompt lies on top
+        assertEquals(Arrays.asList(PurchaseSpecialVipActivity.class.getName(), ShareLinkDialogActivity.class.getName(),
+                FilterMessageOpenTipActivity.class.getName(), AnnouncementActivity.class.getName(),
+                UnreadMessageActivity.class.getName(), FastPhotoUploadActivity.class.getName(),
+                FastGreetActivity.class.getName()), opened);
+
+        // the announcement's image opens its campaign page (type 1: in the app)
+        AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, prompts.get(3)).setup().get();
+        announcement.findViewById(R.id.activityAnnouncement_backgroundImageView).performClick();
+        Intent web = shadowOf(announcement).getNextStartedActivity();
+        assertEquals(PromotionWebActivity.class.getName(), className(web));
+        assertEquals(page, web.getStringExtra("INPUT_STRING_PROMOTION_WEB_URL"));
+
+        // the tip turns the message filter on; the next launch brings no tip
+        FilterMessageOpenTipActivity tip = Robolectric.buildActivity(FilterMessageOpenTipActivity.class, prompts.get(2)).setup().get();
+        tip.findViewById(R.id.activityFilterMessageOpenTip_openTextView).performClick();
+        waitFor(tip::isFinishing);
+        assertEquals("1", me.getSettings().get("messages_filter"));
+        MainActivity again = relaunch();
+        assertNull(startedOf(again, FilterMessageOpenTipActivity.class));
     }
 
     // ---- job 18: rate the app ----

@@ -50,6 +50,9 @@ public class Store {
     final Map<String, Map<Integer, String>> groupMembers = new LinkedHashMap<>();
     String minimumVersion = "";
     String latestVersion = "";
+    int announcementType;
+    String announcementUrl = "";
+    String announcementImage = "";
     private Member official;
     private long lastStamp;
     private int nextNumber = 100001;
@@ -201,6 +204,21 @@ public class Store {
         latestVersion = latest;
     }
 
+    /**
+     * A campaign announced to every member at launch (init's activity_ImgBox): its image, and what a tap on it opens by
+     * type (1 the page in the app, 2 the VIP page, 4 the page in a browser, ...); type 0 ends it.
+     */
+    public synchronized void announce(int type, String url, String image) {
+        announcementType = type;
+        announcementUrl = url;
+        announcementImage = image;
+    }
+
+    /** The back office offers a member the special VIP price (init's vipHalfNotes) until the given time. */
+    public synchronized void offerSpecialVip(Member m, long untilMillis) {
+        m.specialVipUntil = untilMillis;
+    }
+
     /** Adds a photo to a member's album (the first is the cover), as an upload would; for tests. */
     public synchronized Photo addPhoto(Member m, String url) {
         Photo photo = new Photo();
@@ -221,7 +239,10 @@ public class Store {
         m.vipUntil = System.currentTimeMillis() + days * 24L * 3600 * 1000;
     }
 
-    /** A setting the back office keeps for a member, e.g. paymentNoticeShowItem "1" (paywalls sell VIP in place). */
+    /**
+     * A setting the back office keeps for a member, e.g. paymentNoticeShowItem "1" (paywalls sell VIP in place), or a
+     * prompt init asks the app to open at launch: filterMessageNotes, invitePopUp, msgPaymentNotice, bomb "1".
+     */
     public synchronized void setSetting(Member m, String key, String value) {
         m.settings.put(key, value);
     }
@@ -441,6 +462,7 @@ public class Store {
         long lastSeen;
         long vipUntil;
         String vipRank = "";
+        long specialVipUntil;
         boolean autoRedeem;
         int paidLikes;
         int freeLikes;
