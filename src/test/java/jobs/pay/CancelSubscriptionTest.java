@@ -32,7 +32,14 @@ public class CancelSubscriptionTest extends PayTestBase {
         buyVipMonth();
         assertTrue(member.isVip());
 
-        CancelSubscriptionReasonActivity activity = open(CancelSubscriptionReasonActivity.class, new Intent());
+        // the settings screen's cancel row opens the reasons
+        com.selledor.android.activity.setting.SettingsActivity settings = open(com.selledor.android.activity.setting.SettingsActivity.class, new Intent());
+        View cancelRow = settings.findViewById(R.id.activitySetting_cancelSubscriptionButton);
+        waitFor(cancelRow::hasOnClickListeners);
+        tap(cancelRow);
+        Intent reasonsScreen = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CancelSubscriptionReasonActivity.class.getName(), reasonsScreen.getComponent().getClassName());
+        CancelSubscriptionReasonActivity activity = open(CancelSubscriptionReasonActivity.class, reasonsScreen);
         RecyclerView reasons = activity.findViewById(R.id.activityCancelSubscriptionReason_reasonRecyclerView);
         waitFor(() -> textView(reasons, "Found a partner") != null);
         View send = reasons.findViewById(R.id.adapterCancelSubscription_sendButton);

@@ -584,6 +584,7 @@ public class SettingsActivity extends BaseActivity2 implements
     private void bindVipSection() {
         View vipUseConditionButton = binding.activitySettingVipUseConditionButton;
         vipUseConditionButton.setOnClickListener(this);
+        findViewById(R.id.activitySetting_cancelSubscriptionButton).setOnClickListener(this);
 
         if (DeviceInfo2.getLanguageCode().equalsIgnoreCase("ja")) {
             vipUseConditionButton.setVisibility(View.GONE);
