@@ -30,6 +30,7 @@ import com.sweetringplus.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,6 +177,9 @@ public class StoryJobTest extends JobTestBase {
         watch.findViewById(R.id.fragmentStoryContent_sendView).performClick();
         waitFor(() -> server.store().messages().stream().anyMatch(m -> m.getFrom() == me.getNumber()
                 && m.getTo() == stella.getNumber() && "Beautiful sky".equals(m.getText())));
+        // the screen takes the answer: the sent text is cleared and the toast says it went
+        waitFor(() -> input.getText().length() == 0);
+        assertEquals(watch.getString(R.string.selledor_tstring00000450), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
