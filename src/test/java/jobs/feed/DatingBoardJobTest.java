@@ -113,6 +113,8 @@ public class DatingBoardJobTest extends JobTestBase {
     public void createWithAnOpenPostFinishesItFirstThenOpensTheForm() {
         Store.Member me = loggedInMember("again52@example.com", "Agnes", "F");
         String datingId = new Seed(server, me).inTaipei().dating("Sunday plan");
+        // with a photo, the main screen's launch chain opens no photo upload before the create button's dialog
+        server.store().addPhoto(me, server.host() + "/upload/agnes.png");
         loadInit();
         MainActivity activity = datingTab();
         activity.getDatingFragment().setCurrentTab(1);

@@ -46,6 +46,9 @@ public class CandyTest extends PayTestBase {
     @Test
     public void buyRedeemAndTrackCandy() {
         Store.Member member = member("candy@example.com", "M");
+        // with a photo, the main screen's launch chain opens no photo upload in the middle of the purchase
+        server.store().addPhoto(member, server.host() + "/upload/candy.png");
+        loadInit();
         // the candy counter in the "me" tab's toolbar opens the candy shop
         com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
         ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();

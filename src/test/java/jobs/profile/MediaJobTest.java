@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.other.PhotoScoreAndPickMethodActivity;
 import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
@@ -37,7 +41,16 @@ public class MediaJobTest extends JobTestBase {
     @Test
     public void betterMainPhotoReplacesTheFirstOne() throws Exception {
         Store.Member me = loggedInMember("score@example.com", "Sol", "2");
-        PhotoScoreAndPickMethodActivity first = Robolectric.buildActivity(PhotoScoreAndPickMethodActivity.class).setup().get();
+        server.store().addPhoto(me, server.host() + "/upload/sol.png");
+        loadInit();
+        // the "me" tab's photo-score row opens the screen with the main photo's score
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        main.findViewById(R.id.fragmentOther_photoScoreTextView).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoScoreAndPickMethodActivity.class.getName(), started.getComponent().getClassName());
+        PhotoScoreAndPickMethodActivity first = Robolectric.buildActivity(PhotoScoreAndPickMethodActivity.class, started).setup().get();
+        assertEquals("0.0 / 10", ((TextView) first.findViewById(R.id.activityPhotoScoreAndPickMethod_scoreTextView)).getText().toString());
 
         // A crop that gave nothing is reported and nothing is sent.
         first.onCropped(null);

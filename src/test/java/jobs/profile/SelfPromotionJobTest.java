@@ -30,8 +30,10 @@ import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import jobs.JobTestBase;
@@ -135,11 +137,30 @@ public class SelfPromotionJobTest extends JobTestBase {
         }
     }
 
+    private ActivityController<MainActivity> mainScreen;
+
+    /** The main screen on its "me" tab, with the member's init answer cached; it becomes the screen others start from. */
+    private void openMeTab(Store.Member me) {
+        server.store().addPhoto(me, server.host() + "/upload/" + me.getEncodedId() + ".png");
+        loadInit();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        host = mainScreen.get();
+        ((com.google.android.material.tabs.TabLayout) host.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+    }
+
+    /** A main screen left open kept the next test's "me" tab from showing the boost bought there. */
+    @After
+    public void closeMainScreen() {
+        if (mainScreen != null) {
+            mainScreen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void promotionListOpensCampaignPageAndMarksItRead() {
         Store.Member me = loggedInMember("promo@example.com", "Pia", "2");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNavigator.startPromotion(host);
+        openMeTab(me);
+        host.findViewById(R.id.fragmentOther_promotionTextView).performClick();
         PromotionActivity promotions = open(PromotionActivity.class);
         RecyclerView list = findRecycler(promotions.getWindow().getDecorView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -173,10 +194,12 @@ public class SelfPromotionJobTest extends JobTestBase {
 
     @Test
     public void columnPageLoadsInAppAndPageScriptClosesIt() throws Exception {
-        loggedInMember("column@example.com", "Cal", "2");
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        openMeTab(loggedInMember("column@example.com", "Cal", "2"));
+        host.findViewById(R.id.fragmentOther_columnTextView).performClick();
+        assertEquals(server.host() + "/rules/app/column.php",
+                shadowOf(findWebView(open(WebActivity.class).getWindow().getDecorView())).getLastLoadedUrl());
         String url = server.host() + "/rules/app/dating_column.php";
-        ActivityNavigator.openUrl(host, "Dating column", url);
+        host.findViewById(R.id.fragmentOther_datingExperienceSharingTextView).performClick();
         WebActivity page = open(WebActivity.class);
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());

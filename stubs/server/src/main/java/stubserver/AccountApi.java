@@ -439,9 +439,10 @@ final class AccountApi extends Api {
                         "itemId", "", "show", m.specialVipUntil > System.currentTimeMillis() ? 1 : 0),
                 "wait_get_FreeLike_Show", 0, "wait_Hours", Store.FREE_LIKE_REFILL_MILLIS / 3600000,
                 "wait_Hours_get", Store.FREE_LIKES, "wait_12H", wait, "admin_account", String.valueOf(store.official().number),
-                "show_blog", Json.o("show", 0, "url", ""), "show_date", Json.o("show", 1, "url", ""), "featuredMatch", 1,
+                "show_blog", Json.o("show", 1, "url", router.host() + "/rules/app/column.php"),
+                "show_date", Json.o("show", 1, "url", router.host() + "/rules/app/dating_column.php"), "featuredMatch", 1,
                 "IBT_activity_banner", Json.list(), "activity_day_box", Json.o("show", 0, "title", "", "webUrl", "", "image", ""),
-                "show_activity", 0, "activity_ImgBox", Json.o("type", store.announcementType,
+                "show_activity", RefData.file("promotions.json").getAsJsonArray("promotions").size() > 0 ? 1 : 0, "activity_ImgBox", Json.o("type", store.announcementType,
                         "show", store.announcementType == 0 ? 0 : 1, "url", store.announcementUrl, "image", store.announcementImage),
                 "srPlus", Json.o("dt", "", "show", 0), "dailyMatch", Json.o("show", 0, "popup", 0),
                 "rateUs", m.rated ? 1 : 0, "rateUs_ts", m.rateUsTs, "rateUsSendVip", m.rateUsGranted ? 0 : 1,
@@ -452,7 +453,7 @@ final class AccountApi extends Api {
                 "filterMessageNotes", "1".equals(m.settings.get("filterMessageNotes")) && !"1".equals(m.settings.get("messages_filter")) ? 1 : 0,
                 "fastDatingNotes", posted && !open ? 1 : 0, "serviceScoreNotes", Json.o("show", unrated.isEmpty() ? 0 : 1, "serviceID", unrated),
                 "inviteNotice", 0, "ShareStoryUrl", "", "paymentNoticeShowItem", Json.toInt(m.settings.getOrDefault("paymentNoticeShowItem", "0"), 0), "show_recognize", 0,
-                "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", 0, "score", ""),
+                "loginEntranceGoto", "", "datingPost", 1, "photo_optimization", Json.o("show", m.photos.isEmpty() ? 0 : 1, "score", photoScore(m)),
                 "googleAds", 0, "market", "google", "liveness_auth", Json.o("status", m.livenessStatus, "upload", m.livenessStatus.isEmpty() ? 0 : 1),
                 "msgPaymentNotice", Json.toInt(m.settings.getOrDefault("msgPaymentNotice", "0"), 0),
                 "like_rule_notification", 0, "vip_get_like", 0, "free_to_try", 0, "free_vip", 0,
@@ -460,6 +461,20 @@ final class AccountApi extends Api {
                         "show_Word", "Join me here: " + router.host() + "/m/" + m.encodedId,
                         "show_Note", "Each friend who joins with your link gives you free likes."),
                 "height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1), "quota_left", quota);
+    }
+
+    /** The main photo's score out of 10: the share of members who answered the member's card that liked it. */
+    private String photoScore(Store.Member m) {
+        int answers = 0;
+        int likes = 0;
+        for (Store.Member other : store.members) {
+            Store.Like last = other == m ? null : store.lastLike(other, m);
+            if (last != null) {
+                answers++;
+                likes += "like".equals(last.action) ? 1 : 0;
+            }
+        }
+        return String.format(Locale.US, "%.1f", answers == 0 ? 0 : 10.0 * likes / answers);
     }
 
     Map<String, Object> boost(Store.Member m) {
