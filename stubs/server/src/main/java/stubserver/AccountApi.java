@@ -141,7 +141,7 @@ final class AccountApi extends Api {
     private Map<String, Object> loginReply(Store.Member m, String token, boolean refreshGcm) {
         return Json.o("returncode", 1, "sysDesc", "", "loginToken", token, "MEMBER_ID", m.encodedId,
                 "MEMBER_NAME", m.nickname, "MID", String.valueOf(m.number), "status", m.closed ? -2 : 1,
-                "recognizeMobile", m.phoneAuthRequired && !m.mobilePass ? 1 : 0, "recognizeLiveness", 0, "UpdGcmToken", refreshGcm ? 1 : 0,
+                "recognizeMobile", m.mustVerifyPhone() ? 1 : 0, "recognizeLiveness", 0, "UpdGcmToken", refreshGcm ? 1 : 0,
                 "ipCountry", m.country, "height_unit", Json.toInt(m.settings.getOrDefault("height_unit", "1"), 1), "gender_error", 0);
     }
 
@@ -239,8 +239,9 @@ final class AccountApi extends Api {
                     pending.email = email;
                     store.registerTokens.put(registerToken, pending);
                 } else {
-                    store.memberByEmail(email).emailPass = true;
-                    store.memberByEmail(email).excessLogin = false;
+                    Store.Member owner = store.memberByEmail(email);
+                    owner.emailPass = true;
+                    owner.excessLogin = false;
                 }
                 return Json.o("returncode", 1, "sysDesc", "", "registerToken", registerToken, "ipCountry", ipCountry(req),
                         "height_unit", 1, "ShowYesMsg", "");
@@ -405,7 +406,7 @@ final class AccountApi extends Api {
         long wait = store.waitSeconds(m);
         String unrated = "";
         for (Store.Ticket ticket : store.tickets) {
-            if (ticket.member == m.number && ticket.replyTs != 0 && ticket.score == 0) {
+            if (ticket.member == m.number && ticket.unrated()) {
                 unrated = ticket.id;
             }
         }
@@ -428,7 +429,7 @@ final class AccountApi extends Api {
                 "pic", Json.o("pic", pictures, "default_pic", Json.list()), "beautyPic", Json.list(),
                 "id_card", Json.o("pass", 0, "insideBanner", "", "insidePic", "", "point", 0),
                 "recognize", Json.o("email", m.email, "password", m.password.isEmpty() ? "0" : "1",
-                        "mobile", m.mobile, "showSetPassword", 0, "popShow", m.phoneAuthRequired && !m.mobilePass ? 1 : 0),
+                        "mobile", m.mobile, "showSetPassword", 0, "popShow", m.mustVerifyPhone() ? 1 : 0),
                 "photoUpdNotes", 0, "searchConditionShowLimit", 0,
                 "boost", boost(m), "missionUrl", "",
                 "infoProcess", Json.o("sendLike", 0, "showPopup", 0, "process", completion, "showMission", m.profile.size() < 5 ? 1
@@ -690,7 +691,7 @@ final class AccountApi extends Api {
             Store.Ticket t = mine.get(k);
             list.add(Json.o("ts", Json.showtime(t.ts), "type", RefData.valueIn(RefData.get("lists.json", "contactCategories"), t.category),
                     "serviceID", t.id, "suggest", t.text, "re_suggest", t.reply, "admin_ts", t.replyTs == 0 ? "" : Json.showtime(t.replyTs),
-                    "score", t.replyTs != 0 && t.score == 0 ? 1 : 0));
+                    "score", t.unrated() ? 1 : 0));
         }
         return Json.o("returncode", 1, "sysDesc", "", "viewed", 1, "data", list);
     }

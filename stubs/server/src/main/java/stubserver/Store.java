@@ -501,6 +501,11 @@ public class Store {
             return nickname;
         }
 
+        /** Asked to verify a phone number and not verified yet. */
+        boolean mustVerifyPhone() {
+            return phoneAuthRequired && !mobilePass;
+        }
+
         public String getGender() {
             return gender;
         }
@@ -1004,6 +1009,11 @@ public class Store {
         long replyTs;
         int score;
         long ts;
+
+        /** Answered by the service team and not yet rated by the member. */
+        boolean unrated() {
+            return replyTs != 0 && score == 0;
+        }
 
         public String getCategory() {
             return category;
