@@ -26,16 +26,6 @@ import stubserver.Store;
 /** Jobs 25 and 26: featured groups and daily picks (CategoryUserListActivity), newly registered members. */
 public class BrowseListsJobTest extends DiscoverJobBase {
 
-    private static Store.Like lastLike(Store.Member from, Store.Member to) {
-        Store.Like last = null;
-        for (Store.Like like : server.store().likes()) {
-            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
-                last = like;
-            }
-        }
-        return last;
-    }
-
     private static TextView text(View root, int id) {
         return root.findViewById(id);
     }

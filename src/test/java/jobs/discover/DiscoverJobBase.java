@@ -13,6 +13,17 @@ abstract class DiscoverJobBase extends JobTestBase {
         return me;
     }
 
+    /** The last like, pass or undo that one member sent another, as the server holds it. */
+    protected static Store.Like lastLike(Store.Member from, Store.Member to) {
+        Store.Like last = null;
+        for (Store.Like like : server.store().likes()) {
+            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
+                last = like;
+            }
+        }
+        return last;
+    }
+
     /** Another member with a cover photo, born on the given day (yyyyMMdd). */
     protected static Store.Member other(String email, String nickname, String gender) {
         Store.Member m = server.store().addMember(email, nickname, gender, "19930303");

@@ -38,16 +38,6 @@ public class KnowTabJobTest extends DiscoverJobBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    private static Store.Like lastLike(Store.Member from, Store.Member to) {
-        Store.Like last = null;
-        for (Store.Like like : server.store().likes()) {
-            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
-                last = like;
-            }
-        }
-        return last;
-    }
-
     @Test
     public void gridListsMembersAndLikesOne() {
         Store.Member me = member("kt1@example.com", "Ann", "F");

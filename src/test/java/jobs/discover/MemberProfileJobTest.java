@@ -45,16 +45,6 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         return screen;
     }
 
-    private static Store.Like lastLike(Store.Member from, Store.Member to) {
-        Store.Like last = null;
-        for (Store.Like like : server.store().likes()) {
-            if (like.getFrom() == from.getNumber() && like.getTo() == to.getNumber()) {
-                last = like;
-            }
-        }
-        return last;
-    }
-
     @Test
     public void profileShowsTheMemberAndItsLikeButtonLikesThem() {
         Store.Member me = member("mp1@example.com", "Ann", "F");
