@@ -51,6 +51,8 @@ public class LikeMessageJobTest extends ChatTestBase {
         logIn("j42@example.com", true);
         // the settings list's canned-message row opens the list
         SettingsActivity settingsList = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the row takes taps once the screen has its settings from the server
+        waitFor(() -> settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton).hasOnClickListeners());
         settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton).performClick();
         Intent open = shadowOf(settingsList).getNextStartedActivity();
         assertEquals(SettingLikeMessageActivity.class.getName(), open.getComponent().getClassName());

@@ -96,6 +96,8 @@ public class MemberProfileJobTest extends DiscoverJobBase {
 
         // the settings list's block-list row
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the row takes taps once the screen has its settings from the server
+        waitFor(() -> settings.findViewById(R.id.activitySetting_settingBadFriendsListButton).hasOnClickListeners());
         settings.findViewById(R.id.activitySetting_settingBadFriendsListButton).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(BadFriendsActivity.class.getName(), open.getComponent().getClassName());
