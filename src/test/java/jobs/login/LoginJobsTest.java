@@ -218,7 +218,7 @@ public class LoginJobsTest extends JobTestBase {
     public void appleAndGoogleSignInRunToTheSignInStandInsAnswer() throws Exception {
         LoginActivity login = launch(null);
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
-        login.findViewById(R.id.activityLogin_loginTextView).performClick();
+        touch(login.findViewById(R.id.activityLogin_loginTextView));
         LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
         assertTrue(sheet.findViewById(R.id.activityLoginDialog_appleTextView).isShown());
         assertTrue(sheet.findViewById(R.id.activityLoginDialog_googleTextView).isShown());
