@@ -57,6 +57,9 @@ public class MemberProfileJobTest extends DiscoverJobBase {
 
         assertEquals("like", lastLike(me, him).getAction());
         assertFalse(lastLike(me, him).isSuperLike());
+        // the reloaded profile tells who liked whom
+        TextView relation = screen.findViewById(R.id.activityUserProfile_relationTextView);
+        waitFor(() -> relation.getVisibility() == View.VISIBLE && "You liked him".contentEquals(relation.getText()));
     }
 
     @Test

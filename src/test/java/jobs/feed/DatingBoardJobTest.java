@@ -108,7 +108,7 @@ public class DatingBoardJobTest extends JobTestBase {
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
         Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup();
     }
-    /** Job 52's gate: with a post still open, the tab's create button offers to finish it; once finished, the button opens the form. */
+    /** Job 52's gate (job 54's finish): with a post still open, the tab's create button offers to finish it; once finished, the button opens the form. */
     @Test
     public void createWithAnOpenPostFinishesItFirstThenOpensTheForm() {
         Store.Member me = loggedInMember("again52@example.com", "Agnes", "F");
@@ -127,14 +127,21 @@ public class DatingBoardJobTest extends JobTestBase {
         finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getId().equals(datingId) && !d.isOpen()));
 
-        waitFor(() -> {
-            shadowOf(activity).clickMenuItem(R.id.action_create_dating);
-            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
-                if (CreateDatingActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    return true;
-                }
+        waitFor(() -> openedForm(activity));
+
+        // With the post closed, the next tap opens the form at once, asking nothing.
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        assertTrue(asked == org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(openedForm(activity));
+    }
+
+    private static boolean openedForm(MainActivity activity) {
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            if (CreateDatingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return true;
             }
-            return false;
-        });
+        }
+        return false;
     }
 }

@@ -52,6 +52,13 @@ public class MediaJobTest extends JobTestBase {
         PhotoScoreAndPickMethodActivity first = Robolectric.buildActivity(PhotoScoreAndPickMethodActivity.class, started).setup().get();
         assertEquals("0.0 / 10", ((TextView) first.findViewById(R.id.activityPhotoScoreAndPickMethod_scoreTextView)).getText().toString());
 
+        // The camera is handed a file of the app's own (in its external cache) to write the shot to.
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        first.findViewById(R.id.activityPhotoScoreAndPickMethod_cameraTextView).performClick();
+        Intent camera = shadowOf(first).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+
         // A crop that gave nothing is reported and nothing is sent.
         first.onCropped(null);
         assertEquals(first.getString(R.string.selledor_tstring00000451), ShadowToast.getTextOfLatestToast());

@@ -89,6 +89,30 @@ public class ProfileEditJobTest extends JobTestBase {
         waitFor(() -> editor.getResources().getStringArray(R.array.blood_type_list)[1].contentEquals(shown.getText()));
     }
 
+    /** Two personality picks are sent as the sum of their bits and shown by name. */
+    @Test
+    public void personalityPicksAreSavedAsTheirBits() {
+        Store.Member me = loggedInMember("traits@example.com", "Tara", "2");
+        PersonalProfileEditActivity editor = openEditor("Tara");
+        editor.findViewById(R.id.activityPersonalProfileEdit_personalityView).performClick();
+        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
+        androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment).findFirst().get();
+        java.util.function.Predicate<androidx.fragment.app.Fragment> personalityPage = f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment
+                && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == 6;
+        waitFor(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(personalityPage));
+        com.selledor.android.activity.profile.edit.ProfileEditTagFragment page = (com.selledor.android.activity.profile.edit.ProfileEditTagFragment)
+                sheet.getChildFragmentManager().getFragments().stream().filter(personalityPage).findFirst().get();
+        // Position 0 is the page title: 9 is "Adventurous" (bit 8), 12 "Thoughtful" (bit 11).
+        page.onTagClicked(9);
+        page.onTagClicked(12);
+        sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView).performClick();
+        waitFor(() -> String.valueOf(256 + 2048).equals(me.getProfile().get("personality")));
+        TextView shown = editor.findViewById(R.id.activityPersonalProfileEdit_personalityTextView);
+        waitFor(() -> "Adventurous, Thoughtful".contentEquals(shown.getText()));
+    }
+
     @Test
     public void writtenBioReachesServerThroughEditor() {
         Store.Member me = loggedInMember("bio@example.com", "Bea", "2");

@@ -41,7 +41,7 @@ import stubserver.Store;
 /** Jobs 61, 65 and 66: profile questions, asking a Q&A question, and a questionnaire. */
 public class QuestionsJobTest extends JobTestBase {
 
-    private static SelectQuestionDialog showPicker(AppCompatActivity activity, int pageMode, int sort) {
+    static SelectQuestionDialog showPicker(AppCompatActivity activity, int pageMode, int sort) {
         SelectQuestionDialog dialog = new SelectQuestionDialog();
         Bundle args = new Bundle();
         args.putString("INPUT_STRING_TYPE_ID", "1");

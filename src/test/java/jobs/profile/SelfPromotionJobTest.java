@@ -75,6 +75,30 @@ public class SelfPromotionJobTest extends JobTestBase {
         assertTrue(open(FreeSettingProfileDataActivity.class).isFinishing());
     }
 
+    /** A question set up through the tasks screen's editor brings the "me" tab's progress up and closes the task. */
+    @Test
+    public void questionSetFromTheProfileTasksUpdatesTheMeTab() {
+        Store.Member me = loggedInMember("taskq@example.com", "Quin", "2");
+        openMeTab(me);
+        TextView progress = host.findViewById(R.id.fragmentOther_progressTextView);
+        assertEquals("25%", progress.getText().toString());
+        progress.performClick();
+        FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
+        tasks.findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView).performClick();
+        PersonalProfileEditActivity editor = Robolectric.buildActivity(PersonalProfileEditActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Quin".equals(((TextView) editor.findViewById(R.id.activityPersonalProfileEdit_nickNameEditText)).getText().toString()));
+        editor.findViewById(R.id.activityPersonalProfileEdit_setupQuestionTextView).performClick();
+        com.selledor.android.activity.questions.profile.QuestionSettingActivity setting = Robolectric.buildActivity(
+                com.selledor.android.activity.questions.profile.QuestionSettingActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        QuestionsJobTest.showPicker(setting, 1, 1).getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        waitFor(() -> !me.getProfileQuestions().isEmpty());
+
+        waitFor(() -> "50%".contentEquals(progress.getText()));
+        progress.performClick();
+        assertTrue(open(FreeSettingProfileDataActivity.class).findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView).isSelected());
+    }
+
     @Test
     public void boostWithoutPaidBoostsIsRefusedAndScreenStays() {
         Store.Member me = loggedInMember("boost@example.com", "Bo", "2");
@@ -203,6 +227,10 @@ public class SelfPromotionJobTest extends JobTestBase {
         WebActivity page = open(WebActivity.class);
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        // a link with an action code on the page runs it (10: the invite link) and the page stays
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url + "?type=10");
+        assertEquals(ShareLinkActivity.class.getName(), nextStartedClass(page));
+        assertFalse(page.isFinishing());
         Object bridge = shadowOf(webView).getJavascriptInterface("sr");
         bridge.getClass().getMethod("closePage").invoke(bridge);
         assertTrue(page.isFinishing());

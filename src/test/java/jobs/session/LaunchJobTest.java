@@ -331,6 +331,10 @@ public class LaunchJobTest extends JobTestBase {
         // a link tapped on an in-app web page routes the same way, and the page closes
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         WebView webView = page.findViewById(R.id.activityWeb_webView);
+        // a plain link (no page=) opens in the page itself
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.host() + "/help/faq.php");
+        assertEquals(server.host() + "/help/faq.php", shadowOf(webView).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.host() + "/help?page=contact");
         assertEquals(ContactUsActivity.class.getName(), className(shadowOf(page).getNextStartedActivity()));
         assertTrue(page.isFinishing());

@@ -314,11 +314,9 @@ public class DatingMyListFragment extends EmptyViewFragment implements SwipeRefr
         }
 
         if (isFirstPage) {
-            // On the first page, the description and time are replaced only when the response has
-            // them; otherwise earlier values are kept.
-            if (datingDescriptionEntity != null) {
-                this.datingDescription = datingDescriptionEntity;
-            }
+            // On the first page, the description is replaced (none once the post is closed); the
+            // time only when the response has one.
+            this.datingDescription = datingDescriptionEntity;
 
             if (time > 0) {
                 this.latestUpdate = time;

@@ -80,7 +80,7 @@ public class WebActivity extends BaseActivity2 {
                     // Open outside of this page
                     ActivityNavigator.openExternalUrl(WebActivity.this, url);
                     return true;
-                } else if (StringUtils.isNotEmpty(url)) {
+                } else if (StringUtils.isNotEmpty(uri.getQueryParameter("page"))) {
                     DeepLinkRouter.routeUrl(WebActivity.this, url);
                     finish();
                     return true;

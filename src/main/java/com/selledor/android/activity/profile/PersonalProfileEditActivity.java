@@ -900,6 +900,8 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         profileQuestions.clear();
         profileQuestions.addAll(list);
+
+        BroadcastSender.sendProfileChange(this);
     }
 
     @Override
