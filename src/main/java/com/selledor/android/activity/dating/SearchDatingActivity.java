@@ -461,7 +461,7 @@ public class SearchDatingActivity extends BaseActivity2 implements
     // One key-0 entry is shared by both lists. The lists are cleared first so a repeated response
     // does not duplicate options.
     DatingOptionItemEntity defaultItemEntity = new DatingOptionItemEntity();
-    defaultItemEntity.setName("\u2705不拘");
+    defaultItemEntity.setName("\u2705" + getString(R.string.selledor_tstring00001979));
     defaultItemEntity.setKey(0);
     loadingDatingOptions = false;
     datingTimeOptions.clear();
