@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -87,6 +88,8 @@ public class ChatListJobTest extends ChatTestBase {
             shadowOf(activity).clickMenuItem(R.id.action_chat_read_all);
             return ShadowDialog.getLatestDialog() != null;
         });
+        assertEquals("Mark all chats as read?",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         confirmDialog();
         waitFor(() -> listAsMe(1).contains("\"msg_count\":\"0\""));
     }

@@ -108,6 +108,14 @@ public class KnowTabJobTest extends DiscoverJobBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
+    /** The one-time confirmation names the card's member and what the gesture does. */
+    private static void assertConfirmation(String title, String message, String button) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(title, ((android.widget.TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(message, ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(button, dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
     /** The first like and the first pass ask once for confirmation (remembered on the device). */
     private static void confirmLatestDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -128,12 +136,14 @@ public class KnowTabJobTest extends DiscoverJobBase {
         waitFor(() -> deck.getChildCount() > 0);
 
         drag(deck, 600);
+        assertConfirmation("Like Bob?", "Swiping a card right sends Bob your like.", "Like him");
         confirmLatestDialog();
         waitFor(() -> lastLike(me, newer) != null);
         assertEquals("like", lastLike(me, newer).getAction());
         waitFor(() -> "com.selledor.android.activity.like.LikeMatchActivity".equals(nextStartedClass(main)));
 
         drag(deck, -600);
+        assertConfirmation("Pass on Carl?", "Swiping a card left passes on Carl.", "Pass");
         confirmLatestDialog();
         waitFor(() -> lastLike(me, older) != null);
         assertEquals("dislike", lastLike(me, older).getAction());

@@ -120,6 +120,8 @@ public class MemberProfileJobTest extends DiscoverJobBase {
 
         screen.findViewById(R.id.viewUserProfile_blockTextView).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Block this member? You will no longer see each other.",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(me.getBlocked().contains(him.getNumber()));

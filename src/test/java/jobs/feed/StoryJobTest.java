@@ -195,6 +195,7 @@ public class StoryJobTest extends JobTestBase {
         assertTrue(delete.isShown());
         delete.performClick();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete this story?", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.store().stories().stream().anyMatch(s -> s.getId().equals(storyId) && s.isDeleted()));
         waitFor(watch::isFinishing);

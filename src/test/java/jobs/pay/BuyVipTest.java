@@ -1,5 +1,6 @@
 package jobs.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -26,5 +28,6 @@ public class BuyVipTest extends PayTestBase {
         assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
 
         buyVipUnpaidThenPaid(activity, row, member, "stub.vip.1m");
+        assertEquals("Purchase complete", ShadowToast.getTextOfLatestToast());
     }
 }
