@@ -163,8 +163,11 @@ public class QuestionsJobTest extends JobTestBase {
         // "Not yet" skips to question 3.
         CompoundButton notYet = options.stream().filter(b -> "Not yet".contentEquals(b.getText())).findFirst().get();
         notYet.performClick();
+        assertEquals("Next", next.getText().toString());
         next.performClick();
         assertEquals("3/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
+        // the last question's button sends the answers
+        assertEquals("Done", next.getText().toString());
 
         List<EditText> texts = new ArrayList<>();
         collect(survey.getWindow().getDecorView(), EditText.class, texts);

@@ -2892,7 +2892,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         }
         else {
 
-            dataBinding.titleTextView.setText(lib.image.R.string.selledor_tstring00000160);
+            dataBinding.titleTextView.setText(R.string.selledor_tstring00001243);
 
             dataBinding.subtitleTextView.setVisibility(View.VISIBLE);
 
