@@ -83,9 +83,9 @@ public class QuestionnaireActivity extends BaseActivity2 implements View.OnClick
         nextTextView.setOnClickListener(this);
         // The last question gets a different Next label.
         if (currentIndex == questionnaireEntities.size() - 1){
-            nextTextView.setText(getString(R.string.selledor_tstring00001243));
-        }else {
             nextTextView.setText(getString(lib.image.R.string.selledor_tstring00000160));
+        }else {
+            nextTextView.setText(getString(R.string.selledor_tstring00001243));
         }
     }
 

@@ -2894,7 +2894,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         }
         else {
 
-            dataBinding.titleTextView.setText(R.string.selledor_tstring00001243);
+            dataBinding.titleTextView.setText(lib.image.R.string.selledor_tstring00000160);
 
             dataBinding.subtitleTextView.setVisibility(View.VISIBLE);
 

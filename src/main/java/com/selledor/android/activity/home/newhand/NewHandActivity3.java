@@ -28,7 +28,7 @@ public class NewHandActivity3 extends PromptActivity {
         String gender = initEntity != null ? initEntity.getGender() : "";
         imageView.setImageResource(StringUtils.isFemale(gender) ? R.drawable.newhand_woman : R.drawable.newhand_man);
         root.addView(imageView);
-        addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> finish());
+        addButton(root, R.string.selledor_tstring00000160).setOnClickListener(v -> finish());
         setContentView(root);
     }
 }

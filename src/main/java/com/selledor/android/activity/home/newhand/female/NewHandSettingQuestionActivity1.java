@@ -19,7 +19,7 @@ public class NewHandSettingQuestionActivity1 extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
-        addButton(root, R.string.selledor_tstring00000160).setOnClickListener(v -> {
+        addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> {
             startActivity(new Intent(this, NewHandSettingQuestionActivity2.class));
             finish();
         });

@@ -19,7 +19,7 @@ public class NewHandSwipeCardActivity1 extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
-        addButton(root, R.string.selledor_tstring00000160).setOnClickListener(v -> {
+        addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> {
             startActivity(new Intent(this, NewHandSwipeCardActivity2.class));
             finish();
         });

@@ -18,7 +18,7 @@ public class NewHandSwipeCardActivity3 extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
-        addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> finish());
+        addButton(root, R.string.selledor_tstring00000160).setOnClickListener(v -> finish());
         setContentView(root);
     }
 }
