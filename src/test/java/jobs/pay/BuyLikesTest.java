@@ -2,6 +2,7 @@ package jobs.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +36,8 @@ public class BuyLikesTest extends PayTestBase {
         waitFor(() -> textView(activity.getWindow().getDecorView(), "10\n Likes") != null);
         // the likes-plus subscription is not sold here as a one-time product
         assertEquals(null, textView(activity.getWindow().getDecorView(), "300\n Likes Plus 1 month"));
+        // Play's price of 10 likes, $2.99, with its cents
+        assertNotNull(textView(activity.getWindow().getDecorView(), "$2.99"));
 
         tap(activity.findViewById(R.id.activityPurchaseLike_purchaseLikeTextView));
         playAnswers(activity);

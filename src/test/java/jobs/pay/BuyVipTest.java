@@ -1,5 +1,6 @@
 package jobs.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
@@ -24,6 +25,9 @@ public class BuyVipTest extends PayTestBase {
         // the tab shows the VIP and platinum tiers with the renewal notice under them
         assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
         assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
+        // $9.99 a month, rounded to a whole unit per month ($9.0 when the micros were divided as whole numbers)
+        assertEquals(activity.getString(R.string.selledor_tstring00000528).replace("####", "$10.0"),
+                ((android.widget.TextView) ((View) row.getParent()).findViewById(R.id.adapterTalleToItem_priceTextView)).getText().toString());
 
         buyVipUnpaidThenPaid(activity, row, member, "stub.vip.1m");
     }

@@ -63,6 +63,8 @@ public class CandyTest extends PayTestBase {
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.adapterPurchaseCandy_candyRecyclerView)).getChildCount() > 0);
         TextView count = activity.findViewById(R.id.activityPurchaseCandy_candyCountTextView);
         assertEquals("0", count.getText().toString());
+        // each tile shows Play's price with its cents: 100 candy for $1.99
+        assertNotNull(textView(activity.getWindow().getDecorView(), "$1.99"));
 
         // Play answers unpaid
         tap(firstItem(activity, R.id.adapterPurchaseCandy_candyRecyclerView));

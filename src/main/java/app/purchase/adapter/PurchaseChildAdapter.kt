@@ -164,8 +164,7 @@ class PurchaseChildAdapter(
                 val currencyCode = product?.getCurrencyCode() ?: item.unit
                 val amount = product?.getPriceAmount() ?: item.amount.toDouble()
 
-                // toInt also truncates, so only whole units are shown.
-                val price = PriceFormatter.getCurrencySymbol(currencyCode) + amount.toInt()
+                val price = PriceFormatter.getCurrencySymbol(currencyCode) + amount
                 viewHolder.lastTextView.text = price
             }
             is CandyRedeemEntity -> {
@@ -181,9 +180,7 @@ class PurchaseChildAdapter(
 
     private fun ProductDetails.getPriceAmount(): Double {
         val oneTimePurchaseOfferDetails = this.oneTimePurchaseOfferDetails
-        // Micros are divided as a Long before the conversion, so fractions are dropped: 1_990_000
-        // becomes 1.0.
-        return ((oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1_000_000).toDouble()
+        return (oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L) / 1_000_000.0
     }
 
     private fun bindSaveBadge(viewHolder: ItemViewHolder, item: Any?) {

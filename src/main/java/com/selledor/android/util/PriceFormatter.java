@@ -93,16 +93,14 @@ public abstract class PriceFormatter {
             }
 
             ProductDetails.PricingPhase pricingPhase = pricingPhases.get(0);
-            // Long division happens before widening to double, so the fraction is dropped, e.g.
-            // 1,990,000 micros gives 1.0.
-            return pricingPhase.getPriceAmountMicros() / 1000000;
+            return pricingPhase.getPriceAmountMicros() / 1000000.0;
         } else {
             ProductDetails.OneTimePurchaseOfferDetails offerDetails =
                     mItemDetail.getOneTimePurchaseOfferDetails();
             if (offerDetails == null) {
                 return 0;
             }
-            return offerDetails.getPriceAmountMicros() / 1000000;
+            return offerDetails.getPriceAmountMicros() / 1000000.0;
         }
     }
 
