@@ -2,15 +2,19 @@ package jobs.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,6 +23,7 @@ import com.selledor.android.activity.chat.AgreeVideoChatActivity;
 import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.ChatTopicActivity;
 import com.selledor.android.activity.chat.VideoChatActivity;
+import com.selledor.android.activity.chat.VoiceChatActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.activity.purchase.candy.CandyNotEnoughActivity;
 import com.sweetringplus.android.R;
@@ -29,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Job 38: chat with a member (ChatRoomActivity); job 39: AI topics from the room; job 40: calls up to the consent screen. */
+/** Job 38: chat with a member (ChatRoomActivity); job 39: AI topics from the room; job 40: calls from the room's call panel. */
 public class ChatRoomJobTest extends ChatTestBase {
 
     /** The room as the chat list opens it (ActivityNavigator.startChatRoom's extras). */
@@ -75,6 +80,22 @@ public class ChatRoomJobTest extends ChatTestBase {
 
         ann.say(me, "again38");
         waitForMessage(activity, "again38");
+
+        // A photo: the album choice opens the photo picker, the camera choice asks for the camera first.
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, choosePhotoSource(activity, "album").getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, choosePhotoSource(activity, "Take").getAction());
+    }
+
+    /** Taps the room's photo button and the choice whose words hold these; what that choice starts. */
+    private static Intent choosePhotoSource(ChatRoomActivity room, String words) {
+        room.findViewById(R.id.activityChatRoom_sendPhotoMessageImageView).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int k = 0; k < choices.getCount(); k++) {
+            if (choices.getItemAtPosition(k).toString().contains(words)) {
+                choices.performItemClick(null, k, k);
+            }
+        }
+        return shadowOf(room).getNextStartedActivity();
     }
 
     @Test
@@ -123,11 +144,28 @@ public class ChatRoomJobTest extends ChatTestBase {
         waitFor(() -> new Seed(server, me).post("/chat/app/chat.php", detail).contains("\"callOpen\":1,"));
 
         gil.post("/chat/app/chat.php", "act=call&open=1&token=" + me.getEncodedId());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ChatRoomActivity room = openRoom(gil);
         waitForMessage(room, "ring40");
+        // Without camera and microphone the call item asks for them: refused, no call starts; granted, the voice call.
+        String[] media = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatPermission_agreeView).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(room).getNextStartedActivity().getAction());
+        int request = shadowOf(room).getLastRequestedPermission().requestCode;
+        room.onRequestPermissionsResult(request, media, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(room).getNextStartedActivity());
+        shadowOf(app).grantPermissions(media);
+        room.onRequestPermissionsResult(request, media, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(VoiceChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+
+        // With them the call item opens the call panel: its voice button starts the voice call once the call policy is
+        // agreed, its video button the video call.
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
         room.findViewById(R.id.activityChatRoom_voiceCallTextView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView).performClick();
+        assertEquals(VoiceChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
+        room.findViewById(R.id.activityChatRoom_videoCallTextView).performClick();
         Intent call = shadowOf(room).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
 

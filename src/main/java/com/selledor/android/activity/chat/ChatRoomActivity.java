@@ -439,8 +439,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void bindCallButtons(){
-		binding.voiceCallTextView.setOnClickListener(this::onVideoCallClick);
-		binding.videoCallTextView.setOnClickListener(this::onCallClick);
+		binding.voiceCallTextView.setOnClickListener(this::onCallClick);
+		binding.videoCallTextView.setOnClickListener(this::onVideoCallClick);
 	}
 
 	private void setStickerPanelVisible(boolean show) {
@@ -2432,8 +2432,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		if(requestCode == REQUEST_PERMISSION){
-			if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-					|| ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
+			if(ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+					&& ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED){
 				startCall(false);
 			}
 		}
