@@ -36,7 +36,7 @@ public class LikeMessageJobTest extends ChatTestBase {
     }
 
     /** Writes a message in the dialog screen the settings list started, and sends it. */
-    private void writeInDialog(Intent started, String text) {
+    private LikeMessageDialogActivity writeInDialog(Intent started, String text) {
         assertEquals(LikeMessageDialogActivity.class.getName(), started.getComponent().getClassName());
         LikeMessageDialogActivity dialog = Robolectric.buildActivity(LikeMessageDialogActivity.class, started).setup().get();
         EditText edit = dialog.findViewById(R.id.activityLikeMessageDialog_messageEditText);
@@ -44,6 +44,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         assertFalse("an empty message cannot be sent", dialog.findViewById(R.id.activityLikeMessageDialog_sendMessageView).isEnabled());
         edit.setText(text);
         dialog.findViewById(R.id.activityLikeMessageDialog_sendMessageView).performClick();
+        return dialog;
     }
 
     @Test
@@ -70,6 +71,12 @@ public class LikeMessageJobTest extends ChatTestBase {
         controller.pause().resume();
         waitFor(() -> list2.getAdapter().getCount() == 1);
         assertEquals("Nice smile42", list2.getAdapter().getItem(0));
+
+        // The same words again, in other case, are not saved a second time.
+        root.getChildAt(0).performClick();
+        LikeMessageDialogActivity again = writeInDialog(shadowOf(settings).getNextStartedActivity(), "nice SMILE42");
+        waitFor(again::isFinishing);
+        assertEquals(1, mine().size());
 
         list2.getOnItemLongClickListener().onItemLongClick(list2, null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastSender;
+import com.selledor.android.manager.CustomMessageManager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.setting.DeleteCustomMessageTask;
@@ -102,6 +103,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
         if (customMessageList != null) {
             messages.addAll(customMessageList);
         }
+        CustomMessageManager.getInstance().setMessages(customMessageList);
         showMessages();
     }
 
