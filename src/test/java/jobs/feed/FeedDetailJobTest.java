@@ -1,6 +1,7 @@
 package jobs.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -75,6 +77,9 @@ public class FeedDetailJobTest extends JobTestBase {
 
         activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
         waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        // an empty comment sends nothing and leaves no "Please wait" open
+        send(activity, "");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         send(activity, "Lovely view");
         waitFor(() -> server.store().comments().stream().anyMatch(c -> c.getFeedId().equals(feedId)
                 && c.getAuthor() == me.getNumber() && c.getText().equals("Lovely view")));

@@ -204,7 +204,9 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 && !AccountManager.getInstance().isVip
             ) {
                 openImageViewer()
-            } else {
+            } else if (StringUtils.isNotEmpty(binding.fragmentBottomSheetFeedReplyMessageEditText.tag.toString())
+                || StringUtils.isNotEmpty(binding.fragmentBottomSheetFeedReplyMessageEditText.text.toString())
+            ) {
                 showProgressDialog(
                     getString(R.string.selledor_tstring00000514),
                     getString(R.string.selledor_tstring00000426)
