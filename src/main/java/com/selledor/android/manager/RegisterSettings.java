@@ -49,6 +49,7 @@ public class RegisterSettings {
 	private final String professionKey = "SHARED_PREFERENCES_INT_PROFESSION";
 	private final String degreeKey = "SHARED_PREFERENCES_INT_DEGREE";
 	private final String liveWithChildrenKey = "SHARED_PREFERENCES_INT_LIVE_WITH_CHILDREN";
+	private final String maritalHistoryKey = "SHARED_PREFERENCES_INT_MARITAL_HISTORY";
 	private final String smokingKey = "SHARED_PREFERENCES_INT_SMOKING";
 	private final String drinkingKey = "SHARED_PREFERENCES_INT_DRINKING";
 	private final String languageListKey = "SHARED_PREFERENCES_LIST_LANGUAGE_ENTITY";
@@ -94,6 +95,7 @@ public class RegisterSettings {
 	private int profession;
 	private int degree;
 	private int liveWithChildren;
+	private int maritalHistory;
 	private int smoking;
 	private int drinking;
 	private List languageEntityList;
@@ -130,6 +132,7 @@ public class RegisterSettings {
 		this.profession = -1;
 		this.degree = -1;
 		this.liveWithChildren = -1;
+		this.maritalHistory = -1;
 		this.smoking = -1;
 		this.drinking = -1;
 
@@ -174,6 +177,7 @@ public class RegisterSettings {
 		this.setAnnualSalary(-1);
 		this.setProfession(-1);
 		this.setDegree(-1);
+		this.setMaritalHistory(-1);
 		this.setSmoking(-1);
 		this.setDrinking(-1);
 		this.setLiveWithChildren(-1);
@@ -658,6 +662,21 @@ public class RegisterSettings {
 		this.degree = degree;
 		Editor editor = preferences.edit();
 		editor.putInt(degreeKey, degree);
+		editor.commit();
+	}
+
+	public int getMaritalHistory() {
+		if (maritalHistory != -1) {
+			return maritalHistory;
+		}
+		maritalHistory = preferences.getInt(maritalHistoryKey, -1);
+		return maritalHistory;
+	}
+
+	public void setMaritalHistory(int maritalHistory) {
+		this.maritalHistory = maritalHistory;
+		Editor editor = preferences.edit();
+		editor.putInt(maritalHistoryKey, maritalHistory);
 		editor.commit();
 	}
 

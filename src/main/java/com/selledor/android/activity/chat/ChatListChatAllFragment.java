@@ -1,6 +1,5 @@
 package com.selledor.android.activity.chat;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +30,7 @@ import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.listitem.EmptyStateItem;
 import com.selledor.android.ui.listitem.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -52,7 +51,7 @@ import java.util.List;
 
 public class ChatListChatAllFragment extends BaseSelleDorFragment implements ChatListTask.ChatListCallback, MatchFriendAdapter.ChatListListener, EmptyStateItem.Listener, LatestOnlineItem.OnlineListListener, MessageFilterItem.FilterListener, CountryBannerItem.CountryBannerListener, BroadcastReceiverHelper.BroadcastActionListener, BroadcastReceiverHelper.ChatDeleteListener, CustomRecyclerView.OnLoadMoreListener, BroadcastReceiverHelper.MessageReadListener, BroadcastReceiverHelper.ChatListSyncListener, BroadcastReceiverHelper.UnreadCountListener, BroadcastReceiverHelper.MemberBlockListener, BroadcastReceiverHelper.AccountBlockListener, BroadcastReceiverHelper.MarkAllReadListener, BroadcastReceiverHelper.OnlineStatusListener, BroadcastReceiverHelper.MessageFilterListener, BroadcastReceiverHelper.ListRefreshListener, BroadcastReceiverHelper.AdapterChangeListener, BroadcastReceiverHelper.ChatListResetListener {
 
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
 
     private MessageFilterItem filterItem;
     private LoadingItem loadingItem;
@@ -444,7 +443,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
     private void requestChatList(ChatListTask.ChatListType type, String cursor) {
         // An empty cursor requests the first page.
-        sendRequest(new ChatListTask(this, type, "", cursor));
+        executeTask(new ChatListTask(this, type, "", cursor));
     }
 
     private void goBackLikePool(View view) {
@@ -471,7 +470,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
         // Changing those in place and then calling notifyDataSetChanged is enough. messageFilter
         // and countryBanner are passed by value, so they need a setter or a rebuild.
         if (adapter == null || isForceUpdateData) {
-            List<MultiTypeAdapter.ItemDelegate> itemList = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> itemList = new ArrayList<>();
             // Section order is: latest online strip, country banner, filter bar, chat rows,
             // loading footer, error footer. These fields are read just below, so they have to be
             // set every time an adapter exists.
@@ -482,7 +481,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             itemList.add(new MatchFriendAdapter(this, chatList, onlineStatusMap));
             itemList.add(loadingItem = new LoadingItem());
             itemList.add(errorItem = new EmptyStateItem(this));
-            adapter = new MultiTypeAdapter(getActivity(), itemList);
+            adapter = new ChatListAdapter(getActivity(), itemList);
             recyclerView.setAdapter(adapter);
         }
 
@@ -543,7 +542,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
         // Registered here and unregistered in onDestroyView. These two calls, like the two active
         // page map entries below, must stay paired.
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
 
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication()).getActivePageMap().put(2, 2);
@@ -555,7 +554,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
         // With no data loaded, both sections load their first page. Otherwise the adapter is
         // rebuilt around the existing lists for the new view.
         if (ListUtil.isEmpty(chatList) && ListUtil.isEmpty(latestOnlineList)) {
-            showLoadingView();
+            showLoading();
             ListUtil.clearList(chatList);
             ListUtil.clearList(latestOnlineList);
             requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
@@ -574,14 +573,14 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             ((SelleDorApplication) getActivity().getApplication()).getActivePageMap().remove(Integer.valueOf(32));
         }
 
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
 
         super.onDestroyView();
     }
 
     @Override
     public void onRetry() {
-        showLoadingView();
+        showLoading();
         requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
         requestChatList(ChatListTask.ChatListType.LATEST_ONLINE_LIST, "");
     }
@@ -654,7 +653,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             boolean isUsuallyChat = !StringUtils.isEmpty(itemEntity.getUsuallyChat()) ? itemEntity.getUsuallyChat().equalsIgnoreCase("1") : false;
 
             if (encodeMemberId.equalsIgnoreCase(SessionManager2.getInstance().getMember().getEncodeMemberId())) {
-                ActivityNavigator.startSystemChatRoom(getActivity(), encodeMemberId, token, nickname, null);
+                ProfileNavigator.openSelfChat(getActivity(), encodeMemberId, token, nickname);
             } else {
                 startChatRoom(token, encodeMemberId, nickname, isUsuallyChat);
             }
@@ -674,7 +673,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
                 Toast.makeText(getActivity(), itemEntity.getStatusMessage(), Toast.LENGTH_SHORT).show();
             } else {
                 UserProfileInputDataEntity entity = new UserProfileInputDataEntity();
-                entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
+                entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
                 entity.setMemberId(itemEntity.getMemberId());
                 ChatListPersonEntity personEntity = itemEntity.getPerson();
                 if (null != personEntity) {
@@ -685,9 +684,9 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
                 // Without an item view there is nothing to animate from, so the profile opens
                 // without a shared transition.
                 if (itemView != null) {
-                    ActivityNavigator.startUserProfileWithTransition(getActivity(), itemView, entity);
+                    ProfileNavigator.openProfileWithTransition(getActivity(), itemView, entity);
                 } else {
-                    ActivityNavigator.startUserProfile(getActivity(), entity);
+                    ProfileNavigator.openProfile(getActivity(), entity);
                 }
             }
         }
@@ -882,7 +881,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
 
     @Override
     protected void onReloadRequested() {
-        showLoadingView();
+        showLoading();
         requestChatList(ChatListTask.ChatListType.CHAT_LIST, "");
         requestChatList(ChatListTask.ChatListType.LATEST_ONLINE_LIST, "");
     }

@@ -1,6 +1,5 @@
 package com.selledor.android.activity.chat;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,12 +18,13 @@ import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -48,7 +48,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         BroadcastReceiverHelper.ChatAndOnlineListListener, BroadcastReceiverHelper.OnlineListListener, BroadcastReceiverHelper.MarkAllReadListener,
         BroadcastReceiverHelper.UpdateListListener {
 
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
     private List<ChatItemEntity> chatItems = new ArrayList<>();
     private HashMap<String, Boolean> onlineStatusMap = new HashMap<>();
     private boolean loadFailed = false;
@@ -75,12 +75,12 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         recyclerView.setVisibility(View.VISIBLE);
 
         if (adapter == null || isFirstLoad) {
-            List<MultiTypeAdapter.ItemDelegate> adapterData = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> adapterData = new ArrayList<>();
             adapterData.add(chatListAdapter = new MatchFriendAdapter(this, chatItems, onlineStatusMap));
             adapterData.add(footerAdapter = new LoadingItem());
             adapterData.add(loadingAdapter = new EmptyStateItem(this));
 
-            adapter = new MultiTypeAdapter(getActivity(), adapterData);
+            adapter = new ChatListAdapter(getActivity(), adapterData);
 
             recyclerView.setAdapter(adapter);
 
@@ -173,7 +173,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         setContentView(inflater.inflate(R.layout.fragment_chat_list_chat_type, container, false));
         setContentContainerId(R.id.fragmentChatListChatType_swipeRefreshLayout);
 
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
 
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication())
@@ -196,7 +196,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
 
     @Override
     public void onDestroyView() {
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         if (getActivity() != null) {
             ((SelleDorApplication) getActivity().getApplication()).getFragmentRegistry().remove(Integer.valueOf(8));
         }
@@ -255,7 +255,7 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
         } else {
 
             UserProfileInputDataEntity entity = new UserProfileInputDataEntity();
-            entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
+            entity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
             entity.setMemberId(item.getMemberId());
 
             ChatListPersonEntity person = item.getPersonEntity();
@@ -266,9 +266,9 @@ public class ChatListMatchFriendFragment extends BaseSelleDorFragment implements
             }
 
             if (view != null) {
-                ActivityNavigator.startUserProfileWithTransition(getActivity(), view, entity);
+                ProfileNavigator.navigateWithSharedView(getActivity(), view, entity);
             } else {
-                ActivityNavigator.startUserProfile(getActivity(), entity);
+                ProfileNavigator.navigateToProfile(getActivity(), entity);
             }
         }
     }

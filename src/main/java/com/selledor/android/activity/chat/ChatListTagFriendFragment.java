@@ -1,6 +1,5 @@
 package com.selledor.android.activity.chat;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,12 +18,13 @@ import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.section.EmptyStateItem;
 import com.selledor.android.ui.section.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.ListUtil;
 import com.selledor.android.util.StringUtils;
@@ -57,7 +57,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     private LoadingItem loadingSection;
     private EmptyStateItem footerSection;
 
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
     private List<ChatItemEntity> chatItems = new ArrayList<>();
     private HashMap<String, Boolean> onlineMap = new HashMap<>();
     private Gson gson = new Gson();
@@ -108,12 +108,12 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         }
 
         if (adapter == null || isNeedNewAdapter) {
-            List<MultiTypeAdapter.ItemDelegate> list = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> list = new ArrayList<>();
             list.add(tagSection = new MatchFriendAdapter(this, chatItems, onlineMap));
             list.add(loadingSection = new LoadingItem());
             list.add(footerSection = new EmptyStateItem(this));
 
-            adapter = new MultiTypeAdapter(getActivity(), list);
+            adapter = new ChatListAdapter(getActivity(), list);
             recyclerView.setAdapter(adapter);
         }
         footerSection.setVisible(loadFailed);
@@ -162,7 +162,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         List<ChatItemEntity> removeList = new ArrayList<>();
         for (ChatItemEntity itemEntity : list) {
             for (ChatItemEntity chatItem : chatItems) {
-                if (StringUtils.isEqual(chatItem.getToken(), itemEntity.getToken())) {
+                if (StringUtils.isEquals(chatItem.getToken(), itemEntity.getToken())) {
                     removeList.add(chatItem);
                 }
             }
@@ -174,7 +174,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
     private ChatItemEntity findChatItemByMemberId(String memberId) {
         for (ChatItemEntity entity : chatItems) {
-            if (StringUtils.isEqual(entity.getMemberId(), memberId)) {
+            if (StringUtils.isEquals(entity.getMemberId(), memberId)) {
                 return entity;
             }
         }
@@ -377,7 +377,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
         }else {
             UserProfileInputDataEntity userProfileInputDataEntity = new UserProfileInputDataEntity();
-            userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getPageType());
+            userProfileInputDataEntity.setFromWherePage(FromWherePageType.CHAT_LIST_PAGE.getValue());
             userProfileInputDataEntity.setMemberId(chatItemEntity.getMemberId());
 
             ChatListPersonEntity chatListPersonEntity = chatItemEntity.getPerson();
@@ -388,9 +388,9 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
             }
 
             if (view != null) {
-                ActivityNavigator.startUserProfileWithTransition(getActivity(), view, userProfileInputDataEntity);
+                ProfileNavigator.openProfileWithSharedView(getActivity(), view, userProfileInputDataEntity);
             } else {
-                ActivityNavigator.startUserProfile(getActivity(), userProfileInputDataEntity);
+                ProfileNavigator.openProfile(getActivity(), userProfileInputDataEntity);
             }
 
         }
@@ -421,7 +421,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
         if (!ListUtil.isEmpty(chatItems)) {
             ChatItemEntity chat = findChatItemByMemberId(memberId);
-            if (chat != null && !StringUtils.isEqual(chat.getChatType(), "2")) {
+            if (chat != null && !StringUtils.isEquals(chat.getChatType(), "2")) {
                 ListUtil.remove(chatItems, chat);
             }
         }
@@ -498,7 +498,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     public void onChatItemDelete(int itemPosition) {
         ChatItemEntity chatItemEntity = ListUtil.getItem(chatItems, itemPosition);
 
-        if (chatItemEntity != null && !StringUtils.isEqual(chatItemEntity.getChatType(), "2")) {
+        if (chatItemEntity != null && !StringUtils.isEquals(chatItemEntity.getChatType(), "2")) {
             openDeleteChatList(chatItemEntity.getToken());
         }
     }
@@ -575,7 +575,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         setContentView(inflater.inflate(R.layout.fragment_chat_list_chat_type, container, false));
         setContentContainerId(R.id.fragmentChatListChatType_swipeRefreshLayout);
 
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
 
         if(getActivity() != null) {
             SelleDorApplication application = (SelleDorApplication) getActivity().getApplication();
@@ -599,7 +599,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
     @Override
     public void onDestroyView() {
         // 取消註冊廣播接收器.
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         if(getActivity() != null){
             SelleDorApplication application=(SelleDorApplication)getActivity().getApplication();
             application.getBadgeShowStates().remove(4);

@@ -21,12 +21,12 @@ import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.api.dating.DatingDetailTask;
-import com.selledor.android.webservice.task.dating.MyDatingListTask;
+import com.selledor.android.webservice.api.dating.MyDatingListTask;
 import com.selledor.android.webservice.task.dating.entity.MyDatingApplyUserListEntity;
 import com.selledor.android.webservice.task.dating.entity.MyDatingDescriptionEntity;
 import com.sweetringplus.android.R;
@@ -50,13 +50,13 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 
 	private MyDatingDescriptionEntity description;
 	private List<MyDatingApplyUserListEntity> applyUsers = new ArrayList<MyDatingApplyUserListEntity>();
-	private MultiTypeAdapter adapter;
+	private ChatListAdapter adapter;
 	private DatingDescriptionItem descriptionItem;
 	private ApplyUserItem applyUserItem;
 	private EmptyStateItem emptyItem;
 	private LoadingItem footerItem;
 
-	private List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<MultiTypeAdapter.ItemDelegate>();
+	private List<ChatListAdapter.AdapterItem> items = new ArrayList<ChatListAdapter.AdapterItem>();
 
 	private boolean loadFailed = false, loadEnabled = true;
 	private String keyword;
@@ -94,7 +94,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 			items.add(emptyItem);
 			footerItem = new LoadingItem();
 			items.add(footerItem);
-			mRecyclerView.setAdapter(adapter = new MultiTypeAdapter(getContext(), items));
+			mRecyclerView.setAdapter(adapter = new ChatListAdapter(getContext(), items));
 
 		} else {
 			descriptionItem.setDescription(description);
@@ -378,7 +378,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 		setHasOptionsMenu(true);
 		// Paired with the unregister call in onDestroyView, since this runs on every view
 		// creation.
-		BroadcastReceiverHelper.addListener(this);
+		BroadcastReceiverHelper.register(this);
 
 		// The inflated view is kept across view recreation, so views are set up only once. A fresh
 		// request is still sent each time.
@@ -394,7 +394,7 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 
 	@Override
 	public void onDestroyView() {
-		BroadcastReceiverHelper.removeListener(this);
+		BroadcastReceiverHelper.unregister(this);
 		super.onDestroyView();
 	}
 

@@ -1,7 +1,5 @@
 package com.selledor.android.activity.dynamic;
 
-import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -16,14 +14,14 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.dynamic.adapter.DynamicPagerAdapter;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
@@ -87,7 +85,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void setupDeleteView() {
         // Only the member who owns these items sees the delete view. A visitor's view stays gone
         // and has no click listener.
-        boolean isOwner = StringUtils.isEqual(AccountManager.getInstance().getMemberId(), inputData.getMemberId());
+        boolean isOwner = StringUtils.isEqual(SessionManager2.getInstance().getMemberId(), inputData.getMemberId());
 
         View deleteView = findViewById(R.id.activityDynamicContent_deleteView);
         deleteView.setVisibility(isOwner ? View.VISIBLE : View.GONE);
@@ -98,7 +96,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * The implementation of the input view.
      */
     private void setupInputView() {
-        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
+        boolean isLoggedIn = SessionManager2.getInstance().isLoggedIn();
 
         View inputView = findViewById(R.id.activityDynamicContent_inputEditText);
         // When logged out the field cannot take focus, so a tap reaches onClick, which shows the
@@ -113,7 +111,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void setupInputLayout() {
         // The comment bar is the reverse of the delete view: hidden for the owner and shown for
         // everyone else.
-        boolean isOwner = StringUtils.isEqual(AccountManager.getInstance().getMemberId(), inputData.getMemberId());
+        boolean isOwner = StringUtils.isEqual(SessionManager2.getInstance().getMemberId(), inputData.getMemberId());
 
         View inputLayout = findViewById(R.id.activityDynamicContent_inputLinearLayout);
         inputLayout.setVisibility(isOwner ? View.GONE : View.VISIBLE);
@@ -246,7 +244,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
         return currentPosition < 0 || currentPosition >= itemList.size();
     }
     private void onDeleteConfirmed(DialogInterface dialog, int which) {
-        showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000426), false);
+        showLoadingDialog(null, getString(R.string.selledor_tstring00000426), false);
         deleteItem();
     }
 
@@ -282,7 +280,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void movePage(int step) {
-        if (isDestroyedOrFinishing()) return;
+        if (isActivityDestroyed()) return;
         if (viewPager != null) {
             // At the first or last page ViewPager2 clamps the target, so the step has no effect
             // there.
@@ -305,7 +303,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * on true.
      */
     private boolean checkLoggedIn() {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!SessionManager2.getInstance().isLoggedIn()) {
             showPhotoPreview(
                     inputData.getPhotoUrl(),
                     getString(R.string.selledor_tstring00001360)
@@ -317,14 +315,14 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
 
     private void openProfile(View view) {
         UserProfileInputDataEntity profileEntity = new UserProfileInputDataEntity();
-        profileEntity.setFromWherePage(FromWherePageType.DYNAMIC.getPageType());
+        profileEntity.setFromWherePage(FromWherePageType.DYNAMIC.getValue());
         profileEntity.setMemberNumber(inputData.getMemberNumber());
         profileEntity.setPhotoUrl(inputData.getPhotoUrl());
         // The profile opens as a single page at index 0.
         profileEntity.setPosition(0);
         profileEntity.setSinglePage(true);
 
-        ActivityNavigator.startUserProfileWithTransition(this, view, profileEntity);
+        ProfileNavigator.startUserProfile(this, view, profileEntity);
     }
 
     /**
@@ -333,7 +331,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
      * comment is actually sent.
      */
     private void submitComment() {
-        if (isDestroyedOrFinishing() || inputData == null) return;
+        if (isActivityDestroyed() || inputData == null) return;
 
         if (checkLoggedIn()) return;
 
@@ -346,7 +344,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId()
         )) {
-            showCancelableProgressDialog(null, getString(R.string.selledor_tstring00000426), false);
+            showLoadingDialog(null, getString(R.string.selledor_tstring00000426), false);
             sendComment();
         }
     }
@@ -400,12 +398,12 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     private void deleteItem() {
         if (!isItemListEmpty() && !isPositionInvalid()) {
             DynamicItemEntity dynamicItem = itemList.get(currentPosition);
-            startTask2(new DeleteDynamicTask(this, dynamicItem.getDynamicId()));
+            executeTask(new DeleteDynamicTask(this, dynamicItem.getDynamicId()));
         }
     }
 
     private void requestDynamicInfo() {
-        startTask2(new LoadDynamicTask(
+        executeTask(new LoadDynamicTask(
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId(),
                 () -> reportDynamic()
@@ -413,7 +411,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void sendComment() {
-        startTask2(new SendCommentTask(
+        executeTask(new SendCommentTask(
                 this,
                 inputData.getMemberId(),
                 itemList.get(currentPosition).getDynamicId(),
@@ -449,7 +447,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     public void onDynamicDeleted(String photoId) {
         hideLoadingDialog();
         Toast.makeText(this, R.string.selledor_tstring00000425, Toast.LENGTH_LONG).show();
-        BroadcastSender.sendDeleteFeed(this, photoId);
+        DialogHelper.notifyDynamicDeleted(this, photoId);
         // The list is changed last, so currentPosition still points at the deleted item until
         // removeCurrentItem runs.
         removeCurrentItem();
@@ -472,7 +470,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onErrorOccurred(ErrorType errorType) {
         hideLoadingDialog();
-        showServiceError(errorType, true);
+        handleError(errorType, true);
     }
 
     @Override
@@ -518,6 +516,6 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onRequestFailed(ErrorType errorType) {
         hideLoadingDialog();
-        showServiceError(errorType, true);
+        handleError(errorType, true);
     }
 }

@@ -22,11 +22,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.dynamic.adapter.PhotoPreviewAdapter;
 import com.selledor.android.activity.profile.ImagePickerHelper;
 import com.selledor.android.ui.CustomRecyclerView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -46,7 +46,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
      * Holds at most two photos; see addPhoto.
      */
     private List<Uri> photoUris = new ArrayList<>();
-    private MultiTypeAdapter photoAdapter;
+    private ChatListAdapter photoAdapter;
     private ImagePickerHelper photoPicker;
     private List<String> uploadedPhotoIds = new ArrayList<>();
     /**
@@ -75,9 +75,9 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
 
         // The adapter is created once. Later calls only refresh it.
         if (photoAdapter == null) {
-            List<MultiTypeAdapter.ItemDelegate> photoAdapterItemList = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> photoAdapterItemList = new ArrayList<>();
             photoAdapterItemList.add(new PhotoPreviewAdapter(this, photoUris));
-            photoAdapter = new MultiTypeAdapter(this, photoAdapterItemList);
+            photoAdapter = new ChatListAdapter(this, photoAdapterItemList);
             photoList.setAdapter(photoAdapter);
         }
 
@@ -132,7 +132,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     }
 
     private void submitDynamic() {
-        if (isDestroyedOrFinishing()) return;
+        if (isActivityDestroyed()) return;
 
         // Both non-empty text and at least one photo are required to post.
         if (StringUtils.isEmpty(getContentText()) || photoUris.isEmpty()) {
@@ -174,7 +174,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     }
 
     private void postDynamic(String content, List<String> photoIds) {
-        startTask2(new PostDynamicTask(this, content, photoIds));
+        executeTask(new PostDynamicTask(this, content, photoIds));
     }
 
     private void compressAndUpload(Uri photo) {
@@ -204,7 +204,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
                         pendingUploads++;
 
                         UploadDynamicPhotoTask uploadTask = new UploadDynamicPhotoTask(PostDynamicActivity.this, resource);
-                        startTask2(uploadTask);
+                        executeTask(uploadTask);
                     }
 
                     // The bytes are handed straight to the upload, so there is nothing to release
@@ -227,7 +227,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
 
     @Override
     public void onUploadFailed(ErrorType errorType) {
-        showServiceError(errorType, true);
+        handleError(errorType, true);
         // A failed upload still counts as done, so posting is not blocked.
         checkUploadsDone();
     }
@@ -235,12 +235,12 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     @Override
     public void onPostFailed(ErrorType errorType) {
         hideLoadingDialog();
-        showServiceError(errorType, true);
+        handleError(errorType, true);
     }
 
     @Override
     public void onPhotoRemoved(int position) {
-        if (isDestroyedOrFinishing()) return;
+        if (isActivityDestroyed()) return;
 
         // Ignores positions past the end of the list.
         if (position < photoUris.size()) {
@@ -282,7 +282,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     public void onPhotoSlotClicked(int position) {
         // Only an empty slot, at or past the last photo, opens the picker. Taps on existing photos
         // are ignored.
-        if (isDestroyedOrFinishing() || position < photoUris.size()) return;
+        if (isActivityDestroyed() || position < photoUris.size()) return;
         hideKeyboard();
         showPhotoSourceDialog();
     }

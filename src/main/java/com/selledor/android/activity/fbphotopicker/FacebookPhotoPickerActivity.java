@@ -14,7 +14,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.google.gson.Gson;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.FrescoImageView;
@@ -91,7 +91,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
 
     private void showAlbums() {
         if (albums.getData() == null || albums.getData().isEmpty()) {
-            showEmptyMessage(getString(R.string.selledor_tstring00000516));
+            showEmptyView(getString(R.string.selledor_tstring00000516));
             albumRecyclerView.setVisibility(View.GONE);
             return;
         }
@@ -111,7 +111,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
 
     private void showPhotos() {
         if (photos == null || photos.isEmpty()) {
-            showEmptyMessage(getString(R.string.selledor_tstring00000517));
+            showEmptyView(getString(R.string.selledor_tstring00000517));
             photoRecyclerView.setVisibility(View.GONE);
             return;
         }
@@ -241,7 +241,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
                 AccessToken.getCurrentAccessToken(),
                 (object, response) -> {
                     // Request Done
-                    showContent();
+                    showContentView();
                     if (response != null && response.getError() == null && object != null) { // Success
                         FacebookAlbumsEntity albumsEntity = new Gson().fromJson(response.getJSONObject().toString(), FacebookAlbumsEntity.class);
 
@@ -250,7 +250,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
                                 || albumsEntity.getAlbumsListEntity() == null
                                 || albumsEntity.getAlbumsListEntity().getData() == null
                                 || albumsEntity.getAlbumsListEntity().getData().isEmpty()) {
-                            showEmptyMessage(getString(R.string.selledor_tstring00000516));
+                            showEmptyView(getString(R.string.selledor_tstring00000516));
                             return;
                         }
 
@@ -264,7 +264,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
                         showAlbums();
 
                     } else { // Error
-                        showServiceError(ErrorType.UNKNOWN_ERROR, false);
+                        showErrorView(ErrorType.UNKNOWN_ERROR, false);
                     }
                 });
         request.setParameters(params);
@@ -326,7 +326,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
         //Handle album photolist is empty
         if (photoListEntity == null
                 || photoListEntity.getData() == null) {
-            showEmptyMessage(getString(R.string.selledor_tstring00000517));
+            showEmptyView(getString(R.string.selledor_tstring00000517));
             return;
         }
 
@@ -417,7 +417,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
                     findViewById(R.id.activityFacebookPicker_photoGridRecyclerView).setVisibility(View.GONE);
                     hasMorePhotos = false;
                     releaseResources();
-                    showContent();
+                    showContentView();
                     // This restores the picker title that onAlbumClick replaced with the album
                     // name.
                     getSupportActionBar().setTitle(title);

@@ -1,7 +1,5 @@
 package com.selledor.android.activity.like;
 
-import com.selledor.android.helper.BroadcastSender;
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -21,15 +19,15 @@ import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.request.like.FeatureUserListTask;
-import com.selledor.android.webservice.task.like.SuperLikeTask;
-import com.selledor.android.webservice.task.like.entity.LikeResponseEntity;
+import com.selledor.android.webservice.request.like.SendSuperLikeMessageTask;
 import com.selledor.android.webservice.task.like.entity.FeatureUserItemEntity;
 import com.selledor.android.webservice.task.like.entity.FeatureUserListEntity;
 import com.sweetringplus.android.R;
@@ -42,7 +40,7 @@ import java.util.List;
  * The setup code casts to both hosts, so it must only be attached there. Like, profile-change and
  * refresh broadcasts are received while the view exists.
  */
-public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRefreshLayout.OnRefreshListener, FeatureUserListTask.FeatureUserListCallback, FeatureUserAdapter.Listener, SuperLikeTask.SuperLikeResponseListener, BroadcastReceiverHelper.BroadcastLikeListener, BroadcastReceiverHelper.BroadcastDataListener, BroadcastReceiverHelper.BroadcastRefreshListener {
+public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRefreshLayout.OnRefreshListener, FeatureUserListTask.FeatureUserListCallback, FeatureUserAdapter.Listener, SendSuperLikeMessageTask.SendSuperLikeMessageCallback, BroadcastReceiverHelper.BroadcastLikeListener, BroadcastReceiverHelper.BroadcastDataListener, BroadcastReceiverHelper.BroadcastRefreshListener {
     /**
      * Replaced wholesale by every successful load. It stays null until the first response arrives.
      */
@@ -137,11 +135,11 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
      * onErrorCode, and both dismiss the progress dialog opened in onLikeButtonClick.
      */
     private void sendSuperLike(String otherMemberId) {
-        sendRequest(new SuperLikeTask(this, otherMemberId, "", true));
+        executeTask(new SendSuperLikeMessageTask(this, otherMemberId, "", true));
     }
 
     private void loadFeatureUsers() {
-        sendRequest(new FeatureUserListTask(this));
+        executeTask(new FeatureUserListTask(this));
     }
 
     private void showEmptyView() {
@@ -172,7 +170,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
         intent.putExtra("INTENT_INPUT_STRING_MEMBER_ID", otherMemberId);
         intent.putExtra("INTENT_INPUT_STRING_PHOTO_URL", otherMemberPhotoUrl);
         intent.putExtra("INTENT_INPUT_STRING_SUPER_LIKE_POINTS", superLikePoints);
-        intent.putExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.FEATURE_USER_PAGE.getPageType());
+        intent.putExtra("INTENT_INPUT_INT_FROM_WHERE", FromWherePageType.FEATURE_USER_PAGE.getValue());
         intent.putExtra("INTENT_INPUT_BOOLEAN_IS_USED_FREE_SUPER_LIKE", isUsedFreeSuperLike);
         startActivity(intent);
     }
@@ -200,7 +198,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     public void onFeatureUsersLoaded(FeatureUserListEntity result) {
         this.featureUserList = result.getFeatureUserItemEntityList();
         this.pageType = result.getIsUsedFree();
-        showContent();
+        showContentView();
         stopRefreshing();
         List<FeatureUserItemEntity> list = this.featureUserList;
         if (list == null || list.isEmpty()) {
@@ -235,7 +233,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     public void onServerError(int errorCode, String errorMessage) {
         hideLoadingView();
         stopRefreshing();
-        showMessageView(errorMessage);
+        showErrorMessageView(errorMessage);
     }
 
     @Override
@@ -281,7 +279,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         FeatureUserItemEntity user = this.featureUserList.get(position);
-        boolean isPaidMember = AccountManager.getInstance().isVip();
+        boolean isPaidMember = SessionManager2.getInstance().isPaidMember();
         // Non-paid members on pageType 1 are sent to chat instead of the profile when the user's
         // unlock status is 0.
         if (!isPaidMember && this.pageType == 1 && user.getUnlockStatus() == 0) {
@@ -289,7 +287,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         UserProfileInputDataEntity userProfileInputData = new UserProfileInputDataEntity();
-        userProfileInputData.setFromWhere(FromWherePageType.FEATURE_USER_PAGE.getPageType());
+        userProfileInputData.setFromWhere(FromWherePageType.FEATURE_USER_PAGE.getValue());
         userProfileInputData.setAccountId(user.getAccountId());
         userProfileInputData.setNickname(user.getNickname());
         userProfileInputData.setAge(user.getAge());
@@ -301,9 +299,9 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
         // A shared-element transition needs the tapped view. Without one the profile opens
         // plainly.
         if (view != null) {
-            ActivityNavigator.startUserProfileWithTransition(getActivity(), view, userProfileInputData);
+            ProfileNavigator.openUserProfileWithTransition(getActivity(), view, userProfileInputData);
         } else {
-            ActivityNavigator.startUserProfile(getActivity(), userProfileInputData);
+            ProfileNavigator.openUserProfile(getActivity(), userProfileInputData);
         }
     }
 
@@ -313,7 +311,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         FeatureUserItemEntity feature = this.featureUserList.get(position);
-        boolean isPaidMember = AccountManager.getInstance().isVip();
+        boolean isPaidMember = SessionManager2.getInstance().isPaidMember();
         if (isPaidMember) {
             openSuperLikeDialog(feature.getMemberId(), feature.getPhotoUrl(), String.valueOf(feature.getSuperLikePoints()), this.pageType == 1);
             return;
@@ -343,9 +341,9 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     }
 
     @Override
-    public void onSuperLikeResponseSuccess(String otherMemberId, LikeResponseEntity responseEntity) {
+    public void onSendSuccess() {
         dismissProgressDialog();
-        BroadcastSender.sendSuperLikeSuccess(getActivity(), otherMemberId);
+        DialogHelper.notifySuperLikeSent(getActivity());
         Toast.makeText(getActivity(), getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
         showSuccessAnimation();
     }
@@ -356,7 +354,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             setRootView(inflater.inflate(R.layout.fragment_feature_user, container, false));
             setContentViewId(R.id.fragmentFeatureUser_swipeRefreshLayout);
         }
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         showLoadingView();
         initToolbar();
         loadFeatureUsers();
@@ -365,7 +363,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
 
     @Override
     public void onDestroyView() {
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         super.onDestroyView();
     }
 

@@ -1,7 +1,5 @@
 package com.selledor.android.activity.like;
 
-import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -14,17 +12,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
+import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.like.LikeListTask;
+import com.selledor.android.webservice.request.like.LikeListTask;
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.like.entity.ILikeItemEntity;
@@ -122,7 +121,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
     }
 
     private void loadLikeList() {
-        startTask2(new LikeListTask(this, this.nextCursor));
+        executeTask(new LikeListTask(this, this.nextCursor));
     }
 
     /**
@@ -134,7 +133,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
 
     private void showEmptyView() {
         // Without init data, super like counts as disabled and the alternate button text is used.
-        InitEntity initInfo = AccountManager.getInstance().getInitEntity();
+        InitEntity initInfo = SessionManager2.getInstance().getInitEntity();
         boolean isEnableSuperLike = initInfo != null ? StringUtils.toBoolean(initInfo.getEnableSuperLike()) : false;
         int textResId = isEnableSuperLike ? R.string.selledor_tstring00001000 : R.string.selledor_tstring00001001;
         View.OnClickListener listener = new View.OnClickListener() {
@@ -189,7 +188,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         }
         item = this.items.get(position);
         UserProfileInputDataEntity userProfileInputData = new UserProfileInputDataEntity();
-        userProfileInputData.setFromWhere(FromWherePageType.LIKE_LIST_PAGE.getPageType());
+        userProfileInputData.setFromWhere(FromWherePageType.LIKE_LIST_PAGE.getValue());
         userProfileInputData.setAccountId(item.getAccountId());
         userProfileInputData.setNickname(item.getNickname());
         // The profile input takes age as a string.
@@ -199,15 +198,15 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         // Every entry opened from this list is marked as liked.
         userProfileInputData.setLiked(true);
         if (view != null) {
-            ActivityNavigator.startUserProfileWithTransition(this, view, userProfileInputData);
+            ProfileNavigator.openUserProfileWithTransition(this, view, userProfileInputData);
         } else {
-            ActivityNavigator.startUserProfile(this, userProfileInputData);
+            ProfileNavigator.openUserProfile(this, userProfileInputData);
         }
     }
 
     @Override
     public void onListError(ErrorType errorType, boolean isPullRefresh) {
-        showServiceError(errorType, !isPullRefresh);
+        showErrorView(errorType, !isPullRefresh);
         setupSwipeRefresh();
         updateRecyclerView();
     }
@@ -235,7 +234,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         setupSwipeRefresh();
         // A toast leaves the current list on screen, while the error view replaces it.
         if (showErrorView) {
-            showMessage(errorMessage);
+            showErrorMessageView(errorMessage);
         } else {
             Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
             updateRecyclerView();
@@ -254,7 +253,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         }
         // Always taken from the response, so an empty cursor ends paging.
         this.nextCursor = iLikeListEntity.getNextCursor();
-        showContent();
+        showContentView();
         updateRecyclerView();
     }
 
@@ -342,7 +341,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         setContentViewId(R.id.fragmentILike_swipeRefreshLayout);
         // Registered before the first load so broadcasts during loading are not missed. It is
         // removed in onDestroy.
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         bindContentView();
         // The prompt is shown once, and the flag is stored right after launching it. The menu item
         // can reopen it.
@@ -362,7 +361,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         super.onDestroy();
     }
 

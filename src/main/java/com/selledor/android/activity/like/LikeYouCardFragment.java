@@ -1,6 +1,5 @@
 package com.selledor.android.activity.like;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -26,15 +25,16 @@ import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.manager.UserManager;
-import com.selledor.android.ui.BounceInterpolator;
+import com.selledor.android.ui.CardBounceInterpolator;
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper;
 import com.selledor.android.ui.swipecard.SwipeCardLayoutManager;
 import com.selledor.android.ui.viewpager.CustomViewPager;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.like.LikeTask;
+import com.selledor.android.webservice.request.like.LikeTask;
 import com.selledor.android.webservice.request.like.LoadLikeListTask;
 import com.selledor.android.webservice.task.home.entity.BlockAccountItemEntity;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -129,7 +129,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
         AnimatorSet animSet = new AnimatorSet();
         animSet.setDuration(150);
         animSet.playTogether(anim);
-        animSet.setInterpolator(new BounceInterpolator());
+        animSet.setInterpolator(new CardBounceInterpolator());
         animSet.start();
     }
 
@@ -141,7 +141,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.viewCustomEmptyView_settingButton) {
-                    ActivityNavigator.startSettings(getActivity(), false);
+                    ProfileNavigator.openSettings(getActivity());
                 }
             }
         });
@@ -311,7 +311,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         if (position >= likeItems.size() || getActivity() == null) return;
 
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
         // With like limit type 1, a user who is neither paid nor verified sees a progress dialog.
         // The like callbacks (response, error, failure) dismiss it.
         if (isLike && initEntity != null && initEntity.getLikeLimitType() == 1) {
@@ -427,7 +427,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
         }
 
         UserProfileInputDataEntity userProfileInput = new UserProfileInputDataEntity();
-        userProfileInput.setFromWherePage(FromWherePageType.LIKE_ME_CARD_PAGE.getPageType());
+        userProfileInput.setFromWherePage(FromWherePageType.LIKE_ME_CARD_PAGE.getValue());
         userProfileInput.setMemberId(likeItem.getMemberId());
         userProfileInput.setLocation(likeItem.getLocation());
         userProfileInput.setAge(likeItem.getAge());
@@ -436,9 +436,9 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         // The shared-element transition needs the photo view, so the plain open is the fallback.
         if (photoImageView != null) {
-            ActivityNavigator.startUserProfileWithTransition(getActivity(), photoImageView, userProfileInput);
+            ProfileNavigator.openProfileWithTransition(getActivity(), photoImageView, userProfileInput);
         } else {
-            ActivityNavigator.startUserProfile(getActivity(), userProfileInput);
+            ProfileNavigator.openProfile(getActivity(), userProfileInput);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
             setContentContainerId(R.id.fragmentLikeYouCard_contentContainer);
         }
 
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         refreshViews();
         showLoadingView();
         loadLikes(0, "");
@@ -1036,7 +1036,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
     @Override
     public void onDestroyView() {
         // This unregisters before the base teardown, pairing with register in onCreateView.
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         super.onDestroyView();
     }
 }

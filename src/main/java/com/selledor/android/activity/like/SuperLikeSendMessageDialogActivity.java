@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.base.BaseActivity2;
 import com.selledor.android.activity.know.SuccessAnimationActivity;
 import com.selledor.android.activity.profile.FromWherePageType;
-import com.selledor.android.activity.purchase.point.PointPurchaseActivity;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
@@ -130,7 +130,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		.show();
 	}
 	private void goToPointPurchase() {
-		startActivity(new Intent(this, PointPurchaseActivity.class));
+		ActivityNavigator.startPurchaseCandy(this);
 	}
 	private void showSuccessAnimation() {
 		Intent intent = new Intent(this, SuccessAnimationActivity.class);

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.profile.ViewProfileActivity;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.AppDataManager;
 import com.selledor.android.ui.FrescoImageView;
-import com.selledor.android.util.StringUtils;
+import com.selledor.android.util.StringUtil;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.like.LikeRequestTask;
@@ -46,7 +46,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
         registerLikeReceiver();
         readIntentExtras();
         // Without a member id there is nothing to load, so no request is made.
-        if (StringUtils.isEmpty(memberId)) {
+        if (StringUtil.isEmpty(memberId)) {
             finish();
         } else {
             showLoadingView();
@@ -142,7 +142,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
         TextView textView = (TextView) findViewById(R.id.activitySuperLike_descriptionTextView);
         // The code is mapped to display text, then joined with the detail and the extra using ",
         // ".
-        textView.setText(StringUtils.getDisplayText(this, this.matchData.getDescriptionCode()) + ", " + this.matchData.getDescriptionDetail() + ", " + this.matchData.getDescriptionExtra());
+        textView.setText(StringUtil.getDisplayText(this, this.matchData.getDescriptionCode()) + ", " + this.matchData.getDescriptionDetail() + ", " + this.matchData.getDescriptionExtra());
     }
 
     private void bindDislikeButton() {
@@ -154,7 +154,7 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     private void requestSuperMatch(String memberId) {
-        startTask2(new SuperMatchRequestTask(this, memberId));
+        executeTask(new SuperMatchRequestTask(this, memberId));
     }
 
     @Override
@@ -166,33 +166,33 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void onGetSuperMatchFail(int errorCode, String message) {
-        showMessage(message);
+        showErrorMessageView(message);
     }
 
     @Override
     public void onGetSuperMatchError(ErrorType errorType) {
-        showServiceError(errorType, false);
+        showNetworkErrorView(errorType, false);
     }
 
     private void requestLike(String memberId, int likeType, String likeMsg) {
         // The third argument to requestLike is the photo URL. It comes back as likeMsg in
         // onLikeSuccess.
-        startTask2(new LikeRequestTask(this, memberId, likeType, "appDailyMatch", likeMsg));
+        executeTask(new LikeRequestTask(this, memberId, likeType, "appDailyMatch", likeMsg));
     }
 
     @Override
     public void onLikeSuccess(String memberId, int likeType, LikeResponseEntity responseEntity, String likeMsg) {
         // All three like callbacks dismiss the dialog opened in the click handlers.
-        hideLoadingDialog();
+        dismissProgressDialog();
         // like type 10 is a like, 11 a dislike
         sendLikeResult(this.matchData.getMemberNumber(), likeType == 10);
         // Status data from the response is copied into the cached init entity. setInitEntity runs
         // even when that entity is null.
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        InitEntity initEntity = AppDataManager.getInstance().getInitEntity();
         if (initEntity != null) {
             initEntity.setStatusData(responseEntity.getStatusData());
         }
-        AccountManager.getInstance().setInitEntity(initEntity);
+        AppDataManager.getInstance().setInitEntity(initEntity);
         if (likeType == 10) {
             // Flag 1 opens the like-message screen. likeMsg holds the photo URL here and is passed
             // on as INTENT_INPUT_STRING_PHOTO_URL.
@@ -208,13 +208,13 @@ public class SuperMatchActivity extends BaseActivity2 implements View.OnClickLis
 
     @Override
     public void onLikeFail(int intResCode, String msg, int likeType) {
-        hideLoadingDialog();
+        dismissProgressDialog();
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onLikeError(ErrorType errorType, LikeItemEntity likeItemEntity, int pageType) {
-        hideLoadingDialog();
+        dismissProgressDialog();
         Toast.makeText(this, R.string.selledor_tstring00000693, Toast.LENGTH_LONG).show();
     }
 

@@ -1,7 +1,5 @@
 package com.selledor.android.activity.login;
 
-import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.AccountManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -109,8 +107,8 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		return isValid;
 	}
 	private void loadSavedCredentials() {
-		email = AccountManager.getInstance().getLoginEmail();
-		password = AccountManager.getInstance().getRsaPassword();
+		email = SessionManager2.getInstance().getEmail();
+		password = SessionManager2.getInstance().getPassword();
 		hasSavedCredentials = !(StringUtils.isEmpty(email) || StringUtils.isEmpty(password));
 	}
 	private void goToFacebookLogin() {
@@ -120,7 +118,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 	private void openForgetPassword() {
-		ActivityNavigator.startForgetLoginPassword(getActivity());
+		ProfileNavigator.openForgetPasswordPage(getActivity());
 	}
 	private void login() {
 		if (contentView == null) return;
@@ -147,10 +145,10 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		dismissProgressDialog();
 		
         SessionManager2.getInstance().setLoginMethod(1);
-		AccountManager.getInstance().setMemberId(loginData.getMemberId());
-		AccountManager.getInstance().setLoginEmail(email);
-		AccountManager.getInstance().setRsaPassword(password);
-        AccountManager.getInstance().setLoginEntity(loginData);
+		SessionManager2.getInstance().setMemberId(loginData.getMemberId());
+		SessionManager2.getInstance().setEmail(email);
+		SessionManager2.getInstance().setPassword(password);
+        SessionManager2.getInstance().setLoginResponse(loginData);
         SessionManager2.getInstance().setAccessToken(loginData.getAccessToken());
         SessionManager2.getInstance().setNickname(loginData.getNickname());
         SessionManager2.getInstance().setGender(loginData.getGender());
@@ -171,7 +169,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 			} else if (loginData.getProfileIncomplete() == 1) {
 				DialogHelper.openProfileSetup(activity);
 			} else {
-				ActivityNavigator.startMainWithDeepLink(activity, null, false, hasSavedCredentials);
+				DialogHelper.openMainPage(activity, hasSavedCredentials);
 			}
 			
 			activity.finish();
@@ -190,7 +188,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
+				DialogHelper.openLoginPage(activity);
 				activity.finish();
 			}
 		}
@@ -200,7 +198,7 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 	public void onVersionCheckError(ErrorType errorType) {
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
+				DialogHelper.openLoginPage(activity);
 				activity.finish();
 			}
 		} else {
@@ -245,13 +243,13 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 	public void onPasswordLoginError(ErrorType errorType, LoginTask.LoginType loginType) {
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
+				DialogHelper.openLoginPage(activity);
 				activity.finish();
 			}
 		} else {
 			dismissProgressDialog();
 			showErrorView(errorType, true);
-			AccountManager.getInstance().clearSession();
+			SessionManager2.getInstance().clearLoginData();
 		}
 	}
 
@@ -278,11 +276,11 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 					Toast.LENGTH_LONG).show();
 		}
 		
-		AccountManager.getInstance().clearSession();
+		SessionManager2.getInstance().clearLoginData();
 		
 		if (hasSavedCredentials == true) {
 			if (activity != null && activity.isFinishing() == false) {
-				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
+				DialogHelper.openLoginPage(activity);
 				activity.finish();
 			}
 		} else if (resultCode == -7) {
@@ -310,8 +308,8 @@ public class EmailLoginFragment extends BaseFragment implements View.OnClickList
 		if (forceUpdate == true) {
 			dismissProgressDialog();
 			if (activity != null && activity.isFinishing() == false) {
-				ActivityNavigator.startAppVersionUpdate(activity, true);
-				ActivityNavigator.startLoginWithDeepLink(activity, null, false);
+				ProfileNavigator.openUpdatePage(activity, true);
+				DialogHelper.openLoginPage(activity);
 				activity.finish();
 			}
 		} else {

@@ -1,7 +1,5 @@
 package com.selledor.android.activity.login;
 
-import com.selledor.android.helper.ActivityNavigator;
-import com.selledor.android.manager.AccountManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -140,7 +138,7 @@ public class PhoneLoginFragment extends BaseFragment
     private void loadSavedCredentials() {
         countryCode = SessionManager2.getInstance().getCountryCode();
         accountName = SessionManager2.getInstance().getAccount();
-        password = AccountManager.getInstance().getRsaPassword();
+        password = SessionManager2.getInstance().getPassword();
         hasSavedCredentials = !StringUtils.isEmpty(countryCode) && !StringUtils.isEmpty(accountName)
                 && !StringUtils.isEmpty(password);
     }
@@ -244,7 +242,7 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
+                DialogHelper.openMain(activity);
                 activity.finish();
             }
         }
@@ -266,7 +264,7 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
+                DialogHelper.openMain(activity);
                 activity.finish();
             }
         } else {
@@ -334,13 +332,13 @@ public class PhoneLoginFragment extends BaseFragment
 
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
+                DialogHelper.openMain(activity);
                 activity.finish();
             }
         } else {
             dismissProgressDialog();
             showErrorView(errorType, true);
-            AccountManager.getInstance().clearSession();
+            SessionManager2.getInstance().clear();
         }
 
 
@@ -350,15 +348,15 @@ public class PhoneLoginFragment extends BaseFragment
     public void onLoginSuccess(LoginResponseEntity entity, String countryCode, String account, String password) {
         dismissProgressDialog();
 
-        AccountManager.getInstance().setLastLoginType(2);
+        SessionManager2.getInstance().setLoginType(2);
         SessionManager2.getInstance().setCountryCode(countryCode);
         SessionManager2.getInstance().setAccount(account);
-        AccountManager.getInstance().setRsaPassword(password);
-        AccountManager.getInstance().setLoginEntity(entity);
+        SessionManager2.getInstance().setPassword(password);
+        SessionManager2.getInstance().setLoginResponse(entity);
         SessionManager2.getInstance().setUserId(entity.getUserId());
-        AccountManager.getInstance().setLoginToken(entity.getToken());
-        AccountManager.getInstance().setLoginEmail(entity.getEmail());
-        AccountManager.getInstance().setLoginPhone(entity.getPhone());
+        SessionManager2.getInstance().setToken(entity.getToken());
+        SessionManager2.getInstance().setEmail(entity.getEmail());
+        SessionManager2.getInstance().setPhone(entity.getPhone());
 
         if (entity.getProfile() != null) {
             SessionManager2.getInstance().setAvatarUrl(entity.getProfile().getAvatarUrl());
@@ -373,7 +371,7 @@ public class PhoneLoginFragment extends BaseFragment
             if (entity.getStatusCode() == -2) {
                 DialogHelper.openVerification(activity);
             } else {
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, hasSavedCredentials);
+                DialogHelper.openMainWithFlag(activity, hasSavedCredentials);
             }
 
             activity.finish();
@@ -393,15 +391,15 @@ public class PhoneLoginFragment extends BaseFragment
         if (activity != null && !activity.isFinishing()) {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
-        AccountManager.getInstance().clearSession();
+        SessionManager2.getInstance().clear();
         if (hasSavedCredentials) {
             if (activity != null && !activity.isFinishing()) {
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
+                DialogHelper.openMain(activity);
                 activity.finish();
             }
         } else {
             if (errorCode == -7) {
-                ActivityNavigator.startAuthPhone(activity, "");
+                ProfileNavigator.openPhoneAuth(activity, "");
             }
         }
     }
@@ -432,7 +430,7 @@ public class PhoneLoginFragment extends BaseFragment
 
             if (activity != null && !activity.isFinishing()) {
                 ProfileNavigator.openProfileSetup(activity, true);
-                ActivityNavigator.startMainWithDeepLink(activity, null, false, false);
+                DialogHelper.openMain(activity);
                 activity.finish();
             }
         } else {

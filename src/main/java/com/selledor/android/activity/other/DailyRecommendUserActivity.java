@@ -1,6 +1,5 @@
 package com.selledor.android.activity.other;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -20,12 +19,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.know.SwipeCardAdapter;
 import com.selledor.android.activity.profile.FromWherePageType;
 import com.selledor.android.activity.profile.UserProfileInputDataEntity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.DialogHelper;
+import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.ui.BounceInterpolator;
 import com.selledor.android.ui.swipecard.SwipeCardItemTouchHelper;
 import com.selledor.android.ui.swipecard.SwipeCardLayoutManager;
@@ -33,7 +33,7 @@ import com.selledor.android.ui.viewpager.CustomViewPager;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.like.LikeTask;
+import com.selledor.android.webservice.api.like.LikeTask;
 import com.selledor.android.webservice.api.recommend.RecommendTask;
 import com.selledor.android.webservice.task.like.entity.LikeItemEntity;
 import com.selledor.android.webservice.task.like.entity.LikeResponseEntity;
@@ -93,7 +93,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
         // 动画实现
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         // 注册广播
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         // 布局
         setContentView(R.layout.activity_daily_recommend_user);
         // Must follow setContentView, because the container id is looked up in the layout that was
@@ -111,7 +111,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
     }
 
     @Override
@@ -189,14 +189,14 @@ public class DailyRecommendUserActivity extends BaseActivity2
         searchTimeoutMillis = 0L;
         // Hides the search overlay at once, without the fade used by hideSearchAnimation.
         findViewById(R.id.activityDailyRecommendUser_searchAnimationRelativeLayout).setVisibility(View.GONE);
-        showMessage(errorMessage);
+        showToast(errorMessage);
     }
 
     @Override
     public void onRequestError(ErrorType type) {
         searchTimeoutMillis = 0L;
         findViewById(R.id.activityDailyRecommendUser_searchAnimationRelativeLayout).setVisibility(View.GONE);
-        showServiceError(type, false);
+        showRequestError(type, false);
     }
 
     /**
@@ -446,7 +446,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
         }
 
         UserProfileInputDataEntity dataEntity = new UserProfileInputDataEntity();
-        dataEntity.setFromWherePage(FromWherePageType.DAILY_MATCH_PAGE.getPageType());
+        dataEntity.setFromWherePage(FromWherePageType.DAILY_MATCH_PAGE.getValue());
         dataEntity.setMemberId(item.getMemberId());
         dataEntity.setNickname(item.getNickname());
         dataEntity.setAge(item.getAge());
@@ -455,9 +455,9 @@ public class DailyRecommendUserActivity extends BaseActivity2
         // The shared-element transition is used only when the card has a photo view to animate
         // from.
         if (photoView != null) {
-            ActivityNavigator.startUserProfileWithTransition(this, photoView, dataEntity);
+            ProfileNavigator.startUserProfileWithTransition(this, photoView, dataEntity);
         } else {
-            ActivityNavigator.startUserProfile(this, dataEntity);
+            ProfileNavigator.startUserProfile(this, dataEntity);
         }
     }
 
@@ -516,7 +516,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
      * 请求服务器的每日推荐.发送请求.
      */
     private void loadRecommendedUsers() {
-        startTask2(new RecommendTask(this));
+        executeRequest(new RecommendTask(this));
     }
 
     /**
@@ -525,7 +525,7 @@ public class DailyRecommendUserActivity extends BaseActivity2
      * @param likeType
      */
     private void sendLikeRequest(String memberId, int likeType) {
-        startTask2(new LikeTask(this, memberId, likeType, "appDailyMatch", ""));
+        executeRequest(new LikeTask(this, memberId, likeType, "appDailyMatch", ""));
     }
 
     private void performSwipe(final boolean isLikeSwipe) {

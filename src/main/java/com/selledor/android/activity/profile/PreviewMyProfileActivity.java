@@ -5,15 +5,15 @@ import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
-import androidx.viewpager.widget.ViewPager;
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.PagerSnapHelper;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.appcompat.widget.Toolbar;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.PagerSnapHelper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,17 +25,17 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.profile.item.HobbyItem;
 import com.selledor.android.activity.profile.item.InstagramPhotoItem;
 import com.selledor.android.activity.profile.item.QuestionItem;
 import com.selledor.android.cache.SessionCache;
 import com.selledor.android.ui.PageIndicatorView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.recycler.ItemAdapter;
 import com.selledor.android.ui.recycler.decoration.SpaceItemDecoration;
-import com.selledor.android.util.DisplayUtil;
-import com.selledor.android.util.DeviceInfo2;
-import com.selledor.android.util.StringUtils;
+import com.selledor.android.util.DensityUtil;
+import com.selledor.android.util.LanguageUtil;
+import com.selledor.android.util.StringUtil;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.AdBannerEntity;
 import com.selledor.android.webservice.task.profile.MyProfileTask;
@@ -109,7 +109,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // The member number comes only from the launching intent. A missing extra leaves it null,
         // and the empty check below handles that.
         loadMemberNumber();
-        if (StringUtils.isEmpty(memberNumber)) {
+        if (StringUtil.isEmpty(memberNumber)) {
             // Bail out before setContentView, so no view lookup runs without a member number. The
             // overridden finish() still applies the fade transition.
             finish();
@@ -269,12 +269,12 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         hideShare();
         hideReport();
         showBottomSpace();
-        showContent();
+        showContentView();
     }
 
     private void setNickName(final String nickName) {
         final TextView nickNameTextView = findViewById(R.id.activityViewProfile_nickNameTextView);
-        nickNameTextView.setText(StringUtils.isEmpty(nickName) ? "" : nickName);
+        nickNameTextView.setText(StringUtil.isEmpty(nickName) ? "" : nickName);
     }
 
     private void setAge(final int age) {
@@ -312,10 +312,10 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // a single InstagramPhotoItem.
         instagramRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false));
 
-        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
+        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
         items.add(new InstagramPhotoItem(this, instagramPictures));
 
-        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
+        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
         instagramRecyclerView.setAdapter(itemAdapter);
     }
 
@@ -361,7 +361,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         final int icon = isOnline ? R.drawable.icon_online : R.drawable.icon_offline;
         onlineTimeTextView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 
-        if (StringUtils.isEmpty(onlineTimeMessage)) {
+        if (StringUtil.isEmpty(onlineTimeMessage)) {
             onlineTimeTextView.setVisibility(View.GONE);
             return;
         }
@@ -376,14 +376,14 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // First line: location and area joined by ", " when both are present. Location "Tokyo"
         // with area "Shibuya" gives "Tokyo, Shibuya". Either one alone is shown by itself, and
         // with neither the line is empty.
-        if (StringUtils.isEmpty(memberData.getLocation())) {
-            if (!StringUtils.isEmpty(detailData.getArea())) {
+        if (StringUtil.isEmpty(memberData.getLocation())) {
+            if (!StringUtil.isEmpty(detailData.getArea())) {
                 builder.append(detailData.getArea());
             }
         }
         else {
             builder.append(memberData.getLocation());
-            if (!StringUtils.isEmpty(detailData.getArea())) {
+            if (!StringUtil.isEmpty(detailData.getArea())) {
                 builder.append(", ");
                 builder.append(detailData.getArea());
             }
@@ -392,7 +392,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // Second line: height, body type, job and blood type, always separated by ", " without
         // empty checks.
         builder.append("\n");
-        builder.append(StringUtils.formatHeight(this, detailData.getHeight()));
+        builder.append(StringUtil.formatHeight(this, detailData.getHeight()));
         builder.append(", ");
 
         builder.append(detailData.getBodyType());
@@ -447,7 +447,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         hobbyRecyclerView.setLayoutManager(flexboxLayoutManager);
 
-        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
+        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
         for (final HobbyEntity hobby : hobbies) {
             // Every hobby entity is set to display type 1 in place before HobbyItem receives the
             // list.
@@ -455,7 +455,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         }
         items.add(new HobbyItem(null, hobbies));
 
-        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
+        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
         hobbyRecyclerView.setAdapter(itemAdapter);
     }
 
@@ -479,7 +479,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         final SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration();
-        final int space = DisplayUtil.dpToPx(this, 3);
+        final int space = DensityUtil.dpToPx(this, 3);
         // 3 dp is converted to pixels and applied to the left and right of each card. At a density
         // of 2.0 that gives 6 px per side.
         spaceItemDecoration.setSpace(space, 0, space, 0);
@@ -493,9 +493,9 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         // collapsing app bar.
         recyclerView.setNestedScrollingEnabled(false);
 
-        final List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
+        final List<ItemAdapter.AdapterItem> items = new ArrayList<>();
         items.add(new QuestionItem(questionTypes, this));
-        final MultiTypeAdapter itemAdapter = new MultiTypeAdapter(this, items);
+        final ItemAdapter itemAdapter = new ItemAdapter(this, items);
         recyclerView.setAdapter(itemAdapter);
     }
 
@@ -508,7 +508,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private void setEthnicity(final String ethnicity) {
         // Ethnicity, asset and religion are hidden whenever the app language is Japanese, even
         // when a value is present.
-        if (isJapaneseLocale() || StringUtils.isEmpty(ethnicity)) {
+        if (isJapaneseLocale() || StringUtil.isEmpty(ethnicity)) {
             findViewById(R.id.activityViewProfile_ethnicityContainer).setVisibility(View.GONE);
             return;
         }
@@ -522,7 +522,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private void setLanguage(final String language) {
         // Each field setter below follows one pattern: an empty value hides its container;
         // otherwise the container is shown and its text is set.
-        if (StringUtils.isEmpty(language)) {
+        if (StringUtil.isEmpty(language)) {
             findViewById(R.id.activityViewProfile_languageContainer).setVisibility(View.GONE);
             return;
         }
@@ -534,7 +534,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setCompany(final String company) {
-        if (StringUtils.isEmpty(company)) {
+        if (StringUtil.isEmpty(company)) {
             findViewById(R.id.activityViewProfile_companyContainer).setVisibility(View.GONE);
             return;
         }
@@ -546,7 +546,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setDegree(final String degree) {
-        if (StringUtils.isEmpty(degree)) {
+        if (StringUtil.isEmpty(degree)) {
             findViewById(R.id.activityViewProfile_degreeContainer).setVisibility(View.GONE);
             return;
         }
@@ -558,7 +558,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSchool(final String school) {
-        if (StringUtils.isEmpty(school)) {
+        if (StringUtil.isEmpty(school)) {
             findViewById(R.id.activityViewProfile_schoolContainer).setVisibility(View.GONE);
             return;
         }
@@ -570,7 +570,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setMaritalHistory(final String maritalHistory) {
-        if (StringUtils.isEmpty(maritalHistory)) {
+        if (StringUtil.isEmpty(maritalHistory)) {
             findViewById(R.id.activityViewProfile_maritalHistoryContainer).setVisibility(View.GONE);
             return;
         }
@@ -582,7 +582,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setMaritalAttitude(final String maritalAttitude) {
-        if (StringUtils.isEmpty(maritalAttitude)) {
+        if (StringUtil.isEmpty(maritalAttitude)) {
             findViewById(R.id.activityViewProfile_maritalAttitudeContainer).setVisibility(View.GONE);
             return;
         }
@@ -594,7 +594,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setHasChildren(final String hasChildren) {
-        if (StringUtils.isEmpty(hasChildren)) {
+        if (StringUtil.isEmpty(hasChildren)) {
             findViewById(R.id.activityViewProfile_hasChildrenContainer).setVisibility(View.GONE);
             return;
         }
@@ -606,7 +606,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setPersonality(final String personality) {
-        if (StringUtils.isEmpty(personality)) {
+        if (StringUtil.isEmpty(personality)) {
             findViewById(R.id.activityViewProfile_personalityContainer).setVisibility(View.GONE);
             return;
         }
@@ -618,7 +618,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSelfIntroduce(final String selfIntroduce) {
-        if (StringUtils.isEmpty(selfIntroduce)) {
+        if (StringUtil.isEmpty(selfIntroduce)) {
             findViewById(R.id.activityViewProfile_selfIntroduceContainer).setVisibility(View.GONE);
             return;
         }
@@ -630,7 +630,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setAnnualSalary(final String annualSalary) {
-        if (StringUtils.isEmpty(annualSalary)) {
+        if (StringUtil.isEmpty(annualSalary)) {
             findViewById(R.id.activityViewProfile_annualSalaryContainer).setVisibility(View.GONE);
             return;
         }
@@ -642,7 +642,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setAsset(final String asset) {
-        if (isJapaneseLocale() || StringUtils.isEmpty(asset)) {
+        if (isJapaneseLocale() || StringUtil.isEmpty(asset)) {
             findViewById(R.id.activityViewProfile_assetContainer).setVisibility(View.GONE);
             return;
         }
@@ -654,7 +654,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSocial(final String social) {
-        if (StringUtils.isEmpty(social)) {
+        if (StringUtil.isEmpty(social)) {
             findViewById(R.id.activityViewProfile_socialContainer).setVisibility(View.GONE);
             return;
         }
@@ -666,7 +666,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setLiveState(final String liveState) {
-        if (StringUtils.isEmpty(liveState)) {
+        if (StringUtil.isEmpty(liveState)) {
             findViewById(R.id.activityViewProfile_liveStateContainer).setVisibility(View.GONE);
             return;
         }
@@ -678,7 +678,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setSmoking(final String smoking) {
-        if (StringUtils.isEmpty(smoking)) {
+        if (StringUtil.isEmpty(smoking)) {
             findViewById(R.id.activityViewProfile_smokingContainer).setVisibility(View.GONE);
             return;
         }
@@ -690,7 +690,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setDrinking(final String drinking) {
-        if (StringUtils.isEmpty(drinking)) {
+        if (StringUtil.isEmpty(drinking)) {
             findViewById(R.id.activityViewProfile_drinkingContainer).setVisibility(View.GONE);
             return;
         }
@@ -702,7 +702,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setReligion(final String religion) {
-        if (isJapaneseLocale() || StringUtils.isEmpty(religion)) {
+        if (isJapaneseLocale() || StringUtil.isEmpty(religion)) {
             findViewById(R.id.activityViewProfile_religionContainer).setVisibility(View.GONE);
             return;
         }
@@ -714,7 +714,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setWantChild(final String wantChild) {
-        if (StringUtils.isEmpty(wantChild)) {
+        if (StringUtil.isEmpty(wantChild)) {
             findViewById(R.id.activityViewProfile_wantChildContainer).setVisibility(View.GONE);
             return;
         }
@@ -726,7 +726,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void setHousework(final String housework) {
-        if (StringUtils.isEmpty(housework)) {
+        if (StringUtil.isEmpty(housework)) {
             findViewById(R.id.activityViewProfile_houseworkContainer).setVisibility(View.GONE);
             return;
         }
@@ -785,7 +785,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
         final TextView facebookTitleTextView = findViewById(R.id.viewProfile_recognizeFacebookTitleTextView);
         // "##" in the title string is replaced by the friend count, and a null or empty count
         // shows "0". With count "35" the title carries "35" in place of the marker.
-        facebookTitleTextView.setText(getString(R.string.selledor_tstring00001537).replaceAll("##", StringUtils.isEmpty(friendQty) ? "0" : friendQty));
+        facebookTitleTextView.setText(getString(R.string.selledor_tstring00001537).replaceAll("##", StringUtil.isEmpty(friendQty) ? "0" : friendQty));
 
         final TextView recognizeTextView = findViewById(R.id.viewProfile_recognizeFacebookContentTextView);
         recognizeTextView.setText(recognized ? R.string.selledor_tstring00001541 : R.string.selledor_tstring00001536);
@@ -848,7 +848,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void requestMyProfile() {
-        startTask2(new MyProfileTask(this));
+        executeTask(new MyProfileTask(this));
     }
 
     @Override
@@ -863,7 +863,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     public void onMyProfileFail(final int statusCode, final String errorMessage) {
         // Task callbacks can arrive after the activity has begun finishing. Returning early keeps
         // dialogs from being shown on a finishing activity.
-        if (isDestroyedOrFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
         hideLoadingView();
@@ -890,7 +890,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onMyProfileError(final ErrorType errorType) {
-        if (isDestroyedOrFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
         hideLoadingView();
@@ -925,12 +925,12 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     }
 
     private void requestProfile(final String memberNumber) {
-        startTask2(new ProfileDetailTask(this, memberNumber));
+        executeTask(new ProfileDetailTask(this, memberNumber));
     }
 
     @Override
     public void onProfileDetailSuccess(final MemberDataEntity memberData, final DetailDataEntity detailData, final FacebookLikesDataEntity facebookLikes, final FacebookMutualFriendEntity facebookMutualFriend, final LikedDataEntity likedData, final List<ViewProfileInstagramDataEntity> instagramPictures, final RecognizeEntity recognizeData, final List<ProfileQuestionTypeEntity> questionTypeList, final ViewProfileSearchConditionEntity searchConditionEntity, final List<HobbyEntity> hobbies) {
-        if (isDestroyedOrFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
 
@@ -959,7 +959,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onProfileDetailFail(final int statusCode, final String errorMessage) {
-        if (isDestroyedOrFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
         hideLoadingView();
@@ -986,7 +986,7 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
     @Override
     public void onProfileDetailError(final ErrorType errorType) {
-        if (isDestroyedOrFinishing()) {
+        if (isActivityFinished()) {
             return;
         }
         hideLoadingView();
@@ -1083,10 +1083,10 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
      * gives "" even when the second is present. For "Aki" and "" the result is "Aki".
      */
     private String joinNonEmpty(final String... strings) {
-        if (StringUtils.isEmpty(strings[0])) {
+        if (StringUtil.isEmpty(strings[0])) {
             return "";
         }
-        if (StringUtils.isEmpty(strings[1])) {
+        if (StringUtil.isEmpty(strings[1])) {
             return strings[0];
         }
         return strings[0] + ", " + strings[1];
@@ -1095,6 +1095,6 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
     private boolean isJapaneseLocale() {
         // Case-insensitive match of the app's language code against Japanese, "ja". Region
         // variants with the same language also match.
-        return DeviceInfo2.getLanguageCode().equalsIgnoreCase(Locale.JAPAN.getLanguage());
+        return LanguageUtil.getLanguage().equalsIgnoreCase(Locale.JAPAN.getLanguage());
     }
 }

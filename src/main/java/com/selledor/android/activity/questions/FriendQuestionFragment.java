@@ -1,6 +1,5 @@
 package com.selledor.android.activity.questions;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,11 +24,11 @@ import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.LoginManager;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -55,7 +54,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
 
     private QuestionHeaderItem headerItem;   // question header
     private QuestionItemAdapter questionItems;   // question list
-    private MultiTypeAdapter questionAdapter;   // question list adapter
+    private ChatListAdapter questionAdapter;   // question list adapter
     private EmptyStateItem loadingItem;
     private LoadingItem footerItem;   // footer loading
     /**
@@ -73,7 +72,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
     /**
      * Order is fixed on first build: header, questions, empty state, footer.
      */
-    private List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();   // item list for adapter
+    private List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();   // item list for adapter
 
     /*
      *************************************************************************
@@ -119,11 +118,11 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
             adapterItems.add(loadingItem);
             footerItem = new LoadingItem();
             adapterItems.add(footerItem);
-            questionAdapter = new MultiTypeAdapter(getContext(), adapterItems);
+            questionAdapter = new ChatListAdapter(getContext(), adapterItems);
             customRecyclerView.setAdapter(questionAdapter);
         }
 
-        headerItem.setLoggedIn(AccountManager.getInstance().isLoggedIn());
+        headerItem.setLoggedIn(LoginManager.getInstance().isLoggedIn());
         // Footer and load-more listener follow the same rule. Removing the listener is what stops
         // onLoadMore from firing.
         footerItem.setVisible(hasMore && !loadFailed);
@@ -232,7 +231,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
      *************************************************************************
      */
     private void showEmptyState() {
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
         int textId = initEntity != null && StringUtils.isTrueValue(initEntity.getFlag()) ? R.string
                 .selledor_tstring00001001 : R.string.selledor_tstring00001000;
         showCustomEmptyView(R.drawable.icon_book, R.string.selledor_tstring00001003, R.string
@@ -325,7 +324,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
 
         QuestionEntity questionEntity = questions.get(position);
         UserProfileInputDataEntity profileInputDataEntity = new UserProfileInputDataEntity();
-        profileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getPageType());
+        profileInputDataEntity.setFromWherePageType(FromWherePageType.ANY_PAGE.getValue());
         profileInputDataEntity.setUserId(questionEntity.getUserId());
         profileInputDataEntity.setName(questionEntity.getName());
         profileInputDataEntity.setMemberId(String.valueOf(questionEntity.getId()));
@@ -335,16 +334,16 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         // A shared view enables the shared-element transition; without one the profile opens
         // plainly.
         if (view != null) {
-            ActivityNavigator.startUserProfileWithTransition(getActivity(), view, profileInputDataEntity);
+            ProfileNavigator.openProfileWithSharedView(getActivity(), view, profileInputDataEntity);
         } else {
-            ActivityNavigator.startUserProfile(getActivity(), profileInputDataEntity);
+            ProfileNavigator.openProfile(getActivity(), profileInputDataEntity);
         }
     }
 
     // Add a new question
     @Override
     public void onAddQuestionClick() {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             openSelectQuestion();
         } else {
             // if not logged in, open create answer page
@@ -411,7 +410,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         UserProfileInputDataEntity profileDataEntity = new Gson().fromJson(profileDataJson, UserProfileInputDataEntity.class);
         if (!profileDataEntity.isUpdated()) return;
         for (QuestionEntity requestEntity : questions) {
-            if (StringUtils.isEqual(requestEntity.getUserId(), profileDataEntity.getUserId())) {
+            if (StringUtils.isSame(requestEntity.getUserId(), profileDataEntity.getUserId())) {
                 requestEntity.setPhoto(profileDataEntity.getPhoto());
                 requestEntity.setName(profileDataEntity.getName());
 
@@ -518,7 +517,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         }
 
         // Register Broadcast
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         // Register
         registerSendReceiver();
 
@@ -536,7 +535,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
     @Override
     public void onDestroyView() {
         // Unregister Broadcast
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         // Unregister send question broadcast
         if (sendQuestionReceiver != null) {
             getActivity().unregisterReceiver(sendQuestionReceiver);
@@ -551,7 +550,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
             return;
 
         final QuestionEntity question = questions.get(position);
-        final InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        final InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
         // Answering is open to memberType 1 or to users with VIP time remaining. Everyone else
         // shares the question text instead.
         if ((initEntity != null && initEntity.getMemberType() == 1) || (initEntity != null
@@ -581,7 +580,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         String questionId = intent.getStringExtra("INTENT_INPUT_STRING_QUESTION_ID");
         for (QuestionEntity question : questions) {
             // Only the first question with a matching ID is marked.
-            if (StringUtils.isEqual(question.getQuestionId(), questionId)) {
+            if (StringUtils.isSame(question.getQuestionId(), questionId)) {
                 question.setAnswered(true);
                 refreshAdapters();
                 break;

@@ -1,6 +1,5 @@
 package com.selledor.android.activity.questions;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,13 +23,13 @@ import com.selledor.android.activity.questions.select.SelectQuestionActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.CustomLinearLayoutManager;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.manager.LoginManager;
 import com.selledor.android.manager.QuestionManager;
 import com.selledor.android.ui.CustomRecyclerView;
 import com.selledor.android.ui.item.EmptyStateItem;
 import com.selledor.android.ui.item.LoadingItem;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
@@ -55,10 +54,10 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     private boolean hasMore = true;
     private String searchKeyword ;
 
-    private List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();
+    private List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();
 
     //adapter
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
     private QuestionHeaderItem headerItem;
     private QuestionItemAdapter questionItemAdapter;
     private EmptyStateItem emptyStateItem;
@@ -96,14 +95,14 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             loadingItem = new LoadingItem();
             adapterItems.add(loadingItem);
 
-            adapter = new MultiTypeAdapter(getContext(), adapterItems);
+            adapter = new ChatListAdapter(getContext(), adapterItems);
 
             customRecyclerView.setAdapter(adapter);
         }
 
         // The header's login state is set on every redraw, because login can change while the
         // fragment is kept.
-        headerItem.setLoggedIn(AccountManager.getInstance().isLoggedIn());
+        headerItem.setLoggedIn(LoginManager.getInstance().isLoggedIn());
 
         // Paging only stays armed while there are more pages and the last load did not fail.
         // onLoadMore detaches the listener before it requests, and the next redraw attaches it
@@ -280,7 +279,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
 
             UserProfileInputDataEntity inputDataEntity = new UserProfileInputDataEntity();
 
-            inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getPageType());
+            inputDataEntity.setFromWherePage(FromWherePageType.ANY_PAGE.getValue());
             inputDataEntity.setAccountId(questionEntity.getAccountId());
             inputDataEntity.setNickname(questionEntity.getNickname());
             inputDataEntity.setAge(String.valueOf(questionEntity.getAge()));
@@ -289,9 +288,9 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             inputDataEntity.setFromQuestion(true);
 
             if (null != view) {
-                ActivityNavigator.startUserProfileWithTransition(getActivity(), view, inputDataEntity);
+                ProfileNavigator.startUserProfileWithTransition(getActivity(), view, inputDataEntity);
             } else {
-                ActivityNavigator.startUserProfile(getActivity(), inputDataEntity);
+                ProfileNavigator.startUserProfile(getActivity(), inputDataEntity);
             }
         }
     }
@@ -301,7 +300,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
      * answer type 3.
      */
     @Override public void onAddQuestionClick() {
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn()) {
             startSelectQuestion();
         } else {
             QuestionEntity questionEntity = new QuestionEntity();
@@ -349,7 +348,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
         } else {
             if (null == getActivity() || getActivity().isFinishing()) return;
 
-            boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
+            boolean isLoggedIn = LoginManager.getInstance().isLoggedIn();
 
             showCustomEmptyView(R.drawable.icon_book,
                     R.string.selledor_tstring00001003,
@@ -426,7 +425,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
             initViews();
         }
 
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         registerReceiver();
 
         // A fragment returning with loaded questions just redraws. Otherwise it shows full-screen
@@ -442,7 +441,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     }
 
     @Override public void onDestroyView() {
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
             receiver = null;
@@ -460,7 +459,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
     @Override public void onQuestionClick(int position) {
         if (position >= 0 && !questions.isEmpty() && position < questions.size()) {
             QuestionEntity questionEntity = questions.get(position);
-            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+            InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
             // The question opens for answering when the member type is 1 or the question quota
             // count is above zero. A null init entity always leads to the prompt.
             if (initEntity != null && initEntity.getMemberType() == 1
@@ -501,7 +500,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
         searchKeyword = "";
         hasMore = false;
 
-        boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
+        boolean isLoggedIn = LoginManager.getInstance().isLoggedIn();
 
         showCustomEmptyView(R.drawable.icon_book,
                 R.string.selledor_tstring00001003,

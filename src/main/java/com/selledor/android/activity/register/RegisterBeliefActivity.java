@@ -1,13 +1,11 @@
 package com.selledor.android.activity.register;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -15,18 +13,19 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import app.base.BaseActivity;
+import com.selledor.android.activity.base.BaseActivity;
 import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.ReceiverStartListener;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
+import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.init.InitTask;
+import com.selledor.android.webservice.request.init.InitTask;
 import com.selledor.android.webservice.request.init.InitTask.InitCallback;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 import com.selledor.android.webservice.task.init.entity.ProfileDataProcessEntity;
@@ -50,7 +49,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     private void submitRegistration() {
         // The dialog can't be cancelled. It stays up until an error callback or onInitSuccess
         // hides it. If the register request is not sent yet, it stays up until a callback arrives.
-        showCancelableProgressDialog("", getString(R.string.selledor_tstring00000426), false);
+        showProgress("", getString(R.string.selledor_tstring00000426), false);
 
         // needsInit is set only after a register error or failure. The next submission then runs
         // InitTask instead of registering again, and init success goes straight to the main page.
@@ -67,12 +66,12 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     }
 
     private void requestInit() {
-        startTask2(new InitTask(this));
+        executeTask(new InitTask(this));
     }
 
     private void requestRegister() {
         final RegisterTask task = new RegisterTask(this);
-        startTask2(task);
+        executeTask(task);
     }
 
     /**
@@ -91,7 +90,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // Signs the pending checksum together with the user id.
         final String flag = StringUtils.hash(myId + "YOUR_SALT_PREFIX" + checksum + "YOUR_SALT_SUFFIX");
         final RegisterRequestTask task = new RegisterRequestTask(checksum, myId, flag);
-        startTask2(task);
+        executeTask(task);
 
         SessionManager.getInstance().setChecksum("");
     }
@@ -99,7 +98,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     private void bindContentView() {
         bindToolbar();
 
-        final RecyclerView listView = findViewById(R.id.activityRegister_listView);
+        final ListView listView = findViewById(R.id.activityRegister_listView);
 
         final String[] titleList = getResources().getStringArray(R.array.register_religion_key_list);
         final String[] valueList = getResources().getStringArray(R.array.register_religion_to_client_value_list);
@@ -120,12 +119,11 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
                 titleList,
                 this
         );
-        listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(optionAdapter);
 
         // Scrolls only when something is preselected. A negative index leaves the list at the top.
         if (selectedIndex >= 0) {
-            listView.scrollToPosition(selectedIndex);
+            listView.setSelection(selectedIndex);
         }
     }
 
@@ -159,18 +157,18 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // The session is filled before submitPendingRegistration and requestInit run, because both
         // depend on it, starting with the user id.
         SessionManager2.getInstance().setUserId(response.getUserId());
-        AccountManager.getInstance().setLoginToken(response.getToken());
+        SessionManager2.getInstance().setToken(response.getToken());
         SessionManager2.getInstance().setSecret(response.getSecret());
-        AccountManager.getInstance().setLoggedIn(true);
+        SessionManager2.getInstance().setLoggedIn(true);
         SessionManager2.getInstance().setChatUserId(response.getChatUserId());
         SessionManager2.getInstance().setChatToken(response.getChatToken());
         SessionManager2.getInstance().setPhotoUrl(response.getPhotoUrl());
         // Only a status of exactly 1 counts as verified. Any other value stores false.
         SessionManager2.getInstance().setVerified(response.getVerifyStatus() == 1);
         SessionManager2.getInstance().setAccount(AccountManager.getInstance().getAccount());
-        AccountManager.getInstance().setLoginEmail(AccountManager.getInstance().getEmail());
-        AccountManager.getInstance().setCountry(AccountManager.getInstance().getCountry());
-        AccountManager.getInstance().setRsaPassword(AccountManager.getInstance().getPassword());
+        SessionManager2.getInstance().setEmail(AccountManager.getInstance().getEmail());
+        SessionManager2.getInstance().setCountry(AccountManager.getInstance().getCountry());
+        SessionManager2.getInstance().setPassword(AccountManager.getInstance().getPassword());
         SessionManager2.getInstance().setRegisterResponse(content);
         submitPendingRegistration();
 
@@ -203,7 +201,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         }
 
         hideLoadingDialog();
-        ActivityNavigator.startMainAsRegistered(this);
+        ProfileNavigator.openMainPage(this);
         DialogHelper.showRegisterCompleted(this);
         // Registration data is cleared only after the main page and the completion dialog have
         // been opened.
@@ -214,7 +212,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     @Override
     public void onInitError(final ErrorType error) {
         hideLoadingDialog();
-        showServiceError(error, true);
+        showErrorDialog(error, true);
     }
 
     @Override
@@ -237,7 +235,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
     public void onRegisterError(final ErrorType error) {
         this.needsInit = true;
         hideLoadingDialog();
-        showServiceError(error, true);
+        showErrorDialog(error, true);
     }
 
     @Override
@@ -265,7 +263,7 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         // For this one error code, the login page is opened and the process then ends, so nothing
         // after exit runs.
         if (errorCode == -55) {
-            ActivityNavigator.startLoginWithDeepLink(this, null, true);
+            ProfileNavigator.openLoginPage(this, null, true);
             System.exit(0);
         }
     }
@@ -276,18 +274,18 @@ public class RegisterBeliefActivity extends BaseActivity implements RegisterOpti
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         // Runs on every creation, including recreation after a configuration change.
-        startTask2(new RegisterStepTask(14));
+        executeTask(new RegisterStepTask(14));
 
         SessionManager.getInstance().setActivity(this);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        BroadcastReceiverHelper.addListener(this);
+        BroadcastReceiverHelper.register(this);
         setContentView(R.layout.activity_register_list_view);
         bindContentView();
     }
 
     @Override
     protected void onDestroy() {
-        BroadcastReceiverHelper.removeListener(this);
+        BroadcastReceiverHelper.unregister(this);
         super.onDestroy();
     }
 

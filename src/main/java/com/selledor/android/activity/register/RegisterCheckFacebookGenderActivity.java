@@ -8,11 +8,8 @@ import android.widget.TextView;
 import app.base.BaseActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.helper.BroadcastReceiverHelper.RegisterFinishListener;
-import android.content.Intent;
+import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.manager.AccountManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.task.register.RegisterStepEventTask;
@@ -91,9 +88,9 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
         final String japanLanguage = Locale.JAPAN.getLanguage();
 
         if (StringUtils.isEqual(currentLanguage, japanLanguage)) {
-            startActivity(new Intent(this, RegisterMaritalHistoryActivity.class));
+            ActivityNavigator.startRegisterNickname(this);
         } else {
-            startActivity(new Intent(this, RegisterMaritalHistoryActivity.class));
+            ActivityNavigator.startRegisterNickname(this);
         }
         this.finish();
     }
@@ -137,7 +134,6 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
     public void onBackPressed() {
         //Clean all local preference and cancel login
 
-        AccountManager.getInstance().clearSession();
         AccountManager.getInstance().clearSession();
         ActivityNavigator.startLoginWithDeepLink(this, null, false);
         finish();

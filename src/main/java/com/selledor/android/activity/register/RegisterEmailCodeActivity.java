@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.ProfileNavigator;
 import com.selledor.android.manager.AccountManager;
@@ -140,7 +140,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
 
     private void requestVerifyCode(final String email, final String code) {
         final VerifyEmailCodeTask task = new VerifyEmailCodeTask(this, email, code);
-        startTask2(task);
+        executeTask(task);
     }
 
     private void bindContentView() {
@@ -156,14 +156,14 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
 
     private void requestResendCode(final String email) {
         final ResendEmailCodeTask task = new ResendEmailCodeTask(this, email);
-        startTask2(task);
+        executeTask(task);
     }
 
 
     @Override
     public void onVerifyError(final ErrorType error) {
         this.hideLoadingDialog();
-        showServiceError(error, true);
+        showErrorDialog(error, true);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
     @Override
     public void onRequestError(final ErrorType error) {
         this.hideLoadingDialog();
-        showServiceError(error, true);
+        showErrorDialog(error, true);
     }
 
 
@@ -241,7 +241,7 @@ public class RegisterEmailCodeActivity extends BaseActivity2 implements View.OnC
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        startTask2(new RegisterStepTask(21));
+        executeTask(new RegisterStepTask(21));
         setContentView(R.layout.activity_register_email_code);
         this.loadEmail();
         this.bindContentView();

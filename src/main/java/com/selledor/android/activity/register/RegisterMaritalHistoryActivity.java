@@ -7,22 +7,22 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.ProfessionAdapter;
 import app.base.BaseActivity;
-import com.selledor.android.activity.register.adapter.RegisterOptionAdapter;
 import com.selledor.android.helper.BroadcastReceiverHelper;
-import com.selledor.android.helper.ProfileNavigator;
-import com.selledor.android.manager.AccountManager;
-import com.selledor.android.webservice.task.register.RegisterStepTask;
+import com.selledor.android.helper.ActivityNavigator;
+import com.selledor.android.manager.RegisterSettings;
+import com.selledor.android.webservice.task.register.RegisterStepEventTask;
 import com.sweetringplus.android.R;
 
 /**
  * Marital history step. The selection is stored as the option position plus one before opening the
  * next page.
  */
-public class RegisterMaritalHistoryActivity extends BaseActivity implements RegisterOptionAdapter.OptionSelectListener,
-                                                                            BroadcastReceiverHelper.ReceiverStartListener {
+public class RegisterMaritalHistoryActivity extends BaseActivity implements ProfessionAdapter.ProfessionItemListener,
+                                                                            BroadcastReceiverHelper.RegisterFinishListener {
 
-    private RegisterOptionAdapter optionAdapter;
+    private ProfessionAdapter optionAdapter;
 
     private void bindContentView() {
         this.bindToolbar();
@@ -33,9 +33,9 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
 
         // The stored value is 1-based, so subtracting one gives the list position. For example, a
         // stored 2 preselects row 1.
-        this.optionAdapter = new RegisterOptionAdapter(
+        this.optionAdapter = new ProfessionAdapter(
                 this,
-                AccountManager.getInstance().getMaritalHistory() - 1,
+                RegisterSettings.getInstance().getMaritalHistory() - 1,
                 titleList,
                 this
         );
@@ -51,18 +51,18 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
     }
 
     @Override
-    public void onBackRequested() {
+    public void onRegisterFinished() {
         this.finish();
     }
 
     @Override
-    public void onOptionSelected(final int option) {
-        this.optionAdapter.setSelectedIndex(option);
+    public void onItemSelected(final int option) {
+        this.optionAdapter.setSelectedPosition(option);
         this.optionAdapter.notifyDataSetChanged();
         // For example, option 0 is stored as 1. bindContentView reverses this with minus one.
-        AccountManager.getInstance().setMaritalHistory(option + 1);
+        RegisterSettings.getInstance().setMaritalHistory(option + 1);
         // This activity is not finished here.
-        ProfileNavigator.openMaritalNextPage(this);
+        ActivityNavigator.startRegisterSmoking(this);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        this.startTask2(new RegisterStepTask(9));
+        this.startTask2(new RegisterStepEventTask(9));
 
         BroadcastReceiverHelper.addListener(this);
         this.setContentView(R.layout.activity_register_list_view);
@@ -83,8 +83,8 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Regi
 
         // On a fresh start, a value other than -1 skips straight to the next page. A restored
         // instance does not jump again.
-        if (savedInstanceState == null && AccountManager.getInstance().getMaritalHistory() != -1) {
-            ProfileNavigator.openMaritalNextPage(this);
+        if (savedInstanceState == null && RegisterSettings.getInstance().getMaritalHistory() != -1) {
+            ActivityNavigator.startRegisterSmoking(this);
         }
     }
 

@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.drawee.drawable.ScalingUtils;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.profile.ImagePickerHelper;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.upload.ImageUploadTask;
@@ -103,7 +103,7 @@ public class AgeAuthActivity extends BaseActivity2 implements View.OnClickListen
 
     private void loadInitData() {
 
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
 
         if (initEntity != null && initEntity.getAgeAuth() != null) {
             freePoint = String.valueOf(initEntity.getAgeAuth().getFreePoint());
@@ -220,7 +220,7 @@ public class AgeAuthActivity extends BaseActivity2 implements View.OnClickListen
     public void onCameraFailed() {
         if (notJapanese) return;
 
-        showProgressDialog(null, getString(R.string.selledor_tstring00000444));
+        showLoadingDialog(null, getString(R.string.selledor_tstring00000444));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class AgeAuthActivity extends BaseActivity2 implements View.OnClickListen
 
         // This dialog stays up until an upload callback hides it: onUploadError, onErrorMessage or
         // onVerificationCompleted.
-        showProgressDialog(null, getString(R.string.selledor_tstring00000444));
+        showLoadingDialog(null, getString(R.string.selledor_tstring00000444));
 
         Glide.with(this)
                 .as(byte[].class)
@@ -347,7 +347,7 @@ public class AgeAuthActivity extends BaseActivity2 implements View.OnClickListen
 
                 hideLoadingDialog();
 
-                InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+                InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
                 if (initEntity != null && initEntity.getAgeAuth() != null) {
                     // Updates the cached session entity in place, so later readers of it see the
                     // new status without a reload.

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.SchoolAdapter;
+import app.list.SingleChoiceAdapter;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.profile.UpdateAgeTask;
+import com.selledor.android.webservice.task.profile.UpdateProfileTask;
 import com.sweetringplus.android.R;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Single-choice age list. The choice goes back through an ACTION_EDIT_AGE broadcast, not
  * setResult.
  */
-public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeSelectionListener, UpdateAgeTask.UpdateAgeListener {
+public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapter.ItemSelectedListener, UpdateProfileTask.UpdateProfileTaskResponseListener {
     private List<String> ageList = new ArrayList<>();
     private int selectedIndex;
     private String selectedAgeName;
@@ -35,7 +35,7 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
         // The adapter gets -1 as selectedIndex when the launching intent had no index extra.
-        recyclerView.setAdapter(new SchoolAdapter(ageList, selectedIndex, this));
+        recyclerView.setAdapter(new SingleChoiceAdapter(ageList, selectedIndex, this));
     }
 
     private void readIntentExtras(){
@@ -53,7 +53,7 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
 
 
     private void requestAges(){
-        UpdateAgeTask task = new UpdateAgeTask(this);
+        UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BIRTHDAY, selectedAgeName);
         startTask2(task);
     }
 
@@ -91,12 +91,11 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
     // Override Methods
     //============================================================================================================================
     @Override
-    public void onRequestError(ErrorType errorType) {
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType profileType) {
         hideLoadingDialog();
         showServiceError(errorType, true);
     }
 
-    @Override
     public void onLoadStart() {
         showProgressDialog(null,  getString(R.string.selledor_tstring00000398));
         // The loading dialog is shown before the task starts. onRequestError, onUpdateError and
@@ -111,7 +110,7 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String year, String month, String day) {
         hideLoadingDialog();
 
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.activityEditSingleItem_recyclerView);
@@ -146,8 +145,28 @@ public class EditAgeActivity extends BaseActivity2 implements SchoolAdapter.AgeS
     }
 
     @Override
-    public void onUpdateError(int errorCode, String message) {
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType profileType, int errorCode, String message) {
         hideLoadingDialog();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String... values) {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String value) {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, int value) {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String country, String city) {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, List<String> list) {
     }
 }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity2;
-import com.selledor.android.activity.profile.edit.adapter.SchoolAdapter;
+import app.list.SingleChoiceAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.profile.SchoolUpdateTask;
+import com.selledor.android.webservice.task.profile.UpdateProfileTask;
 import com.sweetringplus.android.R;
 
 import java.util.ArrayList;
@@ -24,8 +24,8 @@ import java.util.List;
  * Shows two rows: the school name, or a placeholder string when it is empty, followed by a fixed
  * second row. Results go out as an "ACTION_EDIT_SCHOOL" broadcast, not through setResult.
  */
-public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.AgeSelectionListener,
-        SchoolUpdateTask.SchoolUpdateListener
+public class EditSchoolActivity extends BaseActivity2 implements SingleChoiceAdapter.ItemSelectedListener,
+        UpdateProfileTask.UpdateProfileTaskResponseListener
 {
     private List<String> items = new ArrayList<>();
     private int selectedIndex;
@@ -83,11 +83,11 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        // With no item animator, the rows redraw without animation when onSchoolNameSelected
+        // With no item animator, the rows redraw without animation when the saved name
         // refreshes them.
         recyclerView.setItemAnimator(null);
 
-        SchoolAdapter schoolAdapter = new SchoolAdapter(items, selectedIndex, this);
+        SingleChoiceAdapter schoolAdapter = new SingleChoiceAdapter(items, selectedIndex, this);
         recyclerView.setAdapter(schoolAdapter);
 
     }
@@ -95,7 +95,6 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     //--------------------------------------
     // Interfaces
     //--------------------------------------
-    @Override
     public void onSaveClicked()
     {
         showProgressDialog(null, getString(R.string.selledor_tstring00000398));
@@ -108,7 +107,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
      * after this callback returns.
      */
     @Override
-    public void onSelectionChanged(final int selectedIndex)
+    public void onItemSelected(final int selectedIndex)
     {
         this.selectedIndex = selectedIndex;
         broadcastResult();
@@ -128,7 +127,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
      * order as readIntentExtras, so row positions keep their meaning.
      */
     @Override
-    public void onSchoolNameSelected(String name)
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String name)
     {
         hideLoadingDialog();
 
@@ -145,18 +144,43 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     }
 
     @Override
-    public void onUpdateFailed(int errorCode, String message)
+    public void onUpdateProfileResponseError(UpdateProfileTask.ProfileType profileType, int errorCode, String message)
     {
         hideLoadingDialog();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onUpdateError(ErrorType errorType)
+    public void onUpdateProfileResponseNetworkError(ErrorType errorType, UpdateProfileTask.ProfileType profileType)
     {
         hideLoadingDialog();
 
         showServiceError(errorType, true);
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String... values)
+    {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, int value)
+    {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String country, String city)
+    {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, String year, String month, String day)
+    {
+    }
+
+    @Override
+    public void onUpdateProfileResponseSuccess(UpdateProfileTask.ProfileType profileType, List<String> list)
+    {
     }
 
     //--------------------------------------
@@ -164,7 +188,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SchoolAdapter.A
     //--------------------------------------
     private void submitSchool()
     {
-        startTask2(new SchoolUpdateTask(this));
+        startTask2(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.SCHOOL_NAME, schoolName));
     }
 
     /**

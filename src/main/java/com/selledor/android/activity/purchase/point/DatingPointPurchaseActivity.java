@@ -1,6 +1,5 @@
 package com.selledor.android.activity.purchase.point;
 
-import com.selledor.android.helper.BroadcastSender;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +16,15 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selledor.android.billing.google.client.BillingManager;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
+import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.ui.FrescoImageView;
 import com.selledor.android.util.DisplayUtil;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
+import com.selledor.android.webservice.api.purchase.PurchaseItemsTask;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemsResponseEntity;
 import com.sweetringplus.android.R;
@@ -492,7 +492,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
 
     private void requestPurchaseItems()
     {
-        startTask2(new PurchaseItemsTask(this));
+        executeTask(new PurchaseItemsTask(this));
     }
 
     @Override
@@ -566,7 +566,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
         // Match purchase items and sku details
         matchSkuDetails();
 
-        showContent();
+        showContentView();
         bindContentView();
     }
 
@@ -640,8 +640,8 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
         isPurchaseInProgress = true;
         logPurchaseDone();
 
-        BroadcastSender.sendDatingPointPurchaseSuccess(this);
-        showProgressDialog("", getString(R.string.selledor_tstring00000444));
+        DialogHelper.onPurchaseCompleted(this);
+        showLoadingDialog("", getString(R.string.selledor_tstring00000444));
 
         Iterator<Purchase> purchaseIterator = purchases.iterator();
 
@@ -722,7 +722,7 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
     @Override
     public void onServerError(ErrorType errorType)
     {
-        showServiceError(errorType, false);
+        handleErrorType(errorType, false);
         hideServiceError();
     }
 
@@ -772,11 +772,11 @@ public class DatingPointPurchaseActivity extends BaseActivity2 implements View.O
                 break;
 
             case -2:
-                showMessage(getString(errorMessageId) + "#" + errorCode);
+                showMessageDialog(getString(errorMessageId) + "#" + errorCode);
                 break;
 
             case 2:
-                showServiceError(ErrorType.WEB_CLIENT_ERROR, false);
+                handleErrorType(ErrorType.WEB_CLIENT_ERROR, false);
                 break;
         }
     }

@@ -20,17 +20,17 @@ import com.android.billingclient.api.SkuDetails;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.purchase.point.cell.BannerItemCell;
 import com.selledor.android.activity.purchase.point.cell.FooterItem;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.SessionManager;
 import com.selledor.android.store.inapp.billing.BillingManager;
 import com.selledor.android.store.inapp.cell.PurchaseItemsSection;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
-import com.selledor.android.webservice.task.purchase.PurchaseItemsTask;
+import com.selledor.android.webservice.api.purchase.PurchaseItemsTask;
 import com.selledor.android.webservice.task.purchase.entity.BannerEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemsResponseEntity;
@@ -54,7 +54,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
 
     private List<PurchaseItemEntity> purchaseItems;
 
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
 
     private SkuDetails selectedSku;
 
@@ -70,14 +70,14 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
         // The adapter is built once, with banner, item section and footer in that order. Later
         // calls, from the broadcast or a new SKU query, only refresh it.
         if (adapter == null) {
-            List<MultiTypeAdapter.ItemDelegate> items = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> items = new ArrayList<>();
             BannerItemCell bannerItem = new BannerItemCell(true, banners);
             items.add(bannerItem);
             PurchaseItemsSection section = new PurchaseItemsSection(this, purchaseItems);
             items.add(section);
             FooterItem footerItem = new FooterItem(true);
             items.add(footerItem);
-            this.adapter = new MultiTypeAdapter(this, items);
+            this.adapter = new ChatListAdapter(this, items);
             recyclerView.setAdapter(adapter);
 
         }
@@ -169,7 +169,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
 
     private void connectBilling() {
         PurchaseItemsTask task = new PurchaseItemsTask(this);
-        this.startTask2(task);
+        this.executeTask(task);
     }
 
     private void logPurchaseFailed() {
@@ -292,7 +292,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
     }
 
     private void showServiceError(ErrorType errorType) {
-        this.showServiceError(errorType, false);
+        this.showErrorView(errorType, false);
     }
 
     @Override
@@ -364,7 +364,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
     public void onQuerySkuDetailsSuccess(String type, List<SkuDetails> skuDetails) {
         this.skuDetails = skuDetails;
         attachSkuDetails();
-        this.showContent();
+        this.showContentView();
         setupRecyclerView();
     }
 
@@ -378,7 +378,7 @@ public class PointPurchaseActivity extends BaseActivity2 implements PurchaseItem
         // shows nothing.
         switch (responseCode) {
             case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
-                this.showServiceError(this.getString(errorStringResId) + "#" + String.valueOf(responseCode));
+                this.showErrorDialog(this.getString(errorStringResId) + "#" + String.valueOf(responseCode));
                 break;
             case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
             case BillingClient.BillingResponseCode.BILLING_UNAVAILABLE:

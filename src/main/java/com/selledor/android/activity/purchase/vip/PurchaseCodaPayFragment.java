@@ -1,6 +1,5 @@
 package com.selledor.android.activity.purchase.vip;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,9 +16,10 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
 import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -32,7 +32,7 @@ import java.util.List;
 
 public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements PurchaseItemAdapter.ItemClickListener
 {
-	private MultiTypeAdapter adapter;
+	private ChatListAdapter adapter;
 	private List<PurchaseItemEntity> purchaseItems;
 	private String productCode;
 	private boolean pendingPayment;
@@ -78,9 +78,9 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 		RecyclerView recyclerView = contentView.findViewById(R.id.fragmentPurchaseCodaPay_recyclerView);
 		if (adapter == null)
 		{
-			List<MultiTypeAdapter.ItemDelegate> list = new ArrayList<>();
+			List<ChatListAdapter.AdapterItem> list = new ArrayList<>();
 			list.add(new PurchaseItemAdapter(this, purchaseItems));
-			adapter = new MultiTypeAdapter(getActivity(), list);
+			adapter = new ChatListAdapter(getActivity(), list);
 			recyclerView.setAdapter(adapter);
 		}
 		adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 						// mark that user is in payment flow; handled in onStart()
 						pendingPayment = true;
 
-						String memberId = AccountManager.getInstance().getMemberId();
+						String memberId = SessionManager2.getInstance().getMemberId();
 						String payType = payTypeList.get(selectedPayTypeIndex).getPayTypeCode();
 						String token = StringUtils.hash(productCode + "<" + memberId + ">" + payType);
 
@@ -199,7 +199,7 @@ public class PurchaseCodaPayFragment extends BaseSelleDorFragment implements Pur
 								.append("&payType=").append(payType)
 								.append("&token=").append(token);
 
-						ActivityNavigator.openUrl(getActivity(), "", paymentUrl.toString());
+						ProfileNavigator.openUrl(getActivity(), paymentUrl.toString());
 					}
 				})
 				.show();

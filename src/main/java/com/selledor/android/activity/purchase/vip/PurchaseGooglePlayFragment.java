@@ -1,6 +1,5 @@
 package com.selledor.android.activity.purchase.vip;
 
-import com.selledor.android.helper.BroadcastSender;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,11 +27,12 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.sdk.google.billing.BillingManager;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
+import com.selledor.android.helper.DialogHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.helper.FirebaseAnalyticsHelper.LogEventType;
 import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -59,7 +59,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
     private boolean subsQueryPending;
     private boolean purchaseDone;
     private SkuDetails selectedDetails;
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
 
     private void showServiceError(int resId) {
         // Shows the retry panel and hides every other state view. Its button goes through onClick
@@ -122,13 +122,13 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.fragmentPurchaseGooglePlay_recyclerView);
 
         if (adapter == null) {
-            List<MultiTypeAdapter.ItemDelegate> objects = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> objects = new ArrayList<>();
 
             // The adapter is built once over this same items list. Later removals only need
             // notifyDataSetChanged to appear.
             PurchaseItemAdapter purchaseItemAdapter = new PurchaseItemAdapter(this, items);
             objects.add(purchaseItemAdapter);
-            adapter = new MultiTypeAdapter(getActivity(), objects);
+            adapter = new ChatListAdapter(getActivity(), objects);
             recyclerView.setAdapter(adapter);
         }
 
@@ -422,7 +422,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
 
         dismissProgressDialog();
         SessionManager2.getInstance().getMember().setVipStatus(1);
-        BroadcastSender.sendPurchaseVipSuccess(getActivity());
+        DialogHelper.notifyVipUpdated(getActivity());
         showPurchaseFailedDialog();
         ((TalleToActivity) getActivity()).onVipPurchased();
     }
@@ -474,7 +474,7 @@ public class PurchaseGooglePlayFragment extends BaseSelleDorFragment implements 
 
         dismissProgressDialog();
         SessionManager2.getInstance().getMember().setVipStatus(1);
-        BroadcastSender.sendPurchaseVipSuccess(getActivity());
+        DialogHelper.notifyVipUpdated(getActivity());
         ((TalleToActivity) getActivity()).onVipPurchased();
     }
 

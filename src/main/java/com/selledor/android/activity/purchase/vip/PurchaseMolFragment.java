@@ -1,6 +1,5 @@
 package com.selledor.android.activity.purchase.vip;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,9 +16,10 @@ import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
 import com.selledor.android.helper.DialogHelper;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -38,7 +38,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
 
     private List<PurchaseItemEntity> items;
     private int selectedPayTypeIndex;
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
     private String productId;
     private boolean purchaseDone;
 
@@ -55,10 +55,10 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.fragmentPurchaseMol_recyclerView);
 
         if (adapter == null) {
-            List<MultiTypeAdapter.ItemDelegate> objects = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> objects = new ArrayList<>();
             PurchaseItemAdapter purchaseItemAdapter = new PurchaseItemAdapter(this, items);
             objects.add(purchaseItemAdapter);
-            adapter = new MultiTypeAdapter(getActivity(), objects);
+            adapter = new ChatListAdapter(getActivity(), objects);
             recyclerView.setAdapter(adapter);
         }
 
@@ -129,7 +129,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
     private void openPaymentPage(List<PurchasePayTypeEntity> payTypeEntityList, int selectedTypeIndex) {
         // Set before the browser opens, so that onStart on return calls hideLoading exactly once.
         purchaseDone = true;
-        String memberId = AccountManager.getInstance().getMemberId();
+        String memberId = SessionManager2.getInstance().getMemberId();
         String payTypeId = payTypeEntityList.get(selectedTypeIndex)
                 .getId();
 
@@ -144,7 +144,7 @@ public class PurchaseMolFragment extends BaseSelleDorFragment implements Purchas
         builder.append("&product=").append(productId).append("&payType=").append(payTypeId);
         builder.append("&token=").append(tokenString);
 
-        ActivityNavigator.openUrl(getActivity(), "", builder.toString());
+        ProfileNavigator.openWebPage(getActivity(), builder.toString());
     }
 
     @Override

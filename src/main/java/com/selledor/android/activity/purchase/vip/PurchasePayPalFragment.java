@@ -1,6 +1,5 @@
 package com.selledor.android.activity.purchase.vip;
 
-import com.selledor.android.helper.ActivityNavigator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,9 +15,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selledor.android.activity.base.BaseSelleDorFragment;
 import com.selledor.android.activity.purchase.vip.adapter.PurchaseItemAdapter;
-import com.selledor.android.manager.AccountManager;
+import com.selledor.android.helper.DialogHelper;
+import com.selledor.android.helper.ProfileNavigator;
+import com.selledor.android.manager.SessionManager2;
 import com.selledor.android.ui.CustomRecyclerView;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.task.purchase.entity.PurchaseItemEntity;
@@ -38,7 +39,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
     // Cache
     private boolean payPending;
     private String productId;
-    private MultiTypeAdapter adapter;
+    private ChatListAdapter adapter;
     private int selectedPayTypeIndex;
 
     /*
@@ -60,9 +61,9 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
         if (contentView == null) return;
         RecyclerView recyclerView = contentView.findViewById(R.id.fragmentPurchasePayPal_recyclerView);
         if (adapter == null) {
-            List<MultiTypeAdapter.ItemDelegate> adapterItems = new ArrayList<>();
+            List<ChatListAdapter.AdapterItem> adapterItems = new ArrayList<>();
             adapterItems.add(new PurchaseItemAdapter(this, purchaseItems));
-            adapter = new MultiTypeAdapter(getActivity(), adapterItems);
+            adapter = new ChatListAdapter(getActivity(), adapterItems);
             recyclerView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
@@ -108,7 +109,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
      */
     private void dismissLoading() {
         if (getActivity() == null || getActivity().isFinishing()) return;
-        dismissProgressDialog();
+        DialogHelper.dismissLoadingDialog(getActivity());
     }
 
     /*
@@ -151,7 +152,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
      */
     private void openPaymentPage(List<PurchasePayTypeEntity> purchasePayTypes, int payTypeIndex) {
         payPending = true;
-        String memberId = AccountManager.getInstance().getMemberId();
+        String memberId = SessionManager2.getInstance().getMemberId();
         String payType = purchasePayTypes.get(payTypeIndex).getPayType();
         StringBuilder sb = new StringBuilder();
         // The token input joins the three values in a fixed shape. For example, productId "p1",
@@ -168,7 +169,7 @@ public class PurchasePayPalFragment extends BaseSelleDorFragment implements Purc
                 .append("&product=").append(productId)
                 .append("&payType=").append(payType)
                 .append("&token=").append(token);
-        ActivityNavigator.openUrl(getActivity(), "", sb.toString());
+        ProfileNavigator.openUrl(getActivity(), sb.toString());
     }
 
     /*

@@ -23,7 +23,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import app.base.BaseActivity2;
+import com.selledor.android.activity.base.BaseActivity2;
 import com.selledor.android.activity.questions.AnswerQuestionActivity;
 import com.selledor.android.activity.questions.select.adapter.AddButtonAdapter;
 import com.selledor.android.activity.questions.select.adapter.HeaderAdapter;
@@ -33,8 +33,8 @@ import com.selledor.android.activity.questions.select.adapter.TwoLineTypeAdapter
 import com.selledor.android.helper.FirebaseAnalyticsHelper;
 import com.selledor.android.manager.CustomLinearLayoutManager;
 import com.selledor.android.manager.LoginManager;
-import com.selledor.android.manager.AccountManager;
-import listadapter.MultiTypeAdapter;
+import com.selledor.android.manager.SessionManager2;
+import com.selledor.android.ui.adapter.ChatListAdapter;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
@@ -94,9 +94,9 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     private HeaderAdapter headerAdapter;
 
-    private MultiTypeAdapter twoLineAdapter;
-    private MultiTypeAdapter oneLineAdapter;
-    private MultiTypeAdapter bottomAdapter;
+    private ChatListAdapter twoLineAdapter;
+    private ChatListAdapter oneLineAdapter;
+    private ChatListAdapter bottomAdapter;
 
     /**
      * typeList and typeStateList are indexed together: entry i of typeStateList holds the scale,
@@ -232,10 +232,10 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         // both twoLineAdapter and oneLineAdapter.
         TwoLineTypeAdapter typeAdapter = new TwoLineTypeAdapter(typeList, typeStateList, this);
 
-        List<MultiTypeAdapter.ItemDelegate> twoLineList = new ArrayList<>();
+        List<ChatListAdapter.AdapterItem> twoLineList = new ArrayList<>();
         twoLineList.add(typeAdapter);
 
-        twoLineAdapter = new MultiTypeAdapter(this, twoLineList);
+        twoLineAdapter = new ChatListAdapter(this, twoLineList);
         twoLineRecyclerView.setAdapter(twoLineAdapter);
     }
 
@@ -248,10 +248,10 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
         OneLineTypeAdapter typeAdapter = new OneLineTypeAdapter(typeList, typeStateList, this);
 
-        List<MultiTypeAdapter.ItemDelegate> oneLineList = new ArrayList<>();
+        List<ChatListAdapter.AdapterItem> oneLineList = new ArrayList<>();
         oneLineList.add(typeAdapter);
 
-        oneLineAdapter = new MultiTypeAdapter(this, oneLineList);
+        oneLineAdapter = new ChatListAdapter(this, oneLineList);
         oneLineRecyclerView.setAdapter(oneLineAdapter);
     }
 
@@ -266,7 +266,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         List<QuestionEntity> questions = questionMap.get(typeList.get(0).getName());
         questionItemAdapter = new QuestionItemAdapter(questions, this);
 
-        List<MultiTypeAdapter.ItemDelegate> bottomItems = new ArrayList<>();
+        List<ChatListAdapter.AdapterItem> bottomItems = new ArrayList<>();
 
         // Item order is header, questions, add button. onQuestionSelected offsets question
         // positions by the header count.
@@ -280,7 +280,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         addButtonAdapter.setVisible(typeList.size() >= 5);
         bottomItems.add(addButtonAdapter);
 
-        bottomAdapter = new MultiTypeAdapter(this, bottomItems);
+        bottomAdapter = new ChatListAdapter(this, bottomItems);
         bottomRecyclerView.setAdapter(bottomAdapter);
     }
 
@@ -457,7 +457,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         // This is the first load, which follows onTypesLoaded with the first type's questions.
         if (selectedTypeIndex == -1) {
 
-            InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+            InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
             List<QuestionTypeEntity> removeList = new ArrayList<>();
 
             for (QuestionTypeEntity entity : typeList) {
@@ -553,14 +553,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
         switch (pageMode) {
             case PAGE_MODE_DEFAULT:
-                showProgressDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
+                showLoadingDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
                 sendQuestion(companyId, entity);
                 break;
             case PAGE_MODE_FOR_SORT:
                 // companyId "1" maps to a system question, and anything else to the user's own
                 // question.
                 SetProfileQuestionTask.QuestionType questionType = "1".equals(companyId) ? SetProfileQuestionTask.QuestionType.System : SetProfileQuestionTask.QuestionType.Self;
-                showProgressDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
+                showLoadingDialog(getString(R.string.selledor_tstring00000514), getString(R.string.selledor_tstring00000426));
                 setProfileQuestion(questionSort, questionType, entity.getId());
                 break;
             case PAGE_MODE_QUICK_MESSAGE:
@@ -583,7 +583,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     @Override
     public void onDeleteRequested(QuestionEntity entity) {
-        showProgressDialog(getString(R.string.selledor_tstring00000423), getString(R.string.selledor_tstring00000426));
+        showLoadingDialog(getString(R.string.selledor_tstring00000423), getString(R.string.selledor_tstring00000426));
         deleteQuestion(entity);
     }
 
@@ -667,21 +667,21 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     }
 
     private void loadQuestionTypes() {
-        startTask2(new LoadQuestionTypeTask(this));
+        executeTask(new LoadQuestionTypeTask(this));
     }
 
     /**
      * 刪除問題
      */
     private void deleteQuestion(QuestionEntity question) {
-        startTask2(new DeleteQuestionTask(this, question));
+        executeTask(new DeleteQuestionTask(this, question));
     }
 
     /**
      * 載入問題
      */
     private void loadQuestions(int typeIndex, String typeKey) {
-        startTask2(new LoadQuestionOptionsTask(this, typeIndex, typeKey));
+        executeTask(new LoadQuestionOptionsTask(this, typeIndex, typeKey));
     }
 
     /**
@@ -695,14 +695,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         SendQuestionTask.CopyType copyType = SendQuestionTask.CopyType.No;
 
         SendQuestionTask task = new SendQuestionTask(SelectQuestionActivity.this, question.getQuestion(), questionId, questionType, copyType);
-        startTask2(task);
+        executeTask(task);
     }
 
     /**
      * 設定問題
      */
     private void setProfileQuestion(int sort, SetProfileQuestionTask.QuestionType questionType, String questionId) {
-        startTask2(new SetProfileQuestionTask(this, sort, questionType, questionId));
+        executeTask(new SetProfileQuestionTask(this, sort, questionType, questionId));
     }
 
     /**
@@ -710,14 +710,14 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
      */
     private void trackAdjustEvent() {
 
-        InitEntity initEntity = AccountManager.getInstance().getInitEntity();
+        InitEntity initEntity = SessionManager2.getInstance().getInitEntity();
 
         if (initEntity == null) {
             return;
         }
 
         // The event token depends on the user's gender.
-        String adjustToken = StringUtils.isMale(AccountManager.getInstance().getInitEntity().getGender()) ? "7y45ts" : "x3qczd";
+        String adjustToken = StringUtils.isMale(SessionManager2.getInstance().getInitEntity().getGender()) ? "7y45ts" : "x3qczd";
         AdjustEvent event = new AdjustEvent(adjustToken);
         Adjust.trackEvent(event);
     }
@@ -776,7 +776,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         notifyRefresh();
         hideLoadingDialog();
 
-        showServiceError(error, true);
+        showError(error, true);
     }
 
     @Override
@@ -818,12 +818,12 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     @Override
     public void onLoadFailure(int errorCode, String errorMsg) {
         hideLoadingDialog();
-        showMessage(errorMsg);
+        showToast(errorMsg);
     }
 
     @Override
     public void onSetFailure(int errorCode, String errorMsg) {
-        showMessage(errorMsg);
+        showToast(errorMsg);
     }
 
     @Override
@@ -831,7 +831,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
         selectedQuestion.setSelected(false);
         notifyRefresh();
         hideLoadingDialog();
-        showServiceError(errorType, true);
+        showError(errorType, true);
     }
 
     @Override
@@ -851,7 +851,7 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
     @Override
     public void onProfileError(ErrorType error) {
         hideLoadingDialog();
-        showServiceError(error, true);
+        showError(error, true);
     }
 
     @Override
@@ -873,6 +873,6 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     @Override
     public void onDeleteError(ErrorType error) {
-        showServiceError(error, false);
+        showError(error, false);
     }
 }
