@@ -26,10 +26,6 @@ public class TransformKeyframeAnimation {
         }
     }
 
-    public List<BaseKeyframeAnimation> getAnimations() {
-        return animations;
-    }
-
     public void setProgress(float frame) {
         for (BaseKeyframeAnimation animation : animations) {
             animation.setProgress(frame);

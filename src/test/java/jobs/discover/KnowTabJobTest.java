@@ -88,8 +88,8 @@ public class KnowTabJobTest extends DiscoverJobBase {
         account.setMemberId(id);
     }
 
-    /** Drags the top card of the deck sideways past a quarter of its width, as a finger does. */
-    private static void drag(RecyclerView deck, float dx) {
+    /** The card on top of the deck: the shown card with the lowest position. */
+    private static View topCard(RecyclerView deck) {
         View top = null;
         for (int i = 0; i < deck.getChildCount(); i++) {
             View child = deck.getChildAt(i);
@@ -98,7 +98,12 @@ public class KnowTabJobTest extends DiscoverJobBase {
                 top = child;
             }
         }
-        View zone = top.findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomClickView);
+        return top;
+    }
+
+    /** Drags the top card of the deck sideways past a quarter of its width, as a finger does. */
+    private static void drag(RecyclerView deck, float dx) {
+        View zone = topCard(deck).findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomClickView);
         long t = android.os.SystemClock.uptimeMillis();
         zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
         zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100 + dx / 2, 100, 0));
@@ -150,6 +155,20 @@ public class KnowTabJobTest extends DiscoverJobBase {
 
         waitFor(() -> lastLike(me, him) != null);
         assertEquals("like", lastLike(me, him).getAction());
+    }
+
+    @Test
+    public void tapOnTheTopCardOpensThatMembersProfile() {
+        member("kt16@example.com", "Ann", "F");
+        other("kt17@example.com", "Bob", "M");
+        RecyclerView deck = openDeck();
+
+        // The deck's placeholder layout gives its cards no height yet (issue 28), so the card is clicked, not touched.
+        topCard(deck).performClick();
+
+        assertEquals("com.selledor.android.activity.profile.UserProfileActivity", nextStartedClass(main));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getStringExtra("INPUT_STRING_JSON_USER_PROFILE_INPUT_DATA_ENTITY").contains("Bob"));
     }
 
     private RecyclerView openDeck() {

@@ -679,7 +679,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
         private void bindViews(View itemView) {
             itemView.setOnClickListener(this);
             // Cards start disabled, and onClick ignores taps until the itemView is enabled
-            // elsewhere.
+            // (SwipeCardLayoutManager enables the card on top).
             itemView.setEnabled(false);
 
             photoImageView = itemView.findViewById(R.id.adapterKnowHimNormalSwipeCard_photoImageView);

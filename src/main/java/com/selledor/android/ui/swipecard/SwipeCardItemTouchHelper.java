@@ -112,23 +112,24 @@ public class SwipeCardItemTouchHelper {
         dragging = false;
     }
 
-    public boolean isSwipeAllowed(SwipeType swipeType) {
-        if (!dragEnabled) {
-            return false;
-        }
-        return swipeType != SwipeType.SELECT_RIGHT || reverseEnabled;
-    }
-
     /**
-     * Sends the top card away as a finger would when that swipe is allowed. Returns whether it went.
+     * Sends the top card away as a finger would when that swipe is allowed (the deck's like and
+     * pass buttons ask it). Returns whether it went.
      */
-    public boolean swipe(SwipeType swipeType) {
+    public boolean isSwipeAllowed(SwipeType swipeType) {
         View top = getTopView();
-        if (top == null || !isSwipeAllowed(swipeType)) {
+        if (top == null || !canSwipe(swipeType)) {
             return false;
         }
         swipeAway(top, swipeType);
         return true;
+    }
+
+    private boolean canSwipe(SwipeType swipeType) {
+        if (!dragEnabled) {
+            return false;
+        }
+        return swipeType != SwipeType.SELECT_RIGHT || reverseEnabled;
     }
 
     public void setDragEnabled(boolean dragEnabled) {
@@ -231,7 +232,7 @@ public class SwipeCardItemTouchHelper {
                 }
                 dragging = false;
                 SwipeType type = dX > 0 ? SwipeType.SELECT_RIGHT : SwipeType.SELECT_LEFT;
-                if (Math.abs(dX) > card.getWidth() / 4f && isSwipeAllowed(type)) {
+                if (Math.abs(dX) > card.getWidth() / 4f && canSwipe(type)) {
                     swipeAway(card, type);
                 } else {
                     settle(card);

@@ -29,19 +29,6 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
         void onStackRunningLow();
     }
 
-    /**
-     * The per-card events of the older like-card screen: which card is on top, its drag state,
-     * which way it was swiped and when its animation ended.
-     */
-    public interface SwipeCardListener {
-        void onCardSelected(int position);
-        void onCardStateChanged(int state);
-        void onCardSwipedLeft(int position);
-        void onCardSwipedRight(int position);
-        void onCardAnimationEnd(int position);
-        void onCardScrolled(int dx, int dy);
-    }
-
     private final SwipeCardLayoutListener listener;
     private final SwipeCardItemTouchHelper touchHelper;
     private int maxCount;
@@ -260,16 +247,15 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
     }
 
     /**
-     * Swipes the top card the requested {@link SwipeCardItemTouchHelper.SwipeType} way when that swipe is
-     * allowed (the deck's like and pass buttons call it)
+     * Returns whether the request {@link SwipeCardItemTouchHelper.SwipeType} of swiping is allowed
      *
      * @param swipeType The swipe type to be checked
-     * @return Whether the supplied swipe type was enabled and the card went
+     * @return Whether the supplied swipe type is currently enabled or not
      */
     public boolean isSwipeAllowed(SwipeCardItemTouchHelper.SwipeType swipeType) {
         if(touchHelper == null)
             return false;
-        return touchHelper.swipe(swipeType);
+        return touchHelper.isSwipeAllowed(swipeType);
     }
 
     /**
@@ -441,6 +427,17 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
         if(positionStart >= getChildCount())
             return;
         removeView(getChildAt(positionStart));
+    }
+
+    /**
+     * Only the top card takes taps: the adapter makes every card disabled, and each layout enables
+     * the one on top.
+     */
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        View top = getTopView();
+        for (int i = 0; i < getChildCount(); i++)
+            getChildAt(i).setEnabled(getChildAt(i) == top);
     }
 
     @Override
