@@ -98,8 +98,8 @@ public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapte
 
     public void onLoadStart() {
         showProgressDialog(null,  getString(R.string.selledor_tstring00000398));
-        // The loading dialog is shown before the task starts. onRequestError, onUpdateError and
-        // onSaveSuccess each hide it.
+        // The loading dialog is shown before the task starts. The task's network error, error and
+        // success callbacks each hide it.
         requestAges();
     }
 
