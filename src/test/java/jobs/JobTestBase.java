@@ -63,7 +63,7 @@ public abstract class JobTestBase {
         // Screens of an earlier test are never destroyed; their broadcast listeners must not answer this test's broadcasts.
         ((java.util.List<?>) ReflectionHelpers.getStaticField(
                 com.selledor.android.helper.BroadcastReceiverHelper.class, "listeners")).clear();
-        HostServices.install(app);
+        HostServices.install(app, server);
     }
 
     /** A member the server knows, with a session on this device as a finished login leaves it. */

@@ -74,7 +74,7 @@ public class StartRunner {
         try {
             System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
             Application application = ApplicationProvider.getApplicationContext();
-            HostServices.install(application);
+            HostServices.install(application, server);
             outDir.mkdirs();
             System.out.println("[start] application " + application.getClass().getName() + ", server " + server.host());
 

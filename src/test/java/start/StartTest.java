@@ -50,7 +50,7 @@ public class StartTest {
             AppPreferences.getInstance().setContext(application);
             ReflectionHelpers.setStaticField(RegisterSettings.class, "instance", null);
             ((java.util.List<?>) ReflectionHelpers.getStaticField(BroadcastReceiverHelper.class, "listeners")).clear();
-            HostServices.install(application);
+            HostServices.install(application, server);
             StartRunner runner = new StartRunner();
 
             runner.launch(application);

@@ -173,5 +173,8 @@ public class ChatListJobTest extends ChatTestBase {
         assertFalse(room.isFinishing());
         // Opening the room reads the official messages.
         waitFor(() -> listAsMe(1).contains("\"msg_count\":\"0\""));
+        // The official team's messages show as written (no block rows in its room).
+        ViewGroup messages = room.findViewById(R.id.activitySystemChatRoom_messageRecyclerView);
+        waitFor(() -> findText(messages, "welcome41") != null);
     }
 }

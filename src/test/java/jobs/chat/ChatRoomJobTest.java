@@ -97,6 +97,10 @@ public class ChatRoomJobTest extends ChatTestBase {
         Seed cat = matchWhoWrote("cat40@example.com", "Cat40", "call40");
         ChatRoomActivity activity = openRoom(cat);
         waitForMessage(activity, "call40");
+        // a matched member is the room's counterpart: the menu offers the call and its setting
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.activityChatRoom_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_chat_room_video_chat).isVisible());
+        assertTrue(menu.findItem(R.id.action_chat_room_set_video_chat).isVisible());
         shadowOf(activity).clickMenuItem(R.id.action_chat_room_video_chat);
         assertEquals(UpdateToVipPromptActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -140,6 +144,9 @@ public class ChatRoomJobTest extends ChatTestBase {
     public void aiTopicsOpenFromTheRoomAndNewOnesCostCandy() {
         logIn("j39@example.com", true);
         Seed eve = matchWhoWrote("eve39@example.com", "Eve39", "topic39");
+        // her profile gives the topics: a hobby and her city
+        eve.post("/file/app/hobbyTags.php", "addTags=[\"3\"]&delTags=[]");
+        eve.post("/file/app/updateProfile.php", "col=area&country=TW&city=1");
         ChatRoomActivity room = openRoom(eve);
         waitForMessage(room, "topic39");
         long topicsLoaded = System.currentTimeMillis() + 1500;
@@ -148,13 +155,17 @@ public class ChatRoomJobTest extends ChatTestBase {
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(eve.member.getEncodedId(), next.getStringExtra("INPUT_STRING_TOKEN"));
-        assertTrue(next.getStringExtra("INPUT_CHAT_TOPIC_JSON").contains("Coffee or tea?"));
+        assertTrue(next.getStringExtra("INPUT_CHAT_TOPIC_JSON").contains("I see you like Hiking."));
 
         // Opened with the token only, the screen fetches the topics itself and offers new ones for candy.
         Intent tokenOnly = new Intent(app, ChatTopicActivity.class);
         tokenOnly.putExtra("INPUT_STRING_TOKEN", eve.member.getEncodedId());
         ChatTopicActivity topics = Robolectric.buildActivity(ChatTopicActivity.class, tokenOnly).setup().get();
         waitFor(() -> topics.findViewById(R.id.activityChatTopic_button).getVisibility() == View.VISIBLE);
+        // the screen files them as its topics (no id), not under "Write your own topic"
+        ViewGroup system = topics.findViewById(R.id.activityChatTopic_systemFlexboxLayout);
+        assertNotNull(findText(system, "What do you like most about living in Taipei?"));
+        assertEquals(0, ((ViewGroup) topics.findViewById(R.id.activityChatTopic_customFlexboxLayout)).getChildCount());
         topics.findViewById(R.id.activityChatTopic_button).performClick();
         waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);
         assertEquals(CandyNotEnoughActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());

@@ -132,10 +132,12 @@ public class BrowseListsJobTest extends DiscoverJobBase {
     }
 
     @Test
-    public void featuredTabListsTheGroupsAndOpensOne() {
-        member("bl8@example.com", "Ann", "F");
+    public void featuredTabListsTheGroupsAndOpensOneAndAFeaturedMemberIsSuperLiked() {
+        Store.Member me = member("bl8@example.com", "Ann", "F");
         Store.Member him = other("bl9@example.com", "Bob", "M");
         joins(him, "g1");
+        Store.Member hiker = other("bl10@example.com", "Hal", "M");
+        joins(hiker, "g2");
         com.selledor.android.activity.home.MainActivity main =
                 Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class).setup().get();
         androidx.fragment.app.Fragment featured = null;
@@ -165,5 +167,36 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryUserListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("g1", open.getStringExtra("INPUT_STRING_BLOCK_ID"));
+
+        // Job 30: the small group lists its members as featured members; a tap opens one as featured, and a like is a super like.
+        View[] featuredHal = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                RecyclerView users = groups.getChildAt(i).findViewById(R.id.adapterCategoryFeatureUser_recyclerView);
+                for (int k = 0; users != null && k < users.getChildCount(); k++) {
+                    TextView name = users.getChildAt(k).findViewById(R.id.adapterFeatureUser_nameTextView);
+                    if (name.getText().toString().startsWith("Hal")) {
+                        featuredHal[0] = users.getChildAt(k);
+                    }
+                }
+            }
+            return featuredHal[0] != null;
+        });
+        try {
+            Thread.sleep(600);  // the screen's repeated-tap guard lets go
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertTrue(featuredHal[0].isShown());
+        featuredHal[0].performClick();
+        Intent profile = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(com.selledor.android.activity.profile.UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        com.selledor.android.activity.profile.UserProfileActivity screen =
+                Robolectric.buildActivity(com.selledor.android.activity.profile.UserProfileActivity.class, profile).setup().get();
+        TextView nickname = screen.findViewById(R.id.viewUserProfile_nicknameTextView);
+        waitFor(() -> nickname.getText().toString().startsWith("Hal,"));
+        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        waitFor(() -> lastLike(me, hiker) != null);
+        assertTrue(lastLike(me, hiker).isSuperLike());
     }
 }

@@ -49,5 +49,7 @@ public class BuyPlusVipTest extends PayTestBase {
         assertEquals(activity.getString(R.string.selledor_tstring00001397), toolbar.getTitle().toString());
         loadInit();
         assertEquals("1", com.selledor.android.manager.AccountManager.getInstance().getInitEntity().getPlusAutoRedeem());
+        // the "me" tab's row now shows until when Plus lasts
+        assertFalse(com.selledor.android.manager.AccountManager.getInstance().getInitEntity().getSrPlusEntity().getDateTime().isEmpty());
     }
 }

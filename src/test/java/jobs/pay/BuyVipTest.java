@@ -1,14 +1,21 @@
 package jobs.pay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.selledor.android.activity.purchase.vip.PurchaseSpecialVipActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 import stubserver.Store;
 
@@ -24,7 +31,35 @@ public class BuyVipTest extends PayTestBase {
         // the tab shows the VIP and platinum tiers with the renewal notice under them
         assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
         assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
+        // three months against three of the month's price
+        assertNotNull(textView(activity.getWindow().getDecorView(), "Save 17%"));
 
         buyVipUnpaidThenPaid(activity, row, member, "stub.vip.1m");
+    }
+
+    /** Jobs 17 and 70: the special VIP offer that the launch opens shows the offer's price against the regular one and sells it. */
+    @Test
+    public void specialOfferShowsItsPricesAndSellsTheOffer() {
+        Store.Member member = member("special@example.com", "M");
+        server.store().offerSpecialVip(member, System.currentTimeMillis() + 3_600_000L);
+        loadInit();
+        PurchaseSpecialVipActivity offer = open(PurchaseSpecialVipActivity.class, new Intent());
+        TextView sale = offer.findViewById(R.id.activityPurchaseSpecialVip_saleTextView);
+        waitFor(() -> "$7.49".contentEquals(sale.getText()));
+        assertEquals(offer.getString(R.string.selledor_tstring00002379).replace("##", "$14.99"),
+                ((TextView) offer.findViewById(R.id.activityPurchaseSpecialVip_priceTextView)).getText().toString());
+
+        View buy = offer.findViewById(R.id.activityPurchaseSpecialVip_purchaseTextView);
+        tap(buy);
+        playAnswers(offer);
+        assertTrue(purchasesOf(member).isEmpty());
+        assertFalse(member.isVip());
+
+        paidNext();
+        tap(buy);
+        playAnswers(offer);
+        waitFor(() -> !purchasesOf(member).isEmpty());
+        assertEquals(Collections.singletonList("stub.vip.special"), purchasesOf(member));
+        assertTrue(member.isVip());
     }
 }

@@ -90,6 +90,26 @@ public class ProfileEditJobTest extends JobTestBase {
     }
 
     @Test
+    public void chosenCityAndSavedPersonalityShowWhenTheEditorReopens() {
+        Store.Member me = loggedInMember("area@example.com", "Cy", "2");
+        // the personality bits the member saved (1 + 4) come back as they were sent
+        new jobs.MemberClient(server, me) { }.post("/file/app/updateProfile.php", "col=personality&personality=5");
+        PersonalProfileEditActivity editor = openEditor("Cy");
+        // the country screen hands back Taiwan and its second city
+        editor.onCountryEdited(new Intent().putExtra("OUTPUT_INTENT_INT_TAG", 101).putExtra("OUTPUT_INTENT_STRING_COUNTRY_KEY", "TW")
+                .putExtra("OUTPUT_INTENT_SERIALIZABLE_LIST_STRING_CITY_KEY", new java.util.ArrayList<>(java.util.Collections.singletonList("2"))));
+        waitFor(() -> me.getCity() == 2);
+        assertEquals("TW", me.getCountry());
+
+        PersonalProfileEditActivity again = openEditor("Cy");
+        TextView city = again.findViewById(R.id.activityPersonalProfileEdit_cityTextView);
+        waitFor(() -> city.isShown() && "New Taipei".contentEquals(city.getText()));
+        String[] names = again.getResources().getStringArray(R.array.personality_key_list);
+        assertEquals(names[0] + ", " + names[2],
+                ((TextView) again.findViewById(R.id.activityPersonalProfileEdit_personalityTextView)).getText().toString());
+    }
+
+    @Test
     public void writtenBioReachesServerThroughEditor() {
         Store.Member me = loggedInMember("bio@example.com", "Bea", "2");
         PersonalProfileEditActivity editor = openEditor("Bea");
@@ -161,11 +181,15 @@ public class ProfileEditJobTest extends JobTestBase {
         waitFor(() -> me.getPhotos().size() == 2);
         String second = me.getPhotos().get(1).getId();
 
-        // The second photo becomes the cover.
+        // The second photo becomes the cover, first in the album: the "me" tab's avatar.
         hold(600);
         editor.onPhotoClick(1);
         chooseItem(0);
         waitFor(() -> me.getPhotos().stream().anyMatch(p -> p.isCover() && p.getId().equals(second)));
+        assertEquals(second, me.getPhotos().get(0).getId());
+        loadInit();
+        assertEquals(me.getPhotos().get(0).getUrl(), com.selledor.android.manager.AccountManager.getInstance().getInitEntity()
+                .getPhotoEntity().getPictureEntities().get(0).getUrl());
 
         // Then it is deleted: one photo is left, and it is the cover again.
         hold(600);
@@ -251,5 +275,34 @@ public class ProfileEditJobTest extends JobTestBase {
         assertTrue(!me.getProfile().getOrDefault("aiBriefId", "").isEmpty());
         waitFor(() -> server.store().events().stream().anyMatch(e -> "telegram".equals(e.getName())
                 && e.getParams().getOrDefault("text", "").startsWith("[" + me.getNumber() + "][ENTJ]")));
+    }
+
+    /** Job 59 for a returning member: the four questions until the profile holds an MBTI type, then straight to the rules. */
+    @Test
+    public void returningMemberAnswersTheQuestionsUntilTheProfileHoldsAType() {
+        Store.Member me = loggedInMember("mbti@example.com", "Mo", "1");
+        openEditor("Mo");
+        com.selledor.android.activity.profile.edit.SmartBriefActivity asked = openBrief();
+        asked.findViewById(R.id.activitySmartBrief_startView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals(android.view.View.VISIBLE, asked.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
+
+        // INTJ, the first type, as the editor saves it
+        new jobs.MemberClient(server, me) { }.post("/file/app/updateProfile.php", "col=MBTI&MBTI=1");
+        openEditor("Mo");
+        com.selledor.android.activity.profile.edit.SmartBriefActivity known = openBrief();
+        known.findViewById(R.id.activitySmartBrief_startView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        assertEquals(android.view.View.GONE, known.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
+        assertEquals(known.getString(R.string.selledor_tstring00002585),
+                ((TextView) known.findViewById(R.id.activitySmartBrief_startView)).getText().toString());
+    }
+
+    private com.selledor.android.activity.profile.edit.SmartBriefActivity openBrief() {
+        com.selledor.android.activity.profile.edit.SmartBriefActivity brief = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.edit.SmartBriefActivity.class,
+                new Intent().putExtra("INPUT_BOOLEAN_IS_NEW_USER", false)).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        return brief;
     }
 }

@@ -80,8 +80,11 @@ public class QuestionsJobTest extends JobTestBase {
     }
 
     @Test
-    public void askedQuestionIsPostedOncePerDay() {
+    public void askedQuestionIsPostedOncePerDayAndReachesAMatchsWall() {
         Store.Member me = loggedInMember("ask@example.com", "Ash", "2");
+        Store.Member match = server.store().addMember("match65@example.com", "Mat", "1", "1990-01-01");
+        new jobs.MemberClient(server, match) { }.post("/like/app/respond.php", "id=" + me.getEncodedId() + "&action=like&actionFrom=appCard");
+        new jobs.MemberClient(server, me) { }.post("/like/app/respond.php", "id=" + match.getEncodedId() + "&action=like&actionFrom=appCard");
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         TextView button = questions.findViewById(R.id.activityQuestion_questionButton);
         waitFor(() -> button.getVisibility() == View.VISIBLE
@@ -103,6 +106,19 @@ public class QuestionsJobTest extends JobTestBase {
         waitFor(again::isFinishing);
         assertEquals("You already asked a question today.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
+
+        // The app asks without a copy to the public wall (CopyToList=0); the matched member's wall carries it.
+        com.selledor.android.manager.AccountManager.getInstance().setLoginToken(server.store().openSession(match));
+        com.selledor.android.manager.AccountManager.getInstance().setMemberId(match.getEncodedId());
+        com.selledor.android.manager.AccountManager.getInstance().setMemberNumber(String.valueOf(match.getNumber()));
+        QuestionsActivity theirs = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
+        RecyclerView rows = theirs.findViewById(R.id.activityQuestion_recyclerView);
+        waitFor(() -> {
+            questionRow(rows, "");
+            List<TextView> texts = new ArrayList<>();
+            collect(rows, TextView.class, texts);
+            return texts.stream().anyMatch(t -> t.isShown() && "What does a perfect weekend look like for you?".contentEquals(t.getText()));
+        });
     }
 
     /** A question another member put on the public wall is answered from its row; the answer reaches the server and the asker's chat. */
@@ -138,7 +154,18 @@ public class QuestionsJobTest extends JobTestBase {
     @Test
     public void questionnaireAnswersFollowTheSkipAndReachServer() {
         Store.Member me = loggedInMember("survey@example.com", "Sue", "2");
-        QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class).setup().get();
+        // the "me" tab shows the questionnaire row while one is open
+        loadInit();
+        com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
+                com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View row = main.findViewById(R.id.fragmentOther_questionnaireTextView);
+        assertTrue(row.isShown());
+        row.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionnaireListActivity.class.getName(), opened.getComponent().getClassName());
+        QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class, opened).setup().get();
         RecyclerView rows = recycler(list.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -175,6 +202,9 @@ public class QuestionsJobTest extends JobTestBase {
         String answers = me.getQuestionnaireAnswers().get("1");
         assertTrue(answers, answers.contains("More people nearby") && !answers.contains("\"2\""));
         waitFor(() -> survey.findViewById(R.id.activityQuestionnaire_questionAnswerEndLinearLayout).getVisibility() == View.VISIBLE);
+        // none is open now: the row goes
+        loadInit();
+        assertEquals(0, com.selledor.android.manager.AccountManager.getInstance().getInitEntity().getShowQuestionnaireType());
     }
 
     /** The laid-out row of the public wall whose question is this text, or null. */

@@ -113,10 +113,33 @@ public class RealPersonAuthJobTest extends ScreensTestBase {
         tip.findViewById(R.id.activityRealPersonAuthTipDialog_okTextView).performClick();
         assertEquals(RealPersonAuthActivity.class.getName(), nextStartedClass(tip));
 
-        File selfie = File.createTempFile("selfie", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(selfie)) {
+        // An upload that holds no image verifies nothing.
+        File broken = File.createTempFile("selfie", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
         }
+        AtomicBoolean refused = new AtomicBoolean();
+        WebServiceTaskManager.getInstance().startTask(new UploadRealAuthPhotoTask(new UploadRealAuthPhotoTask.UploadRealAuthPhotoTaskListener() {
+            @Override
+            public void onUploadRealAuthPhotoTaskError(int errorCode, String systemDesc) {
+                refused.set(true);
+            }
+
+            @Override
+            public void onUploadRealAuthPhotoTaskNetworkError(ErrorType errorType) {
+                throw new AssertionError(errorType);
+            }
+
+            @Override
+            public void onUploadRealAuthPhotoTaskSuccess() {
+                throw new AssertionError("verified without an image");
+            }
+        }, broken), app);
+        waitFor(refused::get);
+        assertEquals("", member.getLivenessStatus());
+
+        File selfie = File.createTempFile("selfie", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", selfie);
         AtomicBoolean sent = new AtomicBoolean();
         WebServiceTaskManager.getInstance().startTask(new UploadRealAuthPhotoTask(new UploadRealAuthPhotoTask.UploadRealAuthPhotoTaskListener() {
             @Override

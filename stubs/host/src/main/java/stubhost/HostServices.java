@@ -34,8 +34,11 @@ public final class HostServices {
     private HostServices() {
     }
 
-    /** Installs the stand-ins into the Robolectric host of this application; returns the billing service. */
-    public static PlayBillingService install(Application application) {
+    /**
+     * Installs the stand-ins into the Robolectric host of this application; returns the billing service, which
+     * registers the purchase tokens it issues at this server.
+     */
+    public static PlayBillingService install(Application application, stubserver.StubServer server) {
         ShadowPackageManager packageManager = shadowOf(application.getPackageManager());
         PackageInfo playStore = new PackageInfo();
         playStore.packageName = PLAY_STORE_PACKAGE;
@@ -50,7 +53,7 @@ public final class HostServices {
         }
         // and ML Kit's MlKitInitProvider, which sets up the context its detectors are built from
         com.google.mlkit.common.sdkinternal.MlKitContext.initializeIfNeeded(application);
-        billing = new PlayBillingService(application);
+        billing = new PlayBillingService(application, server);
         shadowOf(application).setComponentNameAndServiceForBindService(billingComponent, billing);
 
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);

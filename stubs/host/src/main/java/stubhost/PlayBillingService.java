@@ -4,7 +4,8 @@
 // with this binder. It speaks the service's AIDL transactions (the codes the library's proxy sends):
 // it is connected, gives product details for the asked ids of the asked type with the prices of stubs/server/data/merchandise.json,
 // answers every purchase flow as not paid (user cancelled) and owns no purchases. Only a test's own call to
-// answerNextPurchasePaid() makes the next flow answer paid, with a "stubpay-" token registered at the stub server.
+// answerNextPurchasePaid() makes the next flow answer paid, with a "stubpay-" token registered at the stub server
+// for the product that flow buys.
 package stubhost;
 
 import android.app.PendingIntent;
@@ -57,14 +58,16 @@ public class PlayBillingService extends Binder {
     private static final int ITEM_NOT_OWNED = 8;
 
     private final Context context;
+    private final StubServer server;
     private final Map<String, JsonObject> merchandise = new HashMap<>();
     /** Purchases a test made paid, by token; the consumed ones are removed. */
     private final Map<String, JSONObject> owned = new HashMap<>();
     private boolean nextPurchasePaid;
     private Intent flowResult;
 
-    public PlayBillingService(Context context) {
+    public PlayBillingService(Context context, StubServer server) {
         this.context = context;
+        this.server = server;
         try (InputStream in = PlayBillingService.class.getResourceAsStream("/merchandise.json")) {
             if (in != null) {
                 JsonObject file = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
@@ -80,14 +83,12 @@ public class PlayBillingService extends Binder {
 
     /**
      * A test's own call: the next purchase flow is answered paid instead of cancelled. Returns the purchase
-     * token the flow will carry; the stub server grants receipts for it.
+     * token the flow will carry; the stub server grants one receipt for it, for the product the flow buys.
      */
     public synchronized String answerNextPurchasePaid() {
         nextPurchasePaid = true;
-        String token = StubServer.ISSUED_TOKEN_PREFIX + UUID.randomUUID();
-        StubServer.registerIssuedToken(token);
-        pendingToken = token;
-        return token;
+        pendingToken = StubServer.ISSUED_TOKEN_PREFIX + UUID.randomUUID();
+        return pendingToken;
     }
 
     private String pendingToken;
@@ -180,12 +181,14 @@ public class PlayBillingService extends Binder {
         return bundle;
     }
 
-    private static JSONObject productJson(String id, String type, JsonObject item) {
+    private JSONObject productJson(String id, String type, JsonObject item) {
         try {
             String currency = item.has("unit") ? item.get("unit").getAsString() : "USD";
             String amount = item.get("amount").getAsString();
             long micros = new BigDecimal(amount).movePointRight(6).longValue();
             String formatted = ("USD".equals(currency) ? "$" : currency + " ") + amount;
+            // an offer (the catalogue's "regular" names the item whose price it discounts) is a base plan at that price
+            String regular = item.has("regular") ? merchandise.get(item.get("regular").getAsString()).get("amount").getAsString() : null;
             String name = item.has("name") ? item.get("name").getAsString() : id;
 
             JSONObject product = new JSONObject();
@@ -198,19 +201,20 @@ public class PlayBillingService extends Binder {
             if ("subs".equals(type)) {
                 String days = item.has("vip_day") ? item.get("vip_day").getAsString() : "30";
                 int months = Math.max(1, Integer.parseInt(days) / 30);
-                JSONObject phase = new JSONObject();
-                phase.put("formattedPrice", formatted);
-                phase.put("priceAmountMicros", micros);
-                phase.put("priceCurrencyCode", currency);
-                phase.put("billingPeriod", "P" + months + "M");
-                phase.put("billingCycleCount", 0);
-                phase.put("recurrenceMode", 1);
-                JSONObject offer = new JSONObject();
-                offer.put("basePlanId", "base-" + id);
-                offer.put("offerIdToken", "offer-" + id);
-                offer.put("pricingPhases", new JSONArray().put(phase));
-                offer.put("offerTags", new JSONArray());
-                product.put("subscriptionOfferDetails", new JSONArray().put(offer));
+                JSONArray offers = new JSONArray();
+                if (regular != null) {
+                    // the offer first (the purchase flow buys the first): one period at the offer's price, then the base plan's
+                    JSONObject offer = subscriptionOffer(id, "offer-", new JSONArray()
+                            .put(phase(formatted, micros, currency, months, 1, 2))
+                            .put(phase(("USD".equals(currency) ? "$" : currency + " ") + regular,
+                                    new BigDecimal(regular).movePointRight(6).longValue(), currency, months, 0, 1)));
+                    offer.put("offerId", "special-" + id);
+                    offers.put(offer);
+                    micros = new BigDecimal(regular).movePointRight(6).longValue();
+                    formatted = ("USD".equals(currency) ? "$" : currency + " ") + regular;
+                }
+                offers.put(subscriptionOffer(id, "base-", new JSONArray().put(phase(formatted, micros, currency, months, 0, 1))));
+                product.put("subscriptionOfferDetails", offers);
             } else {
                 JSONObject offer = new JSONObject();
                 offer.put("formattedPrice", formatted);
@@ -223,6 +227,27 @@ public class PlayBillingService extends Binder {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static JSONObject phase(String formatted, long micros, String currency, int months, int cycles, int recurrence)
+            throws JSONException {
+        JSONObject phase = new JSONObject();
+        phase.put("formattedPrice", formatted);
+        phase.put("priceAmountMicros", micros);
+        phase.put("priceCurrencyCode", currency);
+        phase.put("billingPeriod", "P" + months + "M");
+        phase.put("billingCycleCount", cycles);
+        phase.put("recurrenceMode", recurrence);
+        return phase;
+    }
+
+    private static JSONObject subscriptionOffer(String id, String token, JSONArray phases) throws JSONException {
+        JSONObject offer = new JSONObject();
+        offer.put("basePlanId", "base-" + id);
+        offer.put("offerIdToken", token + id);
+        offer.put("pricingPhases", phases);
+        offer.put("offerTags", new JSONArray());
+        return offer;
     }
 
     private synchronized Bundle buyIntent(String productId, String type) {
@@ -249,6 +274,7 @@ public class PlayBillingService extends Binder {
             purchase.put("acknowledged", false);
             purchase.put("autoRenewing", "subs".equals(type));
             owned.put(pendingToken, purchase);
+            server.registerIssuedToken(pendingToken, productId);
             pendingToken = null;
 
             Intent result = new Intent();

@@ -149,11 +149,12 @@ final class ChatApi extends Api {
                     }
                     store.candy(me, -cost, "New chat topics");
                 }
+                // system topics (no id, as the topic screen files them) drawn from the partner's profile
                 List<Object> topics = new ArrayList<>();
-                List<Object> all = new ArrayList<>(RefData.get("lists.json", "topics").getAsJsonArray().asList());
-                int start = "newTopics".equals(act) ? (int) (store.stamp() % Math.max(1, all.size())) : 0;
+                List<String> all = partnerTopics(store.member(req.p("token")));
+                int start = "newTopics".equals(act) ? (int) (store.stamp() % all.size()) : 0;
                 for (int k = 0; k < Math.min(3, all.size()); k++) {
-                    topics.add(all.get((start + k) % all.size()));
+                    topics.add(Json.o("id", "", "msg", all.get((start + k) % all.size())));
                 }
                 List<Object> custom = new ArrayList<>();
                 for (Store.CustomMessage message : store.customMessages) {
@@ -174,6 +175,27 @@ final class ChatApi extends Api {
             default:
                 return Json.err(-1, "Unknown request.");
         }
+    }
+
+    /** Openers about the partner's hobbies, city and profile questions, then the general topics of lists.json. */
+    private List<String> partnerTopics(Store.Member partner) {
+        List<String> texts = new ArrayList<>();
+        if (partner != null) {
+            for (String hobby : hobbyWords(partner)) {
+                texts.add("I see you like " + hobby + ". How did you get into it?");
+            }
+            if (!cityName(partner).isEmpty()) {
+                texts.add("What do you like most about living in " + cityName(partner) + "?");
+            }
+            for (String questionId : new java.util.TreeMap<>(partner.profileQuestions).values()) {
+                String question = QuizApi.questionText(store, questionId);
+                if (!question.isEmpty()) {
+                    texts.add("You picked \"" + question + "\" for your profile. What would you answer?");
+                }
+            }
+        }
+        RefData.get("lists.json", "topics").getAsJsonArray().forEach(t -> texts.add(t.getAsJsonObject().get("msg").getAsString()));
+        return texts;
     }
 
     private List<Object> topicTexts() {
@@ -273,9 +295,9 @@ final class ChatApi extends Api {
                 "token", partner.encodedId, "last_chat_ts", String.valueOf(lastTs), "last_login_ts", String.valueOf(partner.lastSeen),
                 "last_action_ts", String.valueOf(lastTs), "last_action", "", "from_post_time", "", "user_post_time", "",
                 "chat_mark", me.starred.contains(partner.number) ? "1" : "", "dating_id", "", "unlocked", "1",
-                "msg_count", String.valueOf(unread(me, partner)), "msgtype", last == null ? 0 : last.type, "texttype", "",
+                "msg_count", String.valueOf(unread(me, partner)), "msgtype", last == null ? 0 : last.type, "texttype", textType(me, partner),
                 "counterpart_info", chatPerson(partner), "msg_no", last == null ? "" : last.id,
-                "realtion", store.matched(me, partner), "notreplay", last != null && last.from == partner.number,
+                "realtion", relation(me, partner), "notreplay", last != null && last.from == partner.number,
                 "isChated", last == null ? 0 : 1, "showtime", Json.showtime(lastTs), "close_ts", 0);
     }
 
@@ -406,11 +428,21 @@ final class ChatApi extends Api {
                 "last_chat_ts", last == null ? "" : String.valueOf(last.ts), "t_profile", profile, "detail", detail,
                 "t_readTs", partner.chatReadAt.getOrDefault(me.number, 0L), "isChated", last == null ? 0 : 1,
                 "icebreakerMsg", f(partner, "icebreaker"), "callOpen", me.callOpen.getOrDefault(partner.number, 0),
-                "t_callOpen", partner.callOpen.getOrDefault(me.number, 0), "realtion", store.matched(me, partner),
+                "t_callOpen", partner.callOpen.getOrDefault(me.number, 0), "realtion", relation(me, partner),
                 "chat_mark", me.starred.contains(partner.number) ? "1" : "", "photo_upload", 1, "t_gender", partner.gender,
                 "t_age", String.valueOf(partner.age()), "t_height", f(partner, "height"), "t_body_type", f(partner, "body_type"),
                 "t_profession", f(partner, "profession"), "t_attitude", f(partner, "attitude"), "t_token", partner.encodedId,
-                "t_online", partner.online(), "texttype", "");
+                "t_online", partner.online(), "texttype", textType(me, partner));
+    }
+
+    /** A matched member is the room's counterpart: the room offers calls and shows the match prompt. */
+    private String textType(Store.Member me, Store.Member partner) {
+        return store.matched(me, partner) ? "counterpart" : "";
+    }
+
+    /** The rooms show the partner's messages (no block rows) with a match, and always with the official team. */
+    private boolean relation(Store.Member me, Store.Member partner) {
+        return partner == store.official() || store.matched(me, partner);
     }
 
     private Object detail(Req req) {

@@ -468,7 +468,7 @@ final class PeopleApi extends Api {
                 }
                 groups.add(Json.o("id", g.get("id").getAsString(), "image", g.get("image").getAsString(),
                         "title", g.get("title").getAsString(), "content", g.get("content").getAsString(),
-                        "sub_content", g.get("sub_content").getAsString(), "block_size", users.size(),
+                        "sub_content", g.get("sub_content").getAsString(), "block_size", g.get("block_size").getAsInt(),
                         "pool_type", g.get("pool_type").getAsInt(), "used_free", 0, "list", users));
             }
             return Json.ok(groups);

@@ -46,10 +46,21 @@ final class ProfileApi extends Api {
         on("/file/app/google_ai_brief.php", this::aiBrief);
         on("/file/app/activity.php", this::promotions);
         on("/file/app/livenessUpload.php", req -> {
+            if (!isImage(req.body)) {
+                return Json.err(-1, "The selfie could not be read. Please try again.");
+            }
             router.saveUpload(req.body, "jpg", "image/jpeg");
             req.me.livenessStatus = "1";
             return Json.ok();
         });
+    }
+
+    static boolean isImage(byte[] bytes) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     private Object promotions(Req req) {
@@ -76,10 +87,15 @@ final class ProfileApi extends Api {
         return Json.o("status", m.voiceUrl.isEmpty() ? -1 : 1, "url", m.voiceUrl, "secs", m.voiceSecs);
     }
 
+    /** A summed multi-choice value (personality "7" = 1 + 2 + 4) as the keys that were sent, one a bit. */
     List<Object> keyItems(String name, String value) {
         List<Object> list = new ArrayList<>();
-        for (String key : Json.strings(value)) {
-            list.add(Json.o("key", key, "value", key));
+        java.math.BigInteger sum = value.matches("\\d+") ? new java.math.BigInteger(value) : java.math.BigInteger.ZERO;
+        for (int bit = 0; bit < sum.bitLength(); bit++) {
+            if (sum.testBit(bit)) {
+                String key = java.math.BigInteger.ONE.shiftLeft(bit).toString();
+                list.add(Json.o("key", key, "value", key));
+            }
         }
         return list;
     }
@@ -122,7 +138,7 @@ final class ProfileApi extends Api {
         String bd = m.birthday.length() >= 8 ? m.birthday : "";
         Map<String, Object> member = Json.o("id", m.number, "nickname", m.nickname, "by", bd.isEmpty() ? "" : bd.substring(0, 4),
                 "bm", bd.isEmpty() ? "" : bd.substring(4, 6), "bd", bd.isEmpty() ? "" : bd.substring(6, 8), "age", m.age(),
-                "bt", n(m, "blood_type"), "zodiac", "", "country", m.country, "city", cityName(m), "SmartPhoto", 0,
+                "bt", n(m, "blood_type"), "zodiac", "", "country", m.country, "city", m.city == 0 ? "" : String.valueOf(m.city), "SmartPhoto", 0,
                 "pic", pictures(m), "default_pic", Json.list());
         List<Object> personality = keyItems("personality", f(m, "personality"));
         Map<String, Object> detail = Json.o("bodyType", n(m, "body_type"), "race", f(m, "race"), "job_name", f(m, "position"),
@@ -133,7 +149,7 @@ final class ProfileApi extends Api {
                 "drink", n(m, "drink"), "hk", n(m, "hk"), "vegetarian", Json.toInt(f(m, "vegetarian"), 0), "covid19", n(m, "covid19"),
                 "religion", n(m, "religion"), "marriage", n(m, "marriage"), "attitude", n(m, "attitude"), "living", n(m, "living"),
                 "social", n(m, "social"), "brief", f(m, "brief"), "voice_brief", audio(m), "moreBrief", Json.list(),
-                "aiBrief", f(m, "aiBriefId").isEmpty() ? 0 : 1, "MBTI", f(m, "MBTI").isEmpty() ? 0 : 1,
+                "aiBrief", f(m, "aiBriefId").isEmpty() ? 0 : 1, "MBTI", Json.toInt(f(m, "MBTI"), 0),
                 "personality", personality, "icebreaker", f(m, "icebreaker"), "language", languages(m));
         return Json.o("member", section(member), "detail", section(detail), "banner", section(Json.list()),
                 "quiz", section(profileQuestions(m)), "hobbies", section(hobbyEntities(m)),
@@ -340,6 +356,9 @@ final class ProfileApi extends Api {
                 if (photo == null) {
                     return Json.err(-1, "This photo no longer exists.");
                 }
+                // the cover is the album's first photo, the one the app shows as the main photo
+                m.photos.remove(photo);
+                m.photos.add(0, photo);
                 for (Store.Photo other : m.photos) {
                     other.cover = other == photo;
                 }

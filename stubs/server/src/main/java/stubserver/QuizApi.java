@@ -86,13 +86,18 @@ final class QuizApi extends Api {
     }
 
     /** Questionnaires from quiz.json: the list holds those the member has not answered yet. */
-    private Object questionnaire(Req req) {
+    static List<Object> openQuestionnaires(Store.Member m) {
         List<Object> open = new ArrayList<>();
         for (JsonElement q : RefData.file("quiz.json").getAsJsonArray("questionnaires")) {
-            if (!req.me.questionnaireAnswers.containsKey(q.getAsJsonObject().get("id").getAsString())) {
+            if (!m.questionnaireAnswers.containsKey(q.getAsJsonObject().get("id").getAsString())) {
                 open.add(q);
             }
         }
+        return open;
+    }
+
+    private Object questionnaire(Req req) {
+        List<Object> open = openQuestionnaires(req.me);
         if (!"answer".equals(req.p("act"))) {
             return Json.ok(open);
         }
@@ -113,7 +118,7 @@ final class QuizApi extends Api {
                 for (int k = store.quizPosts.size() - 1; k >= 0; k--) {
                     Store.QuizPost post = store.quizPosts.get(k);
                     Store.Member m = store.member(post.author);
-                    if (post.toList && m != null && visible(m, me) && (quizType != 2 || store.matched(me, m))
+                    if ((post.toList || quizType == 2) && m != null && visible(m, me) && (quizType != 2 || store.matched(me, m))
                             && (quizType == 2 || new PeopleApi(router, store).fits(m, me, filter(req)))) {
                         wall.add(post);
                     }

@@ -74,6 +74,10 @@ final class Router {
         return server.host();
     }
 
+    boolean takeIssuedToken(String purchaseToken, String productId) {
+        return server.takeIssuedToken(purchaseToken, productId);
+    }
+
     /** Stores uploaded bytes and returns the URL they are served back from. */
     String saveUpload(byte[] bytes, String extension, String contentType) {
         String id = Store.token(20) + "." + extension;

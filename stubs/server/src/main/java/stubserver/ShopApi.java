@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend and for the billing receipt host: the purchase catalogue,
- * receipt checks (granted only for purchase tokens the billing stand-in issued), candy, boosts,
+ * receipt checks (granted once, only for a purchase token the billing stand-in issued for that product), candy, boosts,
  * the subscription-cancel survey, and the reCAPTCHA verify answer (granted once for a token the reCAPTCHA stand-in issued).
  */
 package stubserver;
@@ -33,6 +33,7 @@ final class ShopApi extends Api {
             for (JsonElement item : RefData.file("merchandise.json").getAsJsonArray("data")) {
                 JsonObject copy = item.getAsJsonObject().deepCopy();
                 copy.remove("grant");
+                priceFields(copy);
                 items.add(copy);
             }
             List<Object> redeem = new ArrayList<>();
@@ -58,6 +59,34 @@ final class ShopApi extends Api {
             return Json.ok();
         });
         router.onEvent("useBoost", this::useBoost);
+    }
+
+    /**
+     * The fields the price rows read, from the catalogue's prices: division (the months a subscription's price is
+     * shown per), and, against the regular price (the same type's one-month item times the months, or the item an
+     * offer discounts), original with its currency sign and savePercent.
+     */
+    private static void priceFields(JsonObject item) {
+        boolean subscription = item.has("auto_redeem") && "1".equals(item.get("auto_redeem").getAsString());
+        int division = subscription && item.has("vip_day") ? Math.max(1, item.get("vip_day").getAsInt() / 30) : 1;
+        item.addProperty("division", division);
+        double regular = 0;
+        for (JsonElement element : RefData.file("merchandise.json").getAsJsonArray("data")) {
+            JsonObject other = element.getAsJsonObject();
+            boolean discounted = item.has("regular") && item.get("regular").getAsString().equals(other.get("itemId").getAsString());
+            boolean month = !item.has("regular") && division > 1 && other.get("type").equals(item.get("type"))
+                    && other.has("vip_day") && other.get("vip_day").getAsInt() == 30;
+            if (discounted || month) {
+                regular = other.get("amount").getAsDouble() * (discounted ? 1 : division);
+            }
+        }
+        double amount = item.get("amount").getAsDouble();
+        if (regular > amount) {
+            String unit = item.get("unit").getAsString();
+            item.addProperty("original", String.format(java.util.Locale.ROOT, "%.2f", regular));
+            item.addProperty("originalUnit", "USD".equals(unit) ? "$" : unit + " ");
+            item.addProperty("savePercent", String.valueOf(Math.round((1 - amount / regular) * 100)));
+        }
     }
 
     static String md5(String text) {
@@ -92,7 +121,7 @@ final class ShopApi extends Api {
             }
         }
         JsonObject item = RefData.purchaseItem(productId);
-        if (!StubServer.isIssuedToken(token) || item == null) {
+        if (item == null || !router.takeIssuedToken(token, productId)) {
             return Json.o("s", -1, "sysDesc", "This purchase could not be verified.");
         }
         JsonObject grant = item.getAsJsonObject("grant");

@@ -21,7 +21,9 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,8 +51,9 @@ import javax.net.ssl.SSLContext;
  * so start() must run before the first OkHttpClient (and before the first HttpsURLConnection) is
  * made in the JVM.
  *
- * Receipts: a purchase token is granted only when it starts with {@link #ISSUED_TOKEN_PREFIX}
- * and was handed to {@link #registerIssuedToken(String)} by the billing stand-in; reCAPTCHA verify grants
+ * Receipts: a purchase token is granted once, only when it starts with {@link #ISSUED_TOKEN_PREFIX}
+ * and was handed to this server's {@link #registerIssuedToken(String, String)} by the billing stand-in for the
+ * product the receipt names; reCAPTCHA verify grants
  * only a token the reCAPTCHA stand-in handed to {@link #registerRecaptchaToken(String)}.
  */
 public class StubServer {
@@ -58,7 +61,6 @@ public class StubServer {
     public static final String ISSUED_TOKEN_PREFIX = "stubpay-";
 
     private static final String STORE_PASSWORD = "stubserver";
-    private static final Set<String> ISSUED_TOKENS = Collections.synchronizedSet(new HashSet<>());
     private static final Set<String> RECAPTCHA_TOKENS = Collections.synchronizedSet(new HashSet<>());
     private static File keyStoreFile;
     private static File trustStoreFile;
@@ -67,6 +69,8 @@ public class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Router router;
+    /** Purchase tokens the billing stand-in issued for this server, with the product each pays for. */
+    private final Map<String, String> issuedTokens = new HashMap<>();
 
     private StubServer(HttpsServer server, ExecutorService executor, Store store) {
         this.server = server;
@@ -137,15 +141,16 @@ public class StubServer {
         }
     }
 
-    /** Called by the billing stand-in for each purchase token it issues. */
-    public static void registerIssuedToken(String purchaseToken) {
+    /** Called by the billing stand-in for each purchase token it issues, with the product it was paid for. */
+    public synchronized void registerIssuedToken(String purchaseToken, String productId) {
         if (purchaseToken != null && purchaseToken.startsWith(ISSUED_TOKEN_PREFIX)) {
-            ISSUED_TOKENS.add(purchaseToken);
+            issuedTokens.put(purchaseToken, productId);
         }
     }
 
-    static boolean isIssuedToken(String purchaseToken) {
-        return purchaseToken != null && purchaseToken.startsWith(ISSUED_TOKEN_PREFIX) && ISSUED_TOKENS.contains(purchaseToken);
+    /** True once for a token issued for this product: a receipt is granted once. */
+    synchronized boolean takeIssuedToken(String purchaseToken, String productId) {
+        return purchaseToken != null && productId.equals(issuedTokens.get(purchaseToken)) && issuedTokens.remove(purchaseToken) != null;
     }
 
     /** Called by the reCAPTCHA stand-in for each token it issues. */

@@ -59,7 +59,7 @@ public class ProductDetailHelperTest {
         System.setProperty(WebServiceHostCenter.HOST_PROPERTY, server.host());
         Application application = ApplicationProvider.getApplicationContext();
         AppPreferences.getInstance().setContext(application);
-        HostServices.install(application);
+        HostServices.install(application, server);
 
         member = server.store().addMember("buyer@example.com", "Buyer", "1", "1990-01-01");
         AccountManager account = AccountManager.getInstance();

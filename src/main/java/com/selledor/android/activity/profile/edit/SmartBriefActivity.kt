@@ -428,11 +428,10 @@ class SmartBriefActivity: BaseActivity2(),
         // line always overwrites it.
         isNewUser = intent.getBooleanExtra("INPUT_BOOLEAN_IS_NEW_USER", false)
         MyProfileManager.getInstance().detailData?.let { profile ->
-            val index = profile.mbti
+            // profile.MBTI is 1-based as the profile editor saves it; 0 (not chosen) gives no letters.
+            val index = profile.mbti - 1
             val list = resources.getStringArray(R.array.mbti_type_list)
-            // profile.MBTI is used directly as an index, so it must lie within mbti_type_list or
-            // this throws.
-            val mbti = list[index]
+            val mbti = list.getOrNull(index) ?: ""
             if(StringUtils.isNotEmpty(mbti)) {
                 // Keeps only the text inside the first parentheses and splits it into one-letter
                 // strings. For example, "... (INTJ)" becomes ["I","N","T","J"]. The array takes
