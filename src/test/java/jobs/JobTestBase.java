@@ -121,9 +121,12 @@ public abstract class JobTestBase {
 
     /**
      * Taps the view as a finger does: it must be shown with a size, and a touch at its centre, dispatched from its
-     * window's root, must reach it (a covering view takes the touch and the tap's job does not happen).
+     * window's root, must reach it (a covering view takes the touch and the tap's job does not happen). A control below
+     * the fold of a scrolling screen is first scrolled into view, as a finger scrolls to it.
      */
     public static void touch(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("not tappable (shown " + view.isShown() + ", " + view.getWidth() + "x"
                     + view.getHeight() + "): " + view);

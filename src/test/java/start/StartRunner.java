@@ -227,10 +227,14 @@ public class StartRunner {
         tap(R.id.fragmentEmailLogin_loginTextView);
     }
 
+    /** Shows the screen, then taps the control as a finger does (JobTestBase.touch). */
     private void tap(int id) {
+        // let the screen settle (the sheet slides in) as a member waits to see it
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        show(top());
         View view = top().findViewById(id);
         System.out.println("[start] tapping " + top().getResources().getResourceEntryName(id));
-        view.performClick();
+        jobs.JobTestBase.touch(view);
     }
 
     private Activity startActivity(Intent intent) throws Exception {

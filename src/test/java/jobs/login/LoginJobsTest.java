@@ -142,7 +142,7 @@ public class LoginJobsTest extends JobTestBase {
         LoginActivity login = launch(null);
         AppVersionUpdateActivity update = next(login, AppVersionUpdateActivity.class);
         assertTrue(update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).isShown());
-        update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).performClick();
+        touch(update.findViewById(R.id.activityAppVersionUpdate_cancelTextView));
 
         assertTrue(update.isFinishing());
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
@@ -162,7 +162,7 @@ public class LoginJobsTest extends JobTestBase {
         assertFalse(update.findViewById(R.id.activityAppVersionUpdate_cancelTextView).isShown());
         assertTrue(AccountManager.getInstance().getLoginToken() == null
                 || AccountManager.getInstance().getLoginToken().isEmpty());
-        update.findViewById(R.id.activityAppVersionUpdate_updateAppTextView).performClick();
+        touch(update.findViewById(R.id.activityAppVersionUpdate_updateAppTextView));
         Intent store = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("com.sweetringplus.android"));
@@ -185,7 +185,7 @@ public class LoginJobsTest extends JobTestBase {
         waitFor(() -> "886".equals(((TextView) form.findViewById(R.id.fragmentPhoneLogin_countryCodeTextView)).getText().toString()));
         ((EditText) form.findViewById(R.id.fragmentPhoneLogin_accountEditText)).setText("0912345678");
         ((EditText) form.findViewById(R.id.fragmentPhoneLogin_passwordEditText)).setText("secret1");
-        form.findViewById(R.id.fragmentPhoneLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentPhoneLogin_loginTextView));
 
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
         assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
@@ -203,7 +203,7 @@ public class LoginJobsTest extends JobTestBase {
         EditText password = form.findViewById(R.id.fragmentEmailLogin_passwordEditText);
         account.setText("not-an-address");
         password.setText("abc");
-        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentEmailLogin_loginTextView));
         waitFor(() -> true);
 
         assertEquals(form.getString(R.string.selledor_tstring00000465), account.getError().toString());
@@ -223,14 +223,14 @@ public class LoginJobsTest extends JobTestBase {
         assertTrue(sheet.findViewById(R.id.activityLoginDialog_appleTextView).isShown());
         assertTrue(sheet.findViewById(R.id.activityLoginDialog_googleTextView).isShown());
 
-        sheet.findViewById(R.id.activityLoginDialog_appleTextView).performClick();
+        touch(sheet.findViewById(R.id.activityLoginDialog_appleTextView));
         waitFor(() -> "no account".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sheet.isFinishing());
         waitFor(() -> stepEvents().contains("200"));
 
         // Google's one-tap stand-in answers as Play services does with no Google account saved: the sheet shows its error
         ShadowToast.reset();
-        sheet.findViewById(R.id.activityLoginDialog_googleTextView).performClick();
+        touch(sheet.findViewById(R.id.activityLoginDialog_googleTextView));
         waitFor(() -> "16: Cannot find a matching credential.".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> stepEvents().contains("300"));
         assertFalse(sheet.isFinishing());
@@ -258,16 +258,16 @@ public class LoginJobsTest extends JobTestBase {
         LoginActivity login = launch(null);
         waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
         // the launch screen's login sheet, its e-mail button, then the form's "forgot password"
-        login.findViewById(R.id.activityLogin_loginTextView).performClick();
+        touch(login.findViewById(R.id.activityLogin_loginTextView));
         LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
-        sheet.findViewById(R.id.activityLoginDialog_emailTextView).performClick();
+        touch(sheet.findViewById(R.id.activityLoginDialog_emailTextView));
         EmailOrPhoneLoginActivity form = next(sheet, EmailOrPhoneLoginActivity.class);
         assertTrue(sheet.isFinishing());
-        form.findViewById(R.id.fragmentEmailLogin_forgetPasswordTextView).performClick();
+        touch(form.findViewById(R.id.fragmentEmailLogin_forgetPasswordTextView));
         ForgetLoginPasswordActivity forget = next(form, ForgetLoginPasswordActivity.class);
         ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("forgot@login.example.com");
         ((EditText) forget.findViewById(R.id.activityForgetLogin_checkEmailEditText)).setText("forgot@login.example.com");
-        forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
+        touch(forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView));
         waitFor(forget::isFinishing);
         assertEquals(forget.getString(R.string.selledor_tstring00001664), ShadowToast.getTextOfLatestToast());
         String mailed = server.store().mailedLoginToken(member);
@@ -286,7 +286,7 @@ public class LoginJobsTest extends JobTestBase {
         ((EditText) forget.findViewById(R.id.activityForgetLogin_emailEditText)).setText("one@login.example.com");
         EditText check = forget.findViewById(R.id.activityForgetLogin_checkEmailEditText);
         check.setText("other@login.example.com");
-        forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView).performClick();
+        touch(forget.findViewById(R.id.activityForgetLoginPassword_getLoginLinkTextView));
 
         assertEquals(forget.getString(R.string.selledor_tstring00001822), check.getError().toString());
         assertFalse(forget.isFinishing());
@@ -313,17 +313,17 @@ public class LoginJobsTest extends JobTestBase {
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
         ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("busy@login.example.com");
         ((EditText) form.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
-        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentEmailLogin_loginTextView));
 
         VerificationAccountActivity verify = next(login, VerificationAccountActivity.class);
         assertFalse(form.isFinishing());
-        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        touch(verify.findViewById(R.id.activityVerificationAccount_nextView));
         assertEquals("busy@login.example.com", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
         Thread.sleep(600); // a second tap within 500 ms counts as a double click
-        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        touch(verify.findViewById(R.id.activityVerificationAccount_nextView));
         AuthEmailCodeActivity code = next(verify, AuthEmailCodeActivity.class);
         ((EditText) code.findViewById(R.id.activityAuthEmailCode_editText)).setText(server.store().verificationCode("busy@login.example.com"));
-        code.findViewById(R.id.activityAuthEmailCode_doneView).performClick();
+        touch(code.findViewById(R.id.activityAuthEmailCode_doneView));
 
         // the confirmed code sends the login form's address and password again
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
@@ -344,7 +344,7 @@ public class LoginJobsTest extends JobTestBase {
 
         LoginActivity login = launch(null);
         SettingOpenMyProfileActivity restore = next(login, SettingOpenMyProfileActivity.class);
-        restore.findViewById(R.id.activitySettingOpenMyProfile_restoreAccountButton).performClick();
+        touch(restore.findViewById(R.id.activitySettingOpenMyProfile_restoreAccountButton));
         waitFor(restore::isFinishing);
 
         assertFalse(member.isClosed());
@@ -361,7 +361,7 @@ public class LoginJobsTest extends JobTestBase {
 
         LoginActivity login = launch(null);
         SettingOpenMyProfileActivity restore = next(login, SettingOpenMyProfileActivity.class);
-        restore.findViewById(R.id.activitySettingOpenMyProfile_noRestoreButton).performClick();
+        touch(restore.findViewById(R.id.activitySettingOpenMyProfile_noRestoreButton));
         waitFor(() -> true);
 
         assertTrue(member.isClosed());

@@ -85,13 +85,13 @@ public class PhoneVerifyJobTest extends JobTestBase {
         TextView country = phone.findViewById(R.id.activityAuthPhone_countryCodeTextView);
         waitFor(() -> country.length() > 0);
         type(phone, R.id.activityAuthPhone_phoneEditText, number);
-        phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView).performClick();
+        touch(phone.findViewById(R.id.activityAuthPhone_sendAuthCodeTextView));
     }
 
     /** On the code screen: types the code the server texted to the number and taps done. */
     private static void enterTextedCode(AuthPhoneCodeActivity code, String number) {
         type(code, R.id.activityAuthPhoneCode_editText, server.store().verificationCode(number));
-        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+        touch(code.findViewById(R.id.activityAuthPhoneCode_doneView));
     }
 
     /** Requests of a member's own app (e.g. on another device). */
@@ -110,10 +110,10 @@ public class PhoneVerifyJobTest extends JobTestBase {
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, intent).setup().get();
         type(form, R.id.fragmentEmailLogin_accountEditText, "gate@phone.example.com");
         type(form, R.id.fragmentEmailLogin_passwordEditText, "secret1");
-        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentEmailLogin_loginTextView));
 
         NeedPhoneAuthPromptActivity prompt = next(login, NeedPhoneAuthPromptActivity.class);
-        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
+        touch(prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView));
         AuthPhoneActivity phone = next(prompt, AuthPhoneActivity.class);
         sendNumber(phone, "0955555555");
         assertEquals("886", ((TextView) phone.findViewById(R.id.activityAuthPhone_countryCodeTextView)).getText().toString());
@@ -140,9 +140,9 @@ public class PhoneVerifyJobTest extends JobTestBase {
         EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, intent).setup().get();
         type(form, R.id.fragmentEmailLogin_accountEditText, "late@phone.example.com");
         type(form, R.id.fragmentEmailLogin_passwordEditText, "secret1");
-        form.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentEmailLogin_loginTextView));
         NeedPhoneAuthPromptActivity prompt = next(login, NeedPhoneAuthPromptActivity.class);
-        prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView).performClick();
+        touch(prompt.findViewById(R.id.activityNeedPhoneAuthPrompt_phoneAuthTextView));
         AuthPhoneActivity phone = next(prompt, AuthPhoneActivity.class);
 
         // an empty number is refused on the form
@@ -159,7 +159,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         String texted = server.store().verificationCode("0922222222");
         EditText field = code.findViewById(R.id.activityAuthPhoneCode_editText);
         field.setText(texted.equals("000000") ? "111111" : "000000");
-        code.findViewById(R.id.activityAuthPhoneCode_doneView).performClick();
+        touch(code.findViewById(R.id.activityAuthPhoneCode_doneView));
         waitFor(() -> field.getError() != null);
         assertEquals(code.getString(R.string.selledor_tstring00002108), field.getError().toString());
         assertTrue(member.getMobile().isEmpty());
@@ -181,7 +181,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         TextView row = settings.findViewById(R.id.activitySetting_mobileTextView);
         waitFor(() -> row.length() > 0);
         String unverified = row.getText().toString();
-        settings.findViewById(R.id.activitySetting_mobileAuthLinearLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_mobileAuthLinearLayout));
         AuthPhoneActivity phone = next(settings, AuthPhoneActivity.class);
         sendNumber(phone, "0933333333");
         AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
@@ -192,10 +192,10 @@ public class PhoneVerifyJobTest extends JobTestBase {
         assertEquals("0933333333", member.getMobile());
         type(password, R.id.activitySettingLoginAccountPassword_passwordEditText, "newpass1");
         type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass2");
-        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        touch(password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView));
         assertNotNull(((EditText) password.findViewById(R.id.activitySettingLoginAccountPassword_checkPasswordEditText)).getError());
         type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass1");
-        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        touch(password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView));
         waitFor(password::isFinishing);
         assertFalse(member.getPassword().isEmpty());
 
@@ -222,7 +222,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         row[0].performClick();
 
         SettingLoginAccountDialogActivity dialog = next(main, SettingLoginAccountDialogActivity.class);
-        dialog.findViewById(R.id.activitySettingLoginAccountDialog_nextTextView).performClick();
+        touch(dialog.findViewById(R.id.activitySettingLoginAccountDialog_nextTextView));
         AuthPhoneActivity phone = next(dialog, AuthPhoneActivity.class);
         sendNumber(phone, "0977777777");
         AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
@@ -273,7 +273,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         server.store().setMobile(member, "TW", "0944444444");
         LoginActivity login = launch();
         EmailOrPhoneLoginActivity form = phoneForm(login);
-        form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView).performClick();
+        touch(form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView));
         AuthPhoneActivity phone = next(form, AuthPhoneActivity.class);
         sendNumber(phone, "0944444444");
         AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
@@ -285,7 +285,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         SettingLoginAccountPasswordActivity password = next(main, SettingLoginAccountPasswordActivity.class);
         type(password, R.id.activitySettingLoginAccountPassword_passwordEditText, "newpass1");
         type(password, R.id.activitySettingLoginAccountPassword_checkPasswordEditText, "newpass1");
-        password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        touch(password.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView));
         waitFor(password::isFinishing);
         assertFalse(member.getPassword().isEmpty());
     }
@@ -294,7 +294,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
     public void forgottenPasswordRefusesANumberWithoutAccount() {
         LoginActivity login = launch();
         EmailOrPhoneLoginActivity form = phoneForm(login);
-        form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView).performClick();
+        touch(form.findViewById(R.id.fragmentPhoneLogin_forgetPasswordTextView));
         AuthPhoneActivity phone = next(form, AuthPhoneActivity.class);
         sendNumber(phone, "0900000000");
 
@@ -309,9 +309,9 @@ public class PhoneVerifyJobTest extends JobTestBase {
     @Test
     public void phoneSignUpVerifiesTheNumberAndRegistersIt() {
         LoginActivity login = launch();
-        login.findViewById(R.id.activityLogin_registerTextView).performClick();
+        touch(login.findViewById(R.id.activityLogin_registerTextView));
         LoginDialogActivity sheet = next(login, LoginDialogActivity.class);
-        sheet.findViewById(R.id.activityLoginDialog_phoneTextView).performClick();
+        touch(sheet.findViewById(R.id.activityLoginDialog_phoneTextView));
         AuthPhoneActivity phone = next(sheet, AuthPhoneActivity.class);
         sendNumber(phone, "0988888888");
         AuthPhoneCodeActivity code = next(phone, AuthPhoneCodeActivity.class);
@@ -371,14 +371,14 @@ public class PhoneVerifyJobTest extends JobTestBase {
         EmailOrPhoneLoginActivity form = phoneForm(login);
         type(form, R.id.fragmentPhoneLogin_accountEditText, "0966666666");
         type(form, R.id.fragmentPhoneLogin_passwordEditText, "secret1");
-        form.findViewById(R.id.fragmentPhoneLogin_loginTextView).performClick();
+        touch(form.findViewById(R.id.fragmentPhoneLogin_loginTextView));
 
         VerificationAccountActivity verify = next(login, VerificationAccountActivity.class);
-        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        touch(verify.findViewById(R.id.activityVerificationAccount_nextView));
         // the number as the country list writes it: the dialling code before the number
         assertEquals("8860966666666", ((TextView) verify.findViewById(R.id.activityVerificationAccount_verifyTextView)).getText().toString());
         Thread.sleep(600); // a second tap within 500 ms counts as a double click
-        verify.findViewById(R.id.activityVerificationAccount_nextView).performClick();
+        touch(verify.findViewById(R.id.activityVerificationAccount_nextView));
         AuthPhoneCodeActivity code = next(verify, AuthPhoneCodeActivity.class);
         enterTextedCode(code, "0966666666");
 

@@ -54,7 +54,7 @@ public class VerifyJobsTest extends JobTestBase {
         // the settings list's e-mail row opens the first step with the address it holds
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         waitFor(() -> settings.findViewById(R.id.activitySetting_emailAuthLinearLayout).hasOnClickListeners());
-        settings.findViewById(R.id.activitySetting_emailAuthLinearLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_emailAuthLinearLayout));
         EmailAuthStep1Activity step1 = next(settings, EmailAuthStep1Activity.class);
         assertEquals("old@login.example.com", step1.getIntent().getStringExtra("INPUT_STRING_OLD_EMAIL"));
         ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@login.example.org");
@@ -64,13 +64,13 @@ public class VerifyJobsTest extends JobTestBase {
         String mailed = server.store().verificationCode("new@login.example.org");
         EditText code = step2.findViewById(R.id.activityAuthStep2_verificationCodeEditText);
         code.setText(mailed.equals("000000") ? "111111" : "000000");
-        step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
+        touch(step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView));
         waitFor(() -> "The verification code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("old@login.example.com", member.getEmail());
         assertNull(nextStartedClass(step2));
 
         code.setText(mailed);
-        step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView).performClick();
+        touch(step2.findViewById(R.id.activityEmailAuthStep2_checkVerificationCodeTextView));
 
         EmailAuthStep3Activity step3 = next(step2, EmailAuthStep3Activity.class);
         assertEquals("new@login.example.org", member.getEmail());

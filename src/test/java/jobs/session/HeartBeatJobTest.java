@@ -128,7 +128,7 @@ public class HeartBeatJobTest extends JobTestBase {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_contactUsRelativeLayout).hasOnClickListeners());
 
-        activity.findViewById(R.id.activitySetting_contactUsRelativeLayout).performClick();
+        touch(activity.findViewById(R.id.activitySetting_contactUsRelativeLayout));
         waitFor(() -> me.getBadgeClearedAt().containsKey("csr"));
     }
 

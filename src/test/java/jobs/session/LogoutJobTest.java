@@ -30,7 +30,7 @@ public class LogoutJobTest extends JobTestBase {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
         waitFor(() -> activity.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
 
-        activity.findViewById(R.id.activitySetting_logoutButton).performClick();
+        touch(activity.findViewById(R.id.activitySetting_logoutButton));
         waitFor(activity::isFinishing);
 
         assertFalse(server.store().hasSession(token));

@@ -70,7 +70,7 @@ public class SettingsJobTest extends ScreensTestBase {
 
     private static void tap(View view) {
         view.setPressed(true);
-        view.performClick();
+        touch(view);
         view.setPressed(false);
     }
 
@@ -85,12 +85,12 @@ public class SettingsJobTest extends ScreensTestBase {
         SettingsActivity settings = open(SettingsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
 
-        settings.findViewById(R.id.activitySetting_messageFilterFrameLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_messageFilterFrameLayout));
         waitFor(() -> "1".equals(member.getSettings().get("messages_filter")));
         assertTrue(((SwitchCompat) settings.findViewById(R.id.activitySetting_messageFilterSwitchCompat)).isChecked());
 
         // The likes row opens its notification page with the push state the server holds; turning it off there saves it.
-        settings.findViewById(R.id.activitySetting_settingLikePushNotificationButton).performClick();
+        touch(settings.findViewById(R.id.activitySetting_settingLikePushNotificationButton));
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(2, started.getIntExtra("INPUT_INT_SETTING_NOTIFICATION_TYPE", 0));
         SettingNotificationActivity page = open(SettingNotificationActivity.class, started);
@@ -109,15 +109,15 @@ public class SettingsJobTest extends ScreensTestBase {
         // A woman's settings have no visitor-notification row.
         assertEquals(View.GONE, settings.findViewById(R.id.activitySetting_settingReviewPushNotificationButton).getVisibility());
 
-        settings.findViewById(R.id.activitySetting_inchTextView).performClick();
+        touch(settings.findViewById(R.id.activitySetting_inchTextView));
         waitFor(() -> "2".equals(member.getSettings().get("height_unit")));
         waitFor(() -> AccountManager.getInstance().getInitEntity().getHeightUnitType() == 2);
 
         // Who may message me: turning it on selects everybody, then the verified-only row narrows it.
-        settings.findViewById(R.id.activitySetting_profileChatFrameLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_profileChatFrameLayout));
         waitFor(() -> "1".equals(member.getSettings().get("profileChat")));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.activitySetting_profileChatDetailLinearLayout).getVisibility());
-        settings.findViewById(R.id.activitySetting_onlyAuthenticatedTextView).performClick();
+        touch(settings.findViewById(R.id.activitySetting_onlyAuthenticatedTextView));
         waitFor(() -> "2".equals(member.getSettings().get("profileChat")));
     }
 
@@ -127,7 +127,7 @@ public class SettingsJobTest extends ScreensTestBase {
         SettingsActivity settings = openSettings();
         View row = settings.findViewById(R.id.activitySetting_accountPasswordLinearLayout);
         assertEquals(View.VISIBLE, row.getVisibility());
-        row.performClick();
+        touch(row);
         SettingLoginAccountPasswordActivity page = open(SettingLoginAccountPasswordActivity.class,
                 shadowOf(settings).getNextStartedActivity());
         String before = member.getPassword();
@@ -135,12 +135,12 @@ public class SettingsJobTest extends ScreensTestBase {
         EditText check = page.findViewById(R.id.activitySettingLoginAccountPassword_checkPasswordEditText);
         password.setText("secret99");
         check.setText("secret98");
-        page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        touch(page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView));
         assertNotNull(check.getError());
         assertFalse(page.isFinishing());
 
         check.setText("secret99");
-        page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView).performClick();
+        touch(page.findViewById(R.id.activitySettingLoginAccountPassword_doneTextView));
         waitFor(page::isFinishing);
         assertFalse(member.getPassword().isEmpty());
         assertFalse(before.equals(member.getPassword()));
@@ -152,23 +152,21 @@ public class SettingsJobTest extends ScreensTestBase {
         logIn("c80@example.com", "m");
         String token = AccountManager.getInstance().getLoginToken();
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.activitySetting_closeProfileFrameLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_closeProfileFrameLayout));
         StopAccountStep1Activity step1 = open(StopAccountStep1Activity.class, shadowOf(settings).getNextStartedActivity());
-        step1.findViewById(R.id.activityStopAccountStep1_stopAccountTextView).performClick();
+        touch(step1.findViewById(R.id.activityStopAccountStep1_stopAccountTextView));
         StopAccountStep2Activity step2 = open(StopAccountStep2Activity.class, shadowOf(step1).getNextStartedActivity());
 
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1080, 1920);
-        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        touch(reasons.findViewHolderForAdapterPosition(1).itemView);
         shadowOf(step2).clickMenuItem(R.id.action_ok);
         Intent answer = shadowOf(step2).getNextStartedActivity();
         assertEquals(2, answer.getIntExtra("OUTPUT_INTENT_STRING_STOP_ACCOUNT_REASON", 0));
         StopAccountAnswerQuestionsActivity questions = open(StopAccountAnswerQuestionsActivity.class, answer);
-        questions.findViewById(R.id.activityStopAccountAnswerQuestions_stopAccountTextView).performClick();
+        touch(questions.findViewById(R.id.activityStopAccountAnswerQuestions_stopAccountTextView));
         StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(questions).getNextStartedActivity());
         stopHeartBeat();
-        end.findViewById(R.id.activityStopAccountEnd_okTextView).performClick();
+        touch(end.findViewById(R.id.activityStopAccountEnd_okTextView));
 
         waitFor(() -> member.isClosed());
         waitFor(settings::isFinishing);
@@ -184,35 +182,33 @@ public class SettingsJobTest extends ScreensTestBase {
         SettingsActivity settings = openSettings();
         StopAccountStep2Activity step2 = build(StopAccountStep2Activity.class, new Intent(app, StopAccountStep2Activity.class)).get();
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1080, 1920);
-        reasons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        touch(reasons.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(step2).clickMenuItem(R.id.action_ok);
         StopAccountHasMatchStep1Activity matched = open(StopAccountHasMatchStep1Activity.class, shadowOf(step2).getNextStartedActivity());
-        matched.findViewById(R.id.activityStopAccountHasMatchStep1_shareStoryTextView).performClick();
+        touch(matched.findViewById(R.id.activityStopAccountHasMatchStep1_shareStoryTextView));
         StopAccountHasMatchStep2Activity story = open(StopAccountHasMatchStep2Activity.class, shadowOf(matched).getNextStartedActivity());
 
         ((EditText) story.findViewById(R.id.activityStopAccountHasMatchStep2_mateNicknameEditText)).setText("Ken");
         ((EditText) story.findViewById(R.id.activityStopAccountHasMatchStep2_storyEditText)).setText("We met here.");
-        story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView).performClick();
+        touch(story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView));
         // No photo yet: the story is not sent.
         assertEquals(story.getString(R.string.selledor_tstring00001201), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(story).getNextStartedActivity());
 
         java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 5, 6, (byte) 0xFF, (byte) 0xD9});
-        story.findViewById(R.id.activityStopAccountHasMatchStep2_photo1FrescoImageView).performClick();
+        touch(story.findViewById(R.id.activityStopAccountHasMatchStep2_photo1FrescoImageView));
         Intent gallery = shadowOf(story).getNextStartedActivityForResult().intent;
         shadowOf(story).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        story.findViewById(R.id.activityStopAccountHasMatchStep2_policyTextView).performClick();
+        touch(story.findViewById(R.id.activityStopAccountHasMatchStep2_policyTextView));
         while (shadowOf(story).getNextStartedActivity() != null) {
             // the gallery and the story rules page
         }
-        story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView).performClick();
+        touch(story.findViewById(R.id.activityStopAccountHasMatchStep2_shareStoryTextView));
         waitFor(() -> shadowOf(story).peekNextStartedActivity() != null);
         StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(story).getNextStartedActivity());
         stopHeartBeat();
-        end.findViewById(R.id.activityStopAccountEnd_okTextView).performClick();
+        touch(end.findViewById(R.id.activityStopAccountEnd_okTextView));
 
         waitFor(() -> member.isClosed());
         waitFor(settings::isFinishing);
@@ -235,13 +231,11 @@ public class SettingsJobTest extends ScreensTestBase {
         assertNull(shadowOf(step2).getNextStartedActivity());
 
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1080, 1920);
-        reasons.findViewHolderForAdapterPosition(6).itemView.performClick();
+        touch(reasons.findViewHolderForAdapterPosition(6).itemView);
         shadowOf(step2).clickMenuItem(R.id.action_ok);
         StopAccountAnswerQuestionsActivity offer = open(StopAccountAnswerQuestionsActivity.class,
                 shadowOf(step2).getNextStartedActivity());
-        offer.findViewById(R.id.activityStopAccountAnswerQuestions_goBackTextView).performClick();
+        touch(offer.findViewById(R.id.activityStopAccountAnswerQuestions_goBackTextView));
         waitFor(settings::isFinishing);
         assertFalse(member.isClosed());
         assertTrue(server.store().events().stream().anyMatch(e -> "reopenAccount".equals(e.getName())
