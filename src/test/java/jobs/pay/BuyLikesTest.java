@@ -81,7 +81,7 @@ public class BuyLikesTest extends PayTestBase {
                 ((TextView) activity.findViewById(R.id.activityHotUserPurchaseLike_remainLikeTextView)).getText().toString());
 
         paidNext();
-        tap(activity.findViewById(R.id.activityHotUserPurchaseLike_purchaseLikeTextView));
+        click(activity.findViewById(R.id.activityHotUserPurchaseLike_purchaseLikeTextView));
         playAnswers(activity);
         waitFor(activity::isFinishing);
         assertEquals(10, member.getPaidLikes());
@@ -100,7 +100,7 @@ public class BuyLikesTest extends PayTestBase {
         assertTrue(waitTime.getText().toString(), waitTime.getText().toString().startsWith("00:01:"));
 
         paidNext();
-        tap(activity.findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView));
+        click(activity.findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView));
         playAnswers(activity);
         waitFor(activity::isFinishing);
         assertEquals(java.util.Arrays.asList("stub.vip.1m", "stub.like.10"), purchasesOf(member));

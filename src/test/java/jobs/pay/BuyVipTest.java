@@ -23,7 +23,10 @@ public class BuyVipTest extends PayTestBase {
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
         // the tab shows the VIP and platinum tiers with the renewal notice under them
         assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
-        assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
+        // the notice is the list's last row, below the tiers: the member scrolls down to it
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.activityPurchase_purchaseRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)) != null);
 
         buyVipUnpaidThenPaid(activity, row, member, "stub.vip.1m");
     }

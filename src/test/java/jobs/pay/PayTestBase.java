@@ -42,6 +42,7 @@ abstract class PayTestBase extends JobTestBase {
     protected Intent fromMeTab(int rowId, Class<? extends Activity> screen) {
         com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
         ((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(5).select();
+        // the main screen (issue 28's login/main part) lays the tab out; until then its rows are clicked
         main.findViewById(rowId).performClick();
         Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -85,8 +86,23 @@ abstract class PayTestBase extends JobTestBase {
         }
     }
 
-    /** Taps a view as a user does, after the screen's repeated-tap guard has let go. */
+    /** Taps a view as a finger does, after the screen's repeated-tap guard has let go. */
     protected static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        // the screen is laid out and scrolled to the view, as a finger scrolls to it
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        touch(view);
+        waitFor(() -> true);
+    }
+
+    /** Clicks a control of a screen that issue 28's other parts lay out (not yet reachable by a finger here). */
+    protected static void click(View view) {
         try {
             Thread.sleep(600);
         } catch (InterruptedException e) {
