@@ -31,12 +31,15 @@ public class BuyVipTest extends PayTestBase {
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
         // the tab shows the VIP and platinum tiers with the renewal notice under them
         assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
-        assertNotNull(textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)));
         // $9.99 a month, rounded to a whole unit per month ($9.0 when the micros were divided as whole numbers)
         assertEquals(activity.getString(R.string.selledor_tstring00000528).replace("####", "$10.0"),
                 ((android.widget.TextView) ((View) row.getParent()).findViewById(R.id.adapterTalleToItem_priceTextView)).getText().toString());
         // three months against three of the month's price
         assertNotNull(textView(activity.getWindow().getDecorView(), "Save 17%"));
+        // the notice is the list's last row, below the tiers: the member scrolls down to it
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.activityPurchase_purchaseRecyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> textView(activity.getWindow().getDecorView(), activity.getString(R.string.selledor_tstring00001970)) != null);
 
         buyVipUnpaidThenPaid(activity, row, member, "stub.vip.1m");
         assertEquals("Purchase complete", ShadowToast.getTextOfLatestToast());
