@@ -102,12 +102,12 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         assertEquals(View.VISIBLE, join.getVisibility());
 
         // An empty description is refused on the spot.
-        screen.findViewById(R.id.activityCategoryUserList_groupOkView).performClick();
+        touch(screen.findViewById(R.id.activityCategoryUserList_groupOkView));
         EditText description = screen.findViewById(R.id.activityCategoryUserList_groupDescriptionEditView);
         assertEquals(screen.getString(R.string.selledor_tstring00002081), String.valueOf(description.getError()));
 
         description.setText("I bake bread");
-        screen.findViewById(R.id.activityCategoryUserList_groupOkView).performClick();
+        touch(screen.findViewById(R.id.activityCategoryUserList_groupOkView));
         waitFor(() -> join.getVisibility() != View.VISIBLE);
 
         // The viewer is now one of the group's members: the other member's group list shows them.

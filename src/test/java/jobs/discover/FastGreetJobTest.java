@@ -50,7 +50,7 @@ public class FastGreetJobTest extends DiscoverJobBase {
         waitFor(() -> ((TextView) screen.findViewById(R.id.activityFastGreet_messageTextView)).getText().length() > 0);
         String greeting = ((TextView) screen.findViewById(R.id.activityFastGreet_messageTextView)).getText().toString();
 
-        screen.findViewById(R.id.activityFastGreet_sendMessageTextView).performClick();
+        touch(screen.findViewById(R.id.activityFastGreet_sendMessageTextView));
         waitFor(screen::isFinishing);
         assertTrue(greetingsFrom(me, greeting) >= 2);
         assertEquals("Sent.", ShadowToast.getTextOfLatestToast());
@@ -59,7 +59,7 @@ public class FastGreetJobTest extends DiscoverJobBase {
         FastGreetActivity again = open();
         TextView send = again.findViewById(R.id.activityFastGreet_sendMessageTextView);
         assertEquals(again.getString(R.string.selledor_tstring00002389), send.getText().toString());
-        send.performClick();
+        touch(send);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(sent, server.store().messages().size());
         assertFalse(again.isFinishing());

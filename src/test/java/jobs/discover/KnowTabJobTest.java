@@ -169,7 +169,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         confirmLatestDialog();
         waitFor(() -> lastLike(me, him) != null);
 
-        main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView).performClick();
+        touch(main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView));
 
         assertEquals("com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity", nextStartedClass(main));
         assertEquals("dislike", lastLike(me, him).getAction());
@@ -187,7 +187,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         confirmLatestDialog();
         waitFor(() -> lastLike(me, him) != null);
 
-        main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView).performClick();
+        touch(main.findViewById(R.id.fragmentLikeAll_dislikeBackImageView));
 
         waitFor(() -> "backDislike".equals(lastLike(me, him).getAction()));
     }
@@ -200,7 +200,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         Store.Member him = other("kt11@example.com", "Bob", "M");
         openDeck();
 
-        main.findViewById(R.id.fragmentLikeAll_likeFrameLayout).performClick();
+        touch(main.findViewById(R.id.fragmentLikeAll_likeFrameLayout));
 
         assertEquals("com.selledor.android.activity.know.LikeWaitTimeActivity", nextStartedClass(main));
         assertEquals(null, lastLike(me, him));

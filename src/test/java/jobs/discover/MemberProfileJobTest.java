@@ -142,7 +142,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_msgEditText)).setText("Nice photo");
-        sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_sendMsgImageView).performClick();
+        touch(sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_sendMsgImageView));
         waitFor(() -> lastLike(me, him) != null);
 
         Store.Message sent = server.store().messages().get(server.store().messages().size() - 1);
