@@ -69,7 +69,9 @@ public class ChatRoomJobTest extends ChatTestBase {
         waitForMessage(activity, "hi38");
 
         ((EditText) activity.findViewById(R.id.activityChatRoom_messageEditText)).setText("hello38");
-        activity.findViewById(R.id.activityChatRoom_sendMessageButton).performClick();
+        View send = activity.findViewById(R.id.activityChatRoom_sendMessageButton);
+        waitFor(() -> send.getWidth() > 0);
+        touch(send);
         waitFor(() -> hasMessage(me, ann.member, "hello38"));
         waitForMessage(activity, "hello38");
 
@@ -118,7 +120,8 @@ public class ChatRoomJobTest extends ChatTestBase {
         agree.putExtra("INPUT_STRING_FRIEND_TOKEN", gil.member.getEncodedId());
         AgreeVideoChatActivity consent = Robolectric.buildActivity(AgreeVideoChatActivity.class, agree).setup().get();
         ((SwitchCompat) consent.findViewById(R.id.activityAgreeVideoChat_switchCompat)).setChecked(true);
-        consent.findViewById(R.id.activityAgreeVideoChat_agreeView).performClick();
+        waitFor(() -> consent.findViewById(R.id.activityAgreeVideoChat_contentView).isShown());
+        touch(consent.findViewById(R.id.activityAgreeVideoChat_agreeView));
         String detail = "act=detail&token=" + gil.member.getEncodedId();
         waitFor(() -> new Seed(server, me).post("/chat/app/chat.php", detail).contains("\"callOpen\":1,"));
 
@@ -127,7 +130,8 @@ public class ChatRoomJobTest extends ChatTestBase {
         ChatRoomActivity room = openRoom(gil);
         waitForMessage(room, "ring40");
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
-        room.findViewById(R.id.activityChatRoom_voiceCallTextView).performClick();
+        waitFor(() -> room.findViewById(R.id.activityChatRoom_voiceCallTextView).isShown());
+        touch(room.findViewById(R.id.activityChatRoom_voiceCallTextView));
         Intent call = shadowOf(room).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
 
@@ -144,7 +148,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         waitForMessage(room, "topic39");
         long topicsLoaded = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > topicsLoaded);
-        room.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
+        touch(room.findViewById(R.id.activityChatRoom_aiTopicButton));
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(eve.member.getEncodedId(), next.getStringExtra("INPUT_STRING_TOKEN"));
@@ -155,7 +159,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         tokenOnly.putExtra("INPUT_STRING_TOKEN", eve.member.getEncodedId());
         ChatTopicActivity topics = Robolectric.buildActivity(ChatTopicActivity.class, tokenOnly).setup().get();
         waitFor(() -> topics.findViewById(R.id.activityChatTopic_button).getVisibility() == View.VISIBLE);
-        topics.findViewById(R.id.activityChatTopic_button).performClick();
+        touch(topics.findViewById(R.id.activityChatTopic_button));
         waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);
         assertEquals(CandyNotEnoughActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, me.getCandy());
