@@ -41,7 +41,7 @@ public class BrowseFeedJobTest extends JobTestBase {
         activity.findViewById(R.id.activityMain_feedSpinner).performClick();
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.viewSpinnerPopupWindow_option2View).performClick();
+        touch(popup.findViewById(R.id.viewSpinnerPopupWindow_option2View));
         waitFor(() -> !Views.lists(list, "Rainy evening tea"));
         assertTrue(Views.lists(list, "Sunny morning walk"));
 

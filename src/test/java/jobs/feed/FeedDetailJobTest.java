@@ -42,7 +42,7 @@ public class FeedDetailJobTest extends JobTestBase {
     private static void send(FeedDetailActivity activity, String text) {
         View view = sheet(activity).getView();
         ((EditText) view.findViewById(R.id.fragmentBottomSheetFeedReply_messageEditText)).setText(text);
-        view.findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton).performClick();
+        touch(view.findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton));
     }
 
     private static void vip(int vip) {

@@ -32,11 +32,8 @@ public class FeedListsJobTest extends JobTestBase {
         return Robolectric.buildActivity(FeedListActivity.class, intent).setup().get();
     }
 
-    /** The list's first row as laid out on a phone-sized screen. */
+    /** The list's first row as the screen lays it out. */
     private static View firstRow(RecyclerView rows) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         return rows.findViewHolderForAdapterPosition(0).itemView;
     }
@@ -55,7 +52,7 @@ public class FeedListsJobTest extends JobTestBase {
         RecyclerView gridRows = grid.findViewById(R.id.activityFeedList_recyclerView);
         waitFor(() -> gridRows.getAdapter() != null && gridRows.getAdapter().getItemCount() > 0);
         assertFalse(grid.findViewById(R.id.activityFeedList_historyView).isShown());
-        firstRow(gridRows).findViewById(R.id.adapterFeedItem_photoImageView).performClick();
+        touch(firstRow(gridRows).findViewById(R.id.adapterFeedItem_photoImageView));
         Intent full = shadowOf(grid).getNextStartedActivity();
         assertTrue(full.getBooleanExtra("INPUT_BOOLEAN_EXPANDED", false));
         FeedListActivity member = Robolectric.buildActivity(FeedListActivity.class, full).setup().get();
@@ -92,7 +89,7 @@ public class FeedListsJobTest extends JobTestBase {
         waitFor(() -> Views.lists(rows, "commented: Nice roses") && Views.lists(rows, "liked your post"));
         assertTrue(me.getBadgeClearedAt().containsKey("dynamic"));
 
-        firstRow(rows).performClick();
+        touch(firstRow(rows));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(feedId, detail.getStringExtra("INPUT_STRING_FEED_ID"));

@@ -67,7 +67,7 @@ public class PostFeedJobTest extends JobTestBase {
 
         ((EditText) activity.findViewById(R.id.activityPostFeedContent_editText)).setText("Beach day #sun");
         ((SwitchCompat) activity.findViewById(R.id.activityPostFeedContent_msgSwitchCompat)).setChecked(false);
-        activity.findViewById(R.id.activityPostFeedContent_postView).performClick();
+        touch(activity.findViewById(R.id.activityPostFeedContent_postView));
         assertTrue(activity.isFinishing());
 
         Intent upload = uploadIntent(activity);
@@ -160,13 +160,13 @@ public class PostFeedJobTest extends JobTestBase {
         androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.activityPostFeed_recyclerView);
         waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
         photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView).performClick();
-        grid.findViewById(R.id.activityPostFeed_nextView).performClick();
+        touch(grid.findViewById(R.id.activityPostFeed_nextView));
         waitFor(grid::isFinishing);
 
         PostFeedContentActivity content = Robolectric.buildActivity(PostFeedContentActivity.class,
                 shadowOf(grid).getNextStartedActivity()).setup().get();
         ((EditText) content.findViewById(R.id.activityPostFeedContent_editText)).setText("From my gallery");
-        content.findViewById(R.id.activityPostFeedContent_postView).performClick();
+        touch(content.findViewById(R.id.activityPostFeedContent_postView));
         Robolectric.buildService(UploadFeedService.class, uploadIntent(content)).create().startCommand(0, 1);
         waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getAuthor() == me.getNumber()));
         Store.Feed feed = server.store().feeds().stream().filter(f -> f.getAuthor() == me.getNumber()).findFirst().get();
@@ -185,7 +185,7 @@ public class PostFeedJobTest extends JobTestBase {
         PostFeedContentActivity activity = open(photo());
         EditText text = activity.findViewById(R.id.activityPostFeedContent_editText);
         text.setText("a".repeat(501));
-        activity.findViewById(R.id.activityPostFeedContent_postView).performClick();
+        touch(activity.findViewById(R.id.activityPostFeedContent_postView));
 
         assertTrue(text.getError() != null);
         assertNull(uploadIntent(activity));
@@ -197,7 +197,7 @@ public class PostFeedJobTest extends JobTestBase {
         Store.Member me = loggedInMember("form44@example.com", "Former", "F");
         PostFeedContentActivity activity = open(photo());
         ((EditText) activity.findViewById(R.id.activityPostFeedContent_editText)).setText("Fish & chips = 100% +1");
-        activity.findViewById(R.id.activityPostFeedContent_postView).performClick();
+        touch(activity.findViewById(R.id.activityPostFeedContent_postView));
 
         Robolectric.buildService(UploadFeedService.class, uploadIntent(activity)).create().startCommand(0, 1);
         waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getAuthor() == me.getNumber()));

@@ -171,10 +171,10 @@ public class StoryJobTest extends JobTestBase {
                 && s.getReaders().contains(me.getNumber())));
 
         EditText input = watch.findViewById(R.id.fragmentStoryContent_inputEditText);
-        watch.findViewById(R.id.fragmentStoryContent_sendView).performClick();
+        touch(watch.findViewById(R.id.fragmentStoryContent_sendView));
         assertNotNull(input.getError());
         input.setText("Beautiful sky");
-        watch.findViewById(R.id.fragmentStoryContent_sendView).performClick();
+        touch(watch.findViewById(R.id.fragmentStoryContent_sendView));
         waitFor(() -> server.store().messages().stream().anyMatch(m -> m.getFrom() == me.getNumber()
                 && m.getTo() == stella.getNumber() && "Beautiful sky".equals(m.getText())));
         // the screen takes the answer: the sent text is cleared and the toast says it went
@@ -193,7 +193,7 @@ public class StoryJobTest extends JobTestBase {
         StoryContentActivity watch = openFromStrip("Ownstory");
         View delete = watch.findViewById(R.id.fragmentStoryContent_deleteView);
         assertTrue(delete.isShown());
-        delete.performClick();
+        touch(delete);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.store().stories().stream().anyMatch(s -> s.getId().equals(storyId) && s.isDeleted()));
