@@ -59,7 +59,7 @@ public class DatingJobTest extends JobTestBase {
         new Seed(server, me).inTaipei();
         CreateDatingActivity activity = openCreate();
         ((EditText) activity.findViewById(R.id.activityCreateDating_descEditText)).setText("Dinner by the river");
-        activity.findViewById(R.id.activityCreateDating_createDatingTextView).performClick();
+        touch(activity.findViewById(R.id.activityCreateDating_createDatingTextView));
 
         Intent price = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateDatingPriceActivity.class.getName(), price.getComponent().getClassName());
@@ -79,7 +79,7 @@ public class DatingJobTest extends JobTestBase {
         new Seed(server, me).inTaipei();
         CreateDatingActivity activity = openCreate();
         ((EditText) activity.findViewById(R.id.activityCreateDating_descEditText)).setText("   ");
-        activity.findViewById(R.id.activityCreateDating_createDatingTextView).performClick();
+        touch(activity.findViewById(R.id.activityCreateDating_createDatingTextView));
 
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -166,10 +166,10 @@ public class DatingJobTest extends JobTestBase {
         assertEquals(ApplyDatingSendMessageActivity.class.getName(), apply.getComponent().getClassName());
 
         ApplyDatingSendMessageActivity message = Robolectric.buildActivity(ApplyDatingSendMessageActivity.class, apply).setup().get();
-        message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView).performClick();
+        touch(message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView));
         assertNotNull(((EditText) message.findViewById(R.id.activityApplyDatingSendMessage_messageEditText)).getError());
         ((EditText) message.findViewById(R.id.activityApplyDatingSendMessage_messageEditText)).setText("I know a good place");
-        message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView).performClick();
+        touch(message.findViewById(R.id.activityApplyDatingSendMessage_sendMessageTextView));
 
         waitFor(() -> server.store().applications().stream().anyMatch(a -> a.getDatingId().equals(datingId)
                 && a.getApplicant() == me.getNumber()));
