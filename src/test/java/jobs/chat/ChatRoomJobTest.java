@@ -74,7 +74,9 @@ public class ChatRoomJobTest extends ChatTestBase {
         waitForMessage(activity, "hi38");
 
         ((EditText) activity.findViewById(R.id.activityChatRoom_messageEditText)).setText("hello38");
-        activity.findViewById(R.id.activityChatRoom_sendMessageButton).performClick();
+        View send = activity.findViewById(R.id.activityChatRoom_sendMessageButton);
+        waitFor(() -> send.getWidth() > 0);
+        touch(send);
         waitFor(() -> hasMessage(me, ann.member, "hello38"));
         waitForMessage(activity, "hello38");
 
@@ -143,7 +145,8 @@ public class ChatRoomJobTest extends ChatTestBase {
         agree.putExtra("INPUT_STRING_FRIEND_TOKEN", gil.member.getEncodedId());
         AgreeVideoChatActivity consent = Robolectric.buildActivity(AgreeVideoChatActivity.class, agree).setup().get();
         ((SwitchCompat) consent.findViewById(R.id.activityAgreeVideoChat_switchCompat)).setChecked(true);
-        consent.findViewById(R.id.activityAgreeVideoChat_agreeView).performClick();
+        waitFor(() -> consent.findViewById(R.id.activityAgreeVideoChat_contentView).isShown());
+        touch(consent.findViewById(R.id.activityAgreeVideoChat_agreeView));
         String detail = "act=detail&token=" + gil.member.getEncodedId();
         waitFor(() -> new Seed(server, me).post("/chat/app/chat.php", detail).contains("\"callOpen\":1,"));
 
@@ -165,11 +168,13 @@ public class ChatRoomJobTest extends ChatTestBase {
         // With them the call item opens the call panel: its voice button starts the voice call once the call policy is
         // agreed, its video button the video call.
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
-        room.findViewById(R.id.activityChatRoom_voiceCallTextView).performClick();
+        waitFor(() -> room.findViewById(R.id.activityChatRoom_voiceCallTextView).isShown());
+        touch(room.findViewById(R.id.activityChatRoom_voiceCallTextView));
         ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView).performClick();
         assertEquals(VoiceChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
-        room.findViewById(R.id.activityChatRoom_videoCallTextView).performClick();
+        waitFor(() -> room.findViewById(R.id.activityChatRoom_videoCallTextView).isShown());
+        touch(room.findViewById(R.id.activityChatRoom_videoCallTextView));
         Intent call = shadowOf(room).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
 
@@ -189,7 +194,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         waitForMessage(room, "topic39");
         long topicsLoaded = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > topicsLoaded);
-        room.findViewById(R.id.activityChatRoom_aiTopicButton).performClick();
+        touch(room.findViewById(R.id.activityChatRoom_aiTopicButton));
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(ChatTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(eve.member.getEncodedId(), next.getStringExtra("INPUT_STRING_TOKEN"));
@@ -204,7 +209,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         ViewGroup system = topics.findViewById(R.id.activityChatTopic_systemFlexboxLayout);
         assertNotNull(findText(system, "What do you like most about living in Taipei?"));
         assertEquals(0, ((ViewGroup) topics.findViewById(R.id.activityChatTopic_customFlexboxLayout)).getChildCount());
-        topics.findViewById(R.id.activityChatTopic_button).performClick();
+        touch(topics.findViewById(R.id.activityChatTopic_button));
         waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);
         assertEquals(CandyNotEnoughActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, me.getCandy());
