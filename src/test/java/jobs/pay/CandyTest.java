@@ -87,7 +87,8 @@ public class CandyTest extends PayTestBase {
 
         // 5 likes for 50 candy
         redeemFirstLikeItem(activity);
-        assertEquals(activity.getString(R.string.selledor_tstring00000450), ShadowToast.getTextOfLatestToast());
+        // the app's answer to the redeem arrives on the main looper
+        waitFor(() -> activity.getString(R.string.selledor_tstring00000450).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, member.getPaidLikes());
         assertEquals(50, member.getCandy());
 
