@@ -85,7 +85,7 @@ public class LaunchJobTest extends JobTestBase {
         EmailOrPhoneLoginActivity emailForm = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, form).setup().get();
         ((EditText) emailForm.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText(email);
         ((EditText) emailForm.findViewById(R.id.fragmentEmailLogin_passwordEditText)).setText("secret1");
-        emailForm.findViewById(R.id.fragmentEmailLogin_loginTextView).performClick();
+        touch(emailForm.findViewById(R.id.fragmentEmailLogin_loginTextView));
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
         return startMain(shadowOf(login).getNextStartedActivity());
     }
@@ -152,16 +152,16 @@ public class LaunchJobTest extends JobTestBase {
         // what the sign-up reply leaves (register_pop)
         AccountManager.getInstance().setShowNewHand(true);
         RegisterSuccessActivity success = Robolectric.buildActivity(RegisterSuccessActivity.class).setup().get();
-        success.findViewById(R.id.activityRegisterSuccess_doneTextView).performClick();
+        touch(success.findViewById(R.id.activityRegisterSuccess_doneTextView));
         MainActivity main = startMain(shadowOf(success).getNextStartedActivity());
 
         Intent first = startedOf(main, NewHandActivity1.class);
         assertNotNull(first);
         NewHandActivity1 page1 = Robolectric.buildActivity(NewHandActivity1.class, first).setup().get();
-        page1.findViewById(R.id.activityNewHand1_nextTextView).performClick();
+        touch(page1.findViewById(R.id.activityNewHand1_nextTextView));
         assertTrue(page1.isFinishing());
         NewHandActivity2 page2 = Robolectric.buildActivity(NewHandActivity2.class, shadowOf(page1).getNextStartedActivity()).setup().get();
-        page2.findViewById(R.id.activityNewHand2_nextTextView).performClick();
+        touch(page2.findViewById(R.id.activityNewHand2_nextTextView));
         assertEquals(NewHandActivity3.class.getName(), nextStartedClass(page2));
         assertFalse(AccountManager.getInstance().isShowNewHand());
 
@@ -268,7 +268,7 @@ public class LaunchJobTest extends JobTestBase {
 
         // the tip turns the message filter on; the next launch brings no tip
         FilterMessageOpenTipActivity tip = Robolectric.buildActivity(FilterMessageOpenTipActivity.class, prompts.get(2)).setup().get();
-        tip.findViewById(R.id.activityFilterMessageOpenTip_openTextView).performClick();
+        touch(tip.findViewById(R.id.activityFilterMessageOpenTip_openTextView));
         waitFor(tip::isFinishing);
         assertEquals("1", me.getSettings().get("messages_filter"));
         MainActivity again = relaunch();
