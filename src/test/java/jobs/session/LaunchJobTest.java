@@ -196,7 +196,7 @@ public class LaunchJobTest extends JobTestBase {
             MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
             NewHandSettingQuestionActivity1 intro = Robolectric.buildActivity(NewHandSettingQuestionActivity1.class,
                     startedOf(main, NewHandSettingQuestionActivity1.class)).setup().get();
-            button(intro, R.string.selledor_tstring00000160).performClick();
+            button(intro, R.string.selledor_tstring00001243).performClick();
             NewHandSettingQuestionActivity2 pick = Robolectric.buildActivity(NewHandSettingQuestionActivity2.class,
                     shadowOf(intro).getNextStartedActivity()).setup().get();
             pick.findViewById(R.id.activityNewHandSettingQuestion2_question2TextView).performClick();
