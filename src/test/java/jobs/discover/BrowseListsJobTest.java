@@ -171,6 +171,7 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         // Job 30: the small group lists its members as featured members; a tap opens one as featured, and a like is a super like.
         View[] featuredHal = new View[1];
         waitFor(() -> {
+            groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);  // the member scrolls down to the small group
             for (int i = 0; i < groups.getChildCount(); i++) {
                 RecyclerView users = groups.getChildAt(i).findViewById(R.id.adapterCategoryFeatureUser_recyclerView);
                 for (int k = 0; users != null && k < users.getChildCount(); k++) {
