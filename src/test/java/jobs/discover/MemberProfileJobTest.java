@@ -52,7 +52,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
 
-        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, him) != null);
 
         assertEquals("like", lastLike(me, him).getAction());
@@ -69,7 +69,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         int before = me.getFreeLikes();
         UserProfileActivity screen = openProfile(him, FromWherePageType.FEATURE_USER_PAGE.getPageType());
 
-        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, him) != null);
         assertTrue(lastLike(me, him).isSuperLike());
         assertEquals(before - 3, me.getFreeLikes());
@@ -84,7 +84,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Store.Member him = other("mp6@example.com", "Bob", "M");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
 
-        screen.findViewById(R.id.viewUserProfile_reportTextView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfile_reportTextView));
         AlertDialog causes = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = causes.getListView();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -121,7 +121,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Store.Member him = other("mp8@example.com", "Bob", "M");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
 
-        screen.findViewById(R.id.viewUserProfile_blockTextView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfile_blockTextView));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Block this member? You will no longer see each other.",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
@@ -129,7 +129,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(me.getBlocked().contains(him.getNumber()));
 
-        screen.findViewById(R.id.viewUserProfile_blockTextView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfile_blockTextView));
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(() -> me.getBlocked().contains(him.getNumber()));
@@ -143,7 +143,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Store.Member him = other("mp10@example.com", "Bob", "M");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
 
-        screen.findViewById(R.id.activityUserProfile_lovePhotoImageView).performClick();
+        touch(screen.findViewById(R.id.activityUserProfile_lovePhotoImageView));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.fragmentBottomSheetLikePhoto_msgEditText)).setText("Nice photo");
@@ -162,7 +162,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Store.Member him = other("mp12@example.com", "Bob", "M");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
 
-        screen.findViewById(R.id.activityUserProfile_lovePhotoImageView).performClick();
+        touch(screen.findViewById(R.id.activityUserProfile_lovePhotoImageView));
 
         assertEquals("com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity", nextStartedClass(screen));
         assertEquals(null, lastLike(me, him));
