@@ -105,7 +105,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         loadInitAndHost();
         ActivityNavigator.startBoostMe(host);
         BoostMeActivity boost = open(BoostMeActivity.class);
-        boost.findViewById(R.id.activityBoostMe_openTextView).performClick();
+        touch(boost.findViewById(R.id.activityBoostMe_openTextView));
         waitFor(() -> "You have no boosts left.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(boost.isFinishing());
         assertEquals(0, me.getBoosts());
@@ -140,7 +140,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         assertEquals(BoostMeActivity.class.getName(), offer.getComponent().getClassName());
         BoostMeActivity boost = Robolectric.buildActivity(BoostMeActivity.class, offer).setup().get();
         sleepPastTapGuard();
-        boost.findViewById(R.id.activityBoostMe_openTextView).performClick();
+        touch(boost.findViewById(R.id.activityBoostMe_openTextView));
         waitFor(boost::isFinishing);
         assertEquals(0, me.getBoosts());
         // the server's answer: the boost runs until a time still ahead
