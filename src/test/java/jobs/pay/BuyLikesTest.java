@@ -84,7 +84,7 @@ public class BuyLikesTest extends PayTestBase {
                 ((TextView) activity.findViewById(R.id.activityHotUserPurchaseLike_remainLikeTextView)).getText().toString());
 
         paidNext();
-        click(activity.findViewById(R.id.activityHotUserPurchaseLike_purchaseLikeTextView));
+        tap(activity.findViewById(R.id.activityHotUserPurchaseLike_purchaseLikeTextView));
         playAnswers(activity);
         waitFor(activity::isFinishing);
         assertEquals(10, member.getPaidLikes());

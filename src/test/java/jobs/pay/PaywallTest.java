@@ -68,7 +68,7 @@ public class PaywallTest extends PayTestBase {
         HotUserPurchaseVipActivity activity = open(HotUserPurchaseVipActivity.class, shadowOf(from).getNextStartedActivity());
         assertEquals(activity.getString(R.string.selledor_tstring00001917).replace("##", "30"),
                 ((TextView) activity.findViewById(R.id.activityHotUserPurchaseVip_descriptionTextView)).getText().toString());
-        click(activity.findViewById(R.id.activityHotUserPurchaseVip_purchaseExtraTextView));
+        tap(activity.findViewById(R.id.activityHotUserPurchaseVip_purchaseExtraTextView));
         assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
         assertTrue(activity.isFinishing());
     }
