@@ -107,7 +107,7 @@ public class ProfileEditJobTest extends JobTestBase {
         // Position 0 is the page title: 9 is "Adventurous" (bit 8), 12 "Thoughtful" (bit 11).
         page.onTagClicked(9);
         page.onTagClicked(12);
-        sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView).performClick();
+        touch(sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView));
         waitFor(() -> String.valueOf(256 + 2048).equals(me.getProfile().get("personality")));
         TextView shown = editor.findViewById(R.id.activityPersonalProfileEdit_personalityTextView);
         waitFor(() -> "Adventurous, Thoughtful".contentEquals(shown.getText()));
@@ -167,7 +167,7 @@ public class ProfileEditJobTest extends JobTestBase {
         hobbies.onHobbyClick(sports.get(0));
         TextView count = hobbies.findViewById(R.id.activitySelectHobbyTag_countView);
         assertEquals("1/10", count.getText().toString());
-        hobbies.findViewById(R.id.activitySelectHobbyTag_doneView).performClick();
+        touch(hobbies.findViewById(R.id.activitySelectHobbyTag_doneView));
         waitFor(hobbies::isFinishing);
         assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
     }
@@ -282,19 +282,19 @@ public class ProfileEditJobTest extends JobTestBase {
         com.selledor.android.activity.profile.edit.SmartBriefActivity brief = Robolectric.buildActivity(
                 com.selledor.android.activity.profile.edit.SmartBriefActivity.class,
                 new Intent().putExtra("INPUT_BOOLEAN_IS_NEW_USER", true)).setup().get();
-        brief.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(brief.findViewById(R.id.activitySmartBrief_startView));
         int[] answers = {R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionBView, R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionAView};
         for (int answer : answers) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-            brief.findViewById(answer).performClick();
+            touch(brief.findViewById(answer));
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        brief.findViewById(R.id.activitySmartBrief_doneButton).performClick();
+        touch(brief.findViewById(R.id.activitySmartBrief_doneButton));
         android.view.View start = brief.findViewById(R.id.activitySmartBrief_startView);
         waitFor(() -> start.getVisibility() == android.view.View.VISIBLE
                 && brief.getString(R.string.selledor_tstring00002585).contentEquals(((TextView) start).getText()));
         hold(600);
-        start.performClick();
+        touch(start);
         waitFor(brief::isFinishing);
         assertTrue(!me.getProfile().getOrDefault("aiBriefId", "").isEmpty());
         waitFor(() -> server.store().events().stream().anyMatch(e -> "telegram".equals(e.getName())
@@ -307,7 +307,7 @@ public class ProfileEditJobTest extends JobTestBase {
         Store.Member me = loggedInMember("mbti@example.com", "Mo", "1");
         openEditor("Mo");
         com.selledor.android.activity.profile.edit.SmartBriefActivity asked = openBrief();
-        asked.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(asked.findViewById(R.id.activitySmartBrief_startView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         assertEquals(android.view.View.VISIBLE, asked.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
 
@@ -315,7 +315,7 @@ public class ProfileEditJobTest extends JobTestBase {
         new jobs.MemberClient(server, me) { }.post("/file/app/updateProfile.php", "col=MBTI&MBTI=1");
         openEditor("Mo");
         com.selledor.android.activity.profile.edit.SmartBriefActivity known = openBrief();
-        known.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(known.findViewById(R.id.activitySmartBrief_startView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         assertEquals(android.view.View.GONE, known.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
         assertEquals(known.getString(R.string.selledor_tstring00002585),

@@ -64,7 +64,7 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionSettingActivity setting = Robolectric.buildActivity(QuestionSettingActivity.class, intent).setup().get();
 
         SelectQuestionDialog picker = showPicker(setting, 1, 1);
-        picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        touch(picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> "101".equals(me.getProfileQuestions().get(1)));
         RecyclerView list = recycler(setting.getWindow().getDecorView());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -91,18 +91,18 @@ public class QuestionsJobTest extends JobTestBase {
                 && questions.getString(R.string.selledor_tstring00000552).contentEquals(button.getText()));
 
         SelectQuestionDialog picker = showPicker(questions, 0, 0);
-        picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        touch(picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         Intent ask = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), ask.getComponent().getClassName());
         AnswerQuestionActivity confirm = Robolectric.buildActivity(AnswerQuestionActivity.class, ask).setup().get();
-        confirm.findViewById(R.id.activityAnswerQuestion_confirmView).performClick();
+        touch(confirm.findViewById(R.id.activityAnswerQuestion_confirmView));
         waitFor(confirm::isFinishing);
         assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
         assertEquals(confirm.getString(R.string.selledor_tstring00000622), ShadowToast.getTextOfLatestToast());
 
         // A second question the same day is refused by the server and its reason shown.
         AnswerQuestionActivity again = Robolectric.buildActivity(AnswerQuestionActivity.class, ask).setup().get();
-        again.findViewById(R.id.activityAnswerQuestion_confirmView).performClick();
+        touch(again.findViewById(R.id.activityAnswerQuestion_confirmView));
         waitFor(again::isFinishing);
         assertEquals("You already asked a question today.", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
@@ -132,15 +132,15 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         RecyclerView rows = questions.findViewById(R.id.activityQuestion_recyclerView);
         waitFor(() -> questionRow(rows, "What does a perfect weekend look like for you?") != null);
-        questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_contentView).performClick();
+        touch(questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_contentView));
         Intent answer = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
 
         AnswerQuestionActivity reply = Robolectric.buildActivity(AnswerQuestionActivity.class, answer).setup().get();
-        reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView).performClick();
+        touch(reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView));
         assertEquals(reply.getString(R.string.selledor_tstring00000538), ShadowToast.getTextOfLatestToast());
         ((EditText) reply.findViewById(R.id.activityAnswerQuestion_answerEditText)).setText("Hiking & coffee");
-        reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView).performClick();
+        touch(reply.findViewById(R.id.activityAnswerQuestion_sendAnswerImageView));
         waitFor(() -> server.store().answers().stream().anyMatch(a -> a.getFrom() == me.getNumber()
                 && a.getTo() == asker.getNumber() && a.getText().equals("Hiking & coffee")));
         assertTrue(server.store().messages().stream().anyMatch(m -> m.getFrom() == me.getNumber()
@@ -154,15 +154,20 @@ public class QuestionsJobTest extends JobTestBase {
     @Test
     public void questionnaireAnswersFollowTheSkipAndReachServer() {
         Store.Member me = loggedInMember("survey@example.com", "Sue", "2");
+        // with a photo, so the launch chain's photo upload doesn't cut in while the pages slide
+        server.store().addPhoto(me, server.host() + "/upload/sue.png");
         // the "me" tab shows the questionnaire row while one is open
         loadInit();
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the tab is tapped, and the pages slide to it before the row is tapped
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll
+        main.findViewById(R.id.activityMain_viewPager).computeScroll();
         View row = main.findViewById(R.id.fragmentOther_questionnaireTextView);
         assertTrue(row.isShown());
-        row.performClick();
+        touch(row);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(QuestionnaireListActivity.class.getName(), opened.getComponent().getClassName());
         QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class, opened).setup().get();
@@ -170,16 +175,16 @@ public class QuestionsJobTest extends JobTestBase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        touch(rows.findViewHolderForAdapterPosition(0).itemView);
         QuestionnaireDescriptionActivity description = Robolectric.buildActivity(QuestionnaireDescriptionActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        description.findViewById(R.id.activityQuestionnaireDescription_startTextView).performClick();
+        touch(description.findViewById(R.id.activityQuestionnaireDescription_startTextView));
         QuestionnaireActivity survey = Robolectric.buildActivity(QuestionnaireActivity.class,
                 shadowOf(description).getNextStartedActivity()).setup().get();
         TextView next = survey.findViewById(R.id.activityQuestionnaire_nextTextView);
 
         // Next does nothing before an answer is chosen.
-        next.performClick();
+        touch(next);
         assertEquals("1/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
 
         View decor = survey.getWindow().getDecorView();
@@ -189,9 +194,9 @@ public class QuestionsJobTest extends JobTestBase {
         collect(survey.getWindow().getDecorView(), CompoundButton.class, options);
         // "Not yet" skips to question 3.
         CompoundButton notYet = options.stream().filter(b -> "Not yet".contentEquals(b.getText())).findFirst().get();
-        notYet.performClick();
+        touch(notYet);
         assertEquals("Next", next.getText().toString());
-        next.performClick();
+        touch(next);
         assertEquals("3/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
         // the last question's button sends the answers
         assertEquals("Done", next.getText().toString());
@@ -199,7 +204,7 @@ public class QuestionsJobTest extends JobTestBase {
         List<EditText> texts = new ArrayList<>();
         collect(survey.getWindow().getDecorView(), EditText.class, texts);
         texts.get(0).setText("More people nearby");
-        next.performClick();
+        touch(next);
 
         waitFor(() -> me.getQuestionnaireAnswers().containsKey("1"));
         String answers = me.getQuestionnaireAnswers().get("1");

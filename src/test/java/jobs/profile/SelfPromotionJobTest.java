@@ -65,7 +65,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
         TextView photo = tasks.findViewById(R.id.activityFreeSettingProfileData_photoTextView);
         assertFalse(photo.isSelected());
-        photo.performClick();
+        touch(photo);
         assertEquals(PersonalProfileEditActivity.class.getName(), nextStartedClass(tasks));
         assertTrue(tasks.isFinishing());
 
@@ -84,14 +84,14 @@ public class SelfPromotionJobTest extends JobTestBase {
         assertEquals("25%", progress.getText().toString());
         progress.performClick();
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
-        tasks.findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView).performClick();
+        touch(tasks.findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView));
         PersonalProfileEditActivity editor = Robolectric.buildActivity(PersonalProfileEditActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         waitFor(() -> "Quin".equals(((TextView) editor.findViewById(R.id.activityPersonalProfileEdit_nickNameEditText)).getText().toString()));
         editor.findViewById(R.id.activityPersonalProfileEdit_setupQuestionTextView).performClick();
         com.selledor.android.activity.questions.profile.QuestionSettingActivity setting = Robolectric.buildActivity(
                 com.selledor.android.activity.questions.profile.QuestionSettingActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        QuestionsJobTest.showPicker(setting, 1, 1).getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView).performClick();
+        touch(QuestionsJobTest.showPicker(setting, 1, 1).getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> !me.getProfileQuestions().isEmpty());
 
         waitFor(() -> "50%".contentEquals(progress.getText()));
