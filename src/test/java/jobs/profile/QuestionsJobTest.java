@@ -160,11 +160,7 @@ public class QuestionsJobTest extends JobTestBase {
         loadInit();
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        // the tab is tapped, and the pages slide to it before the row is tapped
-        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        // Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll
-        main.findViewById(R.id.activityMain_viewPager).computeScroll();
+        SelfPromotionJobTest.showMeTab(main);
         View row = main.findViewById(R.id.fragmentOther_questionnaireTextView);
         assertTrue(row.isShown());
         touch(row);

@@ -82,7 +82,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         openMeTab(me);
         TextView progress = host.findViewById(R.id.fragmentOther_progressTextView);
         assertEquals("25%", progress.getText().toString());
-        progress.performClick();
+        touch(progress);
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
         touch(tasks.findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView));
         PersonalProfileEditActivity editor = Robolectric.buildActivity(PersonalProfileEditActivity.class,
@@ -95,7 +95,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         waitFor(() -> !me.getProfileQuestions().isEmpty());
 
         waitFor(() -> "50%".contentEquals(progress.getText()));
-        progress.performClick();
+        touch(progress);
         assertTrue(open(FreeSettingProfileDataActivity.class).findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView).isSelected());
     }
 
@@ -118,9 +118,9 @@ public class SelfPromotionJobTest extends JobTestBase {
         server.store().addPhoto(me, server.host() + "/upload/bert.png");
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        showMeTab(main);
         View row = main.findViewById(R.id.fragmentOther_purchaseBoostLinearLayout);
-        row.performClick();
+        touch(row);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseBoostActivity.class.getName(), shop.getComponent().getClassName());
         PurchaseBoostActivity purchase = Robolectric.buildActivity(PurchaseBoostActivity.class, shop).setup().get();
@@ -135,7 +135,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         TextView label = main.findViewById(R.id.fragmentOther_purchaseBoostTextView);
         waitFor(() -> "1 boosts left".contentEquals(label.getText()));
         sleepPastTapGuard();
-        row.performClick();
+        touch(row);
         Intent offer = shadowOf(main).getNextStartedActivity();
         assertEquals(BoostMeActivity.class.getName(), offer.getComponent().getClassName());
         BoostMeActivity boost = Robolectric.buildActivity(BoostMeActivity.class, offer).setup().get();
@@ -148,7 +148,7 @@ public class SelfPromotionJobTest extends JobTestBase {
 
         assertTrue(label.getText().toString(), label.getText().toString().matches("00:(29|30):\\d\\d"));
         sleepPastTapGuard();
-        row.performClick();
+        touch(row);
         assertEquals(BoostingActivity.class.getName(), nextStartedClass(main));
     }
 
@@ -169,7 +169,14 @@ public class SelfPromotionJobTest extends JobTestBase {
         loadInit();
         mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         host = mainScreen.get();
-        ((com.google.android.material.tabs.TabLayout) host.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        showMeTab(host);
+    }
+
+    /** A finger taps the "me" tab and the pages slide to it; Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll. */
+    static void showMeTab(Activity main) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        main.findViewById(R.id.activityMain_viewPager).computeScroll();
     }
 
     /** A main screen left open kept the next test's "me" tab from showing the boost bought there. */
@@ -184,7 +191,7 @@ public class SelfPromotionJobTest extends JobTestBase {
     public void promotionListOpensCampaignPageAndMarksItRead() {
         Store.Member me = loggedInMember("promo@example.com", "Pia", "2");
         openMeTab(me);
-        host.findViewById(R.id.fragmentOther_promotionTextView).performClick();
+        touch(host.findViewById(R.id.fragmentOther_promotionTextView));
         PromotionActivity promotions = open(PromotionActivity.class);
         RecyclerView list = findRecycler(promotions.getWindow().getDecorView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
@@ -219,11 +226,11 @@ public class SelfPromotionJobTest extends JobTestBase {
     @Test
     public void columnPageLoadsInAppAndPageScriptClosesIt() throws Exception {
         openMeTab(loggedInMember("column@example.com", "Cal", "2"));
-        host.findViewById(R.id.fragmentOther_columnTextView).performClick();
+        touch(host.findViewById(R.id.fragmentOther_columnTextView));
         assertEquals(server.host() + "/rules/app/column.php",
                 shadowOf(findWebView(open(WebActivity.class).getWindow().getDecorView())).getLastLoadedUrl());
         String url = server.host() + "/rules/app/dating_column.php";
-        host.findViewById(R.id.fragmentOther_datingExperienceSharingTextView).performClick();
+        touch(host.findViewById(R.id.fragmentOther_datingExperienceSharingTextView));
         WebActivity page = open(WebActivity.class);
         WebView webView = findWebView(page.getWindow().getDecorView());
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
