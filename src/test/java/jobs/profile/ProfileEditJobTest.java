@@ -45,8 +45,8 @@ public class ProfileEditJobTest extends JobTestBase {
         // The avatar on the "me" tab opens the editor.
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
-        main.findViewById(R.id.fragmentOther_profilePhotoImageView).performClick();
+        SelfPromotionJobTest.showMeTab(main);
+        touch(main.findViewById(R.id.fragmentOther_profilePhotoImageView));
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalProfileEditActivity.class.getName(), edit.getComponent().getClassName());
         PersonalProfileEditActivity activity = Robolectric.buildActivity(PersonalProfileEditActivity.class, edit).setup().get();
@@ -72,7 +72,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void bloodTypeChosenInTagEditorIsSaved() {
         Store.Member me = loggedInMember("tags@example.com", "Tess", "2");
         PersonalProfileEditActivity editor = openEditor("Tess");
-        editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView));
         waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
         androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
@@ -94,7 +94,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void personalityPicksAreSavedAsTheirBits() {
         Store.Member me = loggedInMember("traits@example.com", "Tara", "2");
         PersonalProfileEditActivity editor = openEditor("Tara");
-        editor.findViewById(R.id.activityPersonalProfileEdit_personalityView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_personalityView));
         waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
         androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
@@ -159,7 +159,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void hobbyPickedFromCatalogIsSaved() {
         Store.Member me = loggedInMember("hobby@example.com", "Hal", "1");
         PersonalProfileEditActivity editor = openEditor("Hal");
-        editor.findViewById(R.id.activityPersonalProfileEdit_hobbyTouchView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_hobbyTouchView));
         Intent intent = shadowOf(editor).getNextStartedActivity();
         SelectHobbyTagActivity hobbies = Robolectric.buildActivity(SelectHobbyTagActivity.class, intent).setup().get();
         waitFor(() -> hobbies.getHobbyTagMap() != null);
