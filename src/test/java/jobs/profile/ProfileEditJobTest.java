@@ -45,8 +45,8 @@ public class ProfileEditJobTest extends JobTestBase {
         // The avatar on the "me" tab opens the editor.
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
-        main.findViewById(R.id.fragmentOther_profilePhotoImageView).performClick();
+        SelfPromotionJobTest.showMeTab(main);
+        touch(main.findViewById(R.id.fragmentOther_profilePhotoImageView));
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalProfileEditActivity.class.getName(), edit.getComponent().getClassName());
         PersonalProfileEditActivity activity = Robolectric.buildActivity(PersonalProfileEditActivity.class, edit).setup().get();
@@ -72,7 +72,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void bloodTypeChosenInTagEditorIsSaved() {
         Store.Member me = loggedInMember("tags@example.com", "Tess", "2");
         PersonalProfileEditActivity editor = openEditor("Tess");
-        editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView));
         waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
         androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
@@ -94,7 +94,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void personalityPicksAreSavedAsTheirBits() {
         Store.Member me = loggedInMember("traits@example.com", "Tara", "2");
         PersonalProfileEditActivity editor = openEditor("Tara");
-        editor.findViewById(R.id.activityPersonalProfileEdit_personalityView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_personalityView));
         waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
         androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
@@ -107,7 +107,7 @@ public class ProfileEditJobTest extends JobTestBase {
         // Position 0 is the page title: 9 is "Adventurous" (bit 8), 12 "Thoughtful" (bit 11).
         page.onTagClicked(9);
         page.onTagClicked(12);
-        sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView).performClick();
+        touch(sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView));
         waitFor(() -> String.valueOf(256 + 2048).equals(me.getProfile().get("personality")));
         TextView shown = editor.findViewById(R.id.activityPersonalProfileEdit_personalityTextView);
         waitFor(() -> "Adventurous, Thoughtful".contentEquals(shown.getText()));
@@ -159,7 +159,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void hobbyPickedFromCatalogIsSaved() {
         Store.Member me = loggedInMember("hobby@example.com", "Hal", "1");
         PersonalProfileEditActivity editor = openEditor("Hal");
-        editor.findViewById(R.id.activityPersonalProfileEdit_hobbyTouchView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_hobbyTouchView));
         Intent intent = shadowOf(editor).getNextStartedActivity();
         SelectHobbyTagActivity hobbies = Robolectric.buildActivity(SelectHobbyTagActivity.class, intent).setup().get();
         waitFor(() -> hobbies.getHobbyTagMap() != null);
@@ -167,7 +167,7 @@ public class ProfileEditJobTest extends JobTestBase {
         hobbies.onHobbyClick(sports.get(0));
         TextView count = hobbies.findViewById(R.id.activitySelectHobbyTag_countView);
         assertEquals("1/10", count.getText().toString());
-        hobbies.findViewById(R.id.activitySelectHobbyTag_doneView).performClick();
+        touch(hobbies.findViewById(R.id.activitySelectHobbyTag_doneView));
         waitFor(hobbies::isFinishing);
         assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
     }
@@ -282,19 +282,19 @@ public class ProfileEditJobTest extends JobTestBase {
         com.selledor.android.activity.profile.edit.SmartBriefActivity brief = Robolectric.buildActivity(
                 com.selledor.android.activity.profile.edit.SmartBriefActivity.class,
                 new Intent().putExtra("INPUT_BOOLEAN_IS_NEW_USER", true)).setup().get();
-        brief.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(brief.findViewById(R.id.activitySmartBrief_startView));
         int[] answers = {R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionBView, R.id.activitySmartBrief_OptionAView, R.id.activitySmartBrief_OptionAView};
         for (int answer : answers) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-            brief.findViewById(answer).performClick();
+            touch(brief.findViewById(answer));
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
-        brief.findViewById(R.id.activitySmartBrief_doneButton).performClick();
+        touch(brief.findViewById(R.id.activitySmartBrief_doneButton));
         android.view.View start = brief.findViewById(R.id.activitySmartBrief_startView);
         waitFor(() -> start.getVisibility() == android.view.View.VISIBLE
                 && brief.getString(R.string.selledor_tstring00002585).contentEquals(((TextView) start).getText()));
         hold(600);
-        start.performClick();
+        touch(start);
         waitFor(brief::isFinishing);
         assertTrue(!me.getProfile().getOrDefault("aiBriefId", "").isEmpty());
         waitFor(() -> server.store().events().stream().anyMatch(e -> "telegram".equals(e.getName())
@@ -307,7 +307,7 @@ public class ProfileEditJobTest extends JobTestBase {
         Store.Member me = loggedInMember("mbti@example.com", "Mo", "1");
         openEditor("Mo");
         com.selledor.android.activity.profile.edit.SmartBriefActivity asked = openBrief();
-        asked.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(asked.findViewById(R.id.activitySmartBrief_startView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         assertEquals(android.view.View.VISIBLE, asked.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
 
@@ -315,7 +315,7 @@ public class ProfileEditJobTest extends JobTestBase {
         new jobs.MemberClient(server, me) { }.post("/file/app/updateProfile.php", "col=MBTI&MBTI=1");
         openEditor("Mo");
         com.selledor.android.activity.profile.edit.SmartBriefActivity known = openBrief();
-        known.findViewById(R.id.activitySmartBrief_startView).performClick();
+        touch(known.findViewById(R.id.activitySmartBrief_startView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         assertEquals(android.view.View.GONE, known.findViewById(R.id.activitySmartBrief_OptionAView).getVisibility());
         assertEquals(known.getString(R.string.selledor_tstring00002585),
