@@ -70,17 +70,15 @@ public class RegisterJobTest extends JobTestBase {
     }
 
     private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        touch(screen.findViewById(id));
     }
 
     /** Taps the row of a list step. */
     private static void pick(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.activityRegister_listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** A photo in the phone's gallery. */
@@ -141,6 +139,14 @@ public class RegisterJobTest extends JobTestBase {
             while (shadowOf(photos).getNextStartedActivityForResult() != null) {
                 // earlier screens' starts
             }
+            // the empty slot after the photos opens the panel with the album; the screen takes a
+            // second tap within 500 ms (of the wall clock) for a double tap
+            Thread.sleep(600);
+            RecyclerView grid = screen.findViewById(R.id.activityRegisterPhoto_photoRecyclerView);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            touch(grid.getChildAt(k));
+            View panel = photos.findViewById(R.id.activityRegisterPhoto_updatePhotoLinearLayout);
+            waitFor(() -> panel.getVisibility() == View.VISIBLE && panel.getTranslationY() == 0f);
             click(screen, R.id.activityRegisterPhoto_albumTextView);
             waitFor(() -> shadowOf(photos).peekNextStartedActivityForResult() != null);
             Intent gallery = shadowOf(photos).getNextStartedActivityForResult().intent;
@@ -171,10 +177,8 @@ public class RegisterJobTest extends JobTestBase {
         screen = follow(screen); // RegisterHobbyActivity: one tag, then OK sends the sign-up
         RecyclerView tags = screen.findViewById(R.id.activityRegisterHobbyTag_recyclerView);
         waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 1);
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1080, 4000);
-        tags.getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(tags.getChildAt(1));
         shadowOf(screen).clickMenuItem(R.id.action_ok);
 
         Activity success = follow(screen);
