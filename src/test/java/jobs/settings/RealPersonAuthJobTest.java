@@ -61,10 +61,10 @@ public class RealPersonAuthJobTest extends ScreensTestBase {
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(settings.getString(R.string.selledor_tstring00001643),
                 ((TextView) settings.findViewById(R.id.activitySetting_realTextView)).getText().toString());
-        row.performClick();
+        touch(row);
         RealPersonAuthActivity auth = open(RealPersonAuthActivity.class, shadowOf(settings).getNextStartedActivity());
 
-        auth.findViewById(R.id.activityRealPersonAuth_readyTextView).performClick();
+        touch(auth.findViewById(R.id.activityRealPersonAuth_readyTextView));
         waitFor(() -> true);
         assertEquals(View.VISIBLE, auth.findViewById(R.id.activityRealPersonAuth_cameraPreview).getVisibility());
         assertEquals(View.GONE, auth.findViewById(R.id.activityRealPersonAuth_readyTextView).getVisibility());
@@ -110,7 +110,7 @@ public class RealPersonAuthJobTest extends ScreensTestBase {
     public void tipDialogOpensVerificationAndAnUploadedSelfieShowsAsVerified() throws IOException {
         Store.Member member = loggedInMember("t79@example.com", "Tip", "f");
         RealPersonAuthTipDialogActivity tip = build(RealPersonAuthTipDialogActivity.class, null).get();
-        tip.findViewById(R.id.activityRealPersonAuthTipDialog_okTextView).performClick();
+        touch(tip.findViewById(R.id.activityRealPersonAuthTipDialog_okTextView));
         assertEquals(RealPersonAuthActivity.class.getName(), nextStartedClass(tip));
 
         // An upload that holds no image verifies nothing.
