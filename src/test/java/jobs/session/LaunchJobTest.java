@@ -261,7 +261,7 @@ public class LaunchJobTest extends JobTestBase {
 
         // the announcement's image opens its campaign page (type 1: in the app)
         AnnouncementActivity announcement = Robolectric.buildActivity(AnnouncementActivity.class, prompts.get(3)).setup().get();
-        announcement.findViewById(R.id.activityAnnouncement_backgroundImageView).performClick();
+        touch(announcement.findViewById(R.id.activityAnnouncement_backgroundImageView));
         Intent web = shadowOf(announcement).getNextStartedActivity();
         assertEquals(PromotionWebActivity.class.getName(), className(web));
         assertEquals(page, web.getStringExtra("INPUT_STRING_PROMOTION_WEB_URL"));
