@@ -141,7 +141,13 @@ public class RegisterJobTest extends JobTestBase {
             while (shadowOf(photos).getNextStartedActivityForResult() != null) {
                 // earlier screens' starts
             }
-            click(screen, R.id.activityRegisterPhoto_albumTextView);
+            // the empty slot after the photos opens the album/camera panel; the screen ignores a tap within 500 ms
+            // (wall clock) of the last one
+            Thread.sleep(600);
+            RecyclerView grid = screen.findViewById(R.id.activityRegisterPhoto_photoRecyclerView);
+            touch(grid.findViewHolderForAdapterPosition(k).itemView);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            touch(screen.findViewById(R.id.activityRegisterPhoto_albumTextView));
             waitFor(() -> shadowOf(photos).peekNextStartedActivityForResult() != null);
             Intent gallery = shadowOf(photos).getNextStartedActivityForResult().intent;
             shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPhoto("p" + k + ".jpg")));
@@ -157,7 +163,7 @@ public class RegisterJobTest extends JobTestBase {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // the gallery and the editor, answered above
         }
-        click(screen, R.id.activityRegisterPhoto_nextTextView);
+        touch(screen.findViewById(R.id.activityRegisterPhoto_nextTextView));
 
         // height, body type, country, city (of that country), profession, degree, smoking, drinking: a row each
         String[] steps = {"RegisterHeightActivity", "RegisterBodyTypeActivity", "RegisterCountryActivity", "RegisterCityActivity",

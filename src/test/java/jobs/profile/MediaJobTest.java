@@ -54,7 +54,7 @@ public class MediaJobTest extends JobTestBase {
 
         // The camera is handed a file of the app's own (in its external cache) to write the shot to.
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        first.findViewById(R.id.activityPhotoScoreAndPickMethod_cameraTextView).performClick();
+        touch(first.findViewById(R.id.activityPhotoScoreAndPickMethod_cameraTextView));
         Intent camera = shadowOf(first).getNextStartedActivity();
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals("content", ((Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
@@ -90,7 +90,7 @@ public class MediaJobTest extends JobTestBase {
         android.content.Intent intent = shadowOf(host).getNextStartedActivity();
         com.selledor.android.activity.profile.PreviewVideoActivity preview = Robolectric.buildActivity(
                 com.selledor.android.activity.profile.PreviewVideoActivity.class, intent).setup().get();
-        preview.findViewById(R.id.activityPreviewVideo_doneView).performClick();
+        touch(preview.findViewById(R.id.activityPreviewVideo_doneView));
         waitFor(preview::isFinishing);
         assertEquals(1, me.getPhotos().size());
     }
@@ -116,7 +116,7 @@ public class MediaJobTest extends JobTestBase {
         picked.add(media);
         com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        editor.findViewById(R.id.activityEditorVideo_cropView).performClick();
+        touch(editor.findViewById(R.id.activityEditorVideo_cropView));
         waitFor(() -> editor.getString(R.string.selledor_tstring00000451).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(editor.isFinishing());
     }
