@@ -146,6 +146,13 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger taps the "me" tab and the pages slide to it; Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll. */
+    protected static void showMeTab(Activity main) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(5).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(com.sweetringplus.android.R.id.activityMain_viewPager).computeScroll();
+    }
+
     /** The activity this one started last, or null. */
     protected static String nextStartedClass(Activity activity) {
         android.content.Intent next = shadowOf(activity).peekNextStartedActivity();

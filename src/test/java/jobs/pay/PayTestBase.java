@@ -41,10 +41,8 @@ abstract class PayTestBase extends JobTestBase {
     /** The screen a row of the main screen's "me" tab starts, checked to be this one, as the navigator started it. */
     protected Intent fromMeTab(int rowId, Class<? extends Activity> screen) {
         com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(5).select();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(main.findViewById(rowId).isShown());
-        main.findViewById(rowId).performClick();
+        showMeTab(main);
+        touch(main.findViewById(rowId));
         Intent started = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.other.PhotoScoreAndPickMethodActivity;
 import com.selledor.android.manager.AccountManager;
@@ -45,8 +44,8 @@ public class MediaJobTest extends JobTestBase {
         loadInit();
         // the "me" tab's photo-score row opens the screen with the main photo's score
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
-        main.findViewById(R.id.fragmentOther_photoScoreTextView).performClick();
+        showMeTab(main);
+        touch(main.findViewById(R.id.fragmentOther_photoScoreTextView));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PhotoScoreAndPickMethodActivity.class.getName(), started.getComponent().getClassName());
         PhotoScoreAndPickMethodActivity first = Robolectric.buildActivity(PhotoScoreAndPickMethodActivity.class, started).setup().get();

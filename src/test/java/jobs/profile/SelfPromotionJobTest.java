@@ -172,13 +172,6 @@ public class SelfPromotionJobTest extends JobTestBase {
         showMeTab(host);
     }
 
-    /** A finger taps the "me" tab and the pages slide to it; Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll. */
-    static void showMeTab(Activity main) {
-        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        main.findViewById(R.id.activityMain_viewPager).computeScroll();
-    }
-
     /** A main screen left open kept the next test's "me" tab from showing the boost bought there. */
     @After
     public void closeMainScreen() {
