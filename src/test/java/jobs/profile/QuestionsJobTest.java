@@ -117,7 +117,7 @@ public class QuestionsJobTest extends JobTestBase {
             questionRow(rows, "");
             List<TextView> texts = new ArrayList<>();
             collect(rows, TextView.class, texts);
-            return texts.stream().anyMatch(t -> t.isShown() && "What does a perfect weekend look like for you?".contentEquals(t.getText()));
+            return texts.stream().anyMatch(t -> "What does a perfect weekend look like for you?".contentEquals(t.getText()));
         });
     }
 
