@@ -72,11 +72,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void bloodTypeChosenInTagEditorIsSaved() {
         Store.Member me = loggedInMember("tags@example.com", "Tess", "2");
         PersonalProfileEditActivity editor = openEditor("Tess");
-        touch(editor.findViewById(R.id.activityPersonalProfileEdit_bloodTypeView));
-        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
-        androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment).findFirst().get();
+        androidx.fragment.app.Fragment sheet = openTagSheet(editor, R.id.activityPersonalProfileEdit_bloodTypeView);
         waitFor(() -> sheet.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment));
         com.selledor.android.activity.profile.edit.ProfileEditTagFragment page = (com.selledor.android.activity.profile.edit.ProfileEditTagFragment)
@@ -94,11 +90,7 @@ public class ProfileEditJobTest extends JobTestBase {
     public void personalityPicksAreSavedAsTheirBits() {
         Store.Member me = loggedInMember("traits@example.com", "Tara", "2");
         PersonalProfileEditActivity editor = openEditor("Tara");
-        touch(editor.findViewById(R.id.activityPersonalProfileEdit_personalityView));
-        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
-        androidx.fragment.app.Fragment sheet = editor.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment).findFirst().get();
+        androidx.fragment.app.Fragment sheet = openTagSheet(editor, R.id.activityPersonalProfileEdit_personalityView);
         java.util.function.Predicate<androidx.fragment.app.Fragment> personalityPage = f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment
                 && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == 6;
         waitFor(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(personalityPage));
@@ -328,5 +320,14 @@ public class ProfileEditJobTest extends JobTestBase {
                 new Intent().putExtra("INPUT_BOOLEAN_IS_NEW_USER", false)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
         return brief;
+    }
+
+    /** Taps a tag row of the editor and returns the tag sheet it opens. */
+    private static androidx.fragment.app.Fragment openTagSheet(PersonalProfileEditActivity editor, int rowId) {
+        touch(editor.findViewById(rowId));
+        waitFor(() -> editor.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment));
+        return editor.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.selledor.android.activity.profile.edit.EditTagDialogFragment).findFirst().get();
     }
 }
