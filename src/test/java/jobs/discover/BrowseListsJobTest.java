@@ -48,7 +48,7 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         View row = rows.getChildAt(0);
         assertEquals("Bob, 33", text(row, R.id.adapterNewRegisterUser_nameTextView).getText().toString());
 
-        row.findViewById(R.id.adapterNewRegisterUser_likeView).performClick();
+        touch(row.findViewById(R.id.adapterNewRegisterUser_likeView));
         waitFor(() -> lastLike(me, him) != null);
         assertEquals("like", lastLike(me, him).getAction());
     }
@@ -140,6 +140,7 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         joins(hiker, "g2");
         com.selledor.android.activity.home.MainActivity main =
                 Robolectric.buildActivity(com.selledor.android.activity.home.MainActivity.class).setup().get();
+        showKnowSubTab(main, 2);
         androidx.fragment.app.Fragment featured = null;
         for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.selledor.android.activity.know.HomeKnowHimFragment) {
@@ -162,7 +163,7 @@ public class BrowseListsJobTest extends DiscoverJobBase {
             return foodies[0] != null;
         });
 
-        foodies[0].findViewById(R.id.adapterCategoryBigBlock_photoImageView).performClick();
+        touch(foodies[0].findViewById(R.id.adapterCategoryBigBlock_photoImageView));
 
         Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CategoryUserListActivity.class.getName(), open.getComponent().getClassName());
@@ -188,15 +189,14 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        assertTrue(featuredHal[0].isShown());
-        featuredHal[0].performClick();
+        touch(featuredHal[0]);
         Intent profile = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(com.selledor.android.activity.profile.UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         com.selledor.android.activity.profile.UserProfileActivity screen =
                 Robolectric.buildActivity(com.selledor.android.activity.profile.UserProfileActivity.class, profile).setup().get();
         TextView nickname = screen.findViewById(R.id.viewUserProfile_nicknameTextView);
         waitFor(() -> nickname.getText().toString().startsWith("Hal,"));
-        screen.findViewById(R.id.viewUserProfileBottom_likeImageView).performClick();
+        touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, hiker) != null);
         assertTrue(lastLike(me, hiker).isSuperLike());
     }

@@ -1,5 +1,13 @@
 package jobs.discover;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sweetringplus.android.R;
+
+import java.time.Duration;
+
 import jobs.JobTestBase;
 import stubserver.Store;
 
@@ -11,6 +19,13 @@ abstract class DiscoverJobBase extends JobTestBase {
         Store.Member me = loggedInMember(email, nickname, gender);
         loadInit();
         return me;
+    }
+
+    /** A finger taps the know tab's sub-tab (0 cards, 1 list, 2 featured) and its pages slide there, as JobTestBase.showMeTab does. */
+    protected static void showKnowSubTab(android.app.Activity main, int index) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(index).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.fragmentKnowHim_viewPager).computeScroll();
     }
 
     /** The last like, pass or undo that one member sent another, as the server holds it. */

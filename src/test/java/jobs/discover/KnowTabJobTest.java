@@ -43,6 +43,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         Store.Member me = member("kt1@example.com", "Ann", "F");
         Store.Member him = other("kt2@example.com", "Bob", "M");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        showKnowSubTab(main, 1);
         KnowHimListFragment grid = page(KnowHimListFragment.class);
         RecyclerView rows = grid.getView().findViewById(R.id.fragmentKnowHimList_recyclerView);
         View[] bob = new View[1];
@@ -57,7 +58,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         });
         View row = bob[0];
 
-        row.findViewById(R.id.adapterKnowHimList_likeView).performClick();
+        touch(row.findViewById(R.id.adapterKnowHimList_likeView));
         waitFor(() -> lastLike(me, him) != null);
         assertEquals("like", lastLike(me, him).getAction());
     }
@@ -125,7 +126,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
     private static void confirmLatestDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            touch(((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         }
     }
 
@@ -173,8 +174,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
         other("kt17@example.com", "Bob", "M");
         RecyclerView deck = openDeck();
 
-        // The deck's placeholder layout gives its cards no height yet (issue 28), so the card is clicked, not touched.
-        topCard(deck).performClick();
+        touch(topCard(deck));
 
         assertEquals("com.selledor.android.activity.profile.UserProfileActivity", nextStartedClass(main));
         android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();

@@ -62,9 +62,9 @@ public class LikeMessageJobTest extends JobTestBase {
         waitFor(() -> main.findViewById(R.id.fragmentLikeAll_swipeCardRecyclerView) != null
                 && ((ViewGroup) main.findViewById(R.id.fragmentLikeAll_swipeCardRecyclerView)).getChildCount() > 0);
         // the deck's like button sends the top card right; the first like asks once for confirmation
-        main.findViewById(R.id.fragmentLikeAll_likeFrameLayout).performClick();
+        touch(main.findViewById(R.id.fragmentLikeAll_likeFrameLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> LikeMessageActivity.class.getName().equals(nextStartedClass(main)));
         assertTrue(server.store().likes().stream().anyMatch(l -> l.getFrom() == me.getNumber() && l.getTo() == him.getNumber()));
         LikeMessageActivity screen = Robolectric.buildActivity(LikeMessageActivity.class,
@@ -73,7 +73,7 @@ public class LikeMessageJobTest extends JobTestBase {
         waitFor(() -> message.getText().length() > 0);
         String greeting = message.getText().toString();
 
-        screen.findViewById(R.id.activityLikeMessage_sendLikeMessageTextView).performClick();
+        touch(screen.findViewById(R.id.activityLikeMessage_sendLikeMessageTextView));
         waitFor(screen::isFinishing);
 
         boolean sent = false;
@@ -92,7 +92,7 @@ public class LikeMessageJobTest extends JobTestBase {
         waitFor(() -> message.getText().length() > 0);
         int before = server.store().messages().size();
 
-        screen.findViewById(R.id.activityLikeMessage_sendSettingSkipTextView).performClick();
+        touch(screen.findViewById(R.id.activityLikeMessage_sendSettingSkipTextView));
 
         assertTrue(screen.isFinishing());
         assertEquals(before, server.store().messages().size());

@@ -91,7 +91,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Dialog more = ShadowDialog.getLatestDialog();
         ((TextView) more.findViewById(R.id.dialogReportMoreMessage_messageEditText)).setText(" spam ");
-        more.findViewById(R.id.dialogReportMoreMessage_reportButton).performClick();
+        touch(more.findViewById(R.id.dialogReportMoreMessage_reportButton));
         waitFor(() -> me.getBlocked().contains(him.getNumber()));
         Store.Report report = server.store().reports().get(server.store().reports().size() - 1);
         assertEquals(him.getEncodedId(), report.getTarget());
@@ -101,7 +101,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // the row takes taps once the screen has its settings from the server
         waitFor(() -> settings.findViewById(R.id.activitySetting_settingBadFriendsListButton).hasOnClickListeners());
-        settings.findViewById(R.id.activitySetting_settingBadFriendsListButton).performClick();
+        touch(settings.findViewById(R.id.activitySetting_settingBadFriendsListButton));
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(BadFriendsActivity.class.getName(), open.getComponent().getClassName());
         BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class, open).setup().get();
@@ -110,7 +110,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         View row = rows.getChildAt(0);
         assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterBlackList_badFriendNickNameTextView)).getText().toString());
 
-        row.findViewById(R.id.adapterBlackList_unSuspendButton).performClick();
+        touch(row.findViewById(R.id.adapterBlackList_unSuspendButton));
         waitFor(() -> !me.getBlocked().contains(him.getNumber()));
         assertEquals(View.GONE, rows.getVisibility());
     }
@@ -125,13 +125,13 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Block this member? You will no longer see each other.",
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(me.getBlocked().contains(him.getNumber()));
 
         touch(screen.findViewById(R.id.viewUserProfile_blockTextView));
         confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        touch(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor(() -> me.getBlocked().contains(him.getNumber()));
     }
 
