@@ -87,8 +87,9 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         touch(screen.findViewById(R.id.viewUserProfile_reportTextView));
         AlertDialog causes = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = causes.getListView();
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        touch(list.getChildAt(1));
+        // a list row's tap runs once the pressed state has shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         Dialog more = ShadowDialog.getLatestDialog();
         ((TextView) more.findViewById(R.id.dialogReportMoreMessage_messageEditText)).setText(" spam ");
         touch(more.findViewById(R.id.dialogReportMoreMessage_reportButton));
