@@ -103,7 +103,7 @@ public class BuyLikesTest extends PayTestBase {
         assertTrue(waitTime.getText().toString(), waitTime.getText().toString().startsWith("00:01:"));
 
         paidNext();
-        click(activity.findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView));
+        tap(activity.findViewById(R.id.activityLikeWaitTime_purchaseLikeTextView));
         playAnswers(activity);
         waitFor(activity::isFinishing);
         assertEquals(java.util.Arrays.asList("stub.vip.1m", "stub.like.10"), purchasesOf(member));

@@ -36,7 +36,7 @@ public class CancelSubscriptionTest extends PayTestBase {
         com.selledor.android.activity.setting.SettingsActivity settings = open(com.selledor.android.activity.setting.SettingsActivity.class, new Intent());
         View cancelRow = settings.findViewById(R.id.activitySetting_cancelSubscriptionButton);
         waitFor(cancelRow::hasOnClickListeners);
-        click(cancelRow);
+        tap(cancelRow);
         Intent reasonsScreen = shadowOf(settings).getNextStartedActivity();
         assertEquals(CancelSubscriptionReasonActivity.class.getName(), reasonsScreen.getComponent().getClassName());
         CancelSubscriptionReasonActivity activity = open(CancelSubscriptionReasonActivity.class, reasonsScreen);
@@ -45,7 +45,7 @@ public class CancelSubscriptionTest extends PayTestBase {
         View send = reasons.findViewById(R.id.adapterCancelSubscription_sendButton);
 
         // sending without a reason is refused on the spot
-        click(send);
+        tap(send);
         assertEquals(activity.getString(R.string.selledor_tstring00000745), ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextStartedClass(activity));
 
@@ -53,8 +53,8 @@ public class CancelSubscriptionTest extends PayTestBase {
         while (row.getId() != R.id.adapterCancelSubscription_contentContainer) {
             row = (View) row.getParent();
         }
-        click(row);
-        click(send);
+        tap(row);
+        tap(send);
         waitFor(activity::isFinishing);
         List<String> sent = new ArrayList<>();
         for (Store.Event event : server.store().events()) {

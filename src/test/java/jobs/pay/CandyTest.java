@@ -38,7 +38,7 @@ public class CandyTest extends PayTestBase {
     private static void redeemFirstLikeItem(PurchaseCandyActivity activity) {
         tap(firstItem(activity, R.id.adapterPurchaseCandy_likeRecyclerView));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !confirm.isShowing());
         waitFor(() -> true);
     }
@@ -51,12 +51,12 @@ public class CandyTest extends PayTestBase {
         loadInit();
         // the candy counter in the "me" tab's toolbar opens the candy shop
         com.selledor.android.activity.home.MainActivity main = open(com.selledor.android.activity.home.MainActivity.class, new Intent());
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
+        showMeTab(main);
         androidx.appcompat.widget.Toolbar toolbar = main.findViewById(R.id.activityMain_toolbar);
         waitFor(() -> toolbar.getMenu().findItem(R.id.action_candy) != null && toolbar.getMenu().findItem(R.id.action_candy).isVisible());
         TextView counter = (TextView) toolbar.getMenu().findItem(R.id.action_candy).getActionView();
         assertEquals("0", counter.getText().toString());
-        counter.performClick();
+        touch(counter);
         Intent shop = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseCandyActivity.class.getName(), shop.getComponent().getClassName());
         PurchaseCandyActivity activity = open(PurchaseCandyActivity.class, shop);

@@ -100,17 +100,6 @@ abstract class PayTestBase extends JobTestBase {
         waitFor(() -> true);
     }
 
-    /** Clicks a control of a screen that issue 28's other parts lay out (not yet reachable by a finger here). */
-    protected static void click(View view) {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        view.performClick();
-        waitFor(() -> true);
-    }
-
     /** Play answers the flow this activity started: unpaid at once, or through its purchase screen when the test asked. */
     protected static void playAnswers(Activity activity) {
         HostServices.finishPurchaseFlow(activity);

@@ -33,7 +33,7 @@ public class PromoCodeTest extends PayTestBase {
         View promoRow = settings.findViewById(R.id.activitySetting_promoCodeTextView);
         // the row takes taps once setup.php offered codes to this member
         waitFor(() -> promoRow.getVisibility() == View.VISIBLE && promoRow.hasOnClickListeners());
-        click(promoRow);
+        tap(promoRow);
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(PromoCodeActivity.class.getName(), started.getComponent().getClassName());
 
@@ -42,11 +42,11 @@ public class PromoCodeTest extends PayTestBase {
         EditText code = activity.findViewById(R.id.activityPromoCode_promoCodeEditText);
 
         // nothing entered: asked for a code, nothing sent
-        click(confirm);
+        tap(confirm);
         assertEquals(activity.getString(R.string.selledor_tstring00000921), ShadowToast.getTextOfLatestToast());
 
         code.setText("NOT-A-CODE");
-        click(confirm);
+        tap(confirm);
         waitFor(() -> "This code is not valid.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals("NOT-A-CODE", code.getText().toString());
