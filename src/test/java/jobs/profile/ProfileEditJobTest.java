@@ -156,12 +156,27 @@ public class ProfileEditJobTest extends JobTestBase {
         SelectHobbyTagActivity hobbies = Robolectric.buildActivity(SelectHobbyTagActivity.class, intent).setup().get();
         waitFor(() -> hobbies.getHobbyTagMap() != null);
         java.util.List<HobbyEntity> sports = hobbies.getHobbyTagMap().get("Sports");
-        hobbies.onHobbyClick(sports.get(0));
+        // a finger picks the category, and on its page the hobby
+        touch(tagNamed(hobbies.findViewById(R.id.fragmentHobbyType_recyclerView), "Sports"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        hobbies.findViewById(R.id.activitySelectHobbyTag_viewPager).computeScroll();
+        touch(tagNamed(hobbies.findViewById(R.id.fragmentHobbyTag_recyclerView), sports.get(0).getHobbyWord()));
         TextView count = hobbies.findViewById(R.id.activitySelectHobbyTag_countView);
         assertEquals("1/10", count.getText().toString());
         touch(hobbies.findViewById(R.id.activitySelectHobbyTag_doneView));
         waitFor(hobbies::isFinishing);
         assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
+    }
+
+    /** The shown tag of a hobby list with this word. */
+    private static android.view.View tagNamed(androidx.recyclerview.widget.RecyclerView list, String word) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (word.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.adapterHobbyTag_tagTextView)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + word);
     }
 
     private static Uri jpeg(android.content.Context context, String name) throws Exception {
@@ -186,7 +201,7 @@ public class ProfileEditJobTest extends JobTestBase {
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(PhotoPickMethodActivity.class.getName(), pick.getComponent().getClassName());
         PhotoPickMethodActivity method = Robolectric.buildActivity(PhotoPickMethodActivity.class, pick).setup().get();
-        method.findViewById(R.id.activityPhotoPickMethod_albumTextView).performClick();
+        touch(method.findViewById(R.id.activityPhotoPickMethod_albumTextView));
         Intent gallery = shadowOf(method).getNextStartedActivity();
         assertTrue(gallery.getAction(), gallery.getAction() != null);
 
@@ -229,11 +244,13 @@ public class ProfileEditJobTest extends JobTestBase {
         }
     }
 
+    /** A finger's press or release at the view's centre, dispatched from its window's root. */
     private static void touch(android.view.View view, int action) {
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0);
-        view.dispatchTouchEvent(event);
+        view.getLocationInWindow(at);
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.getRootView().dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -242,13 +259,10 @@ public class ProfileEditJobTest extends JobTestBase {
         Store.Member me = loggedInMember("voice@example.com", "Val", "2");
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
         PersonalProfileEditActivity editor = openEditor("Val");
-        editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceAudioViewGroup).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceAudioViewGroup));
         com.google.android.material.bottomsheet.BottomSheetDialog sheet =
                 (com.google.android.material.bottomsheet.BottomSheetDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.view.View record = sheet.findViewById(R.id.bottomSheetRecordAudio_recordView);
-        record.measure(android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
-        record.layout(0, 0, 100, 100);
 
         // Released after one second: too short, nothing is sent.
         touch(record, android.view.MotionEvent.ACTION_DOWN);

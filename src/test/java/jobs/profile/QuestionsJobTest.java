@@ -67,15 +67,13 @@ public class QuestionsJobTest extends JobTestBase {
         touch(picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> "101".equals(me.getProfileQuestions().get(1)));
         RecyclerView list = recycler(setting.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         List<TextView> questionViews = new ArrayList<>();
         collect(list, TextView.class, questionViews);
         assertTrue(questionViews.stream().anyMatch(v -> v.getId() == R.id.adapterQuestionSettingItem_questionTextView
                 && "What does a perfect weekend look like for you?".contentEquals(v.getText())));
 
         // Its delete mark removes it from the profile again.
-        questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get().performClick();
+        touch(questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get());
         waitFor(() -> me.getProfileQuestions().isEmpty());
     }
 

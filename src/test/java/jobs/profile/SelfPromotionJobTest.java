@@ -88,7 +88,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         PersonalProfileEditActivity editor = Robolectric.buildActivity(PersonalProfileEditActivity.class,
                 shadowOf(tasks).getNextStartedActivity()).setup().get();
         waitFor(() -> "Quin".equals(((TextView) editor.findViewById(R.id.activityPersonalProfileEdit_nickNameEditText)).getText().toString()));
-        editor.findViewById(R.id.activityPersonalProfileEdit_setupQuestionTextView).performClick();
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_setupQuestionTextView));
         com.selledor.android.activity.questions.profile.QuestionSettingActivity setting = Robolectric.buildActivity(
                 com.selledor.android.activity.questions.profile.QuestionSettingActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         touch(QuestionsJobTest.showPicker(setting, 1, 1).getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
@@ -128,7 +128,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
         HostServices.billing().answerNextPurchasePaid();
         sleepPastTapGuard();
-        purchase.findViewById(R.id.activityPurchaseBoost_purchaseTextView).performClick();
+        touch(purchase.findViewById(R.id.activityPurchaseBoost_purchaseTextView));
         HostServices.finishPurchaseFlow(purchase);
         waitFor(() -> me.getBoosts() == 1);
 
@@ -188,10 +188,8 @@ public class SelfPromotionJobTest extends JobTestBase {
         PromotionActivity promotions = open(PromotionActivity.class);
         RecyclerView list = findRecycler(promotions.getWindow().getDecorView());
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        touch(list.findViewHolderForAdapterPosition(0).itemView);
         waitFor(() -> me.getPromotionsRead().contains(1));
         Intent web = shadowOf(promotions).getNextStartedActivity();
         assertEquals(PromotionWebActivity.class.getName(), web.getComponent().getClassName());
@@ -208,7 +206,7 @@ public class SelfPromotionJobTest extends JobTestBase {
         ActivityNavigator.startShareLink(host);
         ShareLinkActivity share = open(ShareLinkActivity.class);
         Button button = findButton(share.getWindow().getDecorView());
-        button.performClick();
+        touch(button);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
