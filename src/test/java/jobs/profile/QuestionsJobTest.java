@@ -51,7 +51,8 @@ public class QuestionsJobTest extends JobTestBase {
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "pick");
         waitFor(() -> dialog.getView() != null && recycler(dialog.getView()).getAdapter().getItemCount() > 0);
-        dialog.onItemSelected(0);
+        // a finger picks the first question of the sheet
+        touch(recycler(dialog.getView()).getChildAt(0).findViewById(R.id.adapterQuestionSelectItem_viewGroup));
         return dialog;
     }
 
