@@ -168,8 +168,7 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class, opened).setup().get();
         RecyclerView rows = recycler(list.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         touch(rows.findViewHolderForAdapterPosition(0).itemView);
         QuestionnaireDescriptionActivity description = Robolectric.buildActivity(QuestionnaireDescriptionActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -182,9 +181,6 @@ public class QuestionsJobTest extends JobTestBase {
         touch(next);
         assertEquals("1/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
 
-        View decor = survey.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
         List<CompoundButton> options = new ArrayList<>();
         collect(survey.getWindow().getDecorView(), CompoundButton.class, options);
         // "Not yet" skips to question 3.
