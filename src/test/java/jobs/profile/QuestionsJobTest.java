@@ -51,7 +51,8 @@ public class QuestionsJobTest extends JobTestBase {
         dialog.setArguments(args);
         dialog.show(activity.getSupportFragmentManager(), "pick");
         waitFor(() -> dialog.getView() != null && recycler(dialog.getView()).getAdapter().getItemCount() > 0);
-        dialog.onItemSelected(0);
+        // a finger picks the first question of the sheet
+        touch(recycler(dialog.getView()).getChildAt(0).findViewById(R.id.adapterQuestionSelectItem_viewGroup));
         return dialog;
     }
 
@@ -67,15 +68,13 @@ public class QuestionsJobTest extends JobTestBase {
         touch(picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> "101".equals(me.getProfileQuestions().get(1)));
         RecyclerView list = recycler(setting.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         List<TextView> questionViews = new ArrayList<>();
         collect(list, TextView.class, questionViews);
         assertTrue(questionViews.stream().anyMatch(v -> v.getId() == R.id.adapterQuestionSettingItem_questionTextView
                 && "What does a perfect weekend look like for you?".contentEquals(v.getText())));
 
         // Its delete mark removes it from the profile again.
-        questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get().performClick();
+        touch(questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get());
         waitFor(() -> me.getProfileQuestions().isEmpty());
     }
 
@@ -169,8 +168,7 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionnaireListActivity list = Robolectric.buildActivity(QuestionnaireListActivity.class, opened).setup().get();
         RecyclerView rows = recycler(list.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         touch(rows.findViewHolderForAdapterPosition(0).itemView);
         QuestionnaireDescriptionActivity description = Robolectric.buildActivity(QuestionnaireDescriptionActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -183,9 +181,6 @@ public class QuestionsJobTest extends JobTestBase {
         touch(next);
         assertEquals("1/3", ((TextView) survey.findViewById(R.id.activityQuestionnaire_progressTextView)).getText().toString());
 
-        View decor = survey.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
         List<CompoundButton> options = new ArrayList<>();
         collect(survey.getWindow().getDecorView(), CompoundButton.class, options);
         // "Not yet" skips to question 3.
