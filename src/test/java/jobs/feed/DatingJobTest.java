@@ -47,9 +47,9 @@ public class DatingJobTest extends JobTestBase {
         CreateDatingActivity activity = Robolectric.buildActivity(CreateDatingActivity.class, new Intent()).setup().get();
         waitFor(() -> Views.shows(activity.getWindow().getDecorView(), "Taipei"));
         RecyclerView types = activity.findViewById(R.id.activityCreateDating_datingTypeRecyclerView);
-        Views.rowWith(types, "Dinner").performClick();
+        touch(Views.rowWith(types, "Dinner"));
         RecyclerView periods = activity.findViewById(R.id.activityCreateDating_datingTimeRecyclerView);
-        Views.rowWith(periods, "Weekend").performClick();
+        touch(Views.rowWith(periods, "Weekend"));
         return activity;
     }
 
@@ -65,7 +65,7 @@ public class DatingJobTest extends JobTestBase {
         assertEquals(CreateDatingPriceActivity.class.getName(), price.getComponent().getClassName());
         CreateDatingPriceActivity confirm = Robolectric.buildActivity(CreateDatingPriceActivity.class, price).setup().get();
         assertTrue(Views.shows(confirm.getWindow().getDecorView(), "5"));
-        confirm.findViewById(R.id.activityCreateDatingPrice_createTextView).performClick();
+        touch(confirm.findViewById(R.id.activityCreateDatingPrice_createTextView));
         waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getAuthor() == me.getNumber()));
         Store.Dating posted = server.store().datings().stream().filter(d -> d.getAuthor() == me.getNumber()).findFirst().get();
         assertEquals("Dinner by the river", posted.getDescription());
@@ -113,7 +113,7 @@ public class DatingJobTest extends JobTestBase {
         FastCreateDatingActivity activity = Robolectric.buildActivity(FastCreateDatingActivity.class, intent).setup().get();
         RecyclerView types = activity.findViewById(R.id.activityFastCreateDating_datingTypeRecyclerView);
         waitFor(() -> types.getAdapter() != null && Views.lists(types, type));
-        Views.rowWith(types, type).findViewById(R.id.adapterDatingType_photoFrescoImageView).performClick();
+        touch(Views.rowWith(types, type).findViewById(R.id.adapterDatingType_photoFrescoImageView));
         return activity;
     }
 
@@ -128,7 +128,7 @@ public class DatingJobTest extends JobTestBase {
         FastCreateDatingActivity activity = openQuickCreate(quick, "Dinner");
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(Views.shows(prompt.getWindow().getDecorView(), "1 dates posted, 5 points each"));
-        prompt.findViewById(R.id.activityCreateDatingPrice_createTextView).performClick();
+        touch(prompt.findViewById(R.id.activityCreateDatingPrice_createTextView));
 
         waitFor(activity::isFinishing);
         Store.Dating posted = server.store().datings().stream().filter(d -> d.getAuthor() == me.getNumber() && d.isOpen()).findFirst().get();
@@ -161,7 +161,7 @@ public class DatingJobTest extends JobTestBase {
         Intent intent = new Intent().putExtra("INPUT_INTENT_STRING_DATING_ID", datingId);
         DatingRegistrationActivity detail = Robolectric.buildActivity(DatingRegistrationActivity.class, intent).setup().get();
         waitFor(() -> Views.shows(detail.getWindow().getDecorView(), "Coffee at noon"));
-        detail.findViewById(R.id.activityDatingRegistration_registrationTextView).performClick();
+        touch(detail.findViewById(R.id.activityDatingRegistration_registrationTextView));
         Intent apply = shadowOf(detail).getNextStartedActivity();
         assertEquals(ApplyDatingSendMessageActivity.class.getName(), apply.getComponent().getClassName());
 
