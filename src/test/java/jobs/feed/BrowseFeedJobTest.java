@@ -33,12 +33,12 @@ public class BrowseFeedJobTest extends JobTestBase {
         new Seed(server, other).feed("Rainy evening tea");
         new Seed(server, me).like(liked);
 
-        Intent intent = new Intent().putExtra("INPUT_INT_PAGE_INDEX", 3);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Views.showFeedTab(activity);
         RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
         waitFor(() -> Views.lists(list, "Rainy evening tea") && Views.lists(list, "Sunny morning walk"));
 
-        activity.findViewById(R.id.activityMain_feedSpinner).performClick();
+        touch(activity.findViewById(R.id.activityMain_feedSpinner));
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         touch(popup.findViewById(R.id.viewSpinnerPopupWindow_option2View));
@@ -46,7 +46,7 @@ public class BrowseFeedJobTest extends JobTestBase {
         assertTrue(Views.lists(list, "Sunny morning walk"));
 
         // The author's picture opens the author's profile.
-        Views.rowWith(list, "Sunny morning walk").findViewById(R.id.adapterFeedItem_profilePhotoImageView).performClick();
+        touch(Views.rowWith(list, "Sunny morning walk").findViewById(R.id.adapterFeedItem_profilePhotoImageView));
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
     }
@@ -59,15 +59,15 @@ public class BrowseFeedJobTest extends JobTestBase {
         String mine = new Seed(server, me).feed("My own sunset");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        Views.showFeedTab(activity);
         RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
         waitFor(() -> Views.lists(list, "Picnic in the park") && Views.lists(list, "My own sunset"));
 
-        Views.rowWith(list, "Picnic in the park").findViewById(R.id.adapterFeedItem_likeView).performClick();
+        touch(Views.rowWith(list, "Picnic in the park").findViewById(R.id.adapterFeedItem_likeView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         waitFor(() -> server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(picnic) && l.getMember() == me.getNumber()));
 
-        Views.rowWith(list, "My own sunset").findViewById(R.id.adapterFeedItem_moreActionView).performClick();
+        touch(Views.rowWith(list, "My own sunset").findViewById(R.id.adapterFeedItem_moreActionView));
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Delete", menu.getListView().getAdapter().getItem(3).toString());
         menu.getListView().performItemClick(null, 3, 3);

@@ -51,7 +51,7 @@ public class DatingBoardJobTest extends JobTestBase {
         waitFor(() -> board.getAdapter() != null && Views.lists(board, "Tea at the station"));
         assertFalse(Views.lists(board, "Old plan"));
 
-        Views.rowWith(board, "Tea at the station").findViewById(R.id.adapterDatingList_touchView).performClick();
+        touch(Views.rowWith(board, "Tea at the station").findViewById(R.id.adapterDatingList_touchView));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingRegistrationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(datingId, detail.getStringExtra("INPUT_INTENT_STRING_DATING_ID"));
@@ -80,7 +80,7 @@ public class DatingBoardJobTest extends JobTestBase {
         SearchDatingActivity search = Robolectric.buildActivity(SearchDatingActivity.class, intent).setup().get();
         RecyclerView types = search.findViewById(R.id.activitySearchDating_datingTypeRecyclerView);
         waitFor(() -> types.getAdapter() != null && Views.lists(types, "Dinner"));
-        Views.rowWith(types, "Dinner").performClick();
+        touch(Views.rowWith(types, "Dinner"));
         shadowOf(search).clickMenuItem(R.id.action_done);
 
         waitFor(() -> !Views.lists(board, "Espresso tasting"));
@@ -103,7 +103,7 @@ public class DatingBoardJobTest extends JobTestBase {
         View row = Views.rowWith(mine, "Felix");
         assertEquals(true, Views.texts(row).contains("Count me in"));
 
-        row.performClick();
+        touch(row);
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
         Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup();
@@ -124,7 +124,7 @@ public class DatingBoardJobTest extends JobTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_create_dating);
         assertNull(shadowOf(activity).peekNextStartedActivity());
         androidx.appcompat.app.AlertDialog finish = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getId().equals(datingId) && !d.isOpen()));
 
         waitFor(() -> openedForm(activity));

@@ -70,12 +70,12 @@ public class FeedDetailJobTest extends JobTestBase {
         FeedDetailActivity activity = open(feedId);
         assertTrue(Views.shows(activity.getWindow().getDecorView(), "Harbour lights tonight"));
 
-        activity.findViewById(R.id.activityFeedDetail_likeView).performClick();
+        touch(activity.findViewById(R.id.activityFeedDetail_likeView));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         waitFor(() -> server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(feedId)));
         assertTrue(server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(feedId) && l.getMember() == me.getNumber()));
 
-        activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
+        touch(activity.findViewById(R.id.activityFeedDetail_messageView));
         waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
         // an empty comment sends nothing and leaves no "Please wait" open
         send(activity, "");
@@ -87,7 +87,7 @@ public class FeedDetailJobTest extends JobTestBase {
         waitFor(() -> Views.lists(comments, "Lovely view"));
 
         sheet(activity).dismissNow();
-        activity.findViewById(R.id.activityFeedDetail_directMessageView).performClick();
+        touch(activity.findViewById(R.id.activityFeedDetail_directMessageView));
         waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
         send(activity, "Where was this taken?");
         waitFor(() -> server.store().messages().stream().anyMatch(m -> "Where was this taken?".equals(m.getText())));
@@ -97,7 +97,7 @@ public class FeedDetailJobTest extends JobTestBase {
         AccountManager.getInstance().setMemberId(author.getEncodedId());
         AccountManager.getInstance().setMemberNumber(String.valueOf(author.getNumber()));
         FeedDetailActivity own = open(feedId);
-        own.findViewById(R.id.activityFeedDetail_likeCountTextView).performClick();
+        touch(own.findViewById(R.id.activityFeedDetail_likeCountTextView));
         Intent likers = shadowOf(own).getNextStartedActivity();
         assertEquals(FeedLikeListActivity.class.getName(), likers.getComponent().getClassName());
         FeedLikeListActivity list = Robolectric.buildActivity(FeedLikeListActivity.class, likers).setup().get();
@@ -113,7 +113,7 @@ public class FeedDetailJobTest extends JobTestBase {
         vip(0);
 
         FeedDetailActivity activity = open(feedId);
-        activity.findViewById(R.id.activityFeedDetail_messageView).performClick();
+        touch(activity.findViewById(R.id.activityFeedDetail_messageView));
         assertTrue(nextStartedClass(activity).endsWith("UpdateToVipPromptActivity"));
         List<Store.Comment> comments = server.store().comments();
         assertTrue(comments.stream().noneMatch(c -> c.getFeedId().equals(feedId)));

@@ -78,7 +78,7 @@ public class FeedListsJobTest extends JobTestBase {
         // The feed tab's bell opens the list.
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        Views.showFeedTab(main);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
         shadowOf(main).clickMenuItem(R.id.menuHomeFeed_notificationItem);
         Intent bell = shadowOf(main).getNextStartedActivity();
@@ -106,7 +106,7 @@ public class FeedListsJobTest extends JobTestBase {
         seed.post("/story/app/post.php", "act=delete&story_id=" + gone);
 
         FeedListActivity own = feedList(String.valueOf(me.getNumber()), "", false);
-        own.findViewById(R.id.activityFeedList_historyView).performClick();
+        touch(own.findViewById(R.id.activityFeedList_historyView));
         Intent history = shadowOf(own).getNextStartedActivity();
         assertEquals(StoryHistoryActivity.class.getName(), history.getComponent().getClassName());
 

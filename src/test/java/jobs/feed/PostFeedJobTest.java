@@ -159,7 +159,7 @@ public class PostFeedJobTest extends JobTestBase {
         PostFeedActivity grid = Robolectric.buildActivity(PostFeedActivity.class, gallery).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.activityPostFeed_recyclerView);
         waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView).performClick();
+        touch(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView));
         touch(grid.findViewById(R.id.activityPostFeed_nextView));
         waitFor(grid::isFinishing);
 

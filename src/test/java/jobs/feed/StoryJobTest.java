@@ -64,22 +64,20 @@ public class StoryJobTest extends JobTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        // The "+" at the head of the feed tab's story strip opens the camera screen.
+        // The "+" at the head of the feed tab's story strip opens the camera screen; the strip heads the list of posts
+        // (a feed with no posts shows only its empty message).
+        new Seed(server, server.store().addMember("poster48@example.com", "Poster", "M", "1996-01-01")).feed("Hello feed");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        Views.showFeedTab(main);
         RecyclerView feed = main.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
-        waitFor(() -> {
-            layout(feed);
-            return feed.findViewHolderForAdapterPosition(0) != null;
-        });
+        waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
         RecyclerView strip = innerList(feed.findViewHolderForAdapterPosition(0).itemView);
-        layout(strip);
         waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        touch(Views.row(strip, 0));
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(PostPhotoActivity.class.getName(), opened.getComponent().getClassName());
         PostPhotoActivity camera = Robolectric.buildActivity(PostPhotoActivity.class, opened).setup().get();
-        camera.findViewById(R.id.activityPostPhoto_albumView).performClick();
+        touch(camera.findViewById(R.id.activityPostPhoto_albumView));
         Intent asked = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
         Intent post = shadowOf(camera).getNextStartedActivity();
@@ -87,7 +85,7 @@ public class StoryJobTest extends JobTestBase {
         assertEquals(Uri.fromFile(shot), post.getData());
 
         PostStoryActivity story = Robolectric.buildActivity(PostStoryActivity.class, post).setup().visible().get();
-        story.findViewById(R.id.activityPostStory_doneView).performClick();
+        touch(story.findViewById(R.id.activityPostStory_doneView));
         waitFor(() -> server.store().stories().stream().anyMatch(s -> s.getAuthor() == me.getNumber()));
         Store.Story posted = server.store().stories().stream().filter(s -> s.getAuthor() == me.getNumber()).findFirst().get();
         assertTrue(posted.getPic(), posted.getPic().contains("/upload/"));
@@ -101,28 +99,19 @@ public class StoryJobTest extends JobTestBase {
         return filter;
     }
 
-    /** The story strip's row for a member, laid out on a phone-sized screen. */
+    /** The story strip's row for a member, as the feed tab lays it out. */
     private static View stripItem(MainActivity activity, String nickname) {
         RecyclerView feed = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
-        layout(feed);
         waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
         RecyclerView strip = innerList(feed.findViewHolderForAdapterPosition(0).itemView);
         assertNotNull(strip);
         java.util.List<String> rows = Views.rows(strip);
         for (int k = 0; k < rows.size(); k++) {
             if (rows.get(k).contains(nickname)) {
-                strip.scrollToPosition(k);
-                layout(strip);
-                return strip.findViewHolderForAdapterPosition(k).itemView;
+                return Views.row(strip, k);
             }
         }
         throw new AssertionError("no story of " + nickname + " in " + Views.texts(strip));
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static RecyclerView innerList(View view) {
@@ -141,8 +130,8 @@ public class StoryJobTest extends JobTestBase {
     }
 
     private StoryContentActivity openFromStrip(String nickname) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("INPUT_INT_PAGE_INDEX", 3))
-                .setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Views.showFeedTab(main);
         waitFor(() -> {
             try {
                 stripItem(main, nickname);
@@ -151,7 +140,7 @@ public class StoryJobTest extends JobTestBase {
                 return false;
             }
         });
-        stripItem(main, nickname).performClick();
+        touch(stripItem(main, nickname));
         Intent watch = shadowOf(main).getNextStartedActivity();
         assertEquals(StoryContentActivity.class.getName(), watch.getComponent().getClassName());
         return Robolectric.buildActivity(StoryContentActivity.class, watch).setup().get();
@@ -196,7 +185,7 @@ public class StoryJobTest extends JobTestBase {
         touch(delete);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete this story?", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.store().stories().stream().anyMatch(s -> s.getId().equals(storyId) && s.isDeleted()));
         waitFor(watch::isFinishing);
     }

@@ -62,6 +62,14 @@ final class Views {
         return out;
     }
 
+    /** A finger taps the feed tab and the pages slide to it, as JobTestBase.showMeTab does for the me tab. */
+    static void showFeedTab(android.app.Activity main) {
+        jobs.JobTestBase.touch(((com.google.android.material.tabs.TabLayout) main.findViewById(
+                com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(3).view);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        main.findViewById(com.sweetringplus.android.R.id.activityMain_viewPager).computeScroll();
+    }
+
     /** The row at a position as the list lays it out on its screen, scrolled to as a finger scrolls. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
