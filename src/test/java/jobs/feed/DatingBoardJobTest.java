@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.dating.CreateDatingActivity;
 import com.selledor.android.activity.dating.DatingMemberProfileActivity;
 import com.selledor.android.activity.dating.DatingRegistrationActivity;
@@ -32,7 +31,7 @@ public class DatingBoardJobTest extends JobTestBase {
 
     private static MainActivity datingTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(4).select();
+        Views.showTab(main, 4);
         return main;
     }
 
@@ -74,14 +73,14 @@ public class DatingBoardJobTest extends JobTestBase {
         RecyclerView board = activity.findViewById(R.id.fragmentPublicDatingList_datingRecyclerView);
         waitFor(() -> board.getAdapter() != null && Views.lists(board, "Espresso tasting") && Views.lists(board, "Ramen night"));
 
-        shadowOf(activity).clickMenuItem(R.id.action_search);
+        touch(activity.findViewById(R.id.action_search));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchDatingActivity.class.getName(), intent.getComponent().getClassName());
         SearchDatingActivity search = Robolectric.buildActivity(SearchDatingActivity.class, intent).setup().get();
         RecyclerView types = search.findViewById(R.id.activitySearchDating_datingTypeRecyclerView);
         waitFor(() -> types.getAdapter() != null && Views.lists(types, "Dinner"));
         touch(Views.rowWith(types, "Dinner"));
-        shadowOf(search).clickMenuItem(R.id.action_done);
+        touch(search.findViewById(R.id.action_done));
 
         waitFor(() -> !Views.lists(board, "Espresso tasting"));
         assertTrue(Views.lists(board, "Ramen night"));
@@ -121,7 +120,7 @@ public class DatingBoardJobTest extends JobTestBase {
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView)).getAdapter() != null);
 
-        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        touch(activity.findViewById(R.id.action_create_dating));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         androidx.appcompat.app.AlertDialog finish = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         touch(finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
@@ -131,7 +130,7 @@ public class DatingBoardJobTest extends JobTestBase {
 
         // With the post closed, the next tap opens the form at once, asking nothing.
         android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        touch(activity.findViewById(R.id.action_create_dating));
         assertTrue(asked == org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(openedForm(activity));
     }

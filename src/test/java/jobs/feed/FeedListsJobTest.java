@@ -78,9 +78,9 @@ public class FeedListsJobTest extends JobTestBase {
         // The feed tab's bell opens the list.
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        Views.showFeedTab(main);
+        Views.showTab(main, 3);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
-        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_notificationItem);
+        touch(main.findViewById(R.id.menuHomeFeed_notificationItem));
         Intent bell = shadowOf(main).getNextStartedActivity();
         assertEquals(FeedNotificationListActivity.class.getName(), bell.getComponent().getClassName());
         FeedNotificationListActivity activity = Robolectric.buildActivity(FeedNotificationListActivity.class, bell)

@@ -144,16 +144,16 @@ public class PostFeedJobTest extends JobTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        Views.showTab(main, 3);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
-        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        touch(main.findViewById(R.id.menuHomeFeed_postItem));
         Intent prompt = shadowOf(main).getNextStartedActivity();
         assertEquals(UpdateToVipPromptActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(13, prompt.getIntExtra("INPUT_INTENT_INT_PAGE_TYPE", 0));
 
         server.store().grantVip(me, 30);
         loadInit();
-        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        touch(main.findViewById(R.id.menuHomeFeed_postItem));
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(PostFeedActivity.class.getName(), gallery.getComponent().getClassName());
         PostFeedActivity grid = Robolectric.buildActivity(PostFeedActivity.class, gallery).setup().visible().get();

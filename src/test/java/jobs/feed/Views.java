@@ -62,10 +62,10 @@ final class Views {
         return out;
     }
 
-    /** A finger taps the feed tab and the pages slide to it, as JobTestBase.showMeTab does for the me tab. */
-    static void showFeedTab(android.app.Activity main) {
+    /** A finger taps a main tab (3 feed, 4 dating) and the pages slide to it, as JobTestBase.showMeTab does for the me tab. */
+    static void showTab(android.app.Activity main, int index) {
         jobs.JobTestBase.touch(((com.google.android.material.tabs.TabLayout) main.findViewById(
-                com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(3).view);
+                com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(index).view);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         main.findViewById(com.sweetringplus.android.R.id.activityMain_viewPager).computeScroll();
     }
