@@ -35,6 +35,12 @@ public class DatingBoardJobTest extends JobTestBase {
         return main;
     }
 
+    /** A finger taps the dating tab's "My dates" sub-tab above the pages, and its page slides in. */
+    private static void showMyDates(MainActivity main) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(1).view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     @Test
     public void boardListsOpenPostsOfOthersAndOpensThePostsDetail() {
         Store.Member me = loggedInMember("board51@example.com", "Browser", "M");
@@ -95,7 +101,7 @@ public class DatingBoardJobTest extends JobTestBase {
         new Seed(server, fan).inTaipei().post("/dating/app/do.php", "act=apply&paycode=apply-" + datingId + "&msg=Count me in");
 
         MainActivity activity = datingTab();
-        activity.getDatingFragment().setCurrentTab(1);
+        showMyDates(activity);
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null);
         RecyclerView mine = activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView);
         waitFor(() -> mine.getAdapter() != null && Views.lists(mine, "Felix"));
@@ -116,7 +122,7 @@ public class DatingBoardJobTest extends JobTestBase {
         server.store().addPhoto(me, server.host() + "/upload/agnes.png");
         loadInit();
         MainActivity activity = datingTab();
-        activity.getDatingFragment().setCurrentTab(1);
+        showMyDates(activity);
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView)).getAdapter() != null);
 
