@@ -70,7 +70,7 @@ public class BrowseFeedJobTest extends JobTestBase {
         touch(Views.rowWith(list, "My own sunset").findViewById(R.id.adapterFeedItem_moreActionView));
         androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Delete", menu.getListView().getAdapter().getItem(3).toString());
-        menu.getListView().performItemClick(null, 3, 3);
+        touch(menu.getListView().getChildAt(3));
         waitFor(() -> server.store().feeds().stream().anyMatch(f -> f.getId().equals(mine) && f.isDeleted()));
         waitFor(() -> !Views.lists(list, "My own sunset"));
         assertTrue(Views.lists(list, "Picnic in the park"));
