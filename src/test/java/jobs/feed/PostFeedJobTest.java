@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SwitchCompat;
 
 import com.selledor.android.activity.feed.PostFeedActivity;
 import com.selledor.android.activity.feed.PostFeedContentActivity;
@@ -66,7 +65,7 @@ public class PostFeedJobTest extends JobTestBase {
         assertTrue(Views.shows(activity.getWindow().getDecorView(), "#travel"));
 
         ((EditText) activity.findViewById(R.id.activityPostFeedContent_editText)).setText("Beach day #sun");
-        ((SwitchCompat) activity.findViewById(R.id.activityPostFeedContent_msgSwitchCompat)).setChecked(false);
+        touch(activity.findViewById(R.id.activityPostFeedContent_msgSwitchCompat));
         touch(activity.findViewById(R.id.activityPostFeedContent_postView));
         assertTrue(activity.isFinishing());
 
