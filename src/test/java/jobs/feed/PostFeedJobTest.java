@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
-
 import com.selledor.android.activity.feed.PostFeedActivity;
 import com.selledor.android.activity.feed.PostFeedContentActivity;
 import com.selledor.android.activity.home.MainActivity;
