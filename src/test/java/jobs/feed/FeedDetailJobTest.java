@@ -86,7 +86,11 @@ public class FeedDetailJobTest extends JobTestBase {
         RecyclerView comments = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_msgRecyclerView);
         waitFor(() -> Views.lists(comments, "Lovely view"));
 
-        sheet(activity).dismissNow();
+        // the back key closes the sheet
+        View sheetWindow = sheet(activity).getDialog().getWindow().getDecorView();
+        sheetWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        sheetWindow.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        waitFor(() -> sheet(activity) == null);
         touch(activity.findViewById(R.id.activityFeedDetail_directMessageView));
         waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
         send(activity, "Where was this taken?");
