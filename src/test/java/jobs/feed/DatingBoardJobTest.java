@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.dating.CreateDatingActivity;
 import com.selledor.android.activity.dating.DatingMemberProfileActivity;
 import com.selledor.android.activity.dating.DatingRegistrationActivity;
@@ -32,8 +31,14 @@ public class DatingBoardJobTest extends JobTestBase {
 
     private static MainActivity datingTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(4).select();
+        Views.showTab(main, 4);
         return main;
+    }
+
+    /** A finger taps the dating tab's "My dates" sub-tab above the pages, and its page slides in. */
+    private static void showMyDates(MainActivity main) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(1).view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -51,7 +56,7 @@ public class DatingBoardJobTest extends JobTestBase {
         waitFor(() -> board.getAdapter() != null && Views.lists(board, "Tea at the station"));
         assertFalse(Views.lists(board, "Old plan"));
 
-        Views.rowWith(board, "Tea at the station").findViewById(R.id.adapterDatingList_touchView).performClick();
+        touch(Views.rowWith(board, "Tea at the station").findViewById(R.id.adapterDatingList_touchView));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingRegistrationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(datingId, detail.getStringExtra("INPUT_INTENT_STRING_DATING_ID"));
@@ -74,14 +79,14 @@ public class DatingBoardJobTest extends JobTestBase {
         RecyclerView board = activity.findViewById(R.id.fragmentPublicDatingList_datingRecyclerView);
         waitFor(() -> board.getAdapter() != null && Views.lists(board, "Espresso tasting") && Views.lists(board, "Ramen night"));
 
-        shadowOf(activity).clickMenuItem(R.id.action_search);
+        touch(activity.findViewById(R.id.action_search));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchDatingActivity.class.getName(), intent.getComponent().getClassName());
         SearchDatingActivity search = Robolectric.buildActivity(SearchDatingActivity.class, intent).setup().get();
         RecyclerView types = search.findViewById(R.id.activitySearchDating_datingTypeRecyclerView);
         waitFor(() -> types.getAdapter() != null && Views.lists(types, "Dinner"));
-        Views.rowWith(types, "Dinner").performClick();
-        shadowOf(search).clickMenuItem(R.id.action_done);
+        touch(Views.rowWith(types, "Dinner"));
+        touch(search.findViewById(R.id.action_done));
 
         waitFor(() -> !Views.lists(board, "Espresso tasting"));
         assertTrue(Views.lists(board, "Ramen night"));
@@ -96,14 +101,14 @@ public class DatingBoardJobTest extends JobTestBase {
         new Seed(server, fan).inTaipei().post("/dating/app/do.php", "act=apply&paycode=apply-" + datingId + "&msg=Count me in");
 
         MainActivity activity = datingTab();
-        activity.getDatingFragment().setCurrentTab(1);
+        showMyDates(activity);
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null);
         RecyclerView mine = activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView);
         waitFor(() -> mine.getAdapter() != null && Views.lists(mine, "Felix"));
         View row = Views.rowWith(mine, "Felix");
         assertEquals(true, Views.texts(row).contains("Count me in"));
 
-        row.performClick();
+        touch(row);
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
         Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup();
@@ -117,21 +122,21 @@ public class DatingBoardJobTest extends JobTestBase {
         server.store().addPhoto(me, server.host() + "/upload/agnes.png");
         loadInit();
         MainActivity activity = datingTab();
-        activity.getDatingFragment().setCurrentTab(1);
+        showMyDates(activity);
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView)).getAdapter() != null);
 
-        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        touch(activity.findViewById(R.id.action_create_dating));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         androidx.appcompat.app.AlertDialog finish = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(finish.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.store().datings().stream().anyMatch(d -> d.getId().equals(datingId) && !d.isOpen()));
 
         waitFor(() -> openedForm(activity));
 
         // With the post closed, the next tap opens the form at once, asking nothing.
         android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        shadowOf(activity).clickMenuItem(R.id.action_create_dating);
+        touch(activity.findViewById(R.id.action_create_dating));
         assertTrue(asked == org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertTrue(openedForm(activity));
     }

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SwitchCompat;
-
 import com.selledor.android.activity.feed.PostFeedActivity;
 import com.selledor.android.activity.feed.PostFeedContentActivity;
 import com.selledor.android.activity.home.MainActivity;
@@ -66,7 +64,7 @@ public class PostFeedJobTest extends JobTestBase {
         assertTrue(Views.shows(activity.getWindow().getDecorView(), "#travel"));
 
         ((EditText) activity.findViewById(R.id.activityPostFeedContent_editText)).setText("Beach day #sun");
-        ((SwitchCompat) activity.findViewById(R.id.activityPostFeedContent_msgSwitchCompat)).setChecked(false);
+        touch(activity.findViewById(R.id.activityPostFeedContent_msgSwitchCompat));
         touch(activity.findViewById(R.id.activityPostFeedContent_postView));
         assertTrue(activity.isFinishing());
 
@@ -144,22 +142,22 @@ public class PostFeedJobTest extends JobTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(3).select();
+        Views.showTab(main, 3);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
-        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        touch(main.findViewById(R.id.menuHomeFeed_postItem));
         Intent prompt = shadowOf(main).getNextStartedActivity();
         assertEquals(UpdateToVipPromptActivity.class.getName(), prompt.getComponent().getClassName());
         assertEquals(13, prompt.getIntExtra("INPUT_INTENT_INT_PAGE_TYPE", 0));
 
         server.store().grantVip(me, 30);
         loadInit();
-        shadowOf(main).clickMenuItem(R.id.menuHomeFeed_postItem);
+        touch(main.findViewById(R.id.menuHomeFeed_postItem));
         Intent gallery = shadowOf(main).getNextStartedActivity();
         assertEquals(PostFeedActivity.class.getName(), gallery.getComponent().getClassName());
         PostFeedActivity grid = Robolectric.buildActivity(PostFeedActivity.class, gallery).setup().visible().get();
         androidx.recyclerview.widget.RecyclerView photos = grid.findViewById(R.id.activityPostFeed_recyclerView);
         waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView).performClick();
+        touch(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapterFeedPhotoMultipleItem_touchView));
         touch(grid.findViewById(R.id.activityPostFeed_nextView));
         waitFor(grid::isFinishing);
 
