@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.other.ContactUsActivity;
 import com.selledor.android.activity.other.FaqActivity;
 import com.selledor.android.activity.setting.PrivacyPolicyActivity;
@@ -78,17 +79,19 @@ public class HelpAndContactJobTest extends ScreensTestBase {
     private void fillForm(ContactUsActivity contact, String question, boolean withPhoto) throws IOException {
         View form = contact.getFirstFragment().getView();
         waitFor(() -> form.findViewById(R.id.fragmentContactUs_sendButton).hasOnClickListeners());
-        form.findViewById(R.id.fragmentContactUs_questionTypeTextView).performClick();
+        touch(form.findViewById(R.id.fragmentContactUs_questionTypeTextView));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         assertEquals(View.VISIBLE, form.findViewById(R.id.fragmentContactUs_contentLinearLayout).getVisibility());
         ((EditText) form.findViewById(R.id.fragmentContactUs_questionEditText)).setText(question);
+        // the opened form is laid out before a finger goes on to its photo and send button
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         if (withPhoto) {
             File photo = File.createTempFile("screenshot", ".jpg");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
             }
-            form.findViewById(R.id.fragmentContactUs_photoImageView).performClick();
+            touch(form.findViewById(R.id.fragmentContactUs_photoImageView));
             Intent gallery = shadowOf(contact).getNextStartedActivityForResult().intent;
             shadowOf(contact).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         }
@@ -99,7 +102,7 @@ public class HelpAndContactJobTest extends ScreensTestBase {
     public void contactCustomerServiceAndRateTheReply() throws IOException {
         Store.Member member = loggedInMember("c81@example.com", "Contact", "m");
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.activitySetting_contactUsRelativeLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_contactUsRelativeLayout));
         FaqActivity faq = open(FaqActivity.class, started(settings));
         assertTrue(followLink(faq, R.id.activityFaq_webView, server.host() + "/rules/app/qa.php?type=contact_us"));
         ContactUsActivity contact = open(ContactUsActivity.class, started(faq));
@@ -109,7 +112,7 @@ public class HelpAndContactJobTest extends ScreensTestBase {
         waitFor(() -> form.findViewById(R.id.fragmentContactUs_sendButton).hasOnClickListeners());
         assertEquals("c81@example.com", ((EditText) form.findViewById(R.id.fragmentContactUs_emailEditText)).getText().toString());
         fillForm(contact, "I cannot see my matches.", true);
-        form.findViewById(R.id.fragmentContactUs_sendButton).performClick();
+        touch(form.findViewById(R.id.fragmentContactUs_sendButton));
         waitFor(() -> lastTicket() != null && "I cannot see my matches.".equals(lastTicket().getText()));
         Store.Ticket ticket = lastTicket();
         assertEquals("I cannot see my matches.", ticket.getText());
@@ -119,15 +122,15 @@ public class HelpAndContactJobTest extends ScreensTestBase {
         // Support answers; the reply tab shows it with the rating row, and a rating is kept.
         server.store().answerTicket(ticket, "Please update the app.");
         ContactUsActivity again = open(ContactUsActivity.class, new Intent(app, ContactUsActivity.class));
+        touch(((TabLayout) again.findViewById(R.id.activityContactUs_tabLayout)).getTabAt(1).view);
         RecyclerView replies = again.getSecondFragment().getView().findViewById(R.id.fragmentCustomerServiceResponse_recyclerView);
         waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() > 0);
-        replies.measure(0, 0);
-        replies.layout(0, 0, 1080, 1920);
+        again.findViewById(R.id.activityContactUs_viewPager).computeScroll();
         View row = replies.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Please update the app.",
                 ((TextView) row.findViewById(R.id.adapterCustomerServiceResponse_responseTextView)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.adapterCustomerServiceResponse_ratingConstraintLayout).getVisibility());
-        row.findViewById(R.id.adapterCustomerServiceResponse_rating5TextView).performClick();
+        touch(row.findViewById(R.id.adapterCustomerServiceResponse_rating5TextView));
         waitFor(() -> ticket.getScore() == 5);
     }
 
@@ -137,14 +140,14 @@ public class HelpAndContactJobTest extends ScreensTestBase {
         loggedInMember("u81@example.com", "Unread", "f");
         ContactUsActivity contact = open(ContactUsActivity.class, new Intent(app, ContactUsActivity.class));
         fillForm(contact, "Where is my VIP?", false);
-        contact.getFirstFragment().getView().findViewById(R.id.fragmentContactUs_sendButton).performClick();
+        touch(contact.getFirstFragment().getView().findViewById(R.id.fragmentContactUs_sendButton));
         waitFor(() -> lastTicket() != null && "Where is my VIP?".equals(lastTicket().getText()));
         server.store().answerTicket(lastTicket(), "It is active now.");
 
         SettingsActivity settings = openSettings();
         View badge = settings.findViewById(R.id.fragmentOther_contactUsUnreadTextView);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        settings.findViewById(R.id.activitySetting_contactUsRelativeLayout).performClick();
+        touch(settings.findViewById(R.id.activitySetting_contactUsRelativeLayout));
         ContactUsActivity replies = open(ContactUsActivity.class, started(settings));
         assertEquals(1, ((ViewPager) replies.findViewById(R.id.activityContactUs_viewPager)).getCurrentItem());
         assertEquals(View.GONE, badge.getVisibility());
@@ -163,10 +166,10 @@ public class HelpAndContactJobTest extends ScreensTestBase {
         EditText email = form.findViewById(R.id.fragmentContactUs_emailEditText);
         email.setText("not-an-address");
         int before = server.store().tickets().size();
-        form.findViewById(R.id.fragmentContactUs_sendButton).performClick();
+        touch(form.findViewById(R.id.fragmentContactUs_sendButton));
         assertNotNull(email.getError());
         email.setText("blocked@example.com");
-        form.findViewById(R.id.fragmentContactUs_sendButton).performClick();
+        touch(form.findViewById(R.id.fragmentContactUs_sendButton));
         waitFor(() -> server.store().tickets().size() > before);
         assertEquals("blocked@example.com", server.store().tickets().get(before).getMail());
     }
@@ -176,10 +179,10 @@ public class HelpAndContactJobTest extends ScreensTestBase {
     public void readHelpFaqAndLegalPages() {
         loggedInMember("h82@example.com", "Help", "m");
         SettingsActivity settings = openSettings();
-        settings.findViewById(R.id.activitySetting_privacyPolicyTextView).performClick();
+        touch(settings.findViewById(R.id.activitySetting_privacyPolicyTextView));
         PrivacyPolicyActivity privacy = open(PrivacyPolicyActivity.class, started(settings));
         assertTrue(loadedUrl(privacy, R.id.activityPrivacyPolicy_webView).startsWith(server.host() + "/rules/app/rules_privacy_policy_m.php?locale="));
-        settings.findViewById(R.id.activitySetting_termsOfServiceTextView).performClick();
+        touch(settings.findViewById(R.id.activitySetting_termsOfServiceTextView));
         TermsOfServiceActivity terms = open(TermsOfServiceActivity.class, started(settings));
         assertTrue(loadedUrl(terms, R.id.activityPrivacyPolicy_webView).startsWith(server.host() + "/rules/app/rules_terms_of_service_m.php?locale="));
 
