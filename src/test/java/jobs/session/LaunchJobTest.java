@@ -196,10 +196,10 @@ public class LaunchJobTest extends JobTestBase {
             MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra("INPUT_BOOLEAN_REGISTER", true));
             NewHandSettingQuestionActivity1 intro = Robolectric.buildActivity(NewHandSettingQuestionActivity1.class,
                     startedOf(main, NewHandSettingQuestionActivity1.class)).setup().get();
-            button(intro, R.string.selledor_tstring00001243).performClick();
+            touch(button(intro, R.string.selledor_tstring00001243));
             NewHandSettingQuestionActivity2 pick = Robolectric.buildActivity(NewHandSettingQuestionActivity2.class,
                     shadowOf(intro).getNextStartedActivity()).setup().get();
-            pick.findViewById(R.id.activityNewHandSettingQuestion2_question2TextView).performClick();
+            touch(pick.findViewById(R.id.activityNewHandSettingQuestion2_question2TextView));
             waitFor(() -> NewHandSettingQuestionActivity3.class.getName().equals(nextStartedClass(pick)));
 
             // a man gets the swipe-card practice

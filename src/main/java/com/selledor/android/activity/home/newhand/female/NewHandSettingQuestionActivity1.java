@@ -19,6 +19,7 @@ public class NewHandSettingQuestionActivity1 extends PromptActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = newColumn();
+        addText(root, getString(R.string.me_profile_setup_question));
         addButton(root, R.string.selledor_tstring00001243).setOnClickListener(v -> {
             startActivity(new Intent(this, NewHandSettingQuestionActivity2.class));
             finish();
