@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.selledor.android.activity.auth.VerificationAccountActivity;
 import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
@@ -38,6 +41,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import jobs.JobTestBase;
 import jobs.MemberClient;
@@ -216,10 +221,13 @@ public class PhoneVerifyJobTest extends JobTestBase {
         partner.post("/chat/app/chat.php", "act=sendmsg&token=" + member.getEncodedId() + "&chat=hello");
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        main.setCurrentTab(2);
+        // a finger taps the chat tab and the pages slide to it
+        touch(((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(2).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.activityMain_viewPager).computeScroll();
         View[] row = new View[1];
         waitFor(() -> (row[0] = chatRow(main, "hello")) != null);
-        row[0].performClick();
+        touch(row[0]);
 
         SettingLoginAccountDialogActivity dialog = next(main, SettingLoginAccountDialogActivity.class);
         touch(dialog.findViewById(R.id.activitySettingLoginAccountDialog_nextTextView));
@@ -230,19 +238,16 @@ public class PhoneVerifyJobTest extends JobTestBase {
 
         waitFor(dialog::isFinishing);
         assertEquals("0977777777", member.getMobile());
-        chatRow(main, "hello").performClick();
+        touch(chatRow(main, "hello"));
         assertEquals("com.selledor.android.activity.chat.ChatRoomActivity", nextStartedClass(main));
     }
 
-    /** The chat list's row that shows the text, laid out tall so rows below the small test screen are there. */
+    /** The chat list's shown row that shows the text. */
     private static View chatRow(Activity main, String text) {
         ViewGroup list = main.findViewById(R.id.fragmentChatListChatType_chatRecycleView);
         if (list == null) {
             return null;
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3200);
         for (int k = 0; k < list.getChildCount(); k++) {
             if (hasText(list.getChildAt(k), text)) {
                 return list.getChildAt(k);
@@ -321,10 +326,10 @@ public class PhoneVerifyJobTest extends JobTestBase {
         assertTrue(login.isFinishing());
         type(password, R.id.activityRegisterLoginPassword_passwordEditText, "secret1");
         type(password, R.id.activityRegisterLoginPassword_checkPasswordEditText, "secret1");
-        password.findViewById(R.id.activityRegisterLoginPassword_nextTextView).performClick();
+        touch(password.findViewById(R.id.activityRegisterLoginPassword_nextTextView));
         RegisterNicknameActivity nickname = next(password, RegisterNicknameActivity.class);
         type(nickname, R.id.activityRegisterNickname_nicknameEditText, "Texted");
-        nickname.findViewById(R.id.activityRegisterNickname_nextTextView).performClick();
+        touch(nickname.findViewById(R.id.activityRegisterNickname_nextTextView));
         waitFor(() -> "com.selledor.android.activity.register.RegisterGenderActivity".equals(nextStartedClass(nickname)));
         shadowOf(nickname).getNextStartedActivity();
 
@@ -333,11 +338,8 @@ public class PhoneVerifyJobTest extends JobTestBase {
         RegisterSettings.getInstance().setTermsAccepted(true);
         RegisterHobbyActivity hobby = Robolectric.buildActivity(RegisterHobbyActivity.class).setup().get();
         RecyclerView tags = hobby.findViewById(R.id.activityRegisterHobbyTag_recyclerView);
-        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 1);
-        tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        tags.layout(0, 0, 1080, 4000);
-        tags.getChildAt(1).performClick();
+        waitFor(() -> tags.getChildCount() > 1);
+        touch(tags.getChildAt(1));
         shadowOf(hobby).clickMenuItem(R.id.action_ok);
 
         waitFor(() -> "com.selledor.android.activity.register.RegisterSuccessActivity".equals(nextStartedClass(hobby)));

@@ -129,7 +129,7 @@ public class RegisterJobTest extends JobTestBase {
         click(screen, R.id.activityRegisterBirthday_birthdayLinearLayout);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1996, 5, 7);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !picker.isShowing());
         click(screen, R.id.activityRegisterBirthday_nextTextView);
 
