@@ -81,7 +81,10 @@ public class HelpAndContactJobTest extends ScreensTestBase {
         waitFor(() -> form.findViewById(R.id.fragmentContactUs_sendButton).hasOnClickListeners());
         touch(form.findViewById(R.id.fragmentContactUs_questionTypeTextView));
         ListView types = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        waitFor(() -> types.getChildCount() > 1);
+        touch(types.getChildAt(1));
+        // a list acts on a tap after its row's pressed look has shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(View.VISIBLE, form.findViewById(R.id.fragmentContactUs_contentLinearLayout).getVisibility());
         ((EditText) form.findViewById(R.id.fragmentContactUs_questionEditText)).setText(question);
         // the opened form is laid out before a finger goes on to its photo and send button
