@@ -340,7 +340,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         RecyclerView tags = hobby.findViewById(R.id.activityRegisterHobbyTag_recyclerView);
         waitFor(() -> tags.getChildCount() > 1);
         touch(tags.getChildAt(1));
-        shadowOf(hobby).clickMenuItem(R.id.action_ok);
+        touch(hobby.findViewById(R.id.action_ok));
 
         waitFor(() -> "com.selledor.android.activity.register.RegisterSuccessActivity".equals(nextStartedClass(hobby)));
         Store.Member member = server.store().members().stream().filter(m -> "Texted".equals(m.getNickname())).findFirst().get();

@@ -179,7 +179,7 @@ public class RegisterJobTest extends JobTestBase {
         waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getItemCount() > 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         touch(tags.getChildAt(1));
-        shadowOf(screen).clickMenuItem(R.id.action_ok);
+        touch(screen.findViewById(R.id.action_ok));
 
         Activity success = follow(screen);
         assertEquals("RegisterSuccessActivity", success.getClass().getSimpleName());

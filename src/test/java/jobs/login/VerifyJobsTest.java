@@ -58,7 +58,7 @@ public class VerifyJobsTest extends JobTestBase {
         EmailAuthStep1Activity step1 = next(settings, EmailAuthStep1Activity.class);
         assertEquals("old@login.example.com", step1.getIntent().getStringExtra("INPUT_STRING_OLD_EMAIL"));
         ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("new@login.example.org");
-        shadowOf(step1).clickMenuItem(R.id.action_ok);
+        touch(step1.findViewById(R.id.action_ok));
 
         EmailAuthStep2Activity step2 = next(step1, EmailAuthStep2Activity.class);
         String mailed = server.store().verificationCode("new@login.example.org");
@@ -85,7 +85,7 @@ public class VerifyJobsTest extends JobTestBase {
         loggedInMember("same@login.example.com", "Same", "m");
         EmailAuthStep1Activity step1 = Robolectric.buildActivity(EmailAuthStep1Activity.class).setup().get();
         ((EditText) step1.findViewById(R.id.activityEmailAuthStep1_newEmailEditText)).setText("no-at-sign");
-        shadowOf(step1).clickMenuItem(R.id.action_ok);
+        touch(step1.findViewById(R.id.action_ok));
 
         assertEquals(step1.getString(R.string.selledor_tstring00000465), ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedClass(step1));

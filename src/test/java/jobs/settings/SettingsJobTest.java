@@ -79,9 +79,8 @@ public class SettingsJobTest extends ScreensTestBase {
         logIn("s78@example.com", "m");
         // The gear on the "me" tab's toolbar opens the settings.
         com.selledor.android.activity.home.MainActivity main = build(com.selledor.android.activity.home.MainActivity.class, new Intent()).get();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(5).select();
-        waitFor(() -> true);
-        shadowOf(main).clickMenuItem(R.id.action_setting);
+        showMeTab(main);
+        touch(main.findViewById(R.id.action_setting));
         SettingsActivity settings = open(SettingsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
 
@@ -159,7 +158,7 @@ public class SettingsJobTest extends ScreensTestBase {
 
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
         touch(reasons.findViewHolderForAdapterPosition(1).itemView);
-        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        touch(step2.findViewById(R.id.action_ok));
         Intent answer = shadowOf(step2).getNextStartedActivity();
         assertEquals(2, answer.getIntExtra("OUTPUT_INTENT_STRING_STOP_ACCOUNT_REASON", 0));
         StopAccountAnswerQuestionsActivity questions = open(StopAccountAnswerQuestionsActivity.class, answer);
@@ -183,7 +182,7 @@ public class SettingsJobTest extends ScreensTestBase {
         StopAccountStep2Activity step2 = build(StopAccountStep2Activity.class, new Intent(app, StopAccountStep2Activity.class)).get();
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
         touch(reasons.findViewHolderForAdapterPosition(0).itemView);
-        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        touch(step2.findViewById(R.id.action_ok));
         StopAccountHasMatchStep1Activity matched = open(StopAccountHasMatchStep1Activity.class, shadowOf(step2).getNextStartedActivity());
         touch(matched.findViewById(R.id.activityStopAccountHasMatchStep1_shareStoryTextView));
         StopAccountHasMatchStep2Activity story = open(StopAccountHasMatchStep2Activity.class, shadowOf(matched).getNextStartedActivity());
@@ -226,13 +225,13 @@ public class SettingsJobTest extends ScreensTestBase {
         Intent intent = new Intent(app, StopAccountStep2Activity.class);
         intent.putExtra("INPUT_INTENT_INT_STOP_ACCOUNT_SEND_VIP_TYPE", 1);
         StopAccountStep2Activity step2 = build(StopAccountStep2Activity.class, intent).get();
-        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        touch(step2.findViewById(R.id.action_ok));
         assertEquals(step2.getString(R.string.selledor_tstring00000745), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(step2).getNextStartedActivity());
 
         RecyclerView reasons = step2.findViewById(R.id.activityStopAccountStep2_recyclerView);
         touch(reasons.findViewHolderForAdapterPosition(6).itemView);
-        shadowOf(step2).clickMenuItem(R.id.action_ok);
+        touch(step2.findViewById(R.id.action_ok));
         StopAccountAnswerQuestionsActivity offer = open(StopAccountAnswerQuestionsActivity.class,
                 shadowOf(step2).getNextStartedActivity());
         touch(offer.findViewById(R.id.activityStopAccountAnswerQuestions_goBackTextView));
