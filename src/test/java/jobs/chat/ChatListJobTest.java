@@ -57,7 +57,7 @@ public class ChatListJobTest extends ChatTestBase {
     private static void confirmDialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class ChatListJobTest extends ChatTestBase {
         MainActivity activity = openChatTab();
         View row = waitForRow(activity, R.id.fragmentChatListChatType_chatRecycleView, "hello36");
         assertNotNull(findText(row, "Ann36"));
-        row.performClick();
+        touch(row);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
@@ -109,9 +109,9 @@ public class ChatListJobTest extends ChatTestBase {
         DeleteChatListActivity activity = Robolectric.buildActivity(DeleteChatListActivity.class, next).setup().get();
         View delete = activity.findViewById(R.id.activityDeleteChatList_deleteView);
         assertFalse("nothing checked yet", delete.isEnabled());
-        waitForRow(activity, R.id.activityDeleteChatList_chatRecycleView, "Cat36").performClick();
+        touch(waitForRow(activity, R.id.activityDeleteChatList_chatRecycleView, "Cat36"));
         assertTrue(delete.isEnabled());
-        delete.performClick();
+        touch(delete);
         confirmDialog();
 
         waitFor(() -> !listAsMe(1).contains("Cat36"));
@@ -147,12 +147,12 @@ public class ChatListJobTest extends ChatTestBase {
 
         // the chat tab's filter row counts the filtered members and opens their list
         MainActivity main = openChatTab();
-        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "1 members").performClick();
+        touch(waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "1 members"));
         Intent filtered = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageFilterChatListActivity.class.getName(), filtered.getComponent().getClassName());
         MessageFilterChatListActivity activity = Robolectric.buildActivity(MessageFilterChatListActivity.class, filtered).setup().get();
         View row = waitForRow(activity, R.id.activityMessageFilterChatList_recyclerView, "Gus37");
-        row.performClick();
+        touch(row);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
@@ -167,7 +167,7 @@ public class ChatListJobTest extends ChatTestBase {
         official.say(me, "welcome41");
 
         MainActivity main = openChatTab();
-        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "welcome41").performClick();
+        touch(waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "welcome41"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SystemChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(official.member.getNumber()), next.getStringExtra("INTENT_INPUT_STRING_MEMBER_ID"));

@@ -62,7 +62,7 @@ public class ChatRoomJobTest extends ChatTestBase {
     private static void clickDialogButton(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(which).performClick();
+        touch(dialog.getButton(which));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ChatRoomJobTest extends ChatTestBase {
 
     /** Taps the room's photo button and the choice whose words hold these; what that choice starts. */
     private static Intent choosePhotoSource(ChatRoomActivity room, String words) {
-        room.findViewById(R.id.activityChatRoom_sendPhotoMessageImageView).performClick();
+        touch(room.findViewById(R.id.activityChatRoom_sendPhotoMessageImageView));
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int k = 0; k < choices.getCount(); k++) {
             if (choices.getItemAtPosition(k).toString().contains(words)) {
@@ -156,7 +156,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         // Without camera and microphone the call item asks for them: refused, no call starts; granted, the voice call.
         String[] media = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatPermission_agreeView).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatPermission_agreeView));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(room).getNextStartedActivity().getAction());
         int request = shadowOf(room).getLastRequestedPermission().requestCode;
         room.onRequestPermissionsResult(request, media, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -170,7 +170,7 @@ public class ChatRoomJobTest extends ChatTestBase {
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
         waitFor(() -> room.findViewById(R.id.activityChatRoom_voiceCallTextView).isShown());
         touch(room.findViewById(R.id.activityChatRoom_voiceCallTextView));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView).performClick();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView));
         assertEquals(VoiceChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
         waitFor(() -> room.findViewById(R.id.activityChatRoom_videoCallTextView).isShown());

@@ -43,7 +43,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         edit.setText("");
         assertFalse("an empty message cannot be sent", dialog.findViewById(R.id.activityLikeMessageDialog_sendMessageView).isEnabled());
         edit.setText(text);
-        dialog.findViewById(R.id.activityLikeMessageDialog_sendMessageView).performClick();
+        touch(dialog.findViewById(R.id.activityLikeMessageDialog_sendMessageView));
         return dialog;
     }
 
@@ -54,7 +54,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         SettingsActivity settingsList = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // the row takes taps once the screen has its settings from the server
         waitFor(() -> settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton).hasOnClickListeners());
-        settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton).performClick();
+        touch(settingsList.findViewById(R.id.activitySetting_settingCustomMessageButton));
         Intent open = shadowOf(settingsList).getNextStartedActivity();
         assertEquals(SettingLikeMessageActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<SettingLikeMessageActivity> controller = Robolectric.buildActivity(SettingLikeMessageActivity.class, open).setup();
@@ -62,7 +62,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         ViewGroup root = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
         ListView list2 = (ListView) root.getChildAt(1);
 
-        root.getChildAt(0).performClick();
+        touch(root.getChildAt(0));
         writeInDialog(shadowOf(settings).getNextStartedActivity(), "Nice smile42");
         waitFor(() -> mine().size() == 1);
         assertEquals("Nice smile42", mine().get(0).getMsg());
@@ -73,7 +73,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         assertEquals("Nice smile42", list2.getAdapter().getItem(0));
 
         // The same words again, in other case, are not saved a second time.
-        root.getChildAt(0).performClick();
+        touch(root.getChildAt(0));
         LikeMessageDialogActivity again = writeInDialog(shadowOf(settings).getNextStartedActivity(), "nice SMILE42");
         waitFor(again::isFinishing);
         assertEquals(1, mine().size());
@@ -81,7 +81,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         list2.getOnItemLongClickListener().onItemLongClick(list2, null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent edit = shadowOf(settings).getNextStartedActivity();
         assertEquals("Nice smile42", edit.getStringExtra("INPUT_STRING_LIKE_MESSAGE"));

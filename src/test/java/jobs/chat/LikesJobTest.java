@@ -59,7 +59,7 @@ public class LikesJobTest extends ChatTestBase {
 
         MainActivity activity = openLikeTab(0);
         ViewGroup row = waitForRow(activity, R.id.fragmentLikeYou_recyclerView, "Ann33");
-        row.findViewById(R.id.adapterLikeYou_likeView).performClick();
+        touch(row.findViewById(R.id.adapterLikeYou_likeView));
 
         waitFor(() -> lastLike(me, ann.member) != null);
         assertEquals("like", lastLike(me, ann.member).getAction());
@@ -76,7 +76,7 @@ public class LikesJobTest extends ChatTestBase {
         RecyclerView list = activity.findViewById(R.id.fragmentLikeYou_recyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertNull("a blurred card hides the name", rowWith(list, "Bea33"));
-        list.getChildAt(0).performClick();
+        touch(list.getChildAt(0));
 
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateToVipPromptActivity.class.getName(), next.getComponent().getClassName());
@@ -93,7 +93,7 @@ public class LikesJobTest extends ChatTestBase {
 
         MainActivity activity = openLikeTab(1);
         ViewGroup row = waitForRow(activity, R.id.fragmentWhoLookAtMe_recyclerView, "Cat34");
-        row.findViewById(R.id.adapterWhoLookAtMe_likeView).performClick();
+        touch(row.findViewById(R.id.adapterWhoLookAtMe_likeView));
 
         waitFor(() -> lastLike(me, cat.member) != null);
         assertEquals("like", lastLike(me, cat.member).getAction());
@@ -107,7 +107,7 @@ public class LikesJobTest extends ChatTestBase {
 
         MainActivity activity = openLikeTab(2);
         View row = waitForRow(activity, R.id.fragmentILike_recyclerView, "Dee35");
-        row.performClick();
+        touch(row);
 
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
