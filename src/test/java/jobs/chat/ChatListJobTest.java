@@ -39,7 +39,7 @@ public class ChatListJobTest extends ChatTestBase {
 
     private MainActivity openChatTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        activity.setCurrentTab(2);
+        showTab(activity, 2);
         return activity;
     }
 

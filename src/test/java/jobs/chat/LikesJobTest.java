@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.activity.profile.UserProfileActivity;
@@ -18,6 +21,8 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import stubserver.Store;
 
@@ -27,9 +32,11 @@ public class LikesJobTest extends ChatTestBase {
     /** MainActivity on the like tab, showing its sub-tab (0 likes me, 1 visitors, 2 I like). */
     private MainActivity openLikeTab(int subTab) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        activity.setCurrentTab(1);
-        waitFor(() -> activity.getLikeFragment() != null && activity.getLikeFragment().isAdded());
-        activity.getLikeFragment().setCurrentTab(subTab);
+        showTab(activity, 1);
+        waitFor(() -> activity.getLikeFragment().isAdded());
+        // the like tab's sub-tabs sit above its pages
+        touch(((TabLayout) activity.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(subTab).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -78,7 +85,7 @@ public class LikesJobTest extends ChatTestBase {
         assertNull("a blurred card hides the name", rowWith(list, "Bea33"));
         touch(list.getChildAt(0));
 
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateToVipPromptActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("INPUT_INTENT_BOOLEAN_IS_PHOTO_BLUR", false));
         assertEquals(7, next.getIntExtra("INPUT_INTENT_INT_PAGE_TYPE", 0));
@@ -109,7 +116,7 @@ public class LikesJobTest extends ChatTestBase {
         View row = waitForRow(activity, R.id.fragmentILike_recyclerView, "Dee35");
         touch(row);
 
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("INPUT_STRING_JSON_USER_PROFILE_INPUT_DATA_ENTITY")
                 .contains("\"" + dee.member.getNumber() + "\""));
