@@ -94,9 +94,11 @@ public class ChatRoomJobTest extends ChatTestBase {
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int k = 0; k < choices.getCount(); k++) {
             if (choices.getItemAtPosition(k).toString().contains(words)) {
-                choices.performItemClick(null, k, k);
+                touch(choices.getChildAt(k - choices.getFirstVisiblePosition()));
             }
         }
+        // a list row reports its tap a moment after the finger lifts
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
         return shadowOf(room).getNextStartedActivity();
     }
 

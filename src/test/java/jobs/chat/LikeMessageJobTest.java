@@ -89,7 +89,7 @@ public class LikeMessageJobTest extends ChatTestBase {
         waitFor(() -> "Lovely smile42".equals(mine().get(0).getMsg()));
         assertEquals(1, mine().size());
 
-        list2.performItemClick(null, 0, 0);
+        touch(list2.getChildAt(0));
         waitFor(() -> mine().get(0).isSelected());
     }
 }
