@@ -14,9 +14,13 @@ import stubserver.Store;
 /** The discover jobs start after log-in: the member's init data is loaded as LoginActivity leaves it. */
 abstract class DiscoverJobBase extends JobTestBase {
 
-    /** A logged-in member whose init data (likes left, VIP) the server has sent. */
+    /**
+     * A logged-in member with a photo (so MainActivity's delayed prompts ask for no upload) whose init data (likes
+     * left, VIP) the server has sent.
+     */
     protected Store.Member member(String email, String nickname, String gender) {
         Store.Member me = loggedInMember(email, nickname, gender);
+        server.store().addPhoto(me, server.host() + "/upload/" + nickname + ".jpg");
         loadInit();
         return me;
     }

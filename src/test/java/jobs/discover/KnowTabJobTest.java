@@ -224,6 +224,7 @@ public class KnowTabJobTest extends DiscoverJobBase {
     @Test
     public void outOfLikesTheLikeButtonOpensTheWaitScreen() {
         Store.Member me = loggedInMember("kt10@example.com", "Ann", "F");
+        server.store().addPhoto(me, server.host() + "/upload/Ann.jpg");
         server.store().spendAllLikes(me);
         loadInit();
         Store.Member him = other("kt11@example.com", "Bob", "M");
