@@ -146,11 +146,24 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger taps the "me" tab and the pages slide to it; Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll. */
-    protected static void showMeTab(Activity main) {
-        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(5).view);
+    /**
+     * A finger taps the main screen's tab (1 likes, 2 chats, 3 feed, 4 dating, 5 me) and the pages slide to it;
+     * Robolectric draws no frame, and a pager's slide moves in the frame's computeScroll.
+     */
+    protected static void showTab(Activity main, int tab) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(tab).view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(com.sweetringplus.android.R.id.activityMain_viewPager).computeScroll();
+    }
+
+    protected static void showMeTab(Activity main) {
+        showTab(main, 5);
+    }
+
+    /** A finger taps a sub-tab above the shown tab's pages (e.g. the know tab's cards/list/featured). */
+    protected static void showSubTab(Activity main, int index) {
+        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(com.sweetringplus.android.R.id.activityMain_menuTabLayout)).getTabAt(index).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The activity this one started last, or null. */

@@ -1,17 +1,10 @@
 package jobs.chat;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.sweetringplus.android.R;
-
-import java.time.Duration;
 
 import jobs.JobTestBase;
 import stubserver.Store;
@@ -31,13 +24,6 @@ abstract class ChatTestBase extends JobTestBase {
         }
         loadInit();
         return me;
-    }
-
-    /** A finger taps the main screen's tab (1 likes, 2 chats) and the pages slide to it, as showMeTab does for the me tab. */
-    protected static void showTab(Activity main, int tab) {
-        touch(((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(tab).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.activityMain_viewPager).computeScroll();
     }
 
     /** A member and I liked each other; she wrote to me. */

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.activity.profile.UserProfileActivity;
@@ -21,8 +19,6 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import stubserver.Store;
 
@@ -34,9 +30,7 @@ public class LikesJobTest extends ChatTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         showTab(activity, 1);
         waitFor(() -> activity.getLikeFragment().isAdded());
-        // the like tab's sub-tabs sit above its pages
-        touch(((TabLayout) activity.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(subTab).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        showSubTab(activity, subTab);
         return activity;
     }
 

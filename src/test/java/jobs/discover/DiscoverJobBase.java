@@ -1,12 +1,6 @@
 package jobs.discover;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.sweetringplus.android.R;
-
-import java.time.Duration;
 
 import jobs.JobTestBase;
 import stubserver.Store;
@@ -25,10 +19,9 @@ abstract class DiscoverJobBase extends JobTestBase {
         return me;
     }
 
-    /** A finger taps the know tab's sub-tab (0 cards, 1 list, 2 featured) and its pages slide there, as JobTestBase.showMeTab does. */
+    /** A finger taps the know tab's sub-tab (0 cards, 1 list, 2 featured) and its pages slide there. */
     protected static void showKnowSubTab(android.app.Activity main, int index) {
-        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(index).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        showSubTab(main, index);
         main.findViewById(R.id.fragmentKnowHim_viewPager).computeScroll();
     }
 

@@ -34,7 +34,7 @@ public class BrowseFeedJobTest extends JobTestBase {
         new Seed(server, me).like(liked);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(activity, 3);
+        showTab(activity, 3);
         RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
         waitFor(() -> Views.lists(list, "Rainy evening tea") && Views.lists(list, "Sunny morning walk"));
 
@@ -59,7 +59,7 @@ public class BrowseFeedJobTest extends JobTestBase {
         String mine = new Seed(server, me).feed("My own sunset");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(activity, 3);
+        showTab(activity, 3);
         RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
         waitFor(() -> Views.lists(list, "Picnic in the park") && Views.lists(list, "My own sunset"));
 

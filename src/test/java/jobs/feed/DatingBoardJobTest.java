@@ -31,14 +31,8 @@ public class DatingBoardJobTest extends JobTestBase {
 
     private static MainActivity datingTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(main, 4);
+        showTab(main, 4);
         return main;
-    }
-
-    /** A finger taps the dating tab's "My dates" sub-tab above the pages, and its page slides in. */
-    private static void showMyDates(MainActivity main) {
-        touch(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.activityMain_menuTabLayout)).getTabAt(1).view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -101,7 +95,7 @@ public class DatingBoardJobTest extends JobTestBase {
         new Seed(server, fan).inTaipei().post("/dating/app/do.php", "act=apply&paycode=apply-" + datingId + "&msg=Count me in");
 
         MainActivity activity = datingTab();
-        showMyDates(activity);
+        showSubTab(activity, 1); // "My dates"
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null);
         RecyclerView mine = activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView);
         waitFor(() -> mine.getAdapter() != null && Views.lists(mine, "Felix"));
@@ -122,7 +116,7 @@ public class DatingBoardJobTest extends JobTestBase {
         server.store().addPhoto(me, server.host() + "/upload/agnes.png");
         loadInit();
         MainActivity activity = datingTab();
-        showMyDates(activity);
+        showSubTab(activity, 1); // "My dates"
         waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView) != null
                 && ((RecyclerView) activity.findViewById(R.id.fragmentMyDatingList_datingRecyclerView)).getAdapter() != null);
 

@@ -78,7 +78,7 @@ public class FeedListsJobTest extends JobTestBase {
         // The feed tab's bell opens the list.
         com.selledor.android.activity.home.MainActivity main = Robolectric.buildActivity(
                 com.selledor.android.activity.home.MainActivity.class, new Intent()).setup().get();
-        Views.showTab(main, 3);
+        showTab(main, 3);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
         touch(main.findViewById(R.id.menuHomeFeed_notificationItem));
         Intent bell = shadowOf(main).getNextStartedActivity();

@@ -142,7 +142,7 @@ public class PostFeedJobTest extends JobTestBase {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(main, 3);
+        showTab(main, 3);
         waitFor(() -> main.getFeedFragment().isMenuVisible());
         touch(main.findViewById(R.id.menuHomeFeed_postItem));
         Intent prompt = shadowOf(main).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class StoryJobTest extends JobTestBase {
         // (a feed with no posts shows only its empty message).
         new Seed(server, server.store().addMember("poster48@example.com", "Poster", "M", "1996-01-01")).feed("Hello feed");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(main, 3);
+        showTab(main, 3);
         RecyclerView feed = main.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
         waitFor(() -> feed.findViewHolderForAdapterPosition(0) != null);
         RecyclerView strip = innerList(feed.findViewHolderForAdapterPosition(0).itemView);
@@ -131,7 +131,7 @@ public class StoryJobTest extends JobTestBase {
 
     private StoryContentActivity openFromStrip(String nickname) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Views.showTab(main, 3);
+        showTab(main, 3);
         waitFor(() -> {
             try {
                 stripItem(main, nickname);

@@ -62,14 +62,6 @@ final class Views {
         return out;
     }
 
-    /** A finger taps a main tab (3 feed, 4 dating) and the pages slide to it, as JobTestBase.showMeTab does for the me tab. */
-    static void showTab(android.app.Activity main, int index) {
-        jobs.JobTestBase.touch(((com.google.android.material.tabs.TabLayout) main.findViewById(
-                com.sweetringplus.android.R.id.activityMain_tabs)).getTabAt(index).view);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        main.findViewById(com.sweetringplus.android.R.id.activityMain_viewPager).computeScroll();
-    }
-
     /** The row at a position as the list lays it out on its screen, scrolled to as a finger scrolls. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

@@ -9,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import com.selledor.android.activity.auth.VerificationAccountActivity;
 import com.selledor.android.activity.auth.phone.AuthPhoneActivity;
@@ -41,8 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import jobs.JobTestBase;
 import jobs.MemberClient;
@@ -221,10 +216,7 @@ public class PhoneVerifyJobTest extends JobTestBase {
         partner.post("/chat/app/chat.php", "act=sendmsg&token=" + member.getEncodedId() + "&chat=hello");
         loadInit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        // a finger taps the chat tab and the pages slide to it
-        touch(((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(2).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.activityMain_viewPager).computeScroll();
+        showTab(main, 2);
         View[] row = new View[1];
         waitFor(() -> (row[0] = chatRow(main, "hello")) != null);
         touch(row[0]);

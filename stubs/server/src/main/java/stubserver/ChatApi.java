@@ -151,7 +151,7 @@ final class ChatApi extends Api {
                 }
                 // system topics (no id, as the topic screen files them) drawn from the partner's profile
                 List<Object> topics = new ArrayList<>();
-                List<String> all = partnerTopics(store.member(req.p("token")));
+                List<Object> all = partnerTopics(store.member(req.p("token")));
                 int start = "newTopics".equals(act) ? (int) (store.stamp() % all.size()) : 0;
                 for (int k = 0; k < Math.min(3, all.size()); k++) {
                     topics.add(Json.o("id", "", "msg", all.get((start + k) % all.size())));
@@ -178,8 +178,8 @@ final class ChatApi extends Api {
     }
 
     /** Openers about the partner's hobbies, city and profile questions, then the general topics of lists.json. */
-    private List<String> partnerTopics(Store.Member partner) {
-        List<String> texts = new ArrayList<>();
+    private List<Object> partnerTopics(Store.Member partner) {
+        List<Object> texts = new ArrayList<>();
         if (partner != null) {
             for (String hobby : hobbyWords(partner)) {
                 texts.add("I see you like " + hobby + ". How did you get into it?");
@@ -194,7 +194,7 @@ final class ChatApi extends Api {
                 }
             }
         }
-        RefData.get("lists.json", "topics").getAsJsonArray().forEach(t -> texts.add(t.getAsJsonObject().get("msg").getAsString()));
+        texts.addAll(topicTexts());
         return texts;
     }
 
