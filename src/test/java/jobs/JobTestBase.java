@@ -19,6 +19,7 @@ import com.selledor.android.webservice.WebServiceTaskManager;
 import com.selledor.android.webservice.task.init.InitTask;
 import com.selledor.android.webservice.task.init.entity.InitEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +65,12 @@ public abstract class JobTestBase {
         ((java.util.List<?>) ReflectionHelpers.getStaticField(
                 com.selledor.android.helper.BroadcastReceiverHelper.class, "listeners")).clear();
         HostServices.install(app, server);
+    }
+
+    /** The application outlives its test: a heartbeat still in flight would answer into the next test's start-up. */
+    @After
+    public void stopHeartBeat() {
+        ((com.selledor.android.application.SelleDorApplication) app).stopHeartBeat();
     }
 
     /** A member the server knows, with a session on this device as a finished login leaves it. */
@@ -126,7 +133,9 @@ public abstract class JobTestBase {
      */
     public static void touch(View view) {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a finger lands on what the screen has drawn: one frame runs the layout that a data change asked for (until
+        // then a list row's adapter position, which its click reads, is unknown and the tap is dropped)
+        shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("not tappable (shown " + view.isShown() + ", " + view.getWidth() + "x"
                     + view.getHeight() + "): " + view);

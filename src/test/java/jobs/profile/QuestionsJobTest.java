@@ -67,11 +67,15 @@ public class QuestionsJobTest extends JobTestBase {
         SelectQuestionDialog picker = showPicker(setting, 1, 1);
         touch(picker.getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> "101".equals(me.getProfileQuestions().get(1)));
+        // the list shows the question once the app's own answer has reloaded it
         RecyclerView list = recycler(setting.getWindow().getDecorView());
         List<TextView> questionViews = new ArrayList<>();
-        collect(list, TextView.class, questionViews);
-        assertTrue(questionViews.stream().anyMatch(v -> v.getId() == R.id.adapterQuestionSettingItem_questionTextView
-                && "What does a perfect weekend look like for you?".contentEquals(v.getText())));
+        waitFor(() -> {
+            questionViews.clear();
+            collect(list, TextView.class, questionViews);
+            return questionViews.stream().anyMatch(v -> v.getId() == R.id.adapterQuestionSettingItem_questionTextView
+                    && "What does a perfect weekend look like for you?".contentEquals(v.getText()));
+        });
 
         // Its delete mark removes it from the profile again.
         touch(questionViews.stream().filter(v -> v.getId() == R.id.adapterQuestionSettingItem_deleteView).findFirst().get());

@@ -54,9 +54,8 @@ public class HeartBeatJobTest extends JobTestBase {
     }
 
     @After
-    public void stopBeats() {
+    public void stopListening() {
         BroadcastReceiverHelper.removeListener(listener);
-        ((SelleDorApplication) app).stopHeartBeat();
     }
 
     /** What another member's own app sends: a form POST under that member's session. */

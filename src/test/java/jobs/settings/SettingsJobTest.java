@@ -26,7 +26,6 @@ import com.selledor.android.activity.setting.account.StopAccountHasMatchStep1Act
 import com.selledor.android.activity.setting.account.StopAccountHasMatchStep2Activity;
 import com.selledor.android.activity.setting.account.StopAccountStep1Activity;
 import com.selledor.android.activity.setting.account.StopAccountStep2Activity;
-import com.selledor.android.application.SelleDorApplication;
 import com.selledor.android.manager.AccountManager;
 import com.sweetringplus.android.R;
 
@@ -45,15 +44,6 @@ public class SettingsJobTest extends ScreensTestBase {
     private void logIn(String email, String gender) {
         member = loggedInMember(email, "Settings", gender);
         loadInit();
-    }
-
-    /**
-     * The app's heartbeat logs out and ends the process (System.exit) when the server says the session is gone, as it is
-     * once the account closes; this process runs the other tests too, so the heartbeat is stopped before the last tap
-     * (each screen's start would run it again).
-     */
-    private void stopHeartBeat() {
-        ((SelleDorApplication) app).stopHeartBeat();
     }
 
     private SettingsActivity openSettings() {
@@ -164,6 +154,8 @@ public class SettingsJobTest extends ScreensTestBase {
         StopAccountAnswerQuestionsActivity questions = open(StopAccountAnswerQuestionsActivity.class, answer);
         touch(questions.findViewById(R.id.activityStopAccountAnswerQuestions_stopAccountTextView));
         StopAccountEndActivity end = open(StopAccountEndActivity.class, shadowOf(questions).getNextStartedActivity());
+        // the heartbeat ends the process (System.exit) once the server says the closed account's session is gone;
+        // this process runs the other tests too, so it is stopped before the last tap
         stopHeartBeat();
         touch(end.findViewById(R.id.activityStopAccountEnd_okTextView));
 
