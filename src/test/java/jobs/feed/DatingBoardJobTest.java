@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import com.sweetringplus.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.List;
 
 import jobs.JobTestBase;
 import stubserver.Store;
@@ -90,6 +93,9 @@ public class DatingBoardJobTest extends JobTestBase {
     @Test
     public void myPostListsItsApplicantAndOpensTheApplicantsProfile() {
         Store.Member me = loggedInMember("mine54@example.com", "Mina", "F");
+        InitEntity init = new InitEntity();
+        init.setGender("F");
+        AccountManager.getInstance().setInitEntity(init);
         String datingId = new Seed(server, me).inTaipei().dating("Sunday brunch");
         Store.Member fan = server.store().addMember("fan54@example.com", "Felix", "M", "1994-05-05");
         new Seed(server, fan).inTaipei().post("/dating/app/do.php", "act=apply&paycode=apply-" + datingId + "&msg=Count me in");
@@ -105,7 +111,42 @@ public class DatingBoardJobTest extends JobTestBase {
         touch(row);
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
-        Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup();
+        DatingMemberProfileActivity page = Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup().get();
+        // the toolbar on top, then the photos, then the name with the age beside it
+        int[] toolbar = new int[2];
+        int[] photos = new int[2];
+        page.findViewById(R.id.activityDatingMemberProfile_toolbar).getLocationInWindow(toolbar);
+        page.findViewById(R.id.activityDatingMemberProfile_pictureViewPager).getLocationInWindow(photos);
+        assertTrue(toolbar[1] < photos[1]);
+        List<String> texts = Views.texts(page.getWindow().getDecorView());
+        assertTrue(texts.get(texts.indexOf("Felix") + 1).matches(", \\d+"));
+        assertTrue(texts.contains("Count me in"));
+        View invite = page.findViewById(R.id.activityDatingMemberProfile_datingTextView);
+        assertEquals("Invite him", ((TextView) invite).getText().toString());
+        touch(invite);
+        assertTrue(nextStartedClass(page).endsWith("ChatRoomActivity"));
+    }
+
+    /** Jobs 51 and 54 with nothing to list: each page says so, and its button, a finger's size, leads on. */
+    @Test
+    public void emptyBoardAndMyDatesSayItAndTheirButtonsLeadOn() {
+        loggedInMember("none54@example.com", "Nora", "F");
+        MainActivity activity = datingTab();
+        View board = (View) activity.findViewById(R.id.fragmentPublicDatingList_swipeRefreshLayout).getParent();
+        waitFor(() -> Views.shows(board, "No date posts yet"));
+        TextView search = board.findViewById(R.id.viewCustomEmptyView_settingButton);
+        assertEquals("Search settings", search.getText().toString());
+        touch(search);
+        assertEquals(SearchDatingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        showSubTab(activity, 1); // "My dates"
+        waitFor(() -> activity.findViewById(R.id.fragmentMyDatingList_swipeRefreshLayout) != null);
+        View mine = (View) activity.findViewById(R.id.fragmentMyDatingList_swipeRefreshLayout).getParent();
+        waitFor(() -> Views.shows(mine, "No dates yet"));
+        TextView post = mine.findViewById(R.id.viewCustomEmptyView_settingButton);
+        assertEquals("Post a date", post.getText().toString());
+        touch(post);
+        assertTrue(openedForm(activity));
     }
     /** Job 52's gate (job 54's finish): with a post still open, the tab's create button offers to finish it; once finished, the button opens the form. */
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +48,12 @@ public class FeedDetailJobTest extends JobTestBase {
         touch(view.findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton));
     }
 
+    /** The first reply shown under the author's comment "Thanks all", or null. */
+    private static View replyRow(RecyclerView comments) {
+        RecyclerView replies = Views.rowWith(comments, "Thanks all").findViewById(R.id.adapterFeedMsgItem_childMsgRecyclerView);
+        return replies.isShown() ? Views.row(replies, 0) : null;
+    }
+
     private static void vip(int vip) {
         InitEntity init = new InitEntity();
         init.setVip(vip);
@@ -61,9 +68,12 @@ public class FeedDetailJobTest extends JobTestBase {
     }
 
     @Test
-    public void vipLikesCommentsAndMessagesAndTheAuthorSeesTheLiker() {
+    public void vipLikesCommentsAndMessagesAndTheAuthorSeesTheLiker() throws InterruptedException {
         Store.Member author = server.store().addMember("author45@example.com", "Poster", "F", "1996-01-01");
         String feedId = new Seed(server, author).feed("Harbour lights tonight");
+        String thanks = new Seed(server, author).comment(feedId, null, "Thanks all");
+        Store.Member guest = server.store().addMember("guest45@example.com", "Gina", "F", "1995-02-02");
+        new Seed(server, guest).comment(feedId, thanks, "Was it cold");
         Store.Member me = loggedInMember("fan45@example.com", "Fanboy", "M");
         vip(1);
 
@@ -85,6 +95,28 @@ public class FeedDetailJobTest extends JobTestBase {
                 && c.getAuthor() == me.getNumber() && c.getText().equals("Lovely view")));
         RecyclerView comments = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_msgRecyclerView);
         waitFor(() -> Views.lists(comments, "Lovely view"));
+
+        // The author's comment has a reply: its row offers to show the replies, and each reply offers "Reply".
+        View row = Views.rowWith(comments, "Thanks all");
+        TextView open = row.findViewById(R.id.adapterFeedMsgItem_openChildMsgView);
+        assertEquals("View replies", open.getText().toString());
+        touch(open);
+        waitFor(() -> replyRow(comments) != null);
+        View reply = replyRow(comments);
+        List<String> texts = Views.texts(reply);
+        assertEquals(List.of("Gina", "Was it cold"), texts.subList(0, 2));
+        assertEquals("Reply", texts.get(texts.size() - 1));
+        Thread.sleep(600); // a finger's next tap, not a double tap (the sheet drops taps 500 ms apart by the wall clock)
+        touch(reply.findViewById(R.id.adapterChildFeedMsgItem_replyTextView));
+        assertTrue(Views.shows(sheet(activity).getView(), "Replying to Gina"));
+        EditText input = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_messageEditText);
+        input.append("Not at all");
+        touch(sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton));
+        waitFor(() -> server.store().comments().stream().anyMatch(c -> c.getParentId().equals(thanks)
+                && c.getAuthor() == me.getNumber() && c.getText().equals("Not at all")));
+        // the comment's own "Reply" answers the comment itself
+        touch(Views.rowWith(comments, "Thanks all").findViewById(R.id.adapterFeedMsgItem_replyTextView));
+        assertTrue(Views.shows(sheet(activity).getView(), "Replying to Poster"));
 
         // the back key closes the sheet
         View sheetWindow = sheet(activity).getDialog().getWindow().getDecorView();

@@ -85,6 +85,8 @@ public class FeedListsJobTest extends JobTestBase {
         assertEquals(FeedNotificationListActivity.class.getName(), bell.getComponent().getClassName());
         FeedNotificationListActivity activity = Robolectric.buildActivity(FeedNotificationListActivity.class, bell)
                 .setup().get();
+        // the toolbar names the screen
+        assertEquals("Notifications", activity.getSupportActionBar().getTitle().toString());
         RecyclerView rows = activity.findViewById(R.id.activityFeedNotificationList_customRecyclerView);
         waitFor(() -> Views.lists(rows, "commented: Nice roses") && Views.lists(rows, "liked your post"));
         assertTrue(me.getBadgeClearedAt().containsKey("dynamic"));

@@ -25,6 +25,14 @@ final class Seed extends MemberClient {
         return feeds.get(feeds.size() - 1).getId();
     }
 
+    /** This member's comment on a feed post; with parentId, a reply to that comment. Returns the comment's id. */
+    String comment(String feedId, String parentId, String text) {
+        post("/dynamic/app/event.php", "dynamicId=" + feedId + (parentId == null ? "&type=comment" : "&type=comment_reply&comment_id=" + parentId + "&tagName=")
+                + "&msg=" + text);
+        java.util.List<Store.Comment> comments = server.store().comments();
+        return comments.get(comments.size() - 1).getId();
+    }
+
     /** A story with one photo by this member. */
     String story(String description) {
         post("/story/app/post.php", "act=post&description=" + description + "&pic_path=" + server.host() + "/s" + description + ".jpg");

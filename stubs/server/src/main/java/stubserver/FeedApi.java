@@ -279,7 +279,7 @@ final class FeedApi extends Api {
         return Json.o("comment", comment.text, "comment_id", comment.id, "dynamic_id", comment.feedId,
                 "dynamic_pic", feed == null || feed.pics.isEmpty() ? "" : feed.pics.get(0), "gender", author.gender,
                 "member_id", String.valueOf(author.number), "mts", String.valueOf(comment.ts), "nickname", author.nickname,
-                "pic", author.pic(), "reply", replies, "showtime", Json.showtime(comment.ts), "pic_m", author.pic(),
+                "pic", author.pic(), "reply", replies > 0 ? 1 : 0, "showtime", Json.showtime(comment.ts), "pic_m", author.pic(),
                 "tagName", comment.tagName);
     }
 
