@@ -2,6 +2,7 @@ package jobs.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ public class BuyBoostsTest extends PayTestBase {
         Store.Member member = member("boost@example.com", "M");
         PurchaseBoostActivity activity = open(PurchaseBoostActivity.class, new Intent());
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1\n Boost") != null);
+        assertNotNull(textView(activity.getWindow().getDecorView(), "3.99 each"));
 
         tap(activity.findViewById(R.id.activityPurchaseBoost_purchaseTextView));
         playAnswers(activity);

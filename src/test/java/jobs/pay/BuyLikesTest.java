@@ -38,6 +38,7 @@ public class BuyLikesTest extends PayTestBase {
         assertEquals(null, textView(activity.getWindow().getDecorView(), "300\n Likes Plus 1 month"));
         // Play's price of 10 likes, $2.99, with its cents
         assertNotNull(textView(activity.getWindow().getDecorView(), "$2.99"));
+        assertNotNull(textView(activity.getWindow().getDecorView(), "0.30 each"));
 
         tap(activity.findViewById(R.id.activityPurchaseLike_purchaseLikeTextView));
         playAnswers(activity);

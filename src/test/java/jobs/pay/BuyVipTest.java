@@ -29,8 +29,10 @@ public class BuyVipTest extends PayTestBase {
         TalleToActivity activity = open(TalleToActivity.class, fromMeTab(R.id.fragmentOther_purchaseVipTextView, TalleToActivity.class));
         waitFor(() -> textView(activity.getWindow().getDecorView(), "1 month") != null);
         View row = ((View) textView(activity.getWindow().getDecorView(), "1 month").getParent()).findViewById(R.id.adapterTalleToItem_contentView);
-        // the tab shows the VIP and platinum tiers with the renewal notice under them
+        // the tab shows the VIP and platinum tiers, each under what its members get, with the renewal notice under them
         assertNotNull(textView(activity.getWindow().getDecorView(), "VIP Plus 1 month"));
+        assertNotNull(textView(activity.getWindow().getDecorView(), "VIP members can chat and see who liked them"));
+        assertNotNull(textView(activity.getWindow().getDecorView(), "Platinum VIP members can search by more conditions"));
         // $9.99 a month, rounded to a whole unit per month ($9.0 when the micros were divided as whole numbers)
         assertEquals(activity.getString(R.string.selledor_tstring00000528).replace("####", "$10.0"),
                 ((android.widget.TextView) ((View) row.getParent()).findViewById(R.id.adapterTalleToItem_priceTextView)).getText().toString());

@@ -99,6 +99,7 @@ public class CandyTest extends PayTestBase {
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(CandyHistoryActivity.class.getName(), history.getComponent().getClassName());
         CandyHistoryActivity historyScreen = open(CandyHistoryActivity.class, history);
+        assertEquals("Candy history", ((androidx.appcompat.widget.Toolbar) historyScreen.findViewById(R.id.activityCandyHistory_toolbar)).getTitle().toString());
         RecyclerView rows = historyScreen.findViewById(R.id.activityCandyHistory_recyclerView);
         waitFor(() -> rows.getChildCount() >= 2);
         assertNotNull(textView(rows, "-50"));

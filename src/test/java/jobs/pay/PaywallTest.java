@@ -2,12 +2,15 @@ package jobs.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.selledor.android.activity.know.LikeWaitTimeVipActivity;
 import com.selledor.android.activity.purchase.vip.HotUserPurchaseVipActivity;
 import com.selledor.android.activity.purchase.vip.TalleToActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
@@ -38,12 +41,19 @@ public class PaywallTest extends PayTestBase {
 
         UpdateToVipPromptActivity activity = open(UpdateToVipPromptActivity.class, paywall(8));
         waitFor(() -> textView(activity.getWindow().getDecorView(), "3\n months") != null);
-        assertEquals(activity.getString(R.string.selledor_tstring00001962),
+        // the likes-me paywall (page 7) shows the same words
+        assertEquals("Upgrade to VIP to see who liked and visited you",
                 ((TextView) activity.findViewById(R.id.activityUpdateToVipPrompt_descriptionTextView)).getText().toString());
+        // the terms, painted white by the code, stand on their own dark box
+        TextView terms = activity.findViewById(R.id.activityUpdateToVipPrompt_policyTextView);
+        assertEquals("See our Privacy Policy and Terms of Service\nSubscriptions renew automatically.", terms.getText().toString());
+        assertEquals(View.VISIBLE, terms.getVisibility());
+        assertNotNull(terms.getBackground());
         TextView upgrade = activity.findViewById(R.id.activityUpdateToVipPrompt_talleToTextView);
 
-        // the preselected offer, unpaid then paid: verified, the paywall closes and the member is VIP
-        buyVipUnpaidThenPaid(activity, upgrade, member, "stub.vip.3m");
+        // the member picks the month's offer cell instead of the preselected three months, then buys it unpaid, then paid
+        tap((View) textView(activity.getWindow().getDecorView(), "1\n month").getParent().getParent());
+        buyVipUnpaidThenPaid(activity, upgrade, member, "stub.vip.1m");
     }
 
     @Test
@@ -58,6 +68,22 @@ public class PaywallTest extends PayTestBase {
         assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
         assertTrue(activity.isFinishing());
         assertFalse(member.isVip());
+    }
+
+    /** A VIP man out of likes waits for new ones, or upgrades to the platinum tier that TalleTo sells. */
+    @Test
+    public void vipOutOfLikesIsOfferedPlatinum() {
+        member("waitvip@example.com", "M");
+        buyVipMonth();
+        android.app.Activity from = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ActivityNavigator.startLikeWaitTimeVip(from, "");
+        LikeWaitTimeVipActivity activity = open(LikeWaitTimeVipActivity.class, shadowOf(from).getNextStartedActivity());
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(textView(root, "Not enough likes"));
+        assertNotNull(textView(root, "New likes are added over time."));
+        tap(textView(root, "Upgrade to Platinum VIP"));
+        assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -38,6 +38,7 @@ public class PromoCodeTest extends PayTestBase {
         assertEquals(PromoCodeActivity.class.getName(), started.getComponent().getClassName());
 
         PromoCodeActivity activity = open(PromoCodeActivity.class, started);
+        assertEquals("Promo code", ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.activityPromoCode_toolbar)).getTitle().toString());
         View confirm = activity.findViewById(R.id.activityPromoCode_confirmButton);
         EditText code = activity.findViewById(R.id.activityPromoCode_promoCodeEditText);
 
