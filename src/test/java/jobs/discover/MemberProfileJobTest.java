@@ -106,12 +106,15 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals(BadFriendsActivity.class.getName(), open.getComponent().getClassName());
         BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class, open).setup().get();
+        assertEquals("Blocked members", blockList.getSupportActionBar().getTitle().toString());
         RecyclerView rows = blockList.findViewById(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
         waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
         View row = rows.getChildAt(0);
         assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterBlackList_badFriendNickNameTextView)).getText().toString());
 
-        touch(row.findViewById(R.id.adapterBlackList_unSuspendButton));
+        TextView unblock = row.findViewById(R.id.adapterBlackList_unSuspendButton);
+        assertEquals("Unblock", unblock.getText().toString());
+        touch(unblock);
         waitFor(() -> !me.getBlocked().contains(him.getNumber()));
         assertEquals(View.GONE, rows.getVisibility());
     }

@@ -344,10 +344,17 @@ public class LoginJobsTest extends JobTestBase {
 
         LoginActivity login = launch(null);
         SettingOpenMyProfileActivity restore = next(login, SettingOpenMyProfileActivity.class);
-        touch(restore.findViewById(R.id.activitySettingOpenMyProfile_restoreAccountButton));
+        // the prompt says what it asks and what each button does
+        TextView reopen = restore.findViewById(R.id.activitySettingOpenMyProfile_restoreAccountButton);
+        assertEquals("Your profile is closed. Open it again to log in?",
+                ((TextView) ((android.view.ViewGroup) reopen.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("Open my profile again", reopen.getText().toString());
+        assertEquals("Keep it closed", ((TextView) restore.findViewById(R.id.activitySettingOpenMyProfile_noRestoreButton)).getText().toString());
+        touch(reopen);
         waitFor(restore::isFinishing);
 
         assertFalse(member.isClosed());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
     }
 

@@ -78,6 +78,12 @@ public class VerifyJobsTest extends JobTestBase {
                 .contains("new@login.example.org"));
         assertTrue(step2.isFinishing());
         assertEquals("new@login.example.org", ((TextView) settings.findViewById(R.id.activitySetting_emailTextView)).getText().toString());
+        // the last step says the address is confirmed, and its button closes it
+        assertEquals("E-mail address confirmed", ((androidx.appcompat.widget.Toolbar) step3.findViewById(R.id.activityEmailAuthStep3_toolbar)).getTitle().toString());
+        TextView confirm = step3.findViewById(R.id.activityEmailAuthStep3_confirmTextView);
+        assertEquals("OK", confirm.getText().toString());
+        touch(confirm);
+        assertTrue(step3.isFinishing());
     }
 
     @Test

@@ -306,7 +306,11 @@ public class LaunchJobTest extends JobTestBase {
         started(main);
 
         ((TabLayout) main.findViewById(R.id.activityMain_tabs)).getTabAt(2).select();
-        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.dialogReviewPanel_ratingBar)).setRating(2f);
+        // the panel asks how the member likes the app; a finger's tap on the middle star rates it low
+        RatingBar stars = ShadowDialog.getLatestDialog().findViewById(R.id.dialogReviewPanel_ratingBar);
+        assertEquals("How do you like the app?", ((android.widget.TextView) ((ViewGroup) stars.getParent()).getChildAt(0)).getText().toString());
+        assertEquals("Skip", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogReviewPanel_skipButton)).getText().toString());
+        touch(stars);
         assertNotNull(startedOf(main, ContactUsActivity.class));
     }
 

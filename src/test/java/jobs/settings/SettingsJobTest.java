@@ -73,10 +73,12 @@ public class SettingsJobTest extends ScreensTestBase {
         touch(main.findViewById(R.id.action_setting));
         SettingsActivity settings = open(SettingsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> settings.findViewById(R.id.activitySetting_logoutButton).hasOnClickListeners());
+        assertEquals("Settings", settings.getSupportActionBar().getTitle().toString());
 
         touch(settings.findViewById(R.id.activitySetting_messageFilterFrameLayout));
         waitFor(() -> "1".equals(member.getSettings().get("messages_filter")));
         assertTrue(((SwitchCompat) settings.findViewById(R.id.activitySetting_messageFilterSwitchCompat)).isChecked());
+        waitFor(() -> "Saved".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         // The likes row opens its notification page with the push state the server holds; turning it off there saves it.
         touch(settings.findViewById(R.id.activitySetting_settingLikePushNotificationButton));
