@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.DeleteChatListActivity;
@@ -23,6 +24,7 @@ import com.selledor.android.activity.chat.MessageFilterChatListActivity;
 import com.selledor.android.activity.chat.SearchChatListActivity;
 import com.selledor.android.activity.chat.SystemChatRoomActivity;
 import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -130,11 +132,18 @@ public class ChatListJobTest extends ChatTestBase {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchChatListActivity.class.getName(), search.getComponent().getClassName());
         SearchChatListActivity activity = Robolectric.buildActivity(SearchChatListActivity.class, search).setup().get();
-        ((EditText) activity.findViewById(R.id.activitySearchChatList_keywordEditText)).setText("fay");
+        // the keyword field heads the screen in its toolbar, above the results, and says what it searches
+        EditText keyword = activity.findViewById(R.id.activitySearchChatList_keywordEditText);
+        assertEquals("Search by name", keyword.getHint().toString());
+        assertTrue(keyword.getParent().getParent() == activity.findViewById(R.id.activitySearchChatList_toolbar));
+        touch(keyword);
+        keyword.setText("fay");
 
         View row = waitForRow(activity, R.id.activitySearchChatList_chatRecycleView, "Fay36");
         assertNotNull(row);
         assertNull(rowWith(activity.findViewById(R.id.activitySearchChatList_chatRecycleView), "Eve36"));
+        touch(findText(activity.findViewById(R.id.activitySearchChatList_toolbar), "Clear keyword"));
+        assertEquals("", keyword.getText().toString());
     }
 
     @Test
@@ -145,12 +154,13 @@ public class ChatListJobTest extends ChatTestBase {
         stranger.say(me, "spam37");
         assertFalse(listAsMe(1).contains("Gus37"));
 
-        // the chat tab's filter row counts the filtered members and opens their list
+        // the chat tab's filter row says what it holds, counts the filtered senders and opens their list
         MainActivity main = openChatTab();
-        touch(waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "1 members"));
+        touch(waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "Filtered messages (senders: 1)"));
         Intent filtered = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageFilterChatListActivity.class.getName(), filtered.getComponent().getClassName());
         MessageFilterChatListActivity activity = Robolectric.buildActivity(MessageFilterChatListActivity.class, filtered).setup().get();
+        assertEquals("Filtered", ((Toolbar) activity.findViewById(R.id.activityMessageFilterChatList_toolbar)).getTitle().toString());
         View row = waitForRow(activity, R.id.activityMessageFilterChatList_recyclerView, "Gus37");
         touch(row);
 
@@ -158,6 +168,16 @@ public class ChatListJobTest extends ChatTestBase {
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(stranger.member.getEncodedId(), next.getStringExtra("INTENT_INPUT_STRING_TOKEN"));
         assertTrue(next.getBooleanExtra("INTENT_INPUT_BOOLEAN_IS_MESSAGE_FILTER", false));
+
+        // in his room the row that hides his message offers what its tap does: the VIP upgrade
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, next).setup().get();
+        View hidden = waitForRow(room, R.id.activityChatRoom_messageRecyclerView, "Upgrade to VIP to read this message");
+        assertNull(findText(hidden, "spam37"));
+        while (shadowOf(room).getNextStartedActivity() != null) {
+            // the VIP offer a member without VIP gets on opening the room
+        }
+        touch(findText(hidden, "Upgrade to VIP to read this message"));
+        assertEquals(UpdateToVipPromptActivity.class.getName(), nextStartedClass(room));
     }
 
     @Test
@@ -174,10 +194,19 @@ public class ChatListJobTest extends ChatTestBase {
 
         SystemChatRoomActivity room = Robolectric.buildActivity(SystemChatRoomActivity.class, next).setup().get();
         assertFalse(room.isFinishing());
+        // the room is headed by its toolbar with the team's name, not the app's
+        Toolbar toolbar = room.findViewById(R.id.activitySystemChatRoom_toolbar);
+        assertNotNull(findText(toolbar, "Official Team"));
+        assertNull(findText(toolbar, room.getString(R.string.app_name)));
         // Opening the room reads the official messages.
         waitFor(() -> listAsMe(1).contains("\"msg_count\":\"0\""));
         // The official team's messages show as written (no block rows in its room).
         ViewGroup messages = room.findViewById(R.id.activitySystemChatRoom_messageRecyclerView);
         waitFor(() -> findText(messages, "welcome41") != null);
+        int[] bar = new int[2];
+        int[] text = new int[2];
+        toolbar.getLocationInWindow(bar);
+        findText(messages, "welcome41").getLocationInWindow(text);
+        assertTrue("the message reads below the toolbar", text[1] >= bar[1] + toolbar.getHeight());
     }
 }

@@ -26,6 +26,7 @@ import com.selledor.android.activity.chat.VideoChatActivity;
 import com.selledor.android.activity.chat.VoiceChatActivity;
 import com.selledor.android.activity.purchase.vip.UpdateToVipPromptActivity;
 import com.selledor.android.activity.purchase.candy.CandyNotEnoughActivity;
+import com.selledor.android.activity.profile.UserProfileActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -83,9 +84,27 @@ public class ChatRoomJobTest extends ChatTestBase {
         ann.say(me, "again38");
         waitForMessage(activity, "again38");
 
+        // her message: her photo, then the bubble with her words, then the time; mine keep to the other side
+        ViewGroup list = activity.findViewById(R.id.activityChatRoom_messageRecyclerView);
+        View hers = findText(rowWith(list, "again38"), "again38");
+        View mine = findText(rowWith(list, "hello38"), "hello38");
+        View photo = rowWith(list, "again38").findViewById(R.id.adapterMessageFriendMessageItem_profileImageView);
+        View time = rowWith(list, "again38").findViewById(R.id.adapterMessageFriendMessageItem_timeTextView);
+        assertTrue(left(photo) + photo.getWidth() <= left(hers) && left(hers) + hers.getWidth() <= left(time));
+        assertTrue(left(mine) > left(hers) && left(mine) + mine.getWidth() > list.getWidth() * 3 / 4);
+        assertNull(findText(activity.findViewById(R.id.activityChatRoom_toolbar), activity.getString(R.string.app_name)));
+        touch(photo);
+        assertEquals(UserProfileActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         // A photo: the album choice opens the photo picker, the camera choice asks for the camera first.
         assertEquals(MediaStore.ACTION_PICK_IMAGES, choosePhotoSource(activity, "album").getAction());
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, choosePhotoSource(activity, "Take").getAction());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     /** Taps the room's photo button and the choice whose words hold these; what that choice starts. */
@@ -158,7 +177,9 @@ public class ChatRoomJobTest extends ChatTestBase {
         // Without camera and microphone the call item asks for them: refused, no call starts; granted, the voice call.
         String[] media = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatPermission_agreeView));
+        View permission = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatPermission_agreeView);
+        assertNotNull(findText(permission.getRootView(), "Calls use your camera and microphone."));
+        touch(permission);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(room).getNextStartedActivity().getAction());
         int request = shadowOf(room).getLastRequestedPermission().requestCode;
         room.onRequestPermissionsResult(request, media, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -172,7 +193,9 @@ public class ChatRoomJobTest extends ChatTestBase {
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
         waitFor(() -> room.findViewById(R.id.activityChatRoom_voiceCallTextView).isShown());
         touch(room.findViewById(R.id.activityChatRoom_voiceCallTextView));
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView));
+        View policy = ShadowDialog.getLatestDialog().findViewById(R.id.bottomSheetVideoChatAgreePolicy_agreeView);
+        assertNotNull(findText(policy.getRootView(), "Be kind and respectful on calls."));
+        touch(policy);
         assertEquals(VoiceChatActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
         shadowOf(room).clickMenuItem(R.id.action_chat_room_video_chat);
         waitFor(() -> room.findViewById(R.id.activityChatRoom_videoCallTextView).isShown());
