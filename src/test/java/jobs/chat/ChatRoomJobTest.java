@@ -122,6 +122,21 @@ public class ChatRoomJobTest extends ChatTestBase {
     }
 
     @Test
+    public void aDatingApplicationShowsAsTheDateWithTheApplicantsMessage() {
+        logIn("j38d@example.com", true);
+        new Seed(server, me).post("/dating/app/do.php", "act=post&paycode=post&country=TW&city=1&type=1&period=2&description=Brunch38");
+        String datingId = server.store().datings().get(server.store().datings().size() - 1).getId();
+        Seed fan = new Seed(server, "fan38@example.com", "Fan38", "F");
+        fan.post("/dating/app/do.php", "act=apply&paycode=apply-" + datingId + "&msg=Count me in38");
+
+        ChatRoomActivity room = openRoom(fan);
+        waitForMessage(room, "Count me in38");
+        View row = rowWith(room.findViewById(R.id.activityChatRoom_messageRecyclerView), "Count me in38");
+        assertNotNull(findText(row, "Brunch38"));
+        assertNotNull(findText(row, "#Coffee #This week"));
+    }
+
+    @Test
     public void blockTheMemberFromTheMenu() {
         logIn("j38b@example.com", true);
         Seed bea = matchWhoWrote("bea38@example.com", "Bea38", "hey38");

@@ -398,7 +398,7 @@ final class ChatApi extends Api {
             for (Store.Dating d : store.datings) {
                 if (d.id.equals(message.datingId)) {
                     item.put("dating", Json.o("city", RefData.cityName(d.country, d.city), "description", d.description,
-                            "ts", d.ts, "period", Json.o("key", d.period), "type", Json.o("key", d.type)));
+                            "ts", d.ts, "period", DatingApi.option("period", d.period), "type", DatingApi.option("type", d.type)));
                 }
             }
         }

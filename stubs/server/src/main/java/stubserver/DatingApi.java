@@ -31,7 +31,7 @@ final class DatingApi extends Api {
         return RefData.file("dating_options.json").get("price").getAsInt();
     }
 
-    private static Map<String, Object> option(String list, int key) {
+    static Map<String, Object> option(String list, int key) {
         for (JsonElement item : RefData.file("dating_options.json").getAsJsonArray(list)) {
             JsonObject o = item.getAsJsonObject();
             if (o.get("key").getAsInt() == key) {
