@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -134,6 +137,19 @@ public class ChatRoomJobTest extends ChatTestBase {
         View row = rowWith(room.findViewById(R.id.activityChatRoom_messageRecyclerView), "Count me in38");
         assertNotNull(findText(row, "Brunch38"));
         assertNotNull(findText(row, "#Coffee #This week"));
+    }
+
+    @Test
+    public void withNotificationsOffTheRoomOffersToTurnThemOn() {
+        logIn("j38n@example.com", true);
+        Seed hal = matchWhoWrote("hal38@example.com", "Hal38", "note38");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        ChatRoomActivity room = openRoom(hal);
+        waitForMessage(room, "Hal38 would like to get notifications from you");
+        View prompt = rowWith(room.findViewById(R.id.activityChatRoom_messageRecyclerView), "Hal38 would like");
+        touch(findText(prompt, "Turn on"));
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(room).getNextStartedActivity().getAction());
     }
 
     @Test
