@@ -13,6 +13,7 @@ import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.know.HomeKnowHimFragment;
 import com.selledor.android.activity.know.KnowHimListFragment;
 import com.selledor.android.activity.know.LikeCardFragment;
+import com.selledor.android.activity.like.LikeMatchActivity;
 import com.sweetringplus.android.R;
 
 import org.junit.Test;
@@ -102,15 +103,20 @@ public class KnowTabJobTest extends DiscoverJobBase {
         return top;
     }
 
-    /** Drags the top card of the deck sideways past a quarter of its width, as a finger does. */
+    /** A finger drags the top card of the deck sideways from its middle, past a quarter of its width. */
     private static void drag(RecyclerView deck, float dx) {
-        View zone = topCard(deck).findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomClickView);
+        View card = topCard(deck);
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f;
+        float y = at[1] + card.getHeight() / 2f;
+        View root = deck.getRootView();
         long t = android.os.SystemClock.uptimeMillis();
-        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
-        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100 + dx / 2, 100, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 100 + dx, 100, 0));
-        zone.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 100 + dx, 100, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
@@ -147,6 +153,16 @@ public class KnowTabJobTest extends DiscoverJobBase {
         waitFor(() -> lastLike(me, newer) != null);
         assertEquals("like", lastLike(me, newer).getAction());
         waitFor(() -> "com.selledor.android.activity.like.LikeMatchActivity".equals(nextStartedClass(main)));
+        android.content.Intent match = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        LikeMatchActivity keepSwiping = matchScreen(match);
+        assertEquals("You and Bob are a match!", text(keepSwiping, R.id.activityLikeMatch_matchNameTextView));
+        assertEquals("Keep swiping", text(keepSwiping, R.id.activityLikeMatch_nextSwipeCardTextView));
+        touch(keepSwiping.findViewById(R.id.activityLikeMatch_nextSwipeCardTextView));
+        assertTrue(keepSwiping.isFinishing());
+        LikeMatchActivity upgrade = matchScreen(match);
+        assertEquals("Upgrade to VIP", text(upgrade, R.id.activityLikeMatch_updateVipTextView));
+        touch(upgrade.findViewById(R.id.activityLikeMatch_updateVipTextView));
+        assertEquals("com.selledor.android.activity.purchase.vip.TalleToActivity", nextStartedClass(upgrade));
 
         drag(deck, -600);
         assertConfirmation("Pass on Carl?", "Swiping a card left passes on Carl.", "Pass");
@@ -155,11 +171,24 @@ public class KnowTabJobTest extends DiscoverJobBase {
         assertEquals("dislike", lastLike(me, older).getAction());
     }
 
+    /** The match screen as the like opens it, once its photos and words have come in. */
+    private static LikeMatchActivity matchScreen(android.content.Intent intent) {
+        LikeMatchActivity screen = Robolectric.buildActivity(LikeMatchActivity.class, intent).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        return screen;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void theLastCardLeftInTheDeckCanBeLiked() {
         Store.Member me = member("kt14@example.com", "Ann", "F");
         Store.Member him = other("kt15@example.com", "Bob", "M");
         RecyclerView deck = openDeck();
+        // Bob has one photo: his card shows none of the photo-paging tap zones
+        assertEquals(View.GONE, topCard(deck).findViewById(R.id.adapterKnowHimNormalSwipeCard_bottomClickView).getVisibility());
 
         drag(deck, 600);
         confirmLatestDialog();

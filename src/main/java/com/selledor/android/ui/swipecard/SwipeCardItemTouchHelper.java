@@ -61,6 +61,17 @@ public class SwipeCardItemTouchHelper {
 
     public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        // A card drags by itself too: a card with one photo hides the tap zones that carry this listener.
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View card) {
+                card.setOnTouchListener(getTouchListener());
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View card) {
+            }
+        });
     }
 
     /**
