@@ -47,6 +47,7 @@ public class BrowseListsJobTest extends DiscoverJobBase {
         waitFor(() -> rows.getChildCount() > 0);
         View row = rows.getChildAt(0);
         assertEquals("Bob, 33", text(row, R.id.adapterNewRegisterUser_nameTextView).getText().toString());
+        assertEquals("New members", ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.activityNewRegisterUser_toolbar)).getTitle().toString());
 
         touch(row.findViewById(R.id.adapterNewRegisterUser_likeView));
         waitFor(() -> lastLike(me, him) != null);
@@ -123,10 +124,9 @@ public class BrowseListsJobTest extends DiscoverJobBase {
     public void dailyPicksCountTheCardsLeft() {
         member("bl5@example.com", "Ann", "F");
         other("bl6@example.com", "Bob", "M");
-        other("bl7@example.com", "Carl", "M");
         CategoryUserListActivity screen = openGroup("", 2);
         TextView left = screen.findViewById(R.id.activityCategoryUserList_subTitleView);
-        waitFor(() -> left.getText().toString().endsWith("cards left") && !left.getText().toString().startsWith("0"));
+        waitFor(() -> "Cards left: 1".contentEquals(left.getText()));
         RecyclerView deck = screen.findViewById(R.id.activityCategoryUserList_swipeCardRecyclerView);
         assertTrue(deck.getChildCount() > 0);
     }

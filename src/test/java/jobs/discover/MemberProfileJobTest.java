@@ -45,12 +45,24 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         return screen;
     }
 
+    /** A check row's words: what was checked, then whether it passed. */
+    private static String checkRow(UserProfileActivity screen, int statusId) {
+        TextView status = screen.findViewById(statusId);
+        android.view.ViewGroup row = (android.view.ViewGroup) status.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(status) - 1)).getText() + ": " + status.getText();
+    }
+
     @Test
     public void profileShowsTheMemberAndItsLikeButtonLikesThem() {
         Store.Member me = member("mp1@example.com", "Ann", "F");
         Store.Member him = other("mp2@example.com", "Bob", "M");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
+        assertEquals("Profile", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout)
+                screen.findViewById(R.id.activityUserProfile_collapsingToolbarLayout)).getTitle()));
+        // each check row says what was checked
+        assertEquals("Phone number: Not verified", checkRow(screen, R.id.viewUserProfile_authPhoneContentTextView));
+        assertEquals("E-mail: Verified", checkRow(screen, R.id.viewUserProfile_authEmailContentTextView));
 
         touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, him) != null);

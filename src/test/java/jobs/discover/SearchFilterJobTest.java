@@ -101,6 +101,7 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
                 || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
 
+        assertEquals("Search settings", ((androidx.appcompat.widget.Toolbar) settings.findViewById(R.id.activitySearchSetting_toolbar)).getTitle().toString());
         // The finger takes the lower age thumb (at the track start) all the way to the right.
         View ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
         float density = settings.getResources().getDisplayMetrics().density;
