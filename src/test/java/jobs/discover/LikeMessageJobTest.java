@@ -91,6 +91,7 @@ public class LikeMessageJobTest extends JobTestBase {
         TextView message = screen.findViewById(R.id.activityLikeMessage_messageTextView);
         waitFor(() -> message.getText().length() > 0);
         int before = server.store().messages().size();
+        assertEquals("Add a greeting to your like", ((TextView) screen.findViewById(R.id.activityLikeMessage_sendMessageTitleTextView)).getText().toString());
 
         touch(screen.findViewById(R.id.activityLikeMessage_sendSettingSkipTextView));
 
