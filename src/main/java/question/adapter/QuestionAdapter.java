@@ -127,7 +127,7 @@ public class QuestionAdapter implements MultiTypeAdapter.ItemDelegate{
             _holder.personView.setSourceUrl(entity.getPictureMinUrl()).loadImage();
         }
 
-        // String concatenation prints "null" for a missing nickname, age, city or profession.
+        // String concatenation prints "null" for a missing nickname.
         String nameAndAge = entity.getNickname() + ", " + entity.getAge();
 
         _holder.nameView.setText(nameAndAge);
@@ -135,7 +135,10 @@ public class QuestionAdapter implements MultiTypeAdapter.ItemDelegate{
         // rows.
         _holder.nameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, entity.getRealAuthType()==1?R.drawable.icon_real:0, 0);
         _holder.timeView.setText(entity.getShowTimeStamp());
-        _holder.cityView.setText(entity.getCity() + ", " + entity.getProfession());
+        // The separator stands only between a city and a profession that both exist.
+        String city = StringUtils.isEmpty(entity.getCity()) ? "" : entity.getCity();
+        String profession = StringUtils.isEmpty(entity.getProfession()) ? "" : entity.getProfession();
+        _holder.cityView.setText(city.isEmpty() || profession.isEmpty() ? city + profession : city + ", " + profession);
         _holder.questionView.setText(entity.getQuestion());
     }
 

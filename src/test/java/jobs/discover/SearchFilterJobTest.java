@@ -116,4 +116,26 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         waitFor(() -> names(grid, R.id.adapterKnowHimList_nameTextView).equals(java.util.Collections.singletonList("Otto, 70")));
         waitFor(() -> firstName(deck, R.id.adapterKnowHimNormalSwipeCard_nicknameTextView).startsWith("Otto"));
     }
+    /** The profession picker, a list longer than the screen: its toolbar with OK stays on top, and the pick comes back. */
+    @Test
+    public void professionPickedInTheLongPickerComesBackToTheSettings() {
+        member("sf4@example.com", "Ann", "F");
+        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
+        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
+                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+        touch(settings.findViewById(R.id.activitySearchSetting_professionInputLayout));
+        com.selledor.android.activity.profile.edit.EditMultipleItemActivity picker = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.edit.EditMultipleItemActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.activityEditMultipleItem_recyclerView);
+        waitFor(() -> names(rows, R.id.adapterSelectItem_itemTextView).contains("Engineer"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("Engineer".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.adapterSelectItem_itemTextView)).getText())) {
+                touch(rows.getChildAt(i));
+            }
+        }
+        touch(picker.findViewById(R.id.menuEditMultipleItem_actionOk));
+        waitFor(picker::isFinishing);
+        TextView profession = settings.findViewById(R.id.activitySearchSetting_professionTextView);
+        waitFor(() -> "Engineer".contentEquals(profession.getText()));
+    }
 }

@@ -135,7 +135,8 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         RecyclerView rows = questions.findViewById(R.id.activityQuestion_recyclerView);
         waitFor(() -> questionRow(rows, "What does a perfect weekend look like for you?") != null);
-        touch(questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_contentView));
+        // a finger taps the question's text
+        touch(questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_questionTextView));
         Intent answer = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
 
@@ -212,9 +213,6 @@ public class QuestionsJobTest extends JobTestBase {
 
     /** The laid-out row of the public wall whose question is this text, or null. */
     private static View questionRow(RecyclerView rows, String question) {
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
         for (int k = 0; k < rows.getChildCount(); k++) {
             TextView text = rows.getChildAt(k).findViewById(R.id.adapterQuestion_questionTextView);
             if (text != null && question.contentEquals(text.getText())) {
