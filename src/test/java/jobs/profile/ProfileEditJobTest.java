@@ -129,8 +129,13 @@ public class ProfileEditJobTest extends JobTestBase {
     public void writtenBioReachesServerThroughEditor() {
         Store.Member me = loggedInMember("bio@example.com", "Bea", "2");
         PersonalProfileEditActivity editor = openEditor("Bea");
-        EditSelfIntroduceActivity bio = Robolectric.buildActivity(EditSelfIntroduceActivity.class,
-                new Intent().putExtra("INTENT_INPUT_STRING_SELF_INTRODUCE", "")).setup().get();
+        // a finger taps the editor's bio; the bio editor opens under its own title, its AI button worded
+        touch(editor.findViewById(R.id.activityPersonalProfileEdit_selfIntroduceTextView));
+        Intent open = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EditSelfIntroduceActivity.class.getName(), open.getComponent().getClassName());
+        EditSelfIntroduceActivity bio = Robolectric.buildActivity(EditSelfIntroduceActivity.class, open).setup().get();
+        assertEquals("About me", bio.getSupportActionBar().getTitle().toString());
+        assertEquals("Let AI write your brief", ((TextView) bio.findViewById(R.id.activityEditSelfIntroduce_aiBriefTextView)).getText().toString());
         EditText text = bio.findViewById(R.id.activityEditSelfIntroduce_selfIntroduceEditText);
 
         // Too short: the screen says so and nothing is sent.
@@ -298,7 +303,7 @@ public class ProfileEditJobTest extends JobTestBase {
         touch(brief.findViewById(R.id.activitySmartBrief_doneButton));
         android.view.View start = brief.findViewById(R.id.activitySmartBrief_startView);
         waitFor(() -> start.getVisibility() == android.view.View.VISIBLE
-                && brief.getString(R.string.selledor_tstring00002585).contentEquals(((TextView) start).getText()));
+                && "Use this brief".contentEquals(((TextView) start).getText()));
         hold(600);
         touch(start);
         waitFor(brief::isFinishing);

@@ -98,6 +98,7 @@ public class QuestionsJobTest extends JobTestBase {
         Intent ask = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), ask.getComponent().getClassName());
         AnswerQuestionActivity confirm = Robolectric.buildActivity(AnswerQuestionActivity.class, ask).setup().get();
+        assertEquals("Ask this question", ((TextView) confirm.findViewById(R.id.activityAnswerQuestion_titleTextView)).getText().toString());
         touch(confirm.findViewById(R.id.activityAnswerQuestion_confirmView));
         waitFor(confirm::isFinishing);
         assertEquals(1, server.store().quizPosts().stream().filter(p -> p.getAuthor() == me.getNumber()).count());
@@ -135,8 +136,14 @@ public class QuestionsJobTest extends JobTestBase {
         QuestionsActivity questions = Robolectric.buildActivity(QuestionsActivity.class).setup().get();
         RecyclerView rows = questions.findViewById(R.id.activityQuestion_recyclerView);
         waitFor(() -> questionRow(rows, "What does a perfect weekend look like for you?") != null);
+        View row = questionRow(rows, "What does a perfect weekend look like for you?");
+        // the wall is headed as everyone's questions; the asker gave no city or profession, so no lone separator shows
+        List<TextView> texts = new ArrayList<>();
+        collect(rows, TextView.class, texts);
+        assertTrue(texts.stream().anyMatch(t -> "Questions from everyone".contentEquals(t.getText())));
+        assertEquals("", ((TextView) row.findViewById(R.id.adapterQuestion_cityAndProfessionTextView)).getText().toString());
         // a finger taps the question's text
-        touch(questionRow(rows, "What does a perfect weekend look like for you?").findViewById(R.id.adapterQuestion_questionTextView));
+        touch(row.findViewById(R.id.adapterQuestion_questionTextView));
         Intent answer = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
 

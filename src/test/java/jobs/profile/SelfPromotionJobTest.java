@@ -63,6 +63,10 @@ public class SelfPromotionJobTest extends JobTestBase {
         loadInitAndHost();
         ActivityNavigator.startFreeSettingProfileData(host);
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
+        // the reward the server holds for the tasks is named in the title and the description
+        assertEquals("Get 10 free likes", ((TextView) tasks.findViewById(R.id.activityFreeSettingProfileData_titleTextView)).getText().toString());
+        assertEquals("Complete your profile and get 10 free likes",
+                ((TextView) tasks.findViewById(R.id.activityFreeSettingProfileData_descriptionTextView)).getText().toString());
         TextView photo = tasks.findViewById(R.id.activityFreeSettingProfileData_photoTextView);
         assertFalse(photo.isSelected());
         touch(photo);
@@ -75,13 +79,22 @@ public class SelfPromotionJobTest extends JobTestBase {
         assertTrue(open(FreeSettingProfileDataActivity.class).isFinishing());
     }
 
-    /** A question set up through the tasks screen's editor brings the "me" tab's progress up and closes the task. */
+    /**
+     * The question, the last task, set up through the tasks screen's editor brings the "me" tab's progress to 100%,
+     * closes the task and adds the tasks' free likes to the member once.
+     */
     @Test
     public void questionSetFromTheProfileTasksUpdatesTheMeTab() {
         Store.Member me = loggedInMember("taskq@example.com", "Quin", "2");
+        jobs.MemberClient client = new jobs.MemberClient(server, me) { };
+        client.post("/file/app/updateProfile.php", "col=brief_edit&brief_edit=I+like+long+walks+and+old+films.");
+        for (String field : new String[] {"col=height&height=170", "col=blood_type&blood_type=2", "col=personality&personality=5", "col=MBTI&MBTI=1"}) {
+            client.post("/file/app/updateProfile.php", field);
+        }
         openMeTab(me);
         TextView progress = host.findViewById(R.id.fragmentOther_progressTextView);
-        assertEquals("25%", progress.getText().toString());
+        assertEquals("75%", progress.getText().toString());
+        assertEquals(0, me.getPaidLikes());
         touch(progress);
         FreeSettingProfileDataActivity tasks = open(FreeSettingProfileDataActivity.class);
         touch(tasks.findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView));
@@ -94,9 +107,14 @@ public class SelfPromotionJobTest extends JobTestBase {
         touch(QuestionsJobTest.showPicker(setting, 1, 1).getView().findViewById(R.id.fragmentBottomSheetSelectQuestion_doneView));
         waitFor(() -> !me.getProfileQuestions().isEmpty());
 
-        waitFor(() -> "50%".contentEquals(progress.getText()));
+        waitFor(() -> "100%".contentEquals(progress.getText()));
         touch(progress);
         assertTrue(open(FreeSettingProfileDataActivity.class).findViewById(R.id.activityFreeSettingProfileData_settingQuestionsTextView).isSelected());
+        // the likes came once: the app's next start-up finds the same count
+        assertEquals(10, me.getPaidLikes());
+        loadInit();
+        assertEquals(10, me.getPaidLikes());
+        assertEquals(me.getFreeLikes() + 10, AccountManager.getInstance().getInitEntity().getLeftYesCount());
     }
 
     @Test

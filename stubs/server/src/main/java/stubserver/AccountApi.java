@@ -432,7 +432,7 @@ final class AccountApi extends Api {
                         "mobile", m.mobile, "showSetPassword", 0, "popShow", m.mustVerifyPhone() ? 1 : 0),
                 "photoUpdNotes", 0, "searchConditionShowLimit", 0,
                 "boost", boost(m), "missionUrl", "",
-                "infoProcess", Json.o("sendLike", 0, "showPopup", 0, "process", completion, "showMission", m.profile.size() < 5 ? 1
+                "infoProcess", Json.o("sendLike", store.profileTaskLikes, "showPopup", 0, "process", completion, "showMission", m.profile.size() < 5 ? 1
                         : m.photos.isEmpty() ? 2 : m.profileQuestions.isEmpty() ? 3 : f(m, "brief").isEmpty() ? 4 : 0,
                         "completion", Json.o("profile", m.profile.size() >= 5 ? 1 : 0, "album", m.photos.isEmpty() ? 0 : 1,
                                 "quiz", m.profileQuestions.isEmpty() ? 0 : 1, "brief", f(m, "brief").isEmpty() ? 0 : 1)),

@@ -50,6 +50,8 @@ public class Store {
     final Map<String, Map<Integer, String>> groupMembers = new LinkedHashMap<>();
     String minimumVersion = "";
     String latestVersion = "";
+    /** Free likes that finishing the four profile tasks gives a member, once (init's infoProcess.sendLike). */
+    int profileTaskLikes = 10;
     int announcementType;
     String announcementUrl = "";
     String announcementImage = "";
@@ -373,7 +375,22 @@ public class Store {
     /** Free likes refill once the wait is over; then paid likes count on top. */
     synchronized int quotaLeft(Member m) {
         refill(m);
+        grantProfileTaskLikes(m);
         return m.freeLikes + m.paidLikes;
+    }
+
+    /** The profile tasks: five profile fields filled, a photo, a profile question and a bio. */
+    synchronized boolean profileTasksDone(Member m) {
+        return m.profile.size() >= 5 && !m.photos.isEmpty() && !m.profileQuestions.isEmpty()
+                && !m.profile.getOrDefault("brief", "").isEmpty();
+    }
+
+    /** Once the profile tasks are done, their free likes join the likes that don't refill, once. */
+    synchronized void grantProfileTaskLikes(Member m) {
+        if (!m.profileTaskLikesGranted && profileTasksDone(m)) {
+            m.profileTaskLikesGranted = true;
+            m.paidLikes += profileTaskLikes;
+        }
     }
 
     synchronized void refill(Member m) {
@@ -472,6 +489,7 @@ public class Store {
         long boostUntil;
         long boostNextUse;
         boolean rateUsGranted;
+        boolean profileTaskLikesGranted;
         boolean rated;
         long rateUsTs;
         String todayQuestion = "";
