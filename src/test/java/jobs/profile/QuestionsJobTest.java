@@ -142,7 +142,8 @@ public class QuestionsJobTest extends JobTestBase {
         collect(rows, TextView.class, texts);
         assertTrue(texts.stream().anyMatch(t -> "Questions from everyone".contentEquals(t.getText())));
         assertEquals("", ((TextView) row.findViewById(R.id.adapterQuestion_cityAndProfessionTextView)).getText().toString());
-        // a finger taps the question's text
+        // a finger taps the question's text, where the screen's own frame lays the list out
+        rows.requestLayout();
         touch(row.findViewById(R.id.adapterQuestion_questionTextView));
         Intent answer = shadowOf(questions).getNextStartedActivity();
         assertEquals(AnswerQuestionActivity.class.getName(), answer.getComponent().getClassName());
@@ -220,6 +221,9 @@ public class QuestionsJobTest extends JobTestBase {
 
     /** The laid-out row of the public wall whose question is this text, or null. */
     private static View questionRow(RecyclerView rows, String question) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
         for (int k = 0; k < rows.getChildCount(); k++) {
             TextView text = rows.getChildAt(k).findViewById(R.id.adapterQuestion_questionTextView);
             if (text != null && question.contentEquals(text.getText())) {
