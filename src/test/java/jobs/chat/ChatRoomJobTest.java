@@ -260,10 +260,11 @@ public class ChatRoomJobTest extends ChatTestBase {
         Intent tokenOnly = new Intent(app, ChatTopicActivity.class);
         tokenOnly.putExtra("INPUT_STRING_TOKEN", eve.member.getEncodedId());
         ChatTopicActivity topics = Robolectric.buildActivity(ChatTopicActivity.class, tokenOnly).setup().get();
-        waitFor(() -> topics.findViewById(R.id.activityChatTopic_button).getVisibility() == View.VISIBLE);
-        // the screen files them as its topics (no id), not under "Write your own topic"
+        // the screen files them as its topics (no id), not under "Write your own topic"; its button shows last
+        // (the layout shows it until the loading animation's end hides all and brings them in one by one)
         ViewGroup system = topics.findViewById(R.id.activityChatTopic_systemFlexboxLayout);
-        assertNotNull(findText(system, "What do you like most about living in Taipei?"));
+        waitFor(() -> findText(system, "What do you like most about living in Taipei?") != null
+                && topics.findViewById(R.id.activityChatTopic_button).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) topics.findViewById(R.id.activityChatTopic_customFlexboxLayout)).getChildCount());
         touch(topics.findViewById(R.id.activityChatTopic_button));
         waitFor(() -> shadowOf(topics).peekNextStartedActivity() != null);

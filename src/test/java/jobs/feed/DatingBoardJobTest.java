@@ -80,6 +80,7 @@ public class DatingBoardJobTest extends JobTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchDatingActivity.class.getName(), intent.getComponent().getClassName());
         SearchDatingActivity search = Robolectric.buildActivity(SearchDatingActivity.class, intent).setup().get();
+        assertEquals("Search settings", search.getSupportActionBar().getTitle().toString());
         RecyclerView types = search.findViewById(R.id.activitySearchDating_datingTypeRecyclerView);
         waitFor(() -> types.getAdapter() != null && Views.lists(types, "Dinner"));
         touch(Views.rowWith(types, "Dinner"));
@@ -112,6 +113,7 @@ public class DatingBoardJobTest extends JobTestBase {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(DatingMemberProfileActivity.class.getName(), profile.getComponent().getClassName());
         DatingMemberProfileActivity page = Robolectric.buildActivity(DatingMemberProfileActivity.class, profile).setup().get();
+        assertEquals("Profile", page.getSupportActionBar().getTitle().toString());
         // the toolbar on top, then the photos, then the name with the age beside it
         int[] toolbar = new int[2];
         int[] photos = new int[2];
