@@ -61,6 +61,8 @@ public class VerifyJobsTest extends JobTestBase {
         touch(step1.findViewById(R.id.action_ok));
 
         EmailAuthStep2Activity step2 = next(step1, EmailAuthStep2Activity.class);
+        // the code step says what to enter
+        assertEquals("Enter the code we e-mailed you", ((TextView) step2.findViewById(R.id.activityEmailAuthStep2_promptTextView)).getText().toString());
         String mailed = server.store().verificationCode("new@login.example.org");
         EditText code = step2.findViewById(R.id.activityAuthStep2_verificationCodeEditText);
         code.setText(mailed.equals("000000") ? "111111" : "000000");
