@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,6 +110,8 @@ public class RegisterJobTest extends JobTestBase {
         click(screen, R.id.activityRegisterEmail_nextTextView);
 
         screen = follow(screen); // AuthEmailCodeActivity: the code the server mailed
+        assertTrue(((TextView) screen.findViewById(R.id.activityAuthEmailCode_subtitleTextView)).getText()
+                .toString().contains("new@login.example.com"));
         type(screen, R.id.activityAuthEmailCode_editText, server.store().verificationCode("new@login.example.com"));
         click(screen, R.id.activityAuthEmailCode_doneView);
 

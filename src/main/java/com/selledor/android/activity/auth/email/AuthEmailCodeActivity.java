@@ -76,9 +76,8 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
 
     private void bindEmailDescription() {
         String title = getString(R.string.selledor_tstring00002112);
-        // The "##" marker becomes the session's login email on a line of its own. This is not the
-        // email extra that the check and resend use.
-        title = title.replace("##", "\n" + AccountManager.getInstance().getLoginEmail() + "\n");
+        // The "##" marker becomes the address the code was sent to, on a line of its own.
+        title = title.replace("##", "\n" + email + "\n");
         binding.subtitleTextView.setText(title);
     }
 
