@@ -105,6 +105,34 @@ public class ProfileEditJobTest extends JobTestBase {
         waitFor(() -> "Adventurous, Thoughtful".contentEquals(shown.getText()));
     }
 
+    /** Two languages tapped in the editor's picker are saved by key and show checked when it opens again. */
+    @Test
+    public void languagesPickedInTheEditorAreSavedAndShowChecked() {
+        Store.Member me = loggedInMember("lang@example.com", "Lin", "2");
+        PersonalProfileEditActivity editor = openEditor("Lin");
+        androidx.fragment.app.Fragment sheet = openTagSheet(editor, R.id.activityPersonalProfileEdit_languageView);
+        androidx.recyclerview.widget.RecyclerView list = languagePage(sheet);
+        touch(tagNamed(list, R.id.adapterTagItem_textView, "English"));
+        touch(tagNamed(list, R.id.adapterTagItem_textView, "Japanese"));
+        touch(sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView));
+        waitFor(() -> "[\"en\",\"ja\"]".equals(me.getProfile().get("language")));
+
+        androidx.recyclerview.widget.RecyclerView again = languagePage(openTagSheet(openEditor("Lin"), R.id.activityPersonalProfileEdit_languageView));
+        int checked = androidx.core.content.ContextCompat.getColor(app, R.color.colorWhite1);
+        for (String name : new String[] {"English", "Japanese", "Korean"}) {
+            TextView tag = tagNamed(again, R.id.adapterTagItem_textView, name).findViewById(R.id.adapterTagItem_textView);
+            assertEquals(name, !"Korean".equals(name), tag.getCurrentTextColor() == checked);
+        }
+    }
+
+    /** The language page's list, once its tags are shown. */
+    private static androidx.recyclerview.widget.RecyclerView languagePage(androidx.fragment.app.Fragment sheet) {
+        java.util.function.Predicate<androidx.fragment.app.Fragment> page = f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment
+                && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == 2 && f.getView() != null;
+        waitFor(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(page));
+        return sheet.getChildFragmentManager().getFragments().stream().filter(page).findFirst().get().getView().findViewById(R.id.fragmentEditTag_recyclerView);
+    }
+
     @Test
     public void chosenCityAndSavedPersonalityShowWhenTheEditorReopens() {
         Store.Member me = loggedInMember("area@example.com", "Cy", "2");
@@ -175,9 +203,15 @@ public class ProfileEditJobTest extends JobTestBase {
 
     /** The shown tag of a hobby list with this word. */
     private static android.view.View tagNamed(androidx.recyclerview.widget.RecyclerView list, String word) {
+        return tagNamed(list, R.id.adapterHobbyTag_tagTextView, word);
+    }
+
+    /** The shown row of a list whose text view of this id reads this word. */
+    private static android.view.View tagNamed(androidx.recyclerview.widget.RecyclerView list, int textId, String word) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (word.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.adapterHobbyTag_tagTextView)).getText())) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null && word.contentEquals(text.getText())) {
                 return list.getChildAt(i);
             }
         }

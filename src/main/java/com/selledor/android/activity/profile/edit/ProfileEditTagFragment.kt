@@ -15,7 +15,6 @@ import com.google.android.flexbox.JustifyContent
 import com.selledor.android.helper.BroadcastSender
 import com.selledor.android.manager.MyProfileManager
 import com.selledor.android.manager.AccountManager
-import com.selledor.android.manager.RegisterSettings
 import com.selledor.android.util.ListUtils
 import com.selledor.android.util.StringUtils
 import com.selledor.android.webservice.task.language.entity.LanguageEntity
@@ -84,9 +83,9 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
                     selectTag(selectIndex)
                 }
                 2 -> {
-                    if (RegisterSettings.getInstance().languageEntityList != null) {
-                        val itemList = RegisterSettings.getInstance().languageEntityList as List<LanguageEntity>
-                        // The tags come from the values of the same languageEntityList, so a key's
+                    if (AccountManager.getInstance().itemList != null) {
+                        val itemList = AccountManager.getInstance().itemList as List<LanguageEntity>
+                        // The tags come from the values of the same language list, so a key's
                         // index here is also its tag index. Keys not in the list are dropped.
                         val itemKeyList = itemList.map { it.key }
                         val languageList = detailData.language
@@ -274,8 +273,8 @@ class ProfileEditTagFragment : EmptyViewFragment(), TagAdapter.OnTagClickListene
             }
             2 -> {
                 titleResId = R.string.selledor_tstring00002251
-                if (RegisterSettings.getInstance().languageEntityList != null) {
-                    val itemList = RegisterSettings.getInstance().languageEntityList as List<LanguageEntity>
+                if (AccountManager.getInstance().itemList != null) {
+                    val itemList = AccountManager.getInstance().itemList as List<LanguageEntity>
                     itemList.map { it.value }.toList() as MutableList<String>
                 } else {
                     mutableListOf()
