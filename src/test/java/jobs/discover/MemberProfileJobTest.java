@@ -56,6 +56,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
     public void profileShowsTheMemberAndItsLikeButtonLikesThem() {
         Store.Member me = member("mp1@example.com", "Ann", "F");
         Store.Member him = other("mp2@example.com", "Bob", "M");
+        new jobs.MemberClient(server, him) { }.post("/file/app/updateProfile.php", "col=profession&profession=2");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
         assertEquals("Profile", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout)
@@ -63,6 +64,9 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         // each check row says what was checked
         assertEquals("Phone number: Not verified", checkRow(screen, R.id.viewUserProfile_authPhoneContentTextView));
         assertEquals("E-mail: Verified", checkRow(screen, R.id.viewUserProfile_authEmailContentTextView));
+        // his profession in the words of the app's own picker
+        assertEquals(screen.getResources().getStringArray(R.array.profession_list)[1],
+                ((TextView) screen.findViewById(R.id.viewUserProfile_professTextView)).getText().toString());
 
         touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, him) != null);

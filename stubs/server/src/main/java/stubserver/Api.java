@@ -85,6 +85,12 @@ abstract class Api {
         return value == null ? "" : value;
     }
 
+    /** The word the app's pickers show for the member's key of a detail (data/details.json), or "". */
+    String word(Store.Member m, String key) {
+        JsonElement word = RefData.file("details.json").getAsJsonObject(key).get(f(m, key));
+        return word == null ? "" : word.getAsString();
+    }
+
     boolean boosted(Store.Member m) {
         return m.boostUntil > System.currentTimeMillis();
     }
@@ -100,7 +106,7 @@ abstract class Api {
                 "nickname", m.nickname, "age", String.valueOf(m.age()), "ts", String.valueOf(ts),
                 "pic", m.pic(), "pic_m", m.pic(), "hobby", hobbyWords(m), "newbie", newbie(m),
                 "superLikeAction", theirs != null && theirs.superLike ? 1 : 0, "boost", boosted(m),
-                "height", f(m, "height").isEmpty() ? "0" : f(m, "height"), "bodyType", f(m, "body_type"), "profession", f(m, "profession"),
+                "height", f(m, "height").isEmpty() ? "0" : f(m, "height"), "bodyType", word(m, "body_type"), "profession", word(m, "profession"),
                 "online", m.online(), "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0, "id_card_pass", 0,
                 "counterpartLiked", theirs != null && !"dislike".equals(theirs.action) ? 1 : 0,
                 "pic_list", photoItems(m), "city", cityName(m), "country", m.country, "bt", f(m, "blood_type"),

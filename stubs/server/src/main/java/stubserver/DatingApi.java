@@ -140,9 +140,9 @@ final class DatingApi extends Api {
                 continue;
             }
             applicants.add(Json.o("nickname", m.nickname, "age", m.age(), "zodiac", "", "height", f(m, "height"),
-                    "online", m.online(), "onlineStr", m.online() ? "Online" : "", "pic", m.pic(), "body_type", f(m, "body_type"),
-                    "blood_type", f(m, "blood_type"), "pic_list", photoItems(m), "city", cityName(m), "confirm", a.state,
-                    "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0, "profession", f(m, "profession"),
+                    "online", m.online(), "onlineStr", m.online() ? "Online" : "", "pic", m.pic(), "body_type", word(m, "body_type"),
+                    "blood_type", word(m, "blood_type"), "pic_list", photoItems(m), "city", cityName(m), "confirm", a.state,
+                    "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0, "profession", word(m, "profession"),
                     "encodedId", m.encodedId, "applicant_id", String.valueOf(m.number), "showtime", Json.showtime(a.ts), "msg", a.msg));
         }
         reply.put("dating", Json.o("id", d.id, "type", option("type", d.type), "period", option("period", d.period),

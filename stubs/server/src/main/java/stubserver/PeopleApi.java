@@ -416,7 +416,7 @@ final class PeopleApi extends Api {
         for (Store.Like like : page) {
             Store.Member m = store.member(like.to);
             items.add(Json.o("counterpart_id", m.encodedId, "counterpart_no", String.valueOf(m.number), "nickname", m.nickname,
-                    "age", m.age(), "pic_m", m.pic(), "pic", m.pic(), "city", cityName(m), "profession", f(m, "profession"),
+                    "age", m.age(), "pic_m", m.pic(), "pic", m.pic(), "city", cityName(m), "profession", word(m, "profession"),
                     "height", f(m, "height"), "bodyType", f(m, "body_type"), "bt", f(m, "blood_type"), "zodiac", "",
                     "online", m.online(), "superLikePoint", SUPER_LIKE_COST, "superLikeAction", like.superLike ? 1 : 0,
                     "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0, "dt", Json.day(like.ts), "superLikeSysDesc", ""));
@@ -429,7 +429,7 @@ final class PeopleApi extends Api {
 
     private Map<String, Object> featureUser(Store.Member m) {
         return Json.o("counterpart_id", m.encodedId, "counterpart_no", String.valueOf(m.number), "nickname", m.nickname,
-                "age", String.valueOf(m.age()), "pic_m", m.pic(), "pic", m.pic(), "city", cityName(m), "profession", f(m, "profession"),
+                "age", String.valueOf(m.age()), "pic_m", m.pic(), "pic", m.pic(), "city", cityName(m), "profession", word(m, "profession"),
                 "height", f(m, "height"), "bodyType", f(m, "body_type"), "online", m.online(), "superLikePoint", SUPER_LIKE_COST,
                 "superLikeAction", 0, "superLikeCostQuota", SUPER_LIKE_COST, "expiration_time", 0, "voice_brief", m.voiceUrl,
                 "id_card_pass", 0, "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0);
@@ -582,7 +582,7 @@ final class PeopleApi extends Api {
             Store.Like mine = store.lastLike(me, m);
             result.add(Json.o("counterpart_id", String.valueOf(m.number), "counterpart_id_encode", m.encodedId, "pic", m.pic(),
                     "pic_m", m.pic(), "nickname_show", m.nickname, "age", m.age(), "loop", m.cover() == null ? "" : m.cover().loopUrl,
-                    "voice_brief", m.voiceUrl, "newbie", newbie(m), "profession", f(m, "profession"), "category", 0,
+                    "voice_brief", m.voiceUrl, "newbie", newbie(m), "profession", word(m, "profession"), "category", 0,
                     "costQuota", 1, "boost", boosted(m), "last_login_ts", String.valueOf(searchKey(m)), "type", 0,
                     "passport", false, "online", m.online(), "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0,
                     "liked", mine != null && "like".equals(mine.action) ? 1 : 0, "respond", mine == null ? 0 : 1));

@@ -174,17 +174,17 @@ final class ProfileApi extends Api {
             pics.add(Json.o("costQuota", 0, "loop", photo.loopUrl, "picId", photo.id, "picLiked", 0, "pic", photo.url));
         }
         boolean matched = store.matched(me, m);
-        Map<String, Object> member = Json.o("age", m.age(), "blocked", me.blocked.contains(m.number) ? 1 : 0, "bt", f(m, "blood_type"),
+        Map<String, Object> member = Json.o("age", m.age(), "blocked", me.blocked.contains(m.number) ? 1 : 0, "bt", word(m, "blood_type"),
                 "city", cityName(m), "country", m.country, "encodedId", m.encodedId, "nickname", m.nickname, "online", m.online(),
                 "onlineStr", m.online() ? "Online" : "", "pic", pics, "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0,
                 "relation", matched, "zodiac", "");
-        Map<String, Object> detail = Json.o("income", f(m, "income"), "asset", f(m, "totalAsset"), "bodyType", f(m, "body_type"),
-                "covid19", f(m, "covid19"), "degree", f(m, "degree"), "drink", f(m, "drink"), "fbFriend", "", "kid", f(m, "kid"),
-                "height", f(m, "height"), "hk", f(m, "hk"), "job_name", f(m, "position"), "language", String.join(", ", languageNames(m)),
-                "living", f(m, "living"), "marriage", f(m, "marriage"), "attitude", f(m, "attitude"),
-                "personality", f(m, "personality"), "profession", f(m, "profession"), "race", f(m, "race"), "religion", f(m, "religion"),
-                "school_name", f(m, "schoolname"), "smoke", f(m, "smoke"), "social", f(m, "social"),
-                "superLikeAction", 0, "vegetarian", f(m, "vegetarian"), "child", f(m, "child"));
+        Map<String, Object> detail = Json.o("income", f(m, "income"), "asset", f(m, "totalAsset"), "bodyType", word(m, "body_type"),
+                "covid19", word(m, "covid19"), "degree", word(m, "degree"), "drink", word(m, "drink"), "fbFriend", "", "kid", word(m, "kid"),
+                "height", f(m, "height"), "hk", word(m, "hk"), "job_name", f(m, "position"), "language", String.join(", ", languageNames(m)),
+                "living", word(m, "living"), "marriage", word(m, "marriage"), "attitude", word(m, "attitude"),
+                "personality", f(m, "personality"), "profession", word(m, "profession"), "race", f(m, "race"), "religion", f(m, "religion"),
+                "school_name", f(m, "schoolname"), "smoke", word(m, "smoke"), "social", word(m, "social"),
+                "superLikeAction", 0, "vegetarian", word(m, "vegetarian"), "child", word(m, "child"));
         Store.Like mine = store.lastLike(me, m);
         Store.Like theirs = store.lastLike(m, me);
         int competitors = 0;

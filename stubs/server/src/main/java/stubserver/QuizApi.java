@@ -80,7 +80,7 @@ final class QuizApi extends Api {
                         "name", type == null ? "" : type.get("typeName").getAsString(), "img", ""),
                 "questionSort", "", "status", "1", "response", answered, "member_id", String.valueOf(m.number),
                 "member_id_encode", m.encodedId, "nickname_show", m.nickname, "age", m.age(), "height", f(m, "height"),
-                "body_type", f(m, "body_type"), "blood_type", f(m, "blood_type"), "profession", f(m, "profession"),
+                "body_type", f(m, "body_type"), "blood_type", f(m, "blood_type"), "profession", word(m, "profession"),
                 "astro", "", "country", m.country, "city", cityName(m), "pic", m.pic(), "pic_m", m.pic(), "online", m.online(),
                 "realtion", store.matched(me, m), "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0);
     }
