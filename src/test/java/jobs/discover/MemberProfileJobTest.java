@@ -57,6 +57,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         Store.Member me = member("mp1@example.com", "Ann", "F");
         Store.Member him = other("mp2@example.com", "Bob", "M");
         new jobs.MemberClient(server, him) { }.post("/file/app/updateProfile.php", "col=profession&profession=2");
+        new jobs.MemberClient(server, him) { }.post("/file/app/updateProfile.php", "col=religion&religion=4");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
         assertEquals("Profile", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout)
@@ -67,6 +68,10 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         // his profession in the words of the app's own picker
         assertEquals(screen.getResources().getStringArray(R.array.profession_list)[1],
                 ((TextView) screen.findViewById(R.id.viewUserProfile_professTextView)).getText().toString());
+        // and his religion as the app's editor reads its stored key (1-based)
+        android.view.ViewGroup tags = screen.findViewById(R.id.viewUserProfile_infoFlexboxLayout);
+        assertTrue(java.util.stream.IntStream.range(0, tags.getChildCount()).anyMatch(k -> screen.getResources()
+                .getStringArray(R.array.register_religion_key_list)[3].contentEquals(((TextView) tags.getChildAt(k)).getText())));
 
         touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         waitFor(() -> lastLike(me, him) != null);

@@ -4,6 +4,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -87,8 +88,20 @@ abstract class Api {
 
     /** The word the app's pickers show for the member's key of a detail (data/details.json), or "". */
     String word(Store.Member m, String key) {
-        JsonElement word = RefData.file("details.json").getAsJsonObject(key).get(f(m, key));
+        return word(key, f(m, key));
+    }
+
+    String word(String list, String key) {
+        JsonElement word = RefData.file("details.json").getAsJsonObject(list).get(key);
         return word == null ? "" : word.getAsString();
+    }
+
+    /** The member's income in the words of his country's list (the app's own falls back to the US one), or "". */
+    String income(Store.Member m) {
+        JsonObject lists = RefData.file("details.json").getAsJsonObject("income");
+        JsonArray list = lists.getAsJsonArray(lists.has(m.country) ? m.country : "US");
+        int n = Json.toInt(f(m, "income"), 0);
+        return n >= 1 && n <= list.size() ? list.get(n - 1).getAsString() : "";
     }
 
     boolean boosted(Store.Member m) {

@@ -178,11 +178,15 @@ final class ProfileApi extends Api {
                 "city", cityName(m), "country", m.country, "encodedId", m.encodedId, "nickname", m.nickname, "online", m.online(),
                 "onlineStr", m.online() ? "Online" : "", "pic", pics, "liveness_auth", "1".equals(m.livenessStatus) ? 1 : 0,
                 "relation", matched, "zodiac", "");
-        Map<String, Object> detail = Json.o("income", f(m, "income"), "asset", f(m, "totalAsset"), "bodyType", word(m, "body_type"),
+        List<String> personality = new ArrayList<>();
+        for (Object item : keyItems("personality", f(m, "personality"))) {
+            personality.add(word("personality", String.valueOf(((Map<?, ?>) item).get("key"))));
+        }
+        Map<String, Object> detail = Json.o("income", income(m), "asset", f(m, "totalAsset"), "bodyType", word(m, "body_type"),
                 "covid19", word(m, "covid19"), "degree", word(m, "degree"), "drink", word(m, "drink"), "fbFriend", "", "kid", word(m, "kid"),
                 "height", f(m, "height"), "hk", word(m, "hk"), "job_name", f(m, "position"), "language", String.join(", ", languageNames(m)),
                 "living", word(m, "living"), "marriage", word(m, "marriage"), "attitude", word(m, "attitude"),
-                "personality", f(m, "personality"), "profession", word(m, "profession"), "race", f(m, "race"), "religion", f(m, "religion"),
+                "personality", String.join(", ", personality), "profession", word(m, "profession"), "race", word(m, "race"), "religion", word(m, "religion"),
                 "school_name", f(m, "schoolname"), "smoke", word(m, "smoke"), "social", word(m, "social"),
                 "superLikeAction", 0, "vegetarian", word(m, "vegetarian"), "child", word(m, "child"));
         Store.Like mine = store.lastLike(me, m);
