@@ -181,6 +181,15 @@ public class ChatListJobTest extends ChatTestBase {
     }
 
     @Test
+    public void withTheFilterOffAStrangerIsListedAndNotCountedAsFiltered() {
+        logIn("j37off@example.com", false);
+        new Seed(server, "hal37@example.com", "Hal37", "F").say(me, "hi37");
+        MainActivity main = openChatTab();
+        waitForRow(main, R.id.fragmentChatListChatType_chatRecycleView, "Hal37");
+        assertNull(rowWith(main.findViewById(R.id.fragmentChatListChatType_chatRecycleView), "Filtered messages"));
+    }
+
+    @Test
     public void officialMessagesOpenInTheSystemRoom() {
         logIn("j41@example.com", false);
         Seed official = new Seed(server, server.store().official());

@@ -84,6 +84,10 @@ public class PaywallTest extends PayTestBase {
         tap(textView(root, "Upgrade to Platinum VIP"));
         assertEquals(TalleToActivity.class.getName(), nextStartedClass(activity));
         assertTrue(activity.isFinishing());
+        // TalleTo opens on the platinum page (the first), not on the VIP tier he holds
+        TalleToActivity talleTo = open(TalleToActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> textView(talleTo.getWindow().getDecorView(), "VIP Plus 1 month") != null);
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) talleTo.findViewById(R.id.fragmentPurchaseGooglePlay_viewPager)).getCurrentItem());
     }
 
     @Test

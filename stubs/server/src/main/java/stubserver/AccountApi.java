@@ -422,7 +422,7 @@ final class AccountApi extends Api {
         return Json.o("status", 1, "app_test", 0, "bombBtn", 1, "bomb", Json.toInt(m.settings.getOrDefault("bomb", "0"), 0),
                 "candy", m.candy, "gender", m.gender,
                 "country", m.country, "age", m.age(), "ipCountry", m.country, "vip", m.isVip() ? 1 : 0,
-                "vip_dt", m.isVip() ? Json.day(m.vipUntil) : "", "vip_payment_default", "",
+                "vip_dt", m.isVip() ? Json.day(m.vipUntil) : "", "vip_payment_default", m.isVip() && !"pvip".equals(m.vipRank) ? "pvip" : "",
                 "plus_auto_redeem", m.isVip() && "pvip".equals(m.vipRank) && m.autoRedeem ? "1" : "0",
                 "auto_redeem", m.isVip() && m.autoRedeem ? "1" : "0", "Likeplus_auto_redeem", 0,
                 "upload_photo", m.photos.isEmpty() ? 1 : 0, "vip_rank", m.isVip() ? m.vipRank : "",

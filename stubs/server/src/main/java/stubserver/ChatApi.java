@@ -374,7 +374,7 @@ final class ChatApi extends Api {
         int chats = 0;
         for (Integer number : partners(me)) {
             Store.Member m = store.member(number);
-            if (filtered(me, m)) {
+            if ("1".equals(me.settings.get("messages_filter")) && filtered(me, m)) {
                 users++;
                 chats += unread(me, m);
             }
