@@ -105,19 +105,24 @@ public class ProfileEditJobTest extends JobTestBase {
         waitFor(() -> "Adventurous, Thoughtful".contentEquals(shown.getText()));
     }
 
-    /** Two languages tapped in the editor's picker are saved by key and show checked when it opens again. */
+    /** Two languages tapped in the editor's picker are saved by key and show checked when it opens again; a religion
+     *  tapped is saved as its 1-based key and shows by name. */
     @Test
-    public void languagesPickedInTheEditorAreSavedAndShowChecked() {
+    public void languagesAndReligionPickedInTheEditorAreSavedAndShown() {
         Store.Member me = loggedInMember("lang@example.com", "Lin", "2");
         PersonalProfileEditActivity editor = openEditor("Lin");
         androidx.fragment.app.Fragment sheet = openTagSheet(editor, R.id.activityPersonalProfileEdit_languageView);
-        androidx.recyclerview.widget.RecyclerView list = languagePage(sheet);
+        androidx.recyclerview.widget.RecyclerView list = tagPage(sheet, 2);
         touch(tagNamed(list, R.id.adapterTagItem_textView, "English"));
         touch(tagNamed(list, R.id.adapterTagItem_textView, "Japanese"));
         touch(sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView));
         waitFor(() -> "[\"en\",\"ja\"]".equals(me.getProfile().get("language")));
+        touch(tagNamed(tagPage(openTagSheet(editor, R.id.activityPersonalProfileEdit_religionView), 12), R.id.adapterTagItem_textView, "Buddhism"));
+        waitFor(() -> "2".equals(me.getProfile().get("religion")));
+        TextView religion = editor.findViewById(R.id.activityPersonalProfileEdit_religionTextView);
+        waitFor(() -> "Buddhism".contentEquals(religion.getText()));
 
-        androidx.recyclerview.widget.RecyclerView again = languagePage(openTagSheet(openEditor("Lin"), R.id.activityPersonalProfileEdit_languageView));
+        androidx.recyclerview.widget.RecyclerView again = tagPage(openTagSheet(openEditor("Lin"), R.id.activityPersonalProfileEdit_languageView), 2);
         int checked = androidx.core.content.ContextCompat.getColor(app, R.color.colorWhite1);
         for (String name : new String[] {"English", "Japanese", "Korean"}) {
             TextView tag = tagNamed(again, R.id.adapterTagItem_textView, name).findViewById(R.id.adapterTagItem_textView);
@@ -125,10 +130,10 @@ public class ProfileEditJobTest extends JobTestBase {
         }
     }
 
-    /** The language page's list, once its tags are shown. */
-    private static androidx.recyclerview.widget.RecyclerView languagePage(androidx.fragment.app.Fragment sheet) {
+    /** The list of the sheet's page of this index, once its tags are shown. */
+    private static androidx.recyclerview.widget.RecyclerView tagPage(androidx.fragment.app.Fragment sheet, int index) {
         java.util.function.Predicate<androidx.fragment.app.Fragment> page = f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment
-                && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == 2 && f.getView() != null;
+                && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == index && f.getView() != null;
         waitFor(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(page));
         return sheet.getChildFragmentManager().getFragments().stream().filter(page).findFirst().get().getView().findViewById(R.id.fragmentEditTag_recyclerView);
     }
