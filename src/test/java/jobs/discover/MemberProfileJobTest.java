@@ -56,8 +56,9 @@ public class MemberProfileJobTest extends DiscoverJobBase {
     public void profileShowsTheMemberAndItsLikeButtonLikesThem() {
         Store.Member me = member("mp1@example.com", "Ann", "F");
         Store.Member him = other("mp2@example.com", "Bob", "M");
-        new jobs.MemberClient(server, him) { }.post("/file/app/updateProfile.php", "col=profession&profession=2");
-        new jobs.MemberClient(server, him) { }.post("/file/app/updateProfile.php", "col=religion&religion=4");
+        jobs.MemberClient his = new jobs.MemberClient(server, him) { };
+        his.post("/file/app/updateProfile.php", "col=profession&profession=2");
+        his.post("/file/app/updateProfile.php", "col=religion&religion=4");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         assertEquals("Bob, " + 33, ((TextView) screen.findViewById(R.id.viewUserProfile_nicknameTextView)).getText().toString());
         assertEquals("Profile", String.valueOf(((com.google.android.material.appbar.CollapsingToolbarLayout)

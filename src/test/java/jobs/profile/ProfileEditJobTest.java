@@ -91,14 +91,10 @@ public class ProfileEditJobTest extends JobTestBase {
         Store.Member me = loggedInMember("traits@example.com", "Tara", "2");
         PersonalProfileEditActivity editor = openEditor("Tara");
         androidx.fragment.app.Fragment sheet = openTagSheet(editor, R.id.activityPersonalProfileEdit_personalityView);
-        java.util.function.Predicate<androidx.fragment.app.Fragment> personalityPage = f -> f instanceof com.selledor.android.activity.profile.edit.ProfileEditTagFragment
-                && f.getArguments().getInt("INPUT_INT_INDEX_TAG") == 6;
-        waitFor(() -> sheet.getChildFragmentManager().getFragments().stream().anyMatch(personalityPage));
-        com.selledor.android.activity.profile.edit.ProfileEditTagFragment page = (com.selledor.android.activity.profile.edit.ProfileEditTagFragment)
-                sheet.getChildFragmentManager().getFragments().stream().filter(personalityPage).findFirst().get();
-        // Position 0 is the page title: 9 is "Adventurous" (bit 8), 12 "Thoughtful" (bit 11).
-        page.onTagClicked(9);
-        page.onTagClicked(12);
+        androidx.recyclerview.widget.RecyclerView list = tagPage(sheet, 6);
+        // "Adventurous" is bit 8, "Thoughtful" bit 11.
+        touch(tagNamed(list, R.id.adapterTagItem_textView, "Adventurous"));
+        touch(tagNamed(list, R.id.adapterTagItem_textView, "Thoughtful"));
         touch(sheet.getView().findViewById(R.id.fragmentBottomSheetEditProfile_doneView));
         waitFor(() -> String.valueOf(256 + 2048).equals(me.getProfile().get("personality")));
         TextView shown = editor.findViewById(R.id.activityPersonalProfileEdit_personalityTextView);
