@@ -157,6 +157,7 @@ public class BaseFragment extends Fragment {
         }
 
         targetView.setVisibility(View.VISIBLE);
+        hideMessageView();
         hideLoadingView();
         hideEmptyView();
         hideErrorViews();
@@ -254,6 +255,7 @@ public class BaseFragment extends Fragment {
                 }
             });
 
+            hideErrorViews();
             errorContainer.setVisibility(View.VISIBLE);
             hideTargetView();
             hideLoadingView();
