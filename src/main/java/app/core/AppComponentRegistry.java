@@ -33,9 +33,8 @@ public class AppComponentRegistry implements AppComponent {
         if (store == null) {
             return null;
         }
-        // The delegate is queried, but its store is not handed on.
-        store.getStore();
-        return null;
+        // The delegate is queried and its store is handed on.
+        return store.getStore();
     }
 
     @Override
