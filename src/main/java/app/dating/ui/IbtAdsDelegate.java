@@ -67,6 +67,8 @@ public class IbtAdsDelegate implements MultiTypeAdapter.ItemDelegate {
             List<MultiTypeAdapter.ItemDelegate> tagDelegateList = new ArrayList<>();
             tagDelegateList.add(new IbtTagDelegate(ads.getIbtTagList()));
             adapter = new MultiTypeAdapter(context, tagDelegateList);
+        }
+        if (ibtAdsViewHolder.tagRecyclerView.getAdapter() != adapter) {
             ibtAdsViewHolder.tagRecyclerView.setAdapter(adapter);
         }
         // Runs on every bind, including the first, so the tags are redrawn whenever the card is
