@@ -47,8 +47,6 @@ class FeedAdapter(
 
             bindProfilePhoto(feedViewHolder, this)
 
-            // bindPhotos runs after this and sets pageText's visibility again in detailed mode, so
-            // reordering these calls changes which visibility sticks.
             bindPageIndicator(feedViewHolder, this)
 
             bindPhotos(feedViewHolder, this, position)
@@ -148,14 +146,17 @@ class FeedAdapter(
                     )
 
                 feedViewHolder.photoPager.adapter = adapter
-                feedViewHolder.photoPager.registerOnPageChangeCallback(
-                    PageChangeListener(
-                        size,
-                        feedViewHolder,
-                        entity,
-                        this
-                    )
+                feedViewHolder.pageCallback?.let {
+                    feedViewHolder.photoPager.unregisterOnPageChangeCallback(it)
+                }
+                val pageCallback = PageChangeListener(
+                    size,
+                    feedViewHolder,
+                    entity,
+                    this
                 )
+                feedViewHolder.photoPager.registerOnPageChangeCallback(pageCallback)
+                feedViewHolder.pageCallback = pageCallback
             }
 
             val layoutParams = (feedViewHolder.photoPager
@@ -173,7 +174,7 @@ class FeedAdapter(
             feedViewHolder.photoPager.layoutParams = layoutParams
 
             feedViewHolder.photoPager.visibility = View.VISIBLE
-            feedViewHolder.pageText.visibility = View.VISIBLE
+            feedViewHolder.pageText.visibility = if (size > 1) View.VISIBLE else View.GONE
 
             feedViewHolder.photo.visibility = View.GONE
             feedViewHolder.multiIcon.visibility = View.GONE
@@ -187,7 +188,7 @@ class FeedAdapter(
             feedViewHolder.multiIcon.visibility = if (size > 1) View.VISIBLE else View.GONE
 
             feedViewHolder.photo
-                .setSourceUrl(entity.feedPics[0])
+                .setSourceUrl(ListUtils.getOrNull(entity.feedPics, 0) as String? ?: "")
                 .loadImage()
         }
 
@@ -496,6 +497,8 @@ class FeedAdapter(
 
         val bottomSpace: View = itemView
             .findViewById(R.id.adapterFeedItem_bottomSpaceView)
+
+        var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
         /**
          * Listeners are set once per holder. They read layoutPosition at click time, so a recycled
