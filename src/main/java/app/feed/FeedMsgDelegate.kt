@@ -72,18 +72,16 @@ class FeedMsgDelegate(
             msgViewHolder.openChildMsgView.visibility = View.GONE
             if (item.reply == 2) {
                 msgViewHolder.childMsgRecyclerView.visibility = View.VISIBLE
-                if (ListUtils.isNotEmpty(item.feedMsgItemEntityList)) {
-                    // The nested delegates are pointed at this item before the refresh, so the
-                    // nested list draws this comment's replies rather than those of the holder's
-                    // previous item.
-                    if (msgViewHolder.childMsgDelegate != null) {
-                        msgViewHolder.childMsgDelegate!!.setFeedMsg(item)
-                    }
-                    if (msgViewHolder.loadMoreDelegate != null) {
-                        msgViewHolder.loadMoreDelegate!!.setItem(item)
-                    }
-                    if (msgViewHolder.childMsgRecyclerView.adapter != null) msgViewHolder.childMsgRecyclerView.adapter!!.notifyDataSetChanged()
+                // The nested delegates are pointed at this item before the refresh, so the
+                // nested list draws this comment's replies rather than those of the holder's
+                // previous item.
+                if (msgViewHolder.childMsgDelegate != null) {
+                    msgViewHolder.childMsgDelegate!!.setFeedMsg(item)
                 }
+                if (msgViewHolder.loadMoreDelegate != null) {
+                    msgViewHolder.loadMoreDelegate!!.setItem(item)
+                }
+                if (msgViewHolder.childMsgRecyclerView.adapter != null) msgViewHolder.childMsgRecyclerView.adapter!!.notifyDataSetChanged()
             } else {
                 msgViewHolder.childMsgRecyclerView.visibility = View.GONE
             }
