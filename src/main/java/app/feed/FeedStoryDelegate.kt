@@ -92,6 +92,8 @@ class FeedStoryDelegate(listener: StoryListener, storyItemDataEntityList: List<*
             horizontalLoadingViewType = HorizontalLoadingAdapter()
             itemLayouts.add(horizontalLoadingViewType)
             adapter = MultiTypeAdapter(holder.itemView.context, itemLayouts)
+        }
+        if (holder.recyclerView.adapter !== adapter) {
             holder.recyclerView.adapter = adapter
         }
         @Suppress("UNCHECKED_CAST")
