@@ -165,11 +165,8 @@ public class PasswordSetupFragment extends BaseFragment implements TextView.OnEd
 	
 	@Override
 	public void onEmailLoginStarted() {
-		// The activity is finished right after submit, whether or not validation passed.
+		// The activity is finished only when a successful login result arrives.
 		submit();
-		if (getActivity() != null) {
-			getActivity().finish();
-		}
 	}
 
 	@Override
@@ -193,9 +190,9 @@ public class PasswordSetupFragment extends BaseFragment implements TextView.OnEd
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Only the key-down of an IME send action submits. Actions with a null event are ignored.
+		// An IME send action submits on key-down, or when it arrives with a null event.
 		// Returning false leaves default editor handling in place.
-		if (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
+		if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) &&
 				actionId == EditorInfo.IME_ACTION_SEND) {
 			submit();
 		}
