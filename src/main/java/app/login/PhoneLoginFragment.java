@@ -43,11 +43,8 @@ public class PhoneLoginFragment extends EmptyViewFragment implements TextView.On
 
 	@Override
 	public void onPhoneLoginStarted() {
-		// The activity is finished right after submit, whether or not validation passed.
+		// The activity is finished only when a successful login result arrives.
 		submit();
-		if (getActivity() != null) {
-			getActivity().finish();
-		}
 	}
 	
 	@Override
