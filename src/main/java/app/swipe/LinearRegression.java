@@ -19,8 +19,8 @@ public class LinearRegression {
 
         double sumY = 0;
 
-        for (float value : y)
-            sumY += value;
+        for (int i = 0; i < n; i++)
+            sumY += y[i];
 
         double xBar = sumX / n;
         double yBar = sumY / n;
