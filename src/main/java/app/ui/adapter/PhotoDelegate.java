@@ -56,8 +56,13 @@ public class PhotoDelegate implements MultiTypeAdapter.ItemDelegate {
             holder.getActionView().setVisibility(showActionButton ? View.VISIBLE : View.GONE);
             holder.getActionView().setImageResource(showActionButton ? R.drawable.icon_btn_add_photo : 0);
             holder.getBestPhotoView().setVisibility(View.GONE);
+            holder.getPhotoImageView().setVisibility(View.INVISIBLE);
+            holder.getMaskView().setVisibility(View.GONE);
+            holder.getStatusView().setVisibility(View.GONE);
+            holder.getTouchView().setEnabled(true);
         } else {
             PictureEntity picture = (PictureEntity) this.photos.get(position);
+            holder.getPhotoImageView().setVisibility(View.VISIBLE);
             // The first photo can't be tapped while it is the only one.
             holder.getTouchView().setEnabled(position != 0 || photos.size() > 1);
             holder.getPhotoImageView()
