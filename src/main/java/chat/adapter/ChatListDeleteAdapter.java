@@ -80,10 +80,16 @@ public class ChatListDeleteAdapter extends RecyclerView.Adapter {
                 // Unlike the main chat list, the age is always appended here.
                 String nickname = personEntity.getNickname() + ", " + personEntity.getAge();
 
+                ((ChatListDeleteViewHolder) holder).getPersonImage().setVisibility(View.VISIBLE);
                 ((ChatListDeleteViewHolder) holder).getPersonImage().setSourceUrl(personEntity.getPictureMinUrl()).loadImage();
                 ((ChatListDeleteViewHolder) holder).getNicknameText().setText(nickname);
                 ((ChatListDeleteViewHolder) holder).getNicknameText().setCompoundDrawablesWithIntrinsicBounds(0,0,
                         (personEntity.getRealAuthType() == 1 ? R.drawable.icon_real : 0), 0);
+            }
+            else {
+                ((ChatListDeleteViewHolder) holder).getPersonImage().setVisibility(View.INVISIBLE);
+                ((ChatListDeleteViewHolder) holder).getNicknameText().setText("");
+                ((ChatListDeleteViewHolder) holder).getNicknameText().setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             ((ChatListDeleteViewHolder) holder).getMatchImage().setVisibility(StringUtils.isSameIgnoreCase(itemEntity.getRelationType(), "2") ? View.VISIBLE : View.GONE);
