@@ -80,8 +80,8 @@ public class ChatTopViewItem implements MultiTypeAdapter.ItemDelegate, TopMatchR
     private void bindTopView(ChatTopViewHolder holder) {
         Context context = holder.itemView.getContext();
 
-        // The adapter chain is built on the first bind only. Later binds reuse the same adapters
-        // and only change their visibility.
+        // The adapter chain is built on the first bind only. Later binds reuse the same adapters,
+        // attach them to a newly created list when needed, and change their visibility.
         if (concatAdapter == null) {
             List<MultiTypeAdapter.ItemDelegate> adapters = new ArrayList<>();
             adapters.add(new TopViewAdapter(this, items));
@@ -90,7 +90,9 @@ public class ChatTopViewItem implements MultiTypeAdapter.ItemDelegate, TopMatchR
             adapterHelper = new HorizontalLoadingAdapter();
             adapters.add(adapterHelper);
             concatAdapter = new MultiTypeAdapter(context, adapters);
+        }
 
+        if (holder.recyclerView.getAdapter() != concatAdapter) {
             holder.recyclerView.setAdapter(concatAdapter);
         }
 
