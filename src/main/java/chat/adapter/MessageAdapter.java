@@ -169,7 +169,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         boolean lastPosition = position == (getItemCount() - 1);
-        boolean secondLastPosition = position == getItemCount() - 2;
+        boolean secondLastPosition = position == getItemCount() - ((getHasNext() || getHasPrevious() || profile != null) ? 2 : 1);
 
         // The close prompt is the first row, the footer (loading, retry or profile) the last one.
         if (closeTime > 0 && position == 0) {
