@@ -89,7 +89,7 @@ public class TopViewAdapter implements MultiTypeAdapter.ItemDelegate {
         }
     }
 
-    private class TopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private static class TopViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private final FrescoImageView photoView;
         private final TextView datingTagView;
         private final TextView nameView;
