@@ -366,7 +366,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
                 // refreshes its nickname and photo from the block item.
                 if (action < 0) {
                     ListUtil.remove(chatList, chatItemEntity);
-                } else {
+                } else if (chatItemEntity.getPerson() != null) {
                     String nickname = itemEntity.getNickname();
                     String imageUrl = itemEntity.getPhotoUrl();
                     chatItemEntity.getPerson().setPhotoUrl(imageUrl);
@@ -380,7 +380,7 @@ public class ChatListChatAllFragment extends BaseSelleDorFragment implements Cha
             if (chatItemEntity != null) {
                 if (action < 0) {
                     ListUtil.remove(latestOnlineList, chatItemEntity);
-                } else {
+                } else if (chatItemEntity.getPerson() != null) {
                     String nickname = itemEntity.getNickname();
                     String imageUrl = itemEntity.getPhotoUrl();
                     chatItemEntity.getPerson().setPhotoUrl(imageUrl);
