@@ -376,9 +376,10 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
 
                 String token = item.getToken();
                 String memberID = item.getMemberId();
-                String nickName = item.getPersonInfo().getNickname();
-                String pictureMinUrl = item.getPersonInfo().getPictureMinUrl();
-                boolean canVideo = item.getPersonInfo().getRealAuthType() == 1;
+                ChatListPersonEntity personInfo = item.getPersonInfo();
+                String nickName = personInfo == null ? "" : personInfo.getNickname();
+                String pictureMinUrl = personInfo == null ? "" : personInfo.getPictureMinUrl();
+                boolean canVideo = personInfo != null && personInfo.getRealAuthType() == 1;
                 boolean canSendPic = item.getChatMask().equalsIgnoreCase("1");
 
                 ActivityNavigator.startChatRoom(getActivity(), token, memberID, nickName, pictureMinUrl, canVideo, false, canSendPic, false);
