@@ -407,7 +407,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
 
     @Override
     public void onRequestError(ErrorType error, ChatListTask.ChatListType chatListType, boolean isFromCache) {
-        if (isFromCache) {
+        if (isFromCache || chatItems.isEmpty()) {
             showErrorView(error, false);
         } else {
             loadFailed = true;
@@ -620,7 +620,8 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
         }else {
 
             chatItemEntity.setUnreadCount("");
-            openChatRoom(chatItemEntity.getToken(), chatItemEntity.getMemberId(), chatItemEntity.getPerson().getNickname(),
+            ChatListPersonEntity person = chatItemEntity.getPerson();
+            openChatRoom(chatItemEntity.getToken(), chatItemEntity.getMemberId(), person != null ? person.getNickname() : "",
                     chatItemEntity.getUsuallyChat().equalsIgnoreCase("1"));
         }
     }
