@@ -185,6 +185,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	private List topics = new ArrayList();
 
 	private Handler heartBeatHandler = new Handler();
+	private boolean isHeartbeatActive;
+	private boolean isHeartbeatInFlight;
 	private boolean isPolicyAgreed;
 
 	@Override
@@ -1457,7 +1459,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		// The next poll is scheduled before the response is processed. This keeps the one-second
 		// chain alive even when the response has no message data. Polls are chained, so a new one
 		// starts only after the previous one has answered.
-		if(heartBeatHandler != null) heartBeatHandler.postDelayed(this, 1000);
+		scheduleNextHeartbeat();
 		// Read before processing so the decisions below use the scroll position that existed
 		// before new items were added.
 		final int firstItem = binding.messageRecyclerView.getFirstVisibleItemPosition();
@@ -1530,7 +1532,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	
 	@Override
 	public void onChatHeartBeatTaskResponseNetworkError(ErrorType errorType) {
-		if(heartBeatHandler != null) heartBeatHandler.postDelayed(this, 1000);
+		scheduleNextHeartbeat();
 	}
 
 	@Override
@@ -1538,7 +1540,12 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		
-		if(heartBeatHandler != null) heartBeatHandler.postDelayed(this, 1000);
+		scheduleNextHeartbeat();
+	}
+
+	private void scheduleNextHeartbeat() {
+		isHeartbeatInFlight = false;
+		if (heartBeatHandler != null && isHeartbeatActive) heartBeatHandler.postDelayed(this, 1000);
 	}
 
 	@Override
@@ -1591,8 +1598,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 			binding.sendStickerButton.setVisibility(View.GONE);
 		} else {
 			binding.sendMessageButton.setVisibility(View.GONE);
-			binding.sendPhotoMessageImageView.setVisibility(View.VISIBLE);
-			binding.sendStickerButton.setVisibility(View.VISIBLE);
+			binding.sendPhotoMessageImageView.setVisibility(messageData != null && messageData.getCanSendPhotoType() == 1 ? View.VISIBLE : View.GONE);
+			binding.sendStickerButton.setVisibility(isShowSendStickerIcon() ? View.VISIBLE : View.GONE);
 		}
 	}
 
@@ -1850,13 +1857,16 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	 * Rules for a match. Two type 4 items (time separators) match when their show time is equal.
 	 * An item posted by the counterpart or by the current user matches on equal time, or on equal
 	 * text while the existing one is still sending. An item with any other poster always counts as
-	 * a match, so the heartbeat never adds it.
+	 * a match, so the heartbeat never adds it. A type 4 item never matches an item of another type.
 	 */
 	private boolean isDuplicateMessage(MessageItemEntity target, MessageItemEntity source) {
 
 		if(source.getType() == 4){
 			return target.getType() == 4
 					&& StringUtils.isEqual(target.getShowTime(),source.getShowTime());
+		}
+		else if (target.getType() == 4) {
+			return false;
 		}
 		else if ((StringUtils.isEqual(target.getPosterMemberId(), memberId)
 				|| StringUtils.isEqual(target.getPosterMemberId(), AccountManager.getInstance().getMemberId()))) {
@@ -1875,12 +1885,20 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	 */
 	private void startHeartbeat() {
 		stopHeartbeat();
+		isHeartbeatActive = true;
 
-		heartBeatHandler.postDelayed(this, 0);
+		if (!isHeartbeatInFlight) heartBeatHandler.postDelayed(this, 0);
 	}
 
 	private void stopHeartbeat() {
+		isHeartbeatActive = false;
 		heartBeatHandler.removeCallbacks(this);
+	}
+
+	@Override
+	public void cancelTasks2() {
+		super.cancelTasks2();
+		isHeartbeatInFlight = false;
 	}
 
 	private void showDeleteHistoryDialog() {
@@ -2371,6 +2389,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void sendHeartBeat(){
+		isHeartbeatInFlight = true;
 		startTask2(new ChatHeartBeatTask(this, memberId, systemTimeStamp));
 	}
 
