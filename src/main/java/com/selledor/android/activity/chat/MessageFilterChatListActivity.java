@@ -524,6 +524,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         // The first page replaces any rows already held, so a refresh does not duplicate entries.
         chatItems.clear();
         chatItems.addAll(chatList);
+        hasMoreData = true;
         networkError = false;
         showContent();
         refreshList();
@@ -652,7 +653,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
             // new picture and nickname.
             if (blockAccountItemEntity.getStatus() < 0) {
                 ListUtils.removeItem(chatItems, chatItemEntity);
-            } else {
+            } else if (chatItemEntity.getPersonInfo() != null) {
                 chatItemEntity.getPersonInfo().setPicUrl(blockAccountItemEntity.getPic());
                 chatItemEntity.getPersonInfo().setNickname(blockAccountItemEntity.getNickname());
             }
