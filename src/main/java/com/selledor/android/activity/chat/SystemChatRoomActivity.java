@@ -260,6 +260,8 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
 
         messageItems.addAll(messageListResponseData.getMessageItems());
 
+        this.hasMoreMessages = true;
+
         showContent();
 
         refreshMessageList(true);
