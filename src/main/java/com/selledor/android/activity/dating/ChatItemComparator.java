@@ -7,20 +7,24 @@ import java.util.Comparator;
 
 /**
  * Order: entries with a story first, then those with a dating id, then the newest last chat time
- * first. Null entries and missing times compare equal; non-numeric times throw.
+ * first. Null entries and missing times sort last; non-numeric times throw.
  */
 public class ChatItemComparator implements Comparator<ChatItemEntity> {
 
     @Override
     public int compare(ChatItemEntity leftEntity, ChatItemEntity rightEntity) {
         if (leftEntity == null || rightEntity == null) {
-            return 0;
+            return Boolean.compare(leftEntity == null, rightEntity == null);
         }
 
         int res = Boolean.compare(leftEntity.getStoryItemEntity() == null, rightEntity.getStoryItemEntity() == null);
 
         if (res==0) {
             res = Boolean.compare(StringUtils.isEmpty(leftEntity.getDatingId()), StringUtils.isEmpty(rightEntity.getDatingId()));
+        }
+
+        if (res==0) {
+            res = Boolean.compare(StringUtils.isEmpty(leftEntity.getLastChatTime()), StringUtils.isEmpty(rightEntity.getLastChatTime()));
         }
 
         if (res==0 && !StringUtils.isEmpty(leftEntity.getLastChatTime()) && !StringUtils.isEmpty(rightEntity.getLastChatTime())) {
