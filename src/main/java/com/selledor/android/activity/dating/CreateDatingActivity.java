@@ -408,7 +408,9 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
         requestEntity.setDatingType(defaultEntity.getType());
         requestEntity.setDatingTime(defaultEntity.getPeriod());
         requestEntity.setDesc(defaultEntity.getDescription());
-        requestEntity.setPayCode(entity.getPost().getPayCode());
+        if (postResponse != null) {
+            requestEntity.setPayCode(postResponse.getPayCode());
+        }
 
         // The free flag comes from the type list entry whose key matches the default type. If none
         // matches, the flag keeps the request's initial value.
