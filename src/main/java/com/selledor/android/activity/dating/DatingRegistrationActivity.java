@@ -356,6 +356,9 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
 
     private void onBlockConfirmed(DialogInterface dialog, int which) {
+        if (profile == null) {
+            return;
+        }
         showProgressDialog(getString(R.string.selledor_tstring00000449), getString(R.string.selledor_tstring00000426));
         blockUser(profile.getEncodeId());
     }
@@ -367,7 +370,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
     private void submitReport() {
         // submitReport is only reached from the detail dialog's button, but the guard keeps a null
         // dialog from being used.
-        if (reportDialog == null) {
+        if (reportDialog == null || profile == null) {
             return;
         }
 
@@ -537,8 +540,8 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         // Builds tags in the form "#type #time #city", for example "#Dinner #Weekend #Taipei".
         intent.putExtra("INTENT_INPUT_STING_DATING_PURCHASE_DESCRIPTION1",
                 String.format(Locale.US, "#%s #%s #%s",
-                        dataEntity.getDatingType().getName(),
-                        dataEntity.getDatingTime().getName(),
+                        dataEntity.getDatingType() == null ? "" : dataEntity.getDatingType().getName(),
+                        dataEntity.getDatingTime() == null ? "" : dataEntity.getDatingTime().getName(),
                         dataEntity.getCity()));
         intent.putExtra("INTENT_INPUT_STING_DATING_PURCHASE_DESCRIPTION2",
                 String.format(Locale.US, "%s: %s",
