@@ -154,6 +154,10 @@ public class MyDatingListFragment extends BaseSelleDorFragment
 
 	private void requestDating() {
 		// Requires a loaded description, because it is dereferenced here.
+		if (description == null) {
+			dismissProgressDialog();
+			return;
+		}
 		sendRequest(new DatingDetailTask(this, description.getDatingId()));
 	}
 
