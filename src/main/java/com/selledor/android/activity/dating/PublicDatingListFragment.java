@@ -78,11 +78,12 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
             setTargetViewId(R.id.fragmentPublicDatingList_datingRecyclerView);
 
             setupViews();
-            BroadcastReceiverHelper.addListener(this);
 
             showLoadingView();
             loadPublicDatingList();
         }
+
+        BroadcastReceiverHelper.addListener(this);
 
         return getContentView();
     }
@@ -392,6 +393,9 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
 
         if (publicDatingResponseEntity.getIBTAdsEntity() != null) {
             adsEntity = publicDatingResponseEntity.getIBTAdsEntity();
+            if (adapter != null) {
+                listItems.set(1, new IbtAdsDelegate(this, adsEntity));
+            }
         }
 
         // A null banner list keeps the current banners; a non-null list replaces them.
@@ -425,6 +429,7 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
         loadFailed = false;
 
         if (isFirstPage) {
+            datingItems.clear();
             if (hasMore) {
                 showLoadingView();
             } else {
