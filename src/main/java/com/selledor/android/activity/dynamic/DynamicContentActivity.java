@@ -102,6 +102,7 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
         // When logged out the field cannot take focus, so a tap reaches onClick, which shows the
         // login prompt. When logged in the listener is removed so typing works normally.
         inputView.setFocusable(isLoggedIn);
+        inputView.setFocusableInTouchMode(isLoggedIn);
         inputView.setOnClickListener(isLoggedIn ? null : this);
     }
 
@@ -403,10 +404,11 @@ public class DynamicContentActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void requestDynamicInfo() {
+        String dynamicId = itemList.get(currentPosition).getDynamicId();
         executeTask(new LoadDynamicTask(
                 inputData.getMemberId(),
-                itemList.get(currentPosition).getDynamicId(),
-                () -> reportDynamic()
+                dynamicId,
+                () -> DialogHelper.reportDynamic(this, inputData.getMemberId(), dynamicId)
         ));
     }
 
