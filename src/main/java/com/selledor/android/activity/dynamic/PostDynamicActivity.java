@@ -50,8 +50,8 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
     private ImagePickerHelper photoPicker;
     private List<String> uploadedPhotoIds = new ArrayList<>();
     /**
-     * Uploads still in progress. It is raised when compressed bytes are ready and lowered when an
-     * upload finishes or fails.
+     * Uploads still in progress. It is raised when a photo load starts and lowered when its load
+     * fails or its upload finishes or fails.
      */
     private int pendingUploads;
 
@@ -189,6 +189,7 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
         int widthPx = Math.min(maxWidth, DisplayUtil.getScreenWidth(this));
         int heightPx = Math.min(maxHeight, DisplayUtil.getScreenHeight(this));
 
+        pendingUploads++;
         Glide.with(this)
                 .as(byte[].class)
                 .load(photo)
@@ -199,12 +200,14 @@ public class PostDynamicActivity extends BaseActivity2 implements PhotoPreviewAd
                 .into(new CustomTarget<byte[]>() {
                     @Override
                     public void onResourceReady(@NonNull byte[] resource, @Nullable Transition<? super byte[]> transition) {
-                        // Counted here, not when the load starts, so an image that never loads is
-                        // never waited on.
-                        pendingUploads++;
-
                         UploadDynamicPhotoTask uploadTask = new UploadDynamicPhotoTask(PostDynamicActivity.this, resource);
                         executeTask(uploadTask);
+                    }
+
+                    // A photo that cannot be loaded counts as done, so posting is not blocked.
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        checkUploadsDone();
                     }
 
                     // The bytes are handed straight to the upload, so there is nothing to release
