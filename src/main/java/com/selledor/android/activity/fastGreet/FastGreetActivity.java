@@ -302,8 +302,9 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
                 this.selectedIndex = new Random().nextInt(this.questionMessages.size());
             }
 
-            // Shows the first message but leaves selectedIndex unchanged.
+            // Shows the first message and moves selectedIndex to it.
             if (this.selectedIndex >= this.questionMessages.size()) {
+                this.selectedIndex = 0;
                 text = ((FastGreetQuestionMessageEntity) this.questionMessages.get(0)).getMessage();
             } else {
                 text = ((FastGreetQuestionMessageEntity) this.questionMessages.get(this.selectedIndex)).getMessage();
