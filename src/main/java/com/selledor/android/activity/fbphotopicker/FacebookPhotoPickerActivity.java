@@ -273,6 +273,7 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
 
 
     private void requestPhotos(String albumId, String after) {
+        final int albumIndex = selectedAlbumIndex;
         GraphRequest request = GraphRequest.newGraphPathRequest(
                 AccessToken.getCurrentAccessToken(),
                 "/" + albumId + "/photos",
@@ -280,7 +281,9 @@ public class FacebookPhotoPickerActivity extends BaseActivity2 implements
                     if (response != null && response.getError() == null) { // Success
                         FacebookPhotoListEntity photoListEntity = new Gson().fromJson(response.getJSONObject().toString(), FacebookPhotoListEntity.class);
 
-                        if (photoListEntity == null)
+                        if (photoListEntity == null
+                                || albumIndex != selectedAlbumIndex
+                                || albumRecyclerView.getVisibility() != View.GONE)
                             return;
 
                         hasMorePhotos = photoListEntity.getPagingEntity() != null && !StringUtils.isEmpty(photoListEntity.getPagingEntity().getNext());
