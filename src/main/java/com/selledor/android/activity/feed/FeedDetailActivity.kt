@@ -529,6 +529,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun exitEditMode() {
+        pendingViewOpen = feedItem?.viewOpen ?: 0
         setEditMode(false)
         bindToolbar()
         updateViewOpenMenu()
@@ -957,6 +958,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         isOwnFeed = StringUtils.isSameIgnoreCase(feedItem.memberId, AccountManager.getInstance().getMemberNumber())
         feedItem.let { item ->
             this.feedItem = item
+            pendingViewOpen = this.feedItem?.viewOpen ?: 0
             bindContentView()
             showContent()
         }
