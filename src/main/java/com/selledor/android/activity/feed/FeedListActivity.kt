@@ -93,6 +93,7 @@ class FeedListActivity :
     private var updatingPosition = -1
     private var smoothPosition = 0
     private var pendingLikeCount = 0
+    private var pendingLikeItem: FeedItemEntity? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,9 +282,10 @@ class FeedListActivity :
             showContent()
             setupRecyclerView()
 
-            // This scrolls to the position from the intent after every page load, not just the
-            // first.
-            binding.activityFeedListRecyclerView.smoothScrollToPosition(smoothPosition)
+            // This scrolls to the position from the intent only after the first page load.
+            if (isFirst) {
+                binding.activityFeedListRecyclerView.smoothScrollToPosition(smoothPosition)
+            }
         } else {
             if (isFirst) {
                 showEmptyMessage(
@@ -390,12 +392,10 @@ class FeedListActivity :
     }
 
     override fun onLikeFeedTaskResponseSuccess() {
-        pendingLikeCount = 0
         hideLoadingDialog()
     }
 
     override fun onLikeFeedTaskResponseError(returnCode: Int, systemDescription: String?) {
-        pendingLikeCount = 0
         hideLoadingDialog()
         if (systemDescription != null) {
             Toast.makeText(this, systemDescription, Toast.LENGTH_LONG).show()
@@ -403,7 +403,6 @@ class FeedListActivity :
     }
 
     override fun onLikeFeedTaskNetworkError(errorType: ErrorType?) {
-        pendingLikeCount = 0
         hideLoadingDialog()
         showServiceError(errorType, true)
     }
@@ -564,8 +563,8 @@ class FeedListActivity :
     /**
      * Each tap is counted at once on the item and in pendingLikeCount, and only one LikeFeedTask
      * is sent, 1000 ms after the last tap. For example, three taps within a second send one
-     * request with totalLikeCount 3. All three like callbacks reset pendingLikeCount to 0, so the
-     * next burst starts counting again from zero.
+     * request with totalLikeCount 3. A tap on another item sends the pending one at once. Sending
+     * resets pendingLikeCount to 0, so the next burst starts counting again from zero.
      */
     override fun onComment(position: Int, isPlay: Boolean) {
         val item = ListUtils.getOrNull(feedItems, position)
@@ -573,6 +572,14 @@ class FeedListActivity :
             item.isPlayAnimation = isPlay
             item.liked = 1
             item.likeCnt = item.likeCnt + 1
+            pendingLikeItem?.let { pending ->
+                if (pending !== item) {
+                    handler?.removeCallbacksAndMessages(null)
+                    likeFeed(pending.feedId, pendingLikeCount)
+                    pendingLikeCount = 0
+                }
+            }
+            pendingLikeItem = item
             pendingLikeCount += 1
 
             if (handler == null) {
@@ -968,8 +975,10 @@ class FeedListActivity :
 
         private fun onLikeDelayed(activity: FeedListActivity, item: FeedItemEntity) {
             // pendingLikeCount is read when the delayed call runs, not when it was posted, so it
-            // holds every tap since the last response.
+            // holds every tap since the last request.
+            activity.pendingLikeItem = null
             activity.likeFeed(item.feedId, activity.pendingLikeCount)
+            activity.pendingLikeCount = 0
         }
 
         private fun onReportOptionSelected(
