@@ -149,7 +149,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
         // pages it keeps the loaded items and shows the retry footer.
         hasNetworkError = true
         hasNextPage = false
-        lastNotifyTs = ""
+        if (isFirst) lastNotifyTs = ""
 
         stopRefreshing()
 
