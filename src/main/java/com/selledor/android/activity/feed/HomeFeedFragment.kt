@@ -135,7 +135,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         // Inflate the menu
         inflater.inflate(R.menu.menu_home_feed, menu)
         val alertItem = menu.findItem(R.id.menuHomeFeed_notificationItem)
-        alertItem.setIcon(if (unreadFeedCount == 1) R.drawable.icon_alert_new else R.drawable.icon_bell_alert)
+        alertItem.setIcon(if (unreadFeedCount >= 1) R.drawable.icon_alert_new else R.drawable.icon_bell_alert)
 
         super.onCreateOptionsMenu(menu, inflater)
     }
@@ -409,7 +409,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
                 if (endOfListAdapter?.getVisible() != true) {
                     // Show the end of list view at the last position
                     endOfListAdapter?.setVisible(true)
-                    adapter?.notifyItemInserted(feedList.lastIndex + 1)
+                    adapter?.notifyItemInserted(feedList.size + 1)
                 }
             }
 
@@ -933,7 +933,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }?.encodeId?.let {
             // Add to black list
             addBadFriend(it)
-        }
+        } ?: dismissProgressDialog()
     }
 
     override fun onReportFeedTaskResponseError(returnCode: Int, systemDescription: String?) {
