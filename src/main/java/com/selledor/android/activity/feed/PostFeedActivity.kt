@@ -130,7 +130,7 @@ class PostFeedActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener, Cust
         } else {
             // A second click on a checked photo unchecks it only if it is the one already in the
             // preview. Otherwise the click just moves the preview to it.
-            if (this.lastClickedPosition == position) {
+            if (this.selectedPhotos.firstOrNull { it.isSelected }?.photoId == photo.photoId) {
                 photo.isChecked = false
                 val removedPosition = photo.position
 
@@ -530,16 +530,16 @@ class PostFeedActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener, Cust
                                                 )
                                             )
                                         }
-
-                                        // The grid refresh and hiding the dialog are posted to the
-                                        // main thread, since they touch views.
-                                        runOnUiThread {
-                                            this@PostFeedActivity.updateGrid()
-                                            this@PostFeedActivity.hideLoadingDialog()
-                                        }
                                     }
                                 }
                             }
+                        }
+
+                        // The grid refresh and hiding the dialog are posted to the
+                        // main thread, since they touch views.
+                        runOnUiThread {
+                            this@PostFeedActivity.updateGrid()
+                            this@PostFeedActivity.hideLoadingDialog()
                         }
                     }
                 }
