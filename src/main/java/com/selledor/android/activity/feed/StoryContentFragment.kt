@@ -534,9 +534,10 @@ class StoryContentFragment :
             // Deleting the last remaining story closes the screen.
             activity?.finish()
         } else {
-            // Stepping back keeps the index in range. Deleting index 2 of 3 leaves currentPosition
-            // at 1. Deleting index 0 keeps 0, which now holds the former second story.
-            if (currentPosition > 0) {
+            // Stepping back happens only when the deleted story was the last one, keeping the index
+            // in range. Deleting index 2 of 3 leaves currentPosition at 1. Deleting index 0 keeps 0,
+            // which now holds the former second story.
+            if (currentPosition >= storyItemList.size) {
                 currentPosition--
             }
 
