@@ -38,9 +38,9 @@ public class FestivalActivity extends BaseActivity2 {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient(){
 
-            // A link with a non-empty "type" query parameter is handled in the app and not loaded.
-            // The type must be a decimal integer for Integer.valueOf. The "url" parameter is
-            // passed as found and may be null.
+            // A link with a non-empty decimal "type" query parameter is handled in the app and not
+            // loaded; any other type loads normally. The "url" parameter is passed as found and may
+            // be null.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Uri uri = Uri.parse(url);
@@ -48,7 +48,14 @@ public class FestivalActivity extends BaseActivity2 {
                 if(!StringUtils.isEmpty(actionTypeString)){
                     String actionLink = uri.getQueryParameter("url");
 
-                    ActivityActionHandler.performAction(FestivalActivity.this, Integer.valueOf(actionTypeString), actionLink);
+                    Integer actionType;
+                    try {
+                        actionType = Integer.valueOf(actionTypeString);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
+
+                    ActivityActionHandler.performAction(FestivalActivity.this, actionType, actionLink);
 
                     return true;
                 }
