@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				break;
 			}
 			case 3: {
-				currentTabIndex = 1;
+				setCurrentTab(1);
 				if (null != getLikeFragment()) {
 					getLikeFragment().getWhoLookAtMeFragment().refreshData();
 					rebuildMenuTabs(1);
@@ -657,19 +657,19 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				break;
 			}
 			case 21: {
-				currentTabIndex = 0;
+				setCurrentTab(0);
 				// Selects the third sub-tab when the featured-user sub-tab exists, otherwise the
 				// second.
 				rebuildMenuTabs(AccountManager.getInstance().getInitEntity().getShowFeatureUser() == 1 ? 2 : 1);
 				break;
 			}
 			case 23: {
-				currentTabIndex = 0;
+				setCurrentTab(0);
 				rebuildMenuTabs(1);
 				break;
 			}
 			case 24: {
-				currentTabIndex = 4;
+				setCurrentTab(4);
 				rebuildMenuTabs(1);
 				break;
 			}
