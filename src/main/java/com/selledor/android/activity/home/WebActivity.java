@@ -97,7 +97,7 @@ public class WebActivity extends BaseActivity2 {
                         }
 
                         view.loadUrl(url, FactoryHeader.getHeaders(FactoryHeader.ContentType.URL_ENCODED));
-                        return super.shouldOverrideUrlLoading(view, url);
+                        return true;
                     }
                 }
 
