@@ -42,7 +42,7 @@ public class NewHandSettingQuestionActivity2 extends BaseActivity2 implements Vi
     private void bindQuestion2() {
         final TextView questionTextView = (TextView) findViewById(R.id.activityNewHandSettingQuestion2_question2TextView);
 
-        RegisterSystemQuestionsEntity entity = (RegisterSystemQuestionsEntity) questions.get(1);
+        RegisterSystemQuestionsEntity entity = questions.size() > 1 ? (RegisterSystemQuestionsEntity) questions.get(1) : null;
         if (entity != null) {
             String question = entity.getQuestion();
             if (!StringUtils.isEmpty(question) ) {
@@ -58,7 +58,7 @@ public class NewHandSettingQuestionActivity2 extends BaseActivity2 implements Vi
     private void bindQuestion3() {
         final TextView questionTextView = (TextView) findViewById(R.id.activityNewHandSettingQuestion2_question3TextView);
 
-        RegisterSystemQuestionsEntity entity = (RegisterSystemQuestionsEntity) questions.get(2);
+        RegisterSystemQuestionsEntity entity = questions.size() > 2 ? (RegisterSystemQuestionsEntity) questions.get(2) : null;
         if (entity != null) {
             String question = entity.getQuestion();
             if (!StringUtils.isEmpty(question) ) {
