@@ -74,6 +74,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
     override fun onDestroyView() {
         super.onDestroyView()
         BroadcastReceiverHelper.removeListener(this)
+        adapter = null
     }
 
     override fun onRetry() {
@@ -271,7 +272,7 @@ class KnowHimListFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshLis
                 // Removing an item can leave the list short enough that the end is already
                 // visible, and then no scroll event would fire, so the next page is requested
                 // here.
-                if (recyclerView.isAtEnd && hasNextPage) {
+                if (recyclerView.isAtEnd && hasNextPage && items.isNotEmpty()) {
                     pauseScrollPaging(recyclerView)
                 }
             }
