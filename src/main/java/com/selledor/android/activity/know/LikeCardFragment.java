@@ -411,10 +411,13 @@ public class LikeCardFragment extends EmptyViewFragment implements View.OnClickL
         // Appending to a deck that still has cards skips that reset, so the card on top is left
         // alone.
         boolean initAdapter = this.likeItems.isEmpty();
+        int insertStart = this.likeItems.size();
         this.likeItems.addAll(likeItemEntities);
 
         if (initAdapter) {
             this.refreshAdapter();
+        } else if (this.cardAdapter != null) {
+            this.cardAdapter.notifyItemRangeInserted(insertStart, likeItemEntities.size());
         }
 
         this.showTargetView();
