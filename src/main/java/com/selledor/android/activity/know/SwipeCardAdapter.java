@@ -245,7 +245,10 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
             holder.photoViewPager.setAdapter(new PhotoPagerAdapter(context, photos));
             // Keeps every other photo page attached, e.g. 5 photos give a limit of 4.
             holder.photoViewPager.setOffscreenPageLimit(photos.size() - 1);
-            holder.photoViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (holder.photoPageListener != null) {
+                holder.photoViewPager.removeOnPageChangeListener(holder.photoPageListener);
+            }
+            holder.photoPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -266,7 +269,8 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            holder.photoViewPager.addOnPageChangeListener(holder.photoPageListener);
             // Every rebind restarts at the first photo, for the indicator, the pager and the image
             // alike.
             holder.pageIndicator.setCount(photos.size());
@@ -662,6 +666,7 @@ public class SwipeCardAdapter extends RecyclerView.Adapter {
         FlexboxLayout tagsLayout;
         CustomRecyclerView feedRecyclerView;
         CardChildHelper cardChildHelper;
+        ViewPager.OnPageChangeListener photoPageListener;
         View borderView;
         View maskView;
         View bottomMaskView;
