@@ -153,12 +153,13 @@ public class FeatureCategoryAdapter extends RecyclerView.Adapter
             holder.binding.descriptionTextView.setVisibility(View.VISIBLE);
         }
 
-        // A single FeatureUserAdapter serves every nested-list row. It is created on the first
-        // bind and attached only to that holder's RecyclerView, and later binds just swap its
-        // list. Its click callback reads the layout position of that first holder.
-        if (userAdapter == null)
+        // Each nested-list holder gets its own FeatureUserAdapter, created on its first bind and
+        // attached to its RecyclerView, and later binds just swap its list. Its click callback
+        // reads the layout position of its own holder.
+        FeatureUserAdapter adapter = (FeatureUserAdapter) holder.binding.recyclerView.getAdapter();
+        if (adapter == null)
         {
-            userAdapter = new FeatureUserAdapter(
+            adapter = new FeatureUserAdapter(
                     new FeatureUserAdapter.UserItemClickListener()
                     {
                         @Override
@@ -167,13 +168,14 @@ public class FeatureCategoryAdapter extends RecyclerView.Adapter
                             listener.onUserItemClick(itemView, holder.getLayoutPosition(), position);
                         }
                     }, entity.getFeatureUserItemEntityList());
-            holder.binding.recyclerView.setAdapter(userAdapter);
+            holder.binding.recyclerView.setAdapter(adapter);
         }
         else
         {
-            userAdapter.setEntities(entity.getFeatureUserItemEntityList());
-            userAdapter.notifyDataSetChanged();
+            adapter.setEntities(entity.getFeatureUserItemEntityList());
+            adapter.notifyDataSetChanged();
         }
+        userAdapter = adapter;
     }
 
     /**
