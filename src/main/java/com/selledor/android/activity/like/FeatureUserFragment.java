@@ -344,6 +344,9 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
     public void onSendSuccess() {
         dismissProgressDialog();
         DialogHelper.notifySuperLikeSent(getActivity());
+        if (getActivity() == null) {
+            return;
+        }
         Toast.makeText(getActivity(), getString(R.string.selledor_tstring00000622), Toast.LENGTH_SHORT).show();
         showSuccessAnimation();
     }
