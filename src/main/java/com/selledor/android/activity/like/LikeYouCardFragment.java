@@ -63,6 +63,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
      * drains them.
      */
     private List<LikeItemEntity> failedLikeItems = new ArrayList<>();
+    private List<Integer> failedLikeTypes = new ArrayList<>();
     private LikeListDataEntity likeListData;
     /**
      * The count reported to the parent fragment. It is reset to the stack size on each page and
@@ -577,6 +578,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
     public void onAllCardsSwiped() {
         if (!likeItems.isEmpty()) {
             likeItems.clear();
+            if (cardAdapter != null) cardAdapter.notifyDataSetChanged();
         }
 
         // The loading view is shown even when a swipe is in progress and no request is sent yet.
@@ -657,6 +659,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         pagingCursor = likeListData.getCursor();
         appendLikeList(likeListData);
+        if (cardAdapter != null) cardAdapter.notifyDataSetChanged();
 
         // The stack is reset only when the page added nothing and this is not a refresh.
         if (likeItems.isEmpty() && !refreshing) {
@@ -745,6 +748,7 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
         if ((likeType == 10) || (likeType == 11)) {
             showErrorView(errorType, false);
             failedLikeItems.add(likeItem);
+            failedLikeTypes.add(likeType);
         }
     }
 
@@ -968,14 +972,15 @@ public class LikeYouCardFragment extends BaseSelleDorFragment implements View.On
 
         List<LikeItemEntity> requestedItems = new ArrayList<>();
         for (LikeItemEntity failedLikeItem : failedLikeItems) {
-            // A super-like item is resent as type 10, any other as type 11.
-            requestLike(failedLikeItem.getUserId(), failedLikeItem.isSuperLike() ? 10 : 11, failedLikeItem.getSourceId());
+            // Each item is resent with the like type it originally failed with.
+            requestLike(failedLikeItem.getUserId(), failedLikeTypes.get(requestedItems.size()), failedLikeItem.getSourceId());
             requestedItems.add(failedLikeItem);
         }
 
         // Items are removed through a separate list so the loop never modifies the list it
         // iterates.
         failedLikeItems.removeAll(requestedItems);
+        failedLikeTypes.clear();
     }
 
     @Override
