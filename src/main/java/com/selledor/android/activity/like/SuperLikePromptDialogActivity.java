@@ -40,7 +40,8 @@ public class SuperLikePromptDialogActivity extends BaseActivity2 implements View
     private void loadProfilePhoto() {
         // The first full-size picture with a non-empty URL wins, then the first such thumbnail.
         // Otherwise the URL stays empty.
-        PhotoEntity profilePhotoEntity = AccountManager.getInstance().getInitEntity().getPhotoEntity();
+        PhotoEntity profilePhotoEntity = AccountManager.getInstance().getInitEntity() != null
+                ? AccountManager.getInstance().getInitEntity().getPhotoEntity() : null;
         String photoUrl = "";
         if (profilePhotoEntity != null) {
             List<PictureEntity> pictureEntities = profilePhotoEntity.getPictureEntities();
