@@ -125,9 +125,10 @@ class WhoLookAtMeAdapter(private val listener: WhoLookAtMeListener?) : RecyclerV
                 val unBlurred = isUnblurred(position)
 
                 // Show photo
-                // (Only load when there's a new URL)
-                if (!StringUtils.isSameIgnoreCase(holder.photoView.tag?.toString() ?: "", item.pictureUrl)) {
-                    holder.photoView.tag = item.pictureUrl
+                // (Only load when the URL or blur state changes)
+                val photoTag = "$unBlurred|${item.pictureUrl}"
+                if (!StringUtils.isSameIgnoreCase(holder.photoView.tag?.toString() ?: "", photoTag)) {
+                    holder.photoView.tag = photoTag
 
                     holder.photoView.setSourceUrl(item.pictureUrl)
 
