@@ -83,6 +83,9 @@ public class FacebookAccountKitActivity extends BaseActivity2 implements Account
                         finish();
                 }
             }
+            else {
+                finish();
+            }
 		}
 	}
 
