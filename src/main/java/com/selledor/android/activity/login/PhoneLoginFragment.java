@@ -429,8 +429,8 @@ public class PhoneLoginFragment extends BaseFragment
             dismissProgressDialog();
 
             if (activity != null && !activity.isFinishing()) {
-                ProfileNavigator.openProfileSetup(activity, true);
-                DialogHelper.openMain(activity);
+                ProfileNavigator.openUpdatePage(activity, true);
+                DialogHelper.openLoginPage(activity);
                 activity.finish();
             }
         } else {
