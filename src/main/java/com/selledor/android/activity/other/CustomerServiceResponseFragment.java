@@ -144,6 +144,7 @@ public class CustomerServiceResponseFragment extends BaseFragment implements
 
     @Override
     protected void onRetry() {
+        loadFailed = false;
         showLoadingView();
         loadResponses();
     }
@@ -204,7 +205,11 @@ public class CustomerServiceResponseFragment extends BaseFragment implements
             showEmptyView(returnMessage);
         }
         else {
-            Toast.makeText(getActivity(), returnMessage, Toast.LENGTH_LONG).show();
+            loadFailed = true;
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                Toast.makeText(getActivity(), returnMessage, Toast.LENGTH_LONG).show();
+            }
+            refreshList();
         }
     }
 
