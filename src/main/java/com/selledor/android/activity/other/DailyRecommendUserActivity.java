@@ -150,7 +150,8 @@ public class DailyRecommendUserActivity extends BaseActivity2
     @Override
     public void onRecommendLoaded(List<LikeItemEntity> items, long searchTimeoutMillis) {
         // 数据加载
-        this.likeItems = items;
+        this.likeItems.clear();
+        this.likeItems.addAll(items);
         // Adds 1500 ms, the same length as the count animation, so the timer keeps running while
         // the count rolls up. For example, a server value of 3000 stops the timer after 4500 ms.
         this.searchTimeoutMillis = searchTimeoutMillis + 1500L;
