@@ -92,6 +92,11 @@ public class PromotionWebActivity extends BaseActivity2 {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
 
+                // A copy link only shares. Returning true stops the WebView from loading it.
+                if ("copy".equalsIgnoreCase(uri.getQueryParameter("action"))){
+                    return true;
+                }
+
                 // Every other link opens outside. Returning true stops the WebView from also
                 // loading it.
                 ActivityNavigator.openExternalUrl(PromotionWebActivity.this, url);
