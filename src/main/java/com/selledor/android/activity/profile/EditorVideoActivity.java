@@ -55,8 +55,8 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
 
     private EditorVideoBinding binding;
     /**
-     * Appended only by the extraction thread in run(). The adapter hears of each insert through
-     * handler posts to the main thread.
+     * Appended only on the main thread, by handler posts from the extraction thread in run(). The
+     * adapter hears of each insert in the same post.
      */
     private final List frames = new ArrayList();
 
@@ -257,12 +257,12 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
         outputFile = new File(getExternalFilesDir(null), editedVideoPath);
 
         // the encoder needs even dimensions
-        if (targetWidth % 2 != 0) {
-            targetWidth = targetWidth + 1;
+        if ((int) targetWidth % 2 != 0) {
+            targetWidth = (int) targetWidth + 1;
         }
 
-        if (targetHeight % 2 != 0) {
-            targetHeight = targetHeight + 1;
+        if ((int) targetHeight % 2 != 0) {
+            targetHeight = (int) targetHeight + 1;
         }
 
         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new VideoComposer(this.videoUri,
@@ -384,6 +384,7 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
     @Override
     public void run() {
         Bitmap frame;
+        Bitmap lastFrame = null;
 
         try {
             MediaMetadataRetriever mr = new MediaMetadataRetriever();
@@ -403,8 +404,8 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
                     frame = mr.getFrameAtTime(i, MediaMetadataRetriever.OPTION_CLOSEST);
                     if (frame != null && frame.getWidth() > 0 && frame.getHeight() > 0) {
                         // usable frame, keep it
-                    } else if (!this.frames.isEmpty()) {
-                        frame = (Bitmap) this.frames.get(this.frames.size() - 1);
+                    } else if (lastFrame != null) {
+                        frame = lastFrame;
                     } else {
                         frame = null;
                     }
@@ -416,8 +417,12 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
                         int w = (int) (frame.getWidth() * 0.1), h = (int) (frame.getHeight() * 0.1);
                         frame = Bitmap.createScaledBitmap(frame, w, h, false);
 
-                        this.frames.add(frame);
-                        handler.post(this::onFrameAdded);
+                        lastFrame = frame;
+                        final Bitmap added = frame;
+                        handler.post(() -> {
+                            this.frames.add(added);
+                            onFrameAdded();
+                        });
                     }
                 }
 
