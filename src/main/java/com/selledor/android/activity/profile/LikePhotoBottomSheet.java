@@ -61,8 +61,9 @@ public class LikePhotoBottomSheet extends BaseBottomSheetFragment implements Tex
     private int realAuthType;
 
     /**
-     * Cleared between onSaveInstanceState and onViewStateRestored. This keeps a like response that
-     * arrives while state is saved from calling dismiss(), which is not allowed after state save.
+     * Cleared between onSaveInstanceState and the next onStart or onViewStateRestored. This keeps a
+     * like response that arrives while state is saved from calling dismiss(), which is not allowed
+     * after state save.
      */
     private boolean canDismiss = true;
 
@@ -317,6 +318,12 @@ public class LikePhotoBottomSheet extends BaseBottomSheetFragment implements Tex
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
+        canDismiss = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         canDismiss = true;
     }
 
