@@ -548,7 +548,7 @@ public class LikeYourPhotoPagerActivity extends BaseActivity2 implements View.On
      * 發送圖片列表更新
      */
     private void sendPictureListUpdate() {
-        sendBroadcast(new Intent("ACTION_UPDATE_PICTURE_LIST")
+        sendBroadcast(new Intent(actionUpdatePictureList)
                 .putExtra(INTENT_OUTPUT_SERIALIZABLE_MEMBER_PICTURE_DATA_ENTITY, (Serializable) pictures)
                 .putExtra(INTENT_OUTPUT_INT_POSITION, position));
     }
