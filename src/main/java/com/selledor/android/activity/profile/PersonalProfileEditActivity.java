@@ -996,17 +996,20 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         // save profile questions
         if (list != null) {
-            // The lists are appended to, not replaced. The local copies made here are what the
-            // adapters display.
+            // The lists are refilled in place, not reassigned. The local copies made here are what
+            // the adapters display.
+            profileQuestions.clear();
             profileQuestions.addAll(list);
         }
 
         // for hobby
         if (hobbyList != null) {
+            hobbies.clear();
             hobbies.addAll(hobbyList);
         }
 
         if (storyList != null) {
+            stories.clear();
             stories.addAll(storyList);
         }
 
@@ -2630,7 +2633,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         // number found there is the position in the key list. For example, a stored "3" reads
         // valueList[2], and that number picks the label. Anything out of range falls back to label
         // 0.
-        int index = Integer.parseInt(detailData.getReligion()) - 1;
+        int index = StringUtils.isEmpty(detailData.getReligion()) ? -1 : Integer.parseInt(detailData.getReligion()) - 1;
 
         if (index >= 0 && index < valueList.length) {
             index = Integer.parseInt(valueList[index]);
