@@ -403,9 +403,9 @@ public class PreviewMyProfileActivity extends BaseActivity2 implements AppBarLay
 
         builder.append(memberData.getBloodType());
 
-        // The friend count is a string and must parse as an integer here. A third line is added
-        // only when it is above 0, e.g. "Friends: 120" for "120".
-        if (Integer.valueOf(detailData.getFacebookFriendCount()) > 0) {
+        // The friend count is a string, and an empty or missing count adds nothing. A third line is
+        // added only when it is above 0, e.g. "Friends: 120" for "120".
+        if (!StringUtil.isEmpty(detailData.getFacebookFriendCount()) && Integer.valueOf(detailData.getFacebookFriendCount()) > 0) {
             builder.append("\n");
             builder.append(getString(R.string.selledor_tstring00000223));
             builder.append(": ");
