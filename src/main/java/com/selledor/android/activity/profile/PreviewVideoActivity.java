@@ -89,11 +89,10 @@ public class PreviewVideoActivity extends BaseActivity2
     private void uploadVideoFrame() {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         // Frame extraction runs on the main thread, inside the Done click.
-        metadataRetriever.setDataSource(this, videoUri);
-
         Bitmap frame = null;
 
         try {
+            metadataRetriever.setDataSource(this, videoUri);
             frame = metadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
@@ -123,6 +122,8 @@ public class PreviewVideoActivity extends BaseActivity2
                             startUpload(resource, new File(videoUri.getPath()));
                         }
                     });
+        } else {
+            hideLoadingDialog();
         }
     }
 
