@@ -58,8 +58,8 @@ public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapte
     }
 
     private void sendResultBroadcast(){
-        // selectedAgeName is the value read from the intent. Picking a row changes only the index
-        // sent here.
+        // selectedAgeName starts as the value read from the intent. Picking a row updates both the
+        // index and the name sent here.
         sendBroadcast(new Intent("ACTION_EDIT_AGE")
                 .putExtra("OUTPUT_INT_SELECTION_INDEX", selectedIndex)
                 .putExtra("OUTPUT_STRING_AGE_NAME", selectedAgeName));
@@ -123,6 +123,7 @@ public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapte
     @Override
     public void onItemSelected(int position) {
         selectedIndex = position;
+        selectedAgeName = ageList.get(position);
         sendResultBroadcast();
 
         // The broadcast has already gone out, and closing waits 150 ms after it.
