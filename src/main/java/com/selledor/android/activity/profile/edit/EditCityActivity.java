@@ -324,10 +324,12 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
                             // 如果是單選
                             // 把已選的取代掉
                             int index = this.checked.indexOf(true);
-                            this.checked.set(index, false);
+                            if (index > -1) {
+                                this.checked.set(index, false);
+                                adapter.notifyItemChanged(index);
+                            }
                             this.checked.set(position, true);
 
-                            adapter.notifyItemChanged(index);
                             adapter.notifyItemChanged(position);
                         }
                     }
