@@ -211,6 +211,8 @@ public class EditCountryActivity extends BaseActivity2 implements
     @Override
     public void onCountryResponseError(int responseCode, String responseDescription) {
         Toast.makeText(this, responseDescription, Toast.LENGTH_SHORT).show();
+        hideLoadingView();
+        finish();
     }
 
     @Override
