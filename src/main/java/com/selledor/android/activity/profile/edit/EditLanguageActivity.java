@@ -88,7 +88,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
     private void clearSelection() {
         // Clearing keeps the list size, so the whole range is redrawn.
         Collections.fill(checkedStates, Boolean.FALSE);
-        adapter.notifyItemRangeChanged(0, checkedStates.size());
+        if(adapter!=null) adapter.notifyItemRangeChanged(0, checkedStates.size());
     }
 
     private void loadLanguages() {
