@@ -198,6 +198,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SingleChoiceAda
     private void broadcastResult()
     {
         Intent intent = new Intent("ACTION_EDIT_SCHOOL");
+        intent.setPackage(getPackageName());
         intent.putExtra("OUTPUT_INT_SELECTION_INDEX", selectedIndex);
         intent.putExtra("OUTPUT_STRING_SCHOOL_NAME", schoolName);
         sendBroadcast(intent);
