@@ -281,8 +281,8 @@ public class EditSelfIntroduceActivity extends BaseActivity2
         }
 
         this.hideKeyboard();
-        // The field holds the intent value, or the last template loaded by showNextTemplate. A
-        // case-insensitive match closes the screen without sending anything.
+        // The field holds the intent value. A case-insensitive match closes the screen without
+        // sending anything.
         if (!StringUtils.isEmpty(this.selfIntroduce) && this.selfIntroduce.equalsIgnoreCase(selfIntroduce)) {
             this.finish();
             return;
@@ -315,13 +315,16 @@ public class EditSelfIntroduceActivity extends BaseActivity2
         String text = String.format(Locale.US, "%s %d/%d", getString(R.string.selledor_tstring00001447), templateIndex + 1, templateCount);
         textView.setText(text);
 
+        String original = this.selfIntroduce;
+
         // Guards against templateCount exceeding the list size.
         if (templateIndex < templateList.size())
             this.selfIntroduce = (String) templateList.get(templateIndex);
 
-        // Replaces whatever the user typed with the template, and also overwrites the field that
+        // Replaces whatever the user typed with the template, then restores the field that
         // submitIntroduce compares against.
         setupEditText();
+        this.selfIntroduce = original;
     }
 
     private void showAiBriefDialog() {
