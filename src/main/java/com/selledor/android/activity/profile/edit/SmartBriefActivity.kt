@@ -43,14 +43,17 @@ class SmartBriefActivity: BaseActivity2(),
     private val messages = mutableListOf<SmartBriefMsgEntity>()
     private var adapter: MultiTypeAdapter? = null
     private var briefEntity: SmartBriefGenerateEntity? = null
+    private var isTransitioning = false
     //endregion
 
     companion object
 
     //region Override
     override fun onRetry() {
-        // Retry moves forward from the current step through the same network check.
-        advanceStep()
+        // Retry reloads missing messages, repeats generation at step 6, and otherwise moves
+        // forward from the current step through the same network check.
+        if (messages.isEmpty()) requestMessages()
+        if (step == 6) goToStep(step) else advanceStep()
     }
 
     override fun onItemSelected(position: Int) {
@@ -155,11 +158,13 @@ class SmartBriefActivity: BaseActivity2(),
         if (step == 0) {
             onAnimationEnd()
         } else {
+            isTransitioning = true
             binding.root.animate()
                 .alpha(0f)
                 .setDuration(300)
                 .withEndAction {
                     onAnimationEnd()
+                    isTransitioning = false
                     binding.root.animate()
                         .alpha(1f)
                         .setDuration(300)
@@ -388,12 +393,12 @@ class SmartBriefActivity: BaseActivity2(),
             if (step == 0) {
                 // New users, and returning users whose profile gave no letters, answer the
                 // questions from step 1.
-                this.step = if(isNewUser || !mbtiMatched) {
+                val target = if(isNewUser || !mbtiMatched) {
                     1
                 } else {
                     5
                 }
-                goToStep(this.step)
+                goToStep(target)
             } else {
                 // Sharing is sent before the submit, and the activity closes only after the submit
                 // succeeds.
@@ -406,6 +411,7 @@ class SmartBriefActivity: BaseActivity2(),
 
     //region Action
     private fun advanceStep() {
+        if (isTransitioning) return
         goToStep(step + 1)
     }
 
