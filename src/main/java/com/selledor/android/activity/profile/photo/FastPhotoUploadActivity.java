@@ -437,7 +437,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
             shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             requestStoragePermission();
         } else {
-            if(!selecting) {
+            if(!selecting && photoList.isEmpty()) {
                 loadGalleryPhotos();
                 bindContentView();
                 showContent();
@@ -486,7 +486,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
 
             @Override
             public void onError() {
-                pendingUploadCount --;
+                onUploadFinished();
             }
         }, photoUri, 460, 460, false);
     }
