@@ -203,6 +203,7 @@ class FastPhotoUploadAdapter extends RecyclerView.Adapter {
         // An entity that already failed does not start a new load. Only the error view is shown
         // and taps are disabled.
         if (entity.isPhotoError()) {
+            Glide.with(context).clear(holder.imageView);
             holder.errorImageView.setVisibility(View.VISIBLE);
             holder.selectView.setVisibility(View.GONE);
             holder.selectMarkedImageView.setVisibility(View.GONE);
@@ -249,6 +250,7 @@ class FastPhotoUploadAdapter extends RecyclerView.Adapter {
                         // Uses the selection state read at bind time, not the state at completion.
                         holder.selectView.setVisibility(selected ? View.VISIBLE : View.GONE);
                         holder.selectMarkedImageView.setVisibility(View.VISIBLE);
+                        holder.selectMarkedImageView.setImageResource(selected ? R.drawable.ic_heart_2line_purple : R.drawable.ic_heart_2line_outline);
                         holder.touchView.setVisibility(View.VISIBLE);
 
                         // Reattaches the listener in case an earlier failure on this recycled
