@@ -257,6 +257,7 @@ class AnswerQuestionActivity : BaseActivity2(),
         currentQuestion = list.get(currentIndex)
         updateQuestionText()
         updateAnswerHint()
+        updateSendButton()
     }
 
     private fun onSendInput() {
