@@ -468,6 +468,11 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
         loadFailed = false;
         // Only when the activity is still available
         if (getActivity() == null || getActivity().isFinishing()) return;
+        // Questions already shown stay visible; only paging ends.
+        if (!questions.isEmpty()) {
+            refreshAdapters();
+            return;
+        }
         showEmptyState();
     }
 
