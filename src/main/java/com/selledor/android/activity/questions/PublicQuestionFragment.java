@@ -545,6 +545,7 @@ public class PublicQuestionFragment extends BaseSelleDorFragment implements Cust
 
         this.hasMore = hasMore;
         this.searchKeyword = keyWord;
+        hasLoadError = false;
 
         showContent();
         refreshAdapter();
