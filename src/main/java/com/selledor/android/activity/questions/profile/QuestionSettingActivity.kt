@@ -87,13 +87,12 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
     }
 
     /**
-     * Returns the first sort value, counting from 1, that the list does not step through in order.
-     * It gives the lowest free value only when entries are in ascending sort order: sorts 1,3 give
-     * 2, and sorts 1,2,3 give 4.
+     * Returns the lowest sort value, counting from 1, that no entry uses: sorts 1,3 give 2, and
+     * sorts 1,2,3 give 4.
      */
     private fun findAvailableQuestionSort(): Int {
         var available = 1
-        for (entry in questionList) {
+        for (entry in questionList.sortedWith(QuestionSortComparator())) {
             if (available == entry.question.questionSort.toInt()) {
                 available++
             }
@@ -114,8 +113,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
         // A null result from Gson or an empty list stops here, leaving questionList empty.
         if (result?.isEmpty() != false) return
 
-        result.sortedWith(QuestionSortComparator())
-        this.questionList.addAll(result)
+        this.questionList.addAll(result.sortedWith(QuestionSortComparator()))
 
     }
 
@@ -128,11 +126,11 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
 
     }
 
-    // Orders by question sort, descending
+    // Orders by question sort, ascending
     private class QuestionSortComparator : Comparator<ProfileQuestionTypeEntity> {
 
         override fun compare(o1: ProfileQuestionTypeEntity, o2: ProfileQuestionTypeEntity): Int {
-            return compareValues(o2.question.questionSort, o1.question.questionSort)
+            return compareValues(o1.question.questionSort, o2.question.questionSort)
         }
 
     }
