@@ -184,7 +184,14 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
         adapter.notifyDataSetChanged();
 
         // The city is stored as its key parsed to an int.
-        RegisterSettings.getInstance().setCity(Integer.valueOf(((CountryItemEntity)cities.get(position)).getKey()));
+        try
+        {
+            RegisterSettings.getInstance().setCity(Integer.valueOf(((CountryItemEntity)cities.get(position)).getKey()));
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
 
         ActivityNavigator.startRegisterProfession(this);
     }
