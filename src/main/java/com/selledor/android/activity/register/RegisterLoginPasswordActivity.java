@@ -214,7 +214,7 @@ public class RegisterLoginPasswordActivity extends BaseActivity implements TextV
             valid = false;
             confirmPasswordEditText.setError(getString(R.string.selledor_tstring00001650));
             confirmPasswordEditText.setBackgroundResource(R.drawable.edittext_line_red1);
-        } else if (!StringUtils.isSameIgnoreCase(password, confirmPassword)) {
+        } else if (!password.equals(confirmPassword)) {
             valid = false;
             confirmPasswordEditText.setError(getString(R.string.selledor_tstring00002114));
             confirmPasswordEditText.setBackgroundResource(R.drawable.edittext_line_red1);
