@@ -220,7 +220,7 @@ public class AgeAuthActivity extends BaseActivity2 implements View.OnClickListen
     public void onCameraFailed() {
         if (notJapanese) return;
 
-        showLoadingDialog(null, getString(R.string.selledor_tstring00000444));
+        hideLoadingDialog();
     }
 
     @Override
