@@ -136,9 +136,9 @@ public class BadFriendFragment extends BaseFragment implements
         if (hasMore && isScrolledToEnd) {
             // disable load more on recycler view
             view.setCustomRecyclerViewScrollListener(null);
-            // Sends the current page number, then increments it. onBlackListResponseSuccess sets it again
+            // Sends the current page number. onBlackListResponseSuccess sets it
             // to the loaded page + 1, e.g. loading page 2 leaves 3.
-            requestBlackList(page++);
+            requestBlackList(page);
         }
     }
 
@@ -293,7 +293,13 @@ public class BadFriendFragment extends BaseFragment implements
 
     @Override
     public void onBlackListResponseError(int errorCode, String errorMessage) {
-        // ignore
+        if (blackItems.isEmpty()) {
+            showEmptyMessage(errorMessage);
+        }
+        else {
+            showContent();
+            refreshList(false);
+        }
     }
 
     @Override
