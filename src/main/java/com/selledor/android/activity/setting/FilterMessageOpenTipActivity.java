@@ -44,7 +44,7 @@ public class FilterMessageOpenTipActivity extends BaseActivity2 implements
 
     private void enableMessageFilter() {
 
-        // The loading view is shown first, and only the success handler hides it.
+        // The loading view is shown first, and each response handler hides it.
         showLoadingView();
         sendFilterSettingTask();
     }
@@ -122,11 +122,13 @@ public class FilterMessageOpenTipActivity extends BaseActivity2 implements
     @Override
     public void onUpdateSettingProfileResponseError(UpdateSettingProfileTask.SettingType settingType, boolean settingBooleanValue, int errorCode, String message) {
         // The server message is shown in an alert, and the overlay stays open.
+        hideLoadingView();
         showAlertDialog(null, message, true);
     }
 
     @Override
     public void onUpdateSettingProfileResponseNetworkError(ErrorType errorType, UpdateSettingProfileTask.SettingType settingType, boolean settingBooleanValue) {
+        hideLoadingView();
         showServiceError(errorType, true);
     }
 
