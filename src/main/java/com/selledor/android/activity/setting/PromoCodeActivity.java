@@ -117,9 +117,9 @@ public class PromoCodeActivity extends BaseActivity2
     // OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Submits only for a send action that carries an ACTION_DOWN key event. A null event is
-        // ignored, so an action with no key event does nothing here.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEND) {
+        // Submits only for a send action that carries no key event or an ACTION_DOWN key event.
+        // Other key events, such as ACTION_UP, do nothing here.
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_SEND) {
             submitPromoCode();
         }
 
