@@ -271,7 +271,7 @@ public class StopAccountAnswerQuestionsActivity extends BaseActivity2 implements
     {
         Intent intent = new Intent(this, StopAccountEndActivity.class);
         // Forwards all incoming extras, including the reason, to the end screen.
-        intent.putExtras(getIntent().getExtras());
+        intent.putExtras(getIntent());
         startActivity(intent);
     }
 
