@@ -59,7 +59,8 @@ public class StopAccountHasMatchStep2Activity extends BaseActivity2 implements V
     //  data
     private StopAccountShareStoryEntity shareStoryEntity;
     /**
-     * Set whenever a photo is added or removed, and cleared when an upload round starts. While it
+     * Set whenever a photo is added or removed or an upload round ends with no success, and
+     * cleared when an upload round starts. While it
      * is false, a new submit reuses shareStoryEntity and its earlier photo URLs without uploading
      * again.
      */
@@ -174,8 +175,8 @@ public class StopAccountHasMatchStep2Activity extends BaseActivity2 implements V
 
     /**
      * Runs once per upload outcome, whether success, error or network error. Only the last outcome
-     * hides the dialog and clears the tasks. If no upload succeeded, the URL list is empty and the
-     * screen stays where it is.
+     * hides the dialog and clears the tasks. If no upload succeeded, the URL list is empty, the
+     * screen stays where it is and the next submit uploads again.
      */
     private void onUploadFinished() {
 
@@ -191,6 +192,8 @@ public class StopAccountHasMatchStep2Activity extends BaseActivity2 implements V
         if (!uploadedImageUrls.isEmpty()) {
             shareStoryEntity.setPhotoImageUrlList(uploadedImageUrls);
             openEndScreen(shareStoryEntity);
+        } else {
+            photosChanged = true;
         }
     }
 
