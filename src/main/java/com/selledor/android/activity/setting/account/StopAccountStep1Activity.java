@@ -92,7 +92,10 @@ public class StopAccountStep1Activity extends BaseActivity2 implements View.OnCl
 
     private void openStep2() {
         Intent intent = new Intent(this, StopAccountStep2Activity.class);
-        intent.putExtras(getIntent().getExtras());
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
         startActivity(intent);
     }
 
