@@ -47,6 +47,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
    */
   private HashMap chatCounts = new HashMap<>();
   private boolean heartBeatActive;
+  private boolean heartBeatInFlight;
   private String systemTimeStamp;
   private int networkErrorCount;
   /**
@@ -88,7 +89,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
         Adjust.getGoogleAdId(activity, s -> setAdid(s));
       }
 
-      private static void setAdid(String adid) {
+      private void setAdid(String adid) {
         AppPreferences.getInstance().setGoogleAdId(adid);
       }
 
@@ -135,6 +136,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
     final HeartBeatTask heartBeatTask = new HeartBeatTask(this, "none");
     heartBeatTask.setChatType(count);
     heartBeatTask.setSystemTimeStamp(systemTimeStamp);
+    heartBeatInFlight = true;
     startTask4(heartBeatTask);
   }
 
@@ -156,7 +158,10 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
       return;
     }
 
-    handler.postDelayed(this, delay);
+    // A beat still in flight posts the next one from its reply.
+    if (!heartBeatInFlight) {
+      handler.postDelayed(this, delay);
+    }
     heartBeatActive = true;
   }
 
@@ -183,6 +188,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
   }
 
   @Override public void onHeartBeatResponseCountChange(HeartBeatResponseEntity heartBeatResponseEntity) {
+    heartBeatInFlight = false;
     if (!heartBeatActive) {
       return;
     }
@@ -223,6 +229,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
 
   @Override
   public void onHeartBeatResponseError(int errorCode, String errorMessage) {
+    heartBeatInFlight = false;
     // These codes log out and exit even when the heartbeat is stopped.
     switch (errorCode) {
       // these codes end the session
@@ -242,6 +249,7 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
   }
 
   @Override public void onHeartBeatResponseNetworkError(ErrorType errorType) {
+    heartBeatInFlight = false;
     if (!heartBeatActive) {
       return;
     }
