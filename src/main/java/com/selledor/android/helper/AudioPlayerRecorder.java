@@ -147,6 +147,7 @@ public class AudioPlayerRecorder implements Handler.Callback {
     paused = false;
     // This does not start the ticker; callers call startPlaybackTicker separately.
     elapsedBase = 0L;
+    handler.removeMessages(2);
   }
 
   /**
@@ -187,6 +188,10 @@ public class AudioPlayerRecorder implements Handler.Callback {
   }
 
   public void startPlaybackTicker() {
+    if (handler.hasMessages(2)) {
+      handler.removeMessages(2);
+      elapsedBase += System.currentTimeMillis() - startTime;
+    }
     startTime = System.currentTimeMillis();
     handler.sendEmptyMessageDelayed(2, 250L);
   }
