@@ -76,6 +76,7 @@ public abstract class ImageSaver {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         Toast.makeText(context, path, Toast.LENGTH_SHORT).show();
