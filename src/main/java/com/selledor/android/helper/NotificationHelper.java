@@ -30,6 +30,9 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 @SuppressWarnings("SpellCheckingInspection")
 public abstract class NotificationHelper {
 
+    private static final String FALLBACK_CHANNEL_ID = "default";
+    private static final String FALLBACK_CHANNEL_NAME = "Notifications";
+
     public static void onMessageReceived(Context context, Map fcmMessage) {
         String rawMessageJSON = new Gson().toJson(fcmMessage);
         FirebaseMessageDataEntity dataEntity = parseMessage(rawMessageJSON);
@@ -134,9 +137,9 @@ public abstract class NotificationHelper {
         Notification.Builder builder = buildBaseBuilder(context, dataEntity, pendingIntent);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !StringUtils.isEmpty(dataEntity.getChannelId()) && !StringUtils.isEmpty(dataEntity.getChannelName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(createChannel(dataEntity, defaultSoundUri));
-            builder.setChannelId(dataEntity.getChannelId());
+            builder.setChannelId(channelIdOf(dataEntity));
         } else {
             builder.setSound(defaultSoundUri);
         }
@@ -182,9 +185,9 @@ public abstract class NotificationHelper {
         Notification.Builder builder = buildBaseBuilder(context, dataEntity, pendingIntent);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !StringUtils.isEmpty(dataEntity.getChannelId()) && !StringUtils.isEmpty(dataEntity.getChannelName())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(createChannel(dataEntity, defaultSoundUri));
-            builder.setChannelId(dataEntity.getChannelId());
+            builder.setChannelId(channelIdOf(dataEntity));
         } else {
             builder.setSound(defaultSoundUri);
         }
@@ -228,7 +231,7 @@ public abstract class NotificationHelper {
                 .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                 .build();
 
-        NotificationChannel channel = new NotificationChannel(dataEntity.getChannelId(), dataEntity.getChannelName(), NotificationManager.IMPORTANCE_HIGH);
+        NotificationChannel channel = new NotificationChannel(channelIdOf(dataEntity), channelNameOf(dataEntity), NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription(dataEntity.getChannelDescription());
         channel.setSound(defaultSoundUri, audioAttributes);
         channel.enableLights(true);
@@ -237,6 +240,18 @@ public abstract class NotificationHelper {
         channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
         return channel;
 
+    }
+
+    private static boolean hasOwnChannel(FirebaseMessageDataEntity dataEntity) {
+        return !StringUtils.isEmpty(dataEntity.getChannelId()) && !StringUtils.isEmpty(dataEntity.getChannelName());
+    }
+
+    private static String channelIdOf(FirebaseMessageDataEntity dataEntity) {
+        return hasOwnChannel(dataEntity) ? dataEntity.getChannelId() : FALLBACK_CHANNEL_ID;
+    }
+
+    private static String channelNameOf(FirebaseMessageDataEntity dataEntity) {
+        return hasOwnChannel(dataEntity) ? dataEntity.getChannelName() : FALLBACK_CHANNEL_NAME;
     }
 
     private static Notification.BigPictureStyle buildBigPictureStyle(FirebaseMessageDataEntity dataEntity, Bitmap loadedBitmap) {
