@@ -80,6 +80,9 @@ public class PlayerPool {
   }
 
   public void clearPlayers() {
+    while (!players.isEmpty()) {
+      releaseFirstPlayer();
+    }
     players.clear();
     // The next getInstance builds an empty pool, so resume has to run before playback.
     instance = null;
