@@ -237,6 +237,10 @@ public class AppPreferences {
         this.chattingToken = chattingToken;
     }
 
+    public void setInCall(boolean inCall) {
+        this.inCall = inCall;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

@@ -3,6 +3,7 @@ package com.selledor.android.activity.chat;
 import android.os.Bundle;
 import android.view.View;
 
+import com.selledor.android.manager.AppPreferences;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.WebServiceTaskManager;
@@ -45,6 +46,7 @@ public class VideoChatActivity extends BaseActivity2 implements
         super.onCreate(savedInstanceState);
         binding = VideoChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        AppPreferences.getInstance().setInCall(true);
         readExtras();
         bindContentView();
         if (callStatus == 0) {
@@ -143,6 +145,7 @@ public class VideoChatActivity extends BaseActivity2 implements
     @Override
     protected void onDestroy() {
         binding.getRoot().removeCallbacks(timeoutRunnable);
+        AppPreferences.getInstance().setInCall(false);
         super.onDestroy();
     }
 
