@@ -35,6 +35,8 @@ public class InstallTrackingReceiver extends BroadcastReceiver {
                 key = URLDecoder.decode(pairs[0], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                key = pairs[0];
             }
 
             if (pairs.length > 1) {
@@ -42,6 +44,8 @@ public class InstallTrackingReceiver extends BroadcastReceiver {
                     value = URLDecoder.decode(pairs[1], "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    value = pairs[1];
                 }
             }
 
