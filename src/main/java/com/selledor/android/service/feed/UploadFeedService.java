@@ -43,6 +43,8 @@ public class UploadFeedService extends Service implements
     private int directMsgOpen;
     private int ratio;
     private int startId;
+    private final List<Intent> pendingIntents = new ArrayList<>();
+    private boolean busy;
 
     @Nullable
     @Override
@@ -57,6 +59,11 @@ public class UploadFeedService extends Service implements
             stopSelf(startId);
             return START_NOT_STICKY;
         }
+        if (busy) {
+            pendingIntents.add(intent);
+            return START_NOT_STICKY;
+        }
+        busy = true;
         List<String> photos = new Gson().fromJson(intent.getStringExtra("INPUT_BYTES_FEED_PHOTO"),
                 new TypeToken<List<String>>() {}.getType());
         List<String> tags = new Gson().fromJson(intent.getStringExtra("INPUT_STRING_FEED_HASHTAG"),
@@ -94,6 +101,15 @@ public class UploadFeedService extends Service implements
 
     private void fail(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        finishPost();
+    }
+
+    private void finishPost() {
+        busy = false;
+        if (!pendingIntents.isEmpty()) {
+            onStartCommand(pendingIntents.remove(0), 0, startId);
+            return;
+        }
         stopSelf(startId);
     }
 
@@ -116,7 +132,7 @@ public class UploadFeedService extends Service implements
     @Override
     public void onPostFeedTaskSuccess(FeedItemEntity item) {
         BroadcastSender.sendUpdateFeedItem(this, item);
-        stopSelf(startId);
+        finishPost();
     }
 
     @Override
