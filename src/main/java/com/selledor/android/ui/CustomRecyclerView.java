@@ -461,6 +461,8 @@ public class CustomRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 downX = e.getX();
                 downY = e.getY();
+                moveX = downX;
+                moveY = downY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
