@@ -37,6 +37,8 @@ public class ExpandableTextView extends AppCompatTextView{
     private String expandingText;
     private int expandingTextColor;
     private boolean underLine;
+    private String fullText;
+    private String collapsedText;
 
     private ExpandableTextListener listener;
 
@@ -89,6 +91,10 @@ public class ExpandableTextView extends AppCompatTextView{
     }
 
     private void onSelfClick(View view){
+        // A tap on a span leaves that span selected and is already handled by the span itself.
+        if(getSelectionStart() != getSelectionEnd()){
+            return;
+        }
         toggleExpansion();
     }
 
@@ -144,7 +150,7 @@ public class ExpandableTextView extends AppCompatTextView{
             // Takes 1.5 times the label length off the end, cast to int. With 100 visible chars
             // and a 12-char label this is substring(82, 100), so 18 chars are replaced.
             // String.replace swaps every occurrence of that tail, not only the last one.
-            String overflowedStr = origText.substring((int)(lengthOfVisibleText - expandText.length() * 1.5), lengthOfVisibleText);
+            String overflowedStr = origText.substring(Math.max(0, (int)(lengthOfVisibleText - expandText.length() * 1.5)), lengthOfVisibleText);
             finalText = origText.replace(overflowedStr, expandText);
         }
 
@@ -156,15 +162,20 @@ public class ExpandableTextView extends AppCompatTextView{
         // The collapsed text is built only when the view is not expanded and the text needs more
         // lines than maxLines.
         if( !isExpanded() && getMaxLines() < getLineCount()){
+            fullText = getText().toString();
             String shrankText = getDisplayedText();
             // The label must be the last characters of the string, because applyExpandSpan places
             // its span by counting from the end.
             shrankText = truncateText(shrankText, "...\t" + expandingText);
+            collapsedText = shrankText;
             SpannableString expand = applyExpandSpan(shrankText);
             setText(expand, BufferType.SPANNABLE);
         } else {
             // toString() drops existing spans, and the hashtag spans are rebuilt from plain text.
             String expanded = getText().toString();
+            if(isExpanded() && fullText != null && expanded.equals(collapsedText)){
+                expanded = fullText;
+            }
             setText(highlightHashtags(expanded), BufferType.SPANNABLE);
         }
     }
