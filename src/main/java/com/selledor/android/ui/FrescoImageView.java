@@ -141,9 +141,7 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
             // mapped here by name.
             roundingParams.setCornersRadii(topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius);
         }
-        if (circle) {
-            roundingParams.setRoundAsCircle(true);
-        }
+        roundingParams.setRoundAsCircle(circle);
         return roundingParams;
     }
 
@@ -158,7 +156,8 @@ public class FrescoImageView extends SimpleDraweeView implements ControllerListe
         updateHierarchy();
         // Sampling 2 blurs at half resolution.
         BlurPostprocessor blurPostprocessor = new BlurPostprocessor(getContext(), blurRadius, 2);
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource((Uri) source).setPostprocessor(blurPostprocessor).build();
+        Uri sourceUri = source instanceof Integer ? new Uri.Builder().scheme("res").path(String.valueOf(source)).build() : (Uri) source;
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(sourceUri).setPostprocessor(blurPostprocessor).build();
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setControllerListener(this).setTapToRetryEnabled(tapToRetry).setImageRequest(imageRequest).setOldController(getController()).build();
         setController(controller);
     }
