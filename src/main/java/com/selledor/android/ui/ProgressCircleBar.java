@@ -186,7 +186,7 @@ public class ProgressCircleBar extends View {
         // circle's middle.
         int yPos = (int) (arcRect.centerY() - (textPaint.descent() + textPaint.ascent()) / 2);
         // Locale.US keeps the digits ASCII whatever the device locale.
-        canvas.drawText(String.format(Locale.US, "%d%%", progress), xPos, yPos, textPaint);
+        canvas.drawText(String.format(Locale.US, "%d%%", Math.round(100.0f * progress / maxProgress)), xPos, yPos, textPaint);
     }
 
     /**
