@@ -60,6 +60,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     private Matrix matrix;
     private boolean playerReady;
     private boolean surfaceAvailable;
+    private Surface videoSurface;
 
     private float firstPointerX(MotionEvent event) {
         try {
@@ -98,7 +99,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     private void init() {
         this.matrix = new Matrix();
-        // Starting at 1 keeps the axis that updateScale leaves untouched unscaled.
+        // Starting at 1 keeps the video unscaled until updateScale sets both axes.
         this.scaleX = 1.0f;
         this.scaleY = 1.0f;
         this.initPlayer();
@@ -130,11 +131,13 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         // TextureView stretches frames to the view, so one axis is scaled back up to restore the
         // aspect ratio. With a 1080px screen the area is 1080x1350. A 720x1280 video gives scaleY
         // = 1920/1350 ≈ 1.42, and a 1280x720 video gives scaleX = 2400/1080 ≈ 2.22. Only one axis
-        // is written per call; the other keeps its previous value. A zero video dimension makes
+        // is scaled per call; the other is reset to 1. A zero video dimension makes
         // the float result infinite or NaN.
         if (this.videoHeight > this.videoWidth) {
+            this.scaleX = 1.0f;
             this.scaleY = (this.viewWidth / this.videoWidth * this.videoHeight) / this.viewHeight;
         } else {
+            this.scaleY = 1.0f;
             // Square videos take this branch: scaleX = 1350/1080 = 1.25.
             this.scaleX = (this.viewHeight / this.videoHeight * this.videoWidth) / this.viewWidth;
         }
@@ -388,15 +391,23 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         this.surfaceAvailable = true;
         // The player renders into this Surface wrapper around the view's texture.
         Surface surfaces = new Surface(surface);
+        this.videoSurface = surfaces;
         this.player.setVideoSurface(surfaces);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
         this.surfaceAvailable = false;
-        // Returning false tells TextureView not to release the SurfaceTexture itself. Clearing the
+        if (this.player != null) {
+            this.player.clearVideoSurface(this.videoSurface);
+        }
+        if (this.videoSurface != null) {
+            this.videoSurface.release();
+            this.videoSurface = null;
+        }
+        // Returning true tells TextureView to release the SurfaceTexture itself. Clearing the
         // flag makes the next play() re-prepare.
-        return false;
+        return true;
     }
 
     @Override
