@@ -10,6 +10,7 @@ class TimerHandler(start: Float, end: Float,
 {
 
     private val timer = Timer()
+    private val endValue = end
     /**
      * Milliseconds per unit step. For example, start 0, end 10 and time 1000 give 100.
      */
@@ -43,6 +44,9 @@ class TimerHandler(start: Float, end: Float,
 
 
                 currentValue += 1f
+                if (currentValue >= endValue) {
+                    timer.cancel()
+                }
 
 
                 // the listener is always notified on the main thread
@@ -62,7 +66,7 @@ class TimerHandler(start: Float, end: Float,
 
         }
         // The delay is 0, so the first tick fires at once and reports start + 1.
-        timer.scheduleAtFixedRate(task, 0, period.toLong())
+        timer.scheduleAtFixedRate(task, 0, period.toLong().coerceAtLeast(1L))
 
 
     }
