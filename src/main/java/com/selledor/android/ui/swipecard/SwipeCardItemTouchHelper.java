@@ -191,8 +191,9 @@ public class SwipeCardItemTouchHelper {
         if (top == null) {
             return;
         }
+        int index = topPosition;
         removeTop(top);
-        callback.onSwipeCompleted(topPosition);
+        callback.onSwipeCompleted(index);
     }
 
     /**
