@@ -152,6 +152,7 @@ public class CustomViewPager extends ViewPager implements Runnable, View.OnTouch
     public boolean onTouchEvent(final MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 // A non-zero delay means auto-scroll was started before, so the touch pauses it.
                 if(autoScrollDelay != 0) { //pause auto scrolling while the user touches the pager
                     stopAutoScroll();
