@@ -91,7 +91,7 @@ public abstract class BitmapLoader {
             @Override
             public void onNewResultImpl(Bitmap bitmap) {
                 if (callback != null) {
-                    callback.onSuccess(isCircle ? toCircle(bitmap) : bitmap);
+                    callback.onSuccess(isCircle && bitmap != null ? toCircle(bitmap) : bitmap);
                 }
             }
 
