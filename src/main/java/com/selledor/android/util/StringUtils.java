@@ -484,13 +484,13 @@ public abstract class StringUtils {
         return isDigitsOnly;
     }
 
-    // True when the value does not survive a UTF-8 encode/decode round trip unchanged.
+    // True when UTF-8 URL decoding changes the value.
     public static boolean isUrlEncodingNeeded(String value) {
         boolean isEncodingNeeded;
 
         try {
-            isEncodingNeeded = !value.equals(URLDecoder.decode(URLEncoder.encode(value, "UTF-8"), "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
+            isEncodingNeeded = !value.equals(URLDecoder.decode(value, "UTF-8"));
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             // A failure reports that no encoding is needed, so urlDecodeIfNeeded leaves the value
             // untouched.
             return false;
