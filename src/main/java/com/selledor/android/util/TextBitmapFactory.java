@@ -17,9 +17,9 @@ public abstract class TextBitmapFactory {
         Rect bounds = new Rect();
         paint.getTextBounds(text, 0, text.length(), bounds);
 
-        // A baseline of minus the font's top puts the tallest glyphs inside the bitmap starting at
+        // A baseline of minus the text bounds' top puts the drawn glyphs inside the bitmap starting at
         // y = 0.
-        float baseline = -paint.getFontMetrics().top;
+        float baseline = -bounds.top;
 
         float tdensity = context.getResources().getDisplayMetrics().density;
         // Size is text bounds times density, rounded. For example, 40×12 at density 2 gives 80×24.
