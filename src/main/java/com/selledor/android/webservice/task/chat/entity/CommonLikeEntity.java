@@ -15,4 +15,12 @@ public class CommonLikeEntity implements Serializable {
 
     @SerializedName("list")
     private List<CommonLikeItemEntity> commonLikeItemList;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<CommonLikeItemEntity> getCommonLikeItemList() {
+        return commonLikeItemList;
+    }
 }
