@@ -2,6 +2,7 @@ package com.selledor.android.webservice.task.feed;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.ResponseDataEntity;
@@ -56,7 +57,7 @@ public class PostStoryTask extends WebServiceTask<ResponseDataEntity<StoryItemEn
 
         // The body starts as "act=post&description=<text>&pic_path=" and the photo value follows.
         builder.append("act=").append(StoryActionType.POST.getType())
-                .append("&description=").append(description)
+                .append("&description=").append(StringUtils.urlEncode(description))
                 .append("&pic_path=");
 
         // The pic_path format depends on the count. Two or more paths become a JSON array like
