@@ -65,14 +65,15 @@ public class EditSelfCustomQuestionTask extends WebServiceTask<ResponseEntity> {
 		// Uses the same act as AddSelfCustomQuestionTask. Only this body adds QuestionId, which
 		// names the question to change.
 		builder.append("act=SetCustomMsg");
+		String encodedQuestion = question;
 		try {
-			// The encoded text replaces the question field. From here on the field holds the
-			// URL-encoded form, and that form is also what the success callback receives.
-			question = URLEncoder.encode(question, "UTF-8");
+			// The encoded text is kept apart from the question field. The field keeps the
+			// typed text, and that text is what the success callback receives.
+			encodedQuestion = URLEncoder.encode(question, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		builder.append("&msg=").append(question);
+		builder.append("&msg=").append(encodedQuestion);
 		// questionId is sent as given, without encoding.
 		builder.append("&QuestionId=").append(questionId);
 		return builder.toString();
