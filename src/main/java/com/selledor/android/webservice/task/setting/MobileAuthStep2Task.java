@@ -1,6 +1,7 @@
 package com.selledor.android.webservice.task.setting;
 
 import com.google.gson.reflect.TypeToken;
+import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.ErrorType;
 import com.selledor.android.webservice.Method;
 import com.selledor.android.webservice.ResponseDataEntity;
@@ -56,12 +57,12 @@ public class MobileAuthStep2Task extends WebServiceTask<ResponseDataEntity<Mobil
     @Override
     public String generatePostBody()
     {
-        // Country and number are appended as given, with no URL encoding. Any & or = inside them
-        // would be read as field separators.
+        // Country and number are URL encoded before they are appended, so characters such as
+        // +, & or = inside them keep their literal meaning.
         StringBuilder builder = new StringBuilder();
         builder.append("act=step2");
-        builder.append("&country=" + this.country);
-        builder.append("&number=" + this.phoneNumber);
+        builder.append("&country=" + StringUtils.urlEncode(this.country));
+        builder.append("&number=" + StringUtils.urlEncode(this.phoneNumber));
 
         return builder.toString();
     }
