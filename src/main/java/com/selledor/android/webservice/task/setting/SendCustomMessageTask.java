@@ -6,6 +6,8 @@ import com.selledor.android.webservice.ResponseEntity;
 import com.selledor.android.webservice.WebServiceHostCenter;
 import com.selledor.android.webservice.WebServiceTask;
 
+import android.net.Uri;
+
 import java.lang.reflect.Type;
 
 /**
@@ -88,7 +90,7 @@ public class SendCustomMessageTask extends WebServiceTask<ResponseEntity>
         // "...&caller=2&todayUseMsg=1&topicsMsg=...".
         if(caller == SendMessageType.LIKE_MESSAGE_SYSTEM.getCaller())
         {
-            builder.append("&topicsMsg=" + topicsMsg);
+            builder.append("&topicsMsg=" + Uri.encode(topicsMsg));
         }
 
         return builder.toString();
