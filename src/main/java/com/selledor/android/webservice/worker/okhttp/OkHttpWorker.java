@@ -68,7 +68,7 @@ public class OkHttpWorker extends WebServiceWorker implements Callback {
         handler = new Handler(Looper.getMainLooper());
 
         // The debug entity is created only if the app is in the foreground here. The save methods
-        // check the same flag before using it.
+        // check the same flag, and skip the record when the entity was not created.
         if (AppPreferences.getInstance().isInForeground()) {
             apiDebugDataEntity = new APIDebugDataEntity("SR");
         }
@@ -223,7 +223,7 @@ public class OkHttpWorker extends WebServiceWorker implements Callback {
 
     private void saveRequestApiToolData(String method, String urlString, Object postBody) {
 
-        if (!AppPreferences.getInstance().isInForeground()) {
+        if (!AppPreferences.getInstance().isInForeground() || apiDebugDataEntity == null) {
             return;
         }
 
@@ -252,7 +252,7 @@ public class OkHttpWorker extends WebServiceWorker implements Callback {
 
     private void saveResponseApiToolData(int responseCode, String jsonString) {
 
-        if (!AppPreferences.getInstance().isInForeground()) {
+        if (!AppPreferences.getInstance().isInForeground() || apiDebugDataEntity == null) {
             return;
         }
 
@@ -453,9 +453,11 @@ public class OkHttpWorker extends WebServiceWorker implements Callback {
         // Only codes from 200 through 300 read the body. Every other code is reported as a server
         // error.
         if (0 == responseCode) {
+            response.close();
             callBackWorkFailed(ErrorType.WEB_SERVER_ERROR, "");
 
         } else if (responseCode < 200 || responseCode > 300) {
+            response.close();
             callBackWorkFailed(ErrorType.WEB_SERVER_ERROR, "");
 
         } else {
