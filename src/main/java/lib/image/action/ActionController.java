@@ -143,10 +143,11 @@ public class ActionController {
     }
 
     public void setActionLimit(int limit) {
-        actionLimit = limit;
+        // Zero or a negative limit means the history is unbounded.
+        actionLimit = limit <= 0 ? Integer.MAX_VALUE : limit;
 
         //移除多餘Action
-        int removeCount = actions.size() - limit;
+        int removeCount = actions.size() - actionLimit;
         if (removeCount > 0) {
             List<Action> removeActions = new ArrayList<>(actions.subList(removeCount, actions.size()));
             actions.retainAll(removeActions);
