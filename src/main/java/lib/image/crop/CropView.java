@@ -211,11 +211,11 @@ public class CropView extends View implements CropViewGestureDetector.CropViewGe
     @Override
     protected void onSizeChanged(int width, int height, int oldW, int oldH) {
         // A 16dp margin, with a square side equal to the shorter side minus both margins, centred
-        // along the longer side. For example, 1080x1920 at density 3 gives padding 48, side 984
+        // in the view. For example, 1080x1920 at density 3 gives padding 48, side 984
         // and rect (48, 468, 1032, 1452).
         int padding = (int) (16 * density);
         int cropRectSquareSize = Math.min(width, height) - padding * 2;
-        cropRect = new Rect(padding, (Math.max(width, height) - cropRectSquareSize) / 2, padding + cropRectSquareSize, (Math.max(width, height) + cropRectSquareSize) / 2);
+        cropRect = new Rect((width - cropRectSquareSize) / 2, (height - cropRectSquareSize) / 2, (width + cropRectSquareSize) / 2, (height + cropRectSquareSize) / 2);
         if (photoDrawable != null) {
             // Reset to the bitmap's pixel size, centre it in the view, then scale it so it covers
             // the crop square.
@@ -290,6 +290,7 @@ public class CropView extends View implements CropViewGestureDetector.CropViewGe
             boundsRect.offset(getWidth() / 2 - photoDrawable.getBounds().centerX(), getHeight() / 2 - photoDrawable.getBounds().centerY());
             Rect scaledRect = scaleUpToContainRectBounds(boundsRect, cropRect);
             photoDrawable.setBounds(scaledRect);
+            scaleFactor = 1f;
         }
         invalidate();
     }
