@@ -170,9 +170,10 @@ public class FilterManager {
     }
 
     public Bitmap createNormalFilteredBitmap(Context context, Bitmap originalBitmap, FilterType filterType) {
-        // Key depends only on the type, e.g. SKIN gives "FilterSKINPhoto". A later call with
-        // another originalBitmap but the same type gets the cached result.
-        String key = "Filter" + filterType.name() + "Photo";
+        // Key depends on the type and on the identity and generation of originalBitmap, so a
+        // later call with another originalBitmap builds its own result.
+        String key = "Filter" + filterType.name() + "Photo"
+                + System.identityHashCode(originalBitmap) + "_" + originalBitmap.getGenerationId();
         BitmapCache bitmapCache = BitmapCache.getBitmapCache();
         if (bitmapCache.isBitmapExist(key)) {
             return bitmapCache.getBitmap(key);
