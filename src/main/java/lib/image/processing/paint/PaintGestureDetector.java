@@ -93,7 +93,10 @@ public class PaintGestureDetector {
             oldMoveX = pointX;
             oldMoveY = pointY;
 
-            listener.onPaintMove(pointX, pointY);
+            if (listener != null) {
+
+              listener.onPaintMove(pointX, pointY);
+            }
 
             return true;
           }
@@ -107,7 +110,10 @@ public class PaintGestureDetector {
           oldMoveX = 0;
           oldMoveY = 0;
 
-          listener.onPaintActionUp();
+          if (listener != null) {
+
+            listener.onPaintActionUp();
+          }
 
           return true;
       }
