@@ -272,6 +272,8 @@ public class PaintView implements PaintGestureDetectorListener {
 
     // This must run before closeEditor(), because closeEditor() clears all actions.
     actionController.executeAction(0);
+    pathEntities.subList(currentPathIndex + 1, pathEntities.size()).clear();
+    isRedraw = true;
     closeEditor();
   }
 
@@ -320,6 +322,7 @@ public class PaintView implements PaintGestureDetectorListener {
     currentPathEntity.getPath().reset();
     // The slot is reserved with an empty path before moveTo(). While the finger moves, drawing
     // uses the live path, and the entry is filled only on action up.
+    pathEntities.subList(currentPathIndex + 1, pathEntities.size()).clear();
     pathEntities.add(new PathEntity(currentPathEntity));
     currentPathIndex = pathEntities.size() - 1;
     currentPathEntity.getPath().moveTo(pointX, pointY);
