@@ -163,12 +163,16 @@ public final class StickerManager {
     // 清除貼紙分類的圖片 bitmap 列表。
     private void recycleStickerCategoryBitmaps() {
         // Only empties the list; the Bitmap objects are not recycled here.
-        stickerCategoryBitmaps.clear();
+        if(stickerCategoryBitmaps != null) {
+            stickerCategoryBitmaps.clear();
+        }
     }
 
     // 清除貼紙分類內容的縮小版圖片資料列表。
     private void recycleStickerContentBitmaps() {
-        stickerContentBitmaps.clear();
+        if(stickerContentBitmaps != null) {
+            stickerContentBitmaps.clear();
+        }
     }
 
     // 清除貼紙資料。
