@@ -408,9 +408,10 @@ public class StickerViewGroup implements EditableView, GestureView, StickerGestu
 	 * 依照 StickerViewData list 重建貼圖
 	 */
 	public void setStickerViews(List<StickerViewData> stickerViewDataList) {
-		// Builds new StickerView instances, reloading each bitmap. The selection index is not
-		// touched here.
+		// Builds new StickerView instances, reloading each bitmap. The selection is cleared,
+		// since the old index may no longer match the rebuilt list.
 		stickerViews.clear();
+		currentStickerIndex = -1;
 		if (0 < stickerViewDataList.size()) {
 			for (StickerViewData stickerViewData : stickerViewDataList) {
 				stickerViews.add(new StickerView(context, stickerViewData));
