@@ -354,7 +354,8 @@ public class PhotoProcessingView extends View {
     public void recycle() {
         // Without a filter, the drawable wraps originalImageBitmap itself. The isRecycled check on
         // the original stops a second recycle of the same bitmap.
-        if (filteredBitmapDrawable != null && !filteredBitmapDrawable.getBitmap().isRecycled()) {
+        if (filteredBitmapDrawable != null && filteredBitmapDrawable.getBitmap() != null
+                && !filteredBitmapDrawable.getBitmap().isRecycled()) {
             filteredBitmapDrawable.getBitmap().recycle();
             filteredBitmapDrawable = null;
         }
