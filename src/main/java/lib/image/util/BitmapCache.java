@@ -15,6 +15,7 @@ public class BitmapCache {
 
     private static BitmapCache instance;
     private LruCache<String, Bitmap> cache;
+    private boolean clearing;
 
     private BitmapCache() {
         init();
@@ -42,9 +43,9 @@ public class BitmapCache {
 
             @Override
             protected void entryRemoved(boolean evicted, String key, Bitmap oldValue, Bitmap newValue) {
-                // Only entries pushed out by the size limit or evictAll are recycled. Replaced or
-                // removed bitmaps are not.
-                if(evicted && oldValue != null && !oldValue.isRecycled()) {
+                // Only entries pushed out by clearCache are recycled. Entries pushed out by the size
+                // limit, replaced or removed bitmaps are not, as callers may still be drawing them.
+                if(clearing && evicted && oldValue != null && !oldValue.isRecycled()) {
                     oldValue.recycle();
                 }
             }
@@ -63,7 +64,9 @@ public class BitmapCache {
 
     public void clearCache() {
         // Every cached bitmap is recycled. The next getBitmapCache call creates a fresh cache.
+        clearing = true;
         cache.evictAll();
+        clearing = false;
         instance = null;
     }
 
