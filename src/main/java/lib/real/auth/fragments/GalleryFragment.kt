@@ -99,7 +99,7 @@ class GalleryFragment: Fragment() {
         }
 
         photoView = view.findViewById(R.id.final_photo_view)
-        Glide.with(this).load(mediaList.first()).into(photoView)
+        Glide.with(this).load(mediaList.firstOrNull()).into(photoView)
 
         view.findViewById<MaterialButton>(R.id.back_button).setOnClickListener {
             requireActivity().finish()
