@@ -118,6 +118,9 @@ public class QuestionAdapter implements MultiTypeAdapter.ItemDelegate{
             _holder.titleView.setText(tagEntity.getTagTitle());
             _holder.titleView
                     .setBackground(createRoundedBackground(DisplayUtil.dpToPx(context, 13), color, true, 0));
+        } else {
+            _holder.titleView.setText(null);
+            _holder.titleView.setBackground(null);
         }
 
         // The photo reloads only when the URL differs, ignoring case; a null tag compares as
