@@ -73,6 +73,8 @@ public class QuestionMatchAdapter implements MultiTypeAdapter.ItemDelegate, TopM
             delegates.add(loadingAdapter = new HorizontalLoadingAdapter());
 
             nestedAdapter = new MultiTypeAdapter(context, delegates);
+        }
+        if(matchViewHolder.recyclerView.getAdapter() != nestedAdapter){
             matchViewHolder.recyclerView.setAdapter(nestedAdapter);
         }
 
