@@ -118,6 +118,8 @@ public class QuestionMatchItemAdapter implements MultiTypeAdapter.ItemDelegate{
         // Color.parseColor throws IllegalArgumentException on strings it cannot parse; only null
         // and empty colours are screened out here.
         if(tagEntity == null || StringUtils.isEmpty(tagEntity.getTagColor())){
+            matchItemViewHolder.tagView.setText("");
+            matchItemViewHolder.tagView.setBackground(null);
             return;
         }
 
