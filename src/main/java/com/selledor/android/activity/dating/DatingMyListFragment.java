@@ -89,12 +89,12 @@ public class DatingMyListFragment extends EmptyViewFragment implements SwipeRefr
             setContentView(inflater.inflate(R.layout.fragment_my_dating_list, container, false));
             setTargetViewId(R.id.fragmentMyDatingList_datingRecyclerView);
 
-            BroadcastReceiverHelper.addListener(this);
-
             setupViews();
             showLoadingView();
             loadDatingList();
         }
+
+        BroadcastReceiverHelper.addListener(this);
 
         return getContentView();
     }
