@@ -191,9 +191,10 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
                 itemEntity.setUnreadMessageCount("");
                 String token = itemEntity.getToken();
                 String memberId = itemEntity.getMemberId();
-                String name = itemEntity.getPersonInfo().getNickname();
-                String picUrl = itemEntity.getPersonInfo().getPictureMinUrl();
-                boolean isPrivate = (itemEntity.getPersonInfo().getRealAuthType() == 1);
+                ChatListPersonEntity personInfo = itemEntity.getPersonInfo();
+                String name = personInfo == null ? "" : personInfo.getNickname();
+                String picUrl = personInfo == null ? "" : personInfo.getPictureMinUrl();
+                boolean isPrivate = (personInfo != null && personInfo.getRealAuthType() == 1);
                 boolean isVipFriend = itemEntity.getChatMask().equalsIgnoreCase("1");
                 boolean fillInfoIfCancelled = false;
                 // Arguments are positional. fillInfoIfCancelled and the last flag are always false
