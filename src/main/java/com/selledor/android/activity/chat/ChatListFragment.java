@@ -421,7 +421,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
 
                 if (ListUtils.isNullOrEmpty(chatItems))
                     showEmptyView();
-            } else {
+            } else if (chatItem.getPersonInfo() != null) {
                 chatItem.getPersonInfo().setPicUrl(blockAccountItem.getPic());
                 chatItem.getPersonInfo().setNickname(blockAccountItem.getNickname());
             }
