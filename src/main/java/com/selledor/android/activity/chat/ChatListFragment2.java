@@ -583,7 +583,7 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
                     if (ListUtils.isNullOrEmpty(chatItems)) {
                         showEmptyState();
                     }
-                } else {
+                } else if (chatItem.getPersonInfo() != null) {
                     chatItem.getPersonInfo().setPicUrl(blockEntity.getPic());
                     chatItem.getPersonInfo().setNickname(blockEntity.getNickname());
                 }
