@@ -788,7 +788,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
         if (chatHistoryItem != null) {
             if (blockAccountItem.getStatus() < 0) {
                 ListUtils.removeItem(items, chatHistoryItem);
-            } else {
+            } else if (chatHistoryItem.getPersonInfo() != null) {
                 chatHistoryItem.getPersonInfo().setPicUrl(blockAccountItem.getPic());
                 chatHistoryItem.getPersonInfo().setNickname(blockAccountItem.getNickname());
             }
