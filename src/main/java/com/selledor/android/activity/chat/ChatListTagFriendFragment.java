@@ -471,7 +471,7 @@ public class ChatListTagFriendFragment extends BaseSelleDorFragment
                     ListUtil.remove(chatItems, chatItemEntity);
                 }
 
-                if (blockAction > 0) { // 解除封鎖
+                if (blockAction > 0 && chatItemEntity.getPerson() != null) { // 解除封鎖
                     String nickName = blockAccountItemEntity.getNickname();
                     String pictureUrl = blockAccountItemEntity.getPictureUrl();
 
