@@ -108,8 +108,7 @@ public class ChatListItem implements MultiTypeAdapter.ItemDelegate {
         ChatItemEntity itemEntity = (ChatItemEntity) items.get(position);
 
         ChatListPersonEntity personEntity = itemEntity.getPersonInfo();
-        // Person views are updated only when person info exists. Without it, they keep whatever a
-        // recycled row last showed.
+        // Without person info, the person views are cleared.
         if (personEntity != null){
             String myMemberId = AccountManager.getInstance().getInitEntity().getSystemMemberId();
             // A row counts as the user's own when its member id matches the session's member id,
@@ -119,12 +118,20 @@ public class ChatListItem implements MultiTypeAdapter.ItemDelegate {
             String nickname = personEntity.getNickname() + (fromMeItem ? "" : ", " + personEntity.getAge());
             viewHolder.onlineView.setVisibility((fromMeItem || (!personEntity.getOnline())) ? View.GONE : View.VISIBLE);
 
+            viewHolder.personImage.setVisibility(View.VISIBLE);
             viewHolder.personImage.setSourceUrl(personEntity.getPictureMinUrl()).loadImage();
             viewHolder.nicknameText.setText(nickname);
             viewHolder.nicknameText.setCompoundDrawablesWithIntrinsicBounds(0,0,
                     (personEntity.getRealAuthType() == 1 ? R.drawable.icon_real : 0),0);
 
             viewHolder.treeImage.setVisibility(personEntity.getTreeIcon() == 1 ? View.VISIBLE : View.GONE);
+        }
+        else {
+            viewHolder.personImage.setVisibility(View.INVISIBLE);
+            viewHolder.onlineView.setVisibility(View.GONE);
+            viewHolder.nicknameText.setText("");
+            viewHolder.nicknameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            viewHolder.treeImage.setVisibility(View.GONE);
         }
 
         // A negative message type shows the mask view.
