@@ -254,7 +254,7 @@ public class PhoneLoginFragment extends EmptyViewFragment implements TextView.On
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		if (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
+		if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) &&
 				actionId == EditorInfo.IME_ACTION_SEND) {
 			submit();
 		}
