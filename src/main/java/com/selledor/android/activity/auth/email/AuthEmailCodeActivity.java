@@ -98,10 +98,9 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Submits only on the key-down of a send action. When event is null, as with many
-        // soft-keyboard actions, nothing is submitted. Returning false leaves the default editor
-        // handling in place.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
+        // Submits on the key-down of a send action, or when event is null, as with many
+        // soft-keyboard actions. Returning false leaves the default editor handling in place.
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
                 && actionId == EditorInfo.IME_ACTION_SEND) {
             submitCode();
         }
