@@ -138,9 +138,9 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
 
     //region OnClick
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only a non-null ACTION_DOWN with the Send action submits, so IME actions that arrive
-        // without a KeyEvent are ignored. Returning false leaves the default handling in place.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The Send action submits on ACTION_DOWN, or when it arrives without a KeyEvent.
+        // Returning false leaves the default handling in place.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 submitCode();
             }
