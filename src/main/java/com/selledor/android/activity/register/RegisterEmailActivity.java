@@ -212,9 +212,9 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
     //region TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only the down press of a key event carrying the Send action submits. The up press and
-        // actions with no event are ignored, so one press sends one request.
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEND) {
+        // The down press of a key event carrying the Send action submits, as does the action
+        // without an event. The up press is ignored, so one press sends one request.
+        if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_SEND) {
             submitEmail();
         }
 
