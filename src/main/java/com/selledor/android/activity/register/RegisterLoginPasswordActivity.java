@@ -77,12 +77,12 @@ public class RegisterLoginPasswordActivity extends BaseActivity implements TextV
     }
 
     /**
-     * Submits only when a non-null key event with ACTION_DOWN comes with the send action; a null
-     * event does nothing. Returning false keeps the editor's default handling.
+     * Submits when the send action comes with a null key event or one with ACTION_DOWN.
+     * Returning false keeps the editor's default handling.
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEND:
                     submit();
