@@ -59,7 +59,7 @@ public class RegisterNicknameActivity extends BaseActivity implements TextView.O
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEND:
                     submit();
