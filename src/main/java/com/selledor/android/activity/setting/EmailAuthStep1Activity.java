@@ -157,9 +157,9 @@ public class EmailAuthStep1Activity extends BaseActivity2 implements
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Acts only on a key-down event for the SEND action, so a null event from the IME does not
-        // submit. Returning false leaves default editor handling in place.
-        if(event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEND){
+        // Acts on a key-down event for the SEND action, or on a null event from the IME.
+        // Returning false leaves default editor handling in place.
+        if((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_SEND){
             submitNewEmail();
         }
         return false;
