@@ -198,9 +198,9 @@ public class EmailAuthStep2Activity extends BaseActivity2 implements
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Same rule as step 1: only a key-down event with SEND submits, and returning false keeps
-        // default handling.
-        if(event != null && event.getAction() == KeyEvent.ACTION_DOWN && actionId == EditorInfo.IME_ACTION_SEND){
+        // Same rule as step 1: SEND submits on key-down or with a null event, and returning false
+        // keeps default handling.
+        if((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && actionId == EditorInfo.IME_ACTION_SEND){
             submitVerificationCode();
         }
         return false;
