@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -210,6 +211,23 @@ public class LoginJobsTest extends JobTestBase {
         assertEquals(form.getString(R.string.selledor_tstring00001650), password.getError().toString());
         assertNull(nextStartedClass(login));
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void emailFormLogsInFromTheKeyboardsSendKey() {
+        Store.Member member = server.store().addMember("keys@login.example.com", "Keys", "m", "1991-01-01");
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+        Intent email = new Intent(login, EmailOrPhoneLoginActivity.class).putExtra("INPUT_INT_LOGIN_TYPE", 1);
+        EmailOrPhoneLoginActivity form = Robolectric.buildActivity(EmailOrPhoneLoginActivity.class, email).setup().get();
+        ((EditText) form.findViewById(R.id.fragmentEmailLogin_accountEditText)).setText("keys@login.example.com");
+        EditText password = form.findViewById(R.id.fragmentEmailLogin_passwordEditText);
+        password.setText("secret1");
+        // the soft keyboard's send key reports its action without a key event
+        password.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
     }
 
     // ---- job 4: sign in with Apple or Google ----
