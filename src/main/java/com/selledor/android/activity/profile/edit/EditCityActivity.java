@@ -387,6 +387,8 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
     @Override
     public void onCityResponseError(int responseCode, String description) {
         Toast.makeText(this, description, Toast.LENGTH_SHORT).show();
+        hideLoadingView();
+        finish();
     }
 
     @Override
