@@ -61,6 +61,7 @@ public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapte
         // selectedAgeName starts as the value read from the intent. Picking a row updates both the
         // index and the name sent here.
         sendBroadcast(new Intent("ACTION_EDIT_AGE")
+                .setPackage(getPackageName())
                 .putExtra("OUTPUT_INT_SELECTION_INDEX", selectedIndex)
                 .putExtra("OUTPUT_STRING_AGE_NAME", selectedAgeName));
     }
