@@ -202,6 +202,30 @@ public class ProfileEditJobTest extends JobTestBase {
         assertEquals(java.util.Collections.singletonList(sports.get(0).getHobbyId()), me.getHobbies());
     }
 
+    /** A loop video uploaded while the editor is open makes it load the profile again; each hobby still shows once. */
+    @Test
+    public void hobbiesShowOnceAfterANewLoopReloadsTheProfile() throws Exception {
+        Store.Member me = loggedInMember("reload@example.com", "Rae", "2");
+        new jobs.MemberClient(server, me) { }.post("/file/app/hobbyTags.php", "addTags=[\"1\"]");
+        PersonalProfileEditActivity editor = openEditor("Rae");
+        androidx.recyclerview.widget.RecyclerView hobbies = editor.findViewById(R.id.activityPersonalProfileEdit_hobbyRecyclerView);
+        waitFor(() -> hobbies.getAdapter() != null);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> first = hobbies.getAdapter();
+        assertEquals(1, first.getItemCount());
+
+        java.io.File clip = new java.io.File(app.getCacheDir(), "reload.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        Uri uri = Uri.fromFile(clip);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(app, uri, 0,
+                android.graphics.Bitmap.createBitmap(32, 40, android.graphics.Bitmap.Config.ARGB_8888));
+        com.selledor.android.helper.ActivityNavigator.startPreviewVideo(editor, uri);
+        com.selledor.android.activity.profile.PreviewVideoActivity preview = Robolectric.buildActivity(
+                com.selledor.android.activity.profile.PreviewVideoActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        touch(preview.findViewById(R.id.activityPreviewVideo_doneView));
+        waitFor(() -> hobbies.getAdapter() != first);
+        assertEquals(1, hobbies.getAdapter().getItemCount());
+    }
+
     /** The shown tag of a hobby list with this word. */
     private static android.view.View tagNamed(androidx.recyclerview.widget.RecyclerView list, String word) {
         return tagNamed(list, R.id.adapterHobbyTag_tagTextView, word);
