@@ -23,6 +23,7 @@ import com.selledor.android.activity.home.MainActivity;
 import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.register.RegisterEmailActivity;
+import com.selledor.android.activity.register.RegisterLoginPasswordActivity;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
@@ -201,6 +202,18 @@ public class RegisterJobTest extends JobTestBase {
         click(success, R.id.activityRegisterSuccess_doneTextView);
         Activity main = follow(success);
         assertEquals(MainActivity.class, main.getClass());
+    }
+
+    @Test
+    public void passwordConfirmationDifferingInCaseIsRefused() {
+        Activity screen = Robolectric.buildActivity(RegisterLoginPasswordActivity.class).setup().get();
+        type(screen, R.id.activityRegisterLoginPassword_passwordEditText, "Secret1");
+        type(screen, R.id.activityRegisterLoginPassword_checkPasswordEditText, "secret1");
+        click(screen, R.id.activityRegisterLoginPassword_nextTextView);
+
+        EditText confirm = screen.findViewById(R.id.activityRegisterLoginPassword_checkPasswordEditText);
+        assertEquals(screen.getString(R.string.selledor_tstring00002114), String.valueOf(confirm.getError()));
+        assertNull(nextStartedClass(screen));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.selledor.android.activity.setting.PromoCodeActivity;
@@ -55,5 +56,16 @@ public class PromoCodeTest extends PayTestBase {
         assertTrue(purchasesOf(member).isEmpty());
         loadInit();
         assertFalse(AccountManager.getInstance().isVip());
+    }
+
+    @Test
+    public void keyboardSendSubmitsTheCode() {
+        member("promo-key@example.com", "M");
+        PromoCodeActivity activity = open(PromoCodeActivity.class, new Intent());
+        EditText code = activity.findViewById(R.id.activityPromoCode_promoCodeEditText);
+        code.setText("NOT-A-CODE");
+        // the soft keyboard's send key delivers its action with no key event
+        code.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> "This code is not valid.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -74,6 +74,20 @@ public class PushJobTest extends JobTestBase {
     }
 
     @Test
+    public void pushWithoutChannelFieldsIsPostedOnAnExistingChannel() {
+        Store.Member me = loggedInMember("sess-channel@example.com", "Chana", "F");
+        service().onMessageReceived(push("myId", String.valueOf(me.getNumber()), "memberId", "77", "encodedId", "eSender",
+                "nickname", "Kenji", "title", "New question", "body", "Kenji answered your question", "actionType", "12",
+                "notificationId", "8"));
+
+        // from Android 8 the system drops a notification whose channel does not exist
+        String channel = shown().get(0).getChannelId();
+        assertNotNull(channel);
+        assertNotNull(((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(channel));
+    }
+
+    @Test
     public void pushesThatAreNotForThisMemberOrCarryNoDataShowNothing() {
         Store.Member me = loggedInMember("sess-nopush@example.com", "Nopa", "F");
         service().onMessageReceived(push());
