@@ -91,6 +91,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     private var lastTapTime = 0L
     private var scrolledToBottom = false
     private var pendingLikeCount = 0
+    private var pendingLikeFeed: FeedItemEntity? = null
     private var resumed = false
     private var storyNextPage: String = ""
     private var feedNextTs: String = ""
@@ -369,16 +370,25 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         feedItemEntity.isPlayAnimation = playAnimation
         feedItemEntity.liked = 1
         feedItemEntity.likeCnt++
-        pendingLikeCount++
         val handler = this.handler ?: Handler(Looper.getMainLooper())
         this.handler = handler
+        pendingLikeFeed?.let { pending ->
+            if (pending !== feedItemEntity) {
+                handler.removeCallbacksAndMessages(null)
+                likeFeed(pending.feedId, pendingLikeCount)
+            }
+        }
+        pendingLikeFeed = feedItemEntity
+        pendingLikeCount++
         // Each like cancels and restarts this one-second timer, so rapid likes become one
         // LikeFeedTask carrying the running total. For example, three likes within a second send
-        // count 3. The total returns to 0 only when the like task responds.
+        // count 3. A like on another feed sends the waiting one at once, and the total returns to
+        // 0 whenever a like task is sent.
         // removeCallbacksAndMessages(null) clears every pending post on this shared handler,
         // including any earlier like still waiting.
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
+            pendingLikeFeed = null
             likeFeed(feedItemEntity.feedId, pendingLikeCount)
         }, 1000)
         adapter?.notifyItemChanged(position)
@@ -954,13 +964,10 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun onLikeFeedTaskResponseSuccess() {
-        // The like total resets whatever the outcome, so the next batch counts from zero.
-        pendingLikeCount = 0
         this.dismissProgressDialog()
     }
 
     override fun onLikeFeedTaskResponseError(returnCode: Int, systemDescription: String?) {
-        pendingLikeCount = 0
         dismissProgressDialog()
         activity?.let {
             if (systemDescription != null) {
@@ -970,7 +977,6 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun onLikeFeedTaskNetworkError(errorType: ErrorType?) {
-        pendingLikeCount = 0
         dismissProgressDialog()
         showErrorView(errorType, true)
     }
@@ -980,6 +986,8 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
      */
     private fun likeFeed(feedId: String, count: Int) {
         startWebServiceTask(LikeFeedTask(this, feedId, count))
+        // The like total resets whatever the outcome, so the next batch counts from zero.
+        pendingLikeCount = 0
     }
 
     fun scrollToTop() {
