@@ -100,10 +100,11 @@ class LikeItemAdapter(private val listener: OnItemClickListener?) : RecyclerView
             val isPhotoVisible = isPhotoVisible(position)
             val context = holder.itemView.context
 
-            // The tag holds the last URL set on this recycled view, so an unchanged photo
-            // (ignoring case) is not reloaded. A null tag counts as empty.
-            if (StringUtils.isSameIgnoreCase(holder.photoView.tag?.toString() ?: "", item.photoUrl) == false) {
-                holder.photoView.tag = item.photoUrl
+            // The tag holds the last URL and blur state set on this recycled view, so an unchanged
+            // photo (ignoring case) is not reloaded. A null tag counts as empty.
+            val photoTag = "$isPhotoVisible|${item.photoUrl}"
+            if (StringUtils.isSameIgnoreCase(holder.photoView.tag?.toString() ?: "", photoTag) == false) {
+                holder.photoView.tag = photoTag
                 holder.photoView.setSourceUrl(item.photoUrl)
                 if (isPhotoVisible) {
                     holder.photoView.loadImage()
