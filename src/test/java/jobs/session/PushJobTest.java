@@ -73,6 +73,27 @@ public class PushJobTest extends JobTestBase {
         waitFor(() -> hasEvent(me, "pnNotification", "type", "12"));
     }
 
+    /** A dating push tapped while the feed tab shows opens the dating tab at the sub-tab it names. */
+    @Test
+    public void datingPushOpensTheDatingTabAtItsSubTab() {
+        Store.Member me = loggedInMember("sess-datepush@example.com", "Datea", "F");
+        AppPreferences.getInstance().setAppStarted(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        showTab(main.get(), 3);
+        service().onMessageReceived(push("myId", String.valueOf(me.getNumber()), "memberId", "79", "encodedId", "eDater",
+                "nickname", "Aoi", "title", "Dating", "body", "Aoi answered your date", "actionType", "24",
+                "notificationId", "8"));
+
+        Intent tap = shadowOf(shown().get(0).contentIntent).getSavedIntent();
+        Intent open = shadowOf(Robolectric.buildActivity(NotificationActionActivity.class, tap).setup().get()).getNextStartedActivity();
+        main.newIntent(open);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals(4, main.get().getCurrentTabIndex());
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) main.get().findViewById(R.id.activityMain_menuTabLayout))
+                .getSelectedTabPosition());
+    }
+
     @Test
     public void pushWithoutChannelFieldsIsPostedOnAnExistingChannel() {
         Store.Member me = loggedInMember("sess-channel@example.com", "Chana", "F");
