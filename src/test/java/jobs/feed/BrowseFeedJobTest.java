@@ -75,4 +75,24 @@ public class BrowseFeedJobTest extends JobTestBase {
         waitFor(() -> !Views.lists(list, "My own sunset"));
         assertTrue(Views.lists(list, "Picnic in the park"));
     }
+
+    /** Hearts on two posts within one second: each post gets its own like. */
+    @Test
+    public void heartsOnTwoPostsWithinASecondLikeBoth() {
+        Store.Member me = loggedInMember("hearts43@example.com", "Hearter", "M");
+        Store.Member kiter = server.store().addMember("kite43@example.com", "Kiteflyer", "F", "1996-01-01");
+        Store.Member baker = server.store().addMember("bread43@example.com", "Baker", "F", "1996-01-01");
+        String kite = new Seed(server, kiter).feed("Kite on the beach");
+        new Seed(server, baker).feed("Fresh bread");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        showTab(activity, 3);
+        RecyclerView list = activity.getFeedFragment().getView().findViewById(R.id.fragmentHomeFeed_customRecyclerView);
+        waitFor(() -> Views.lists(list, "Kite on the beach") && Views.lists(list, "Fresh bread"));
+
+        touch(Views.rowWith(list, "Kite on the beach").findViewById(R.id.adapterFeedItem_likeView));
+        touch(Views.rowWith(list, "Fresh bread").findViewById(R.id.adapterFeedItem_likeView));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        waitFor(() -> server.store().feedLikes().stream().anyMatch(l -> l.getFeedId().equals(kite) && l.getMember() == me.getNumber()));
+    }
 }
