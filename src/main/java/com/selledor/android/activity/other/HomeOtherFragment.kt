@@ -354,31 +354,31 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateAdBanners() {
-    val f = binding?.bannerViewPager
-    val view = binding?.bannerTitleTextView
+    val bannerViewPager = binding?.bannerViewPager
+    val bannerTitleTextView = binding?.bannerTitleTextView
     val bannerList = AccountManager.getInstance().initEntity.adBannerListEntity
 
     if (bannerList == null || bannerList.isEmpty()) {
-      view?.visibility = View.GONE
-      f?.visibility = View.GONE
+      bannerTitleTextView?.visibility = View.GONE
+      bannerViewPager?.visibility = View.GONE
     } else {
-      view?.visibility = View.VISIBLE
-      f?.visibility = View.VISIBLE
+      bannerTitleTextView?.visibility = View.VISIBLE
+      bannerViewPager?.visibility = View.VISIBLE
 
       // A new adapter is built on each call and paging restarts at the first banner.
-      f?.adapter = BannerPagerAdapter(childFragmentManager, bannerList)
-      f?.currentItem = 0
+      bannerViewPager?.adapter = BannerPagerAdapter(childFragmentManager, bannerList)
+      bannerViewPager?.currentItem = 0
 
       if (bannerList.size >= 1) {
-        f?.startAutoScroll(3000)
+        bannerViewPager?.startAutoScroll(3000)
       }
     }
   }
 
   private fun updateAuthButton() {
-    val b1 = binding?.authIconView
-    val d1 = binding?.authTextView
-    val view = binding?.authNewTextView
+    val authIconView = binding?.authIconView
+    val authTextView = binding?.authTextView
+    val authNewTextView = binding?.authNewTextView
     val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.showAuthButtonType == 1) {
@@ -399,16 +399,16 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
         showNewMark = false
       }
 
-      d1?.setOnClickListener(this)
+      authTextView?.setOnClickListener(this)
 
       // 顯示認證
-      b1?.visibility = View.VISIBLE
-      d1?.visibility = View.VISIBLE
-      view?.visibility = if (showNewMark) View.VISIBLE else View.GONE
+      authIconView?.visibility = View.VISIBLE
+      authTextView?.visibility = View.VISIBLE
+      authNewTextView?.visibility = if (showNewMark) View.VISIBLE else View.GONE
     } else {
-      b1?.visibility = View.GONE
-      d1?.visibility = View.GONE
-      view?.visibility = View.GONE
+      authIconView?.visibility = View.GONE
+      authTextView?.visibility = View.GONE
+      authNewTextView?.visibility = View.GONE
     }
   }
 
@@ -463,19 +463,19 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateColumnButton() {
-    val h = binding?.columnTextView
-    val view = binding?.columnIconView
+    val columnTextView = binding?.columnTextView
+    val columnIconView = binding?.columnIconView
     val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.columnEntity == null || initEntity.columnEntity.showColumnButtonType != 1) {
-      view?.visibility = View.GONE
-      h?.visibility = View.GONE
+      columnIconView?.visibility = View.GONE
+      columnTextView?.visibility = View.GONE
       return
     }
 
-    view?.visibility = View.VISIBLE
-    h?.visibility = View.VISIBLE
-    h?.setOnClickListener(this)
+    columnIconView?.visibility = View.VISIBLE
+    columnTextView?.visibility = View.VISIBLE
+    columnTextView?.setOnClickListener(this)
   }
 
   private fun updateAllViews() {
@@ -500,25 +500,25 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateDatingColumnButton() {
-    val j = binding?.datingExperienceSharingTextView
-    val view = binding?.datingExperienceSharingIconView
+    val datingExperienceSharingTextView = binding?.datingExperienceSharingTextView
+    val datingExperienceSharingIconView = binding?.datingExperienceSharingIconView
     val initEntity = AccountManager.getInstance().initEntity
 
     if (initEntity.datingColumnEntity == null ||
       initEntity.datingColumnEntity.showColumnButtonType != 1
     ) {
-      view?.visibility = View.GONE
-      j?.visibility = View.GONE
+      datingExperienceSharingIconView?.visibility = View.GONE
+      datingExperienceSharingTextView?.visibility = View.GONE
       return
     }
 
-    view?.visibility = View.VISIBLE
-    j?.visibility = View.VISIBLE
-    j?.setOnClickListener(this)
+    datingExperienceSharingIconView?.visibility = View.VISIBLE
+    datingExperienceSharingTextView?.visibility = View.VISIBLE
+    datingExperienceSharingTextView?.setOnClickListener(this)
   }
 
   private fun updateProfileSummary() {
-    val k = binding?.descriptionTextView ?: return
+    val descriptionTextView = binding?.descriptionTextView ?: return
 
     val memberData = MyProfileManager.getInstance().memberData
     val detailData = MyProfileManager.getInstance().detailData
@@ -538,15 +538,15 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     }
 
     // Fragment已經detach或找不到對應的array string，則generateCity與formatProfession方法，就會回傳空字串
-    k.text = AccountManager.getInstance().initEntity.age.toString() +
+    descriptionTextView.text = AccountManager.getInstance().initEntity.age.toString() +
       (if (StringUtils.isEmpty(location)) "" else ", $location") +
       if (StringUtils.isEmpty(profession)) "" else ", $profession"
   }
 
   private fun updateInviteButton() {
-    val l = binding?.freeIconView
-    val n = binding?.freeTextView
-    val m = binding?.freeNewTextView
+    val freeIconView = binding?.freeIconView
+    val freeTextView = binding?.freeTextView
+    val freeNewTextView = binding?.freeNewTextView
     val initEntity = AccountManager.getInstance().initEntity
 
     // 連結配置為1時才顯示連結
@@ -556,17 +556,17 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
       // The new mark follows inviteNoticeType, independent of the show flag checked above.
       val shouldShowNew = AccountManager.getInstance().initEntity.inviteNoticeType == 1
 
-      n?.setOnClickListener(this)
+      freeTextView?.setOnClickListener(this)
 
-      l?.visibility = View.VISIBLE
-      n?.visibility = View.VISIBLE
-      m?.visibility = if (shouldShowNew) View.VISIBLE else View.GONE
+      freeIconView?.visibility = View.VISIBLE
+      freeTextView?.visibility = View.VISIBLE
+      freeNewTextView?.visibility = if (shouldShowNew) View.VISIBLE else View.GONE
       return
     }
 
-    l?.visibility = View.GONE
-    n?.visibility = View.GONE
-    m?.visibility = View.GONE
+    freeIconView?.visibility = View.GONE
+    freeTextView?.visibility = View.GONE
+    freeNewTextView?.visibility = View.GONE
   }
 
   private fun updateLikeCount(likeCount: Int, freeLikeWaitTime: Long) {
@@ -609,14 +609,14 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateStatusText() {
-    val o = binding?.nickNameTextView
+    val nickNameTextView = binding?.nickNameTextView
     val extra = AccountManager.getInstance().extra
 
     if (StringUtils.isEmpty(extra)) {
-      o?.visibility = View.GONE
+      nickNameTextView?.visibility = View.GONE
     } else {
-      o?.visibility = View.VISIBLE
-      o?.text = extra
+      nickNameTextView?.visibility = View.VISIBLE
+      nickNameTextView?.text = extra
 
       // 有實名認證圖示
       val initEntity = AccountManager.getInstance().initEntity
@@ -627,9 +627,9 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
         initEntity.realAuthEntity != null &&
         StringUtils.isSameIgnoreCase(initEntity.realAuthEntity.statusType, "1")
       ) {
-        o?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_real, 0)
+        nickNameTextView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_real, 0)
       } else {
-        o?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_checkreal_none, 0)
+        nickNameTextView?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_checkreal_none, 0)
       }
     }
   }
@@ -844,13 +844,13 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val initEntity = AccountManager.getInstance().initEntity
     val showPhotoOptimization: Boolean = initEntity.photoOptimizationEntity != null &&
       initEntity.photoOptimizationEntity.show == 1
-    val q = binding?.photoScoreTextView
-    val p = binding?.photoScoreIconView
+    val photoScoreTextView = binding?.photoScoreTextView
+    val photoScoreIconView = binding?.photoScoreIconView
 
-    q?.visibility = if (showPhotoOptimization) View.VISIBLE else View.GONE
-    p?.visibility = if (showPhotoOptimization) View.VISIBLE else View.GONE
+    photoScoreTextView?.visibility = if (showPhotoOptimization) View.VISIBLE else View.GONE
+    photoScoreIconView?.visibility = if (showPhotoOptimization) View.VISIBLE else View.GONE
     // The listener is removed when hidden, so a hidden view can't trigger openPhotoScore.
-    q?.setOnClickListener(if (showPhotoOptimization) this else null)
+    photoScoreTextView?.setOnClickListener(if (showPhotoOptimization) this else null)
   }
 
   private fun updateProfileProgress() {
@@ -877,19 +877,19 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   }
 
   private fun updateActivityButton(hasActivity: Boolean, hasNewActivity: Boolean) {
-    val w = binding?.promotionTextView
-    val u = binding?.promotionIconView
-    val view = binding?.promotionNewTextView
+    val promotionTextView = binding?.promotionTextView
+    val promotionIconView = binding?.promotionIconView
+    val promotionNewTextView = binding?.promotionNewTextView
 
     if (hasActivity) {
-      u?.visibility = View.VISIBLE
-      w?.visibility = View.VISIBLE
-      w?.setOnClickListener(this)
-      view?.visibility = if (hasNewActivity) View.VISIBLE else View.GONE
+      promotionIconView?.visibility = View.VISIBLE
+      promotionTextView?.visibility = View.VISIBLE
+      promotionTextView?.setOnClickListener(this)
+      promotionNewTextView?.visibility = if (hasNewActivity) View.VISIBLE else View.GONE
     } else {
-      u?.visibility = View.GONE
-      w?.visibility = View.GONE
-      view?.visibility = View.GONE
+      promotionIconView?.visibility = View.GONE
+      promotionTextView?.visibility = View.GONE
+      promotionNewTextView?.visibility = View.GONE
     }
   }
 
@@ -914,20 +914,20 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
   private fun updateQuestionnaireButton(hasNewQuestionnaire: Boolean) {
     val initEntity = AccountManager.getInstance().initEntity
 
-    val j1 = binding?.questionnaireTextView
-    val view = binding?.questionnaireIconView
-    val x = binding?.questionnaireNewTextView
+    val questionnaireTextView = binding?.questionnaireTextView
+    val questionnaireIconView = binding?.questionnaireIconView
+    val questionnaireNewTextView = binding?.questionnaireNewTextView
 
     if (initEntity.showQuestionnaireType == 1) {
-      j1?.setOnClickListener(this)
+      questionnaireTextView?.setOnClickListener(this)
 
-      view?.visibility = View.VISIBLE
-      j1?.visibility = View.VISIBLE
-      x?.visibility = if (hasNewQuestionnaire) View.VISIBLE else View.GONE
+      questionnaireIconView?.visibility = View.VISIBLE
+      questionnaireTextView?.visibility = View.VISIBLE
+      questionnaireNewTextView?.visibility = if (hasNewQuestionnaire) View.VISIBLE else View.GONE
     } else {
-      view?.visibility = View.GONE
-      j1?.visibility = View.GONE
-      x?.visibility = View.GONE
+      questionnaireIconView?.visibility = View.GONE
+      questionnaireTextView?.visibility = View.GONE
+      questionnaireNewTextView?.visibility = View.GONE
     }
   }
 
