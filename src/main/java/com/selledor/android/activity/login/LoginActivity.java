@@ -357,8 +357,7 @@ public class LoginActivity extends BaseActivity
         if (versionControl != null
                 && versionControl.getRegisterMethod() == 1) {
             //使用手機註冊
-            int eventId = 100;
-            startTask2(new RegisterStepEventTask(eventId));
+            startTask2(new RegisterStepEventTask(RegisterStepEventTask.PHONE_REGISTER));
             ActivityNavigator.startAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.REGISTER
                     .getAuthPhoneActionType());
 
@@ -469,7 +468,7 @@ public class LoginActivity extends BaseActivity
         if (loginType == LoginTask.LoginType.APPLE || loginType == LoginTask.LoginType.GOOGLE) {
             // Step event 201 marks Apple and 301 marks Google. Phone and email registration send
             // their own event in startRegisterFlow.
-            int eventId = (loginType == LoginTask.LoginType.APPLE) ? 201 : 301;
+            int eventId = (loginType == LoginTask.LoginType.APPLE) ? RegisterStepEventTask.APPLE_DONE_REGISTER : RegisterStepEventTask.GOOGLE_DONE_REGISTER;
             startTask2(new RegisterStepEventTask(eventId));
             ActivityNavigator.startRegisterNickname(this);
 

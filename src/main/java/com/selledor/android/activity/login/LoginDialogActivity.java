@@ -522,7 +522,7 @@ public class LoginDialogActivity extends BaseActivity {
         } else {
             // The register step is recorded with the same value as the session value; email
             // registration records none.
-            recordRegisterStep(100);
+            recordRegisterStep(RegisterStepEventTask.PHONE_REGISTER);
             ActivityNavigator.startAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType());
         }
 
@@ -537,7 +537,7 @@ public class LoginDialogActivity extends BaseActivity {
         RegisterSettings.getInstance().setSessionValue(300);
 
         // The step is recorded before Google answers, so it is counted even if the user cancels.
-        recordRegisterStep(300);
+        recordRegisterStep(RegisterStepEventTask.GOOGLE_REGISTER);
         signInClient.beginSignIn(signInRequest)
                 .addOnSuccessListener(this, result -> startGoogleIntent(result))
                 .addOnFailureListener(this, e -> onGoogleSignInError(e));
@@ -549,7 +549,7 @@ public class LoginDialogActivity extends BaseActivity {
         RegisterSettings.getInstance().setSessionValue(200);
         RegisterSettings.getInstance().setOtherRegisterToken("");
 
-        recordRegisterStep(200);
+        recordRegisterStep(RegisterStepEventTask.APPLE_REGISTER);
         // A pending Firebase result is consumed instead of starting a second provider flow.
         Task<AuthResult> pendingTask = firebaseAuth.getPendingAuthResult();
         if (pendingTask != null) {

@@ -49,7 +49,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(2));
+        startTask2(new RegisterStepEventTask(RegisterStepEventTask.CITY));
         BroadcastReceiverHelper.addListener(this);
 
         countryCode = readCountryCodeExtra();

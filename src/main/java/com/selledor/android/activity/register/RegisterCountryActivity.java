@@ -44,7 +44,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(1));
+        startTask2(new RegisterStepEventTask(RegisterStepEventTask.COUNTRY));
         BroadcastReceiverHelper.addListener(this);
 
         String countryCode = RegisterSettings.getInstance().getIpCountry();

@@ -200,7 +200,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         // default transition.
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        RegisterStepEventTask task = new RegisterStepEventTask(20);
+        RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.EMAIL_REGISTER);
         startTask2(task);
 
         setContentView(R.layout.activity_register_email);

@@ -102,7 +102,7 @@ public class RegisterGenderActivity extends BaseActivity implements BroadcastRec
         binding = RegisterGenderBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        RegisterStepEventTask task = new RegisterStepEventTask(23);
+        RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.GENDER);
         startTask2(task);
 
         // Must stay paired with removeListener in onDestroy.

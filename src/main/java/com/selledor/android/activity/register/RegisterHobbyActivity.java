@@ -225,7 +225,7 @@ public class RegisterHobbyActivity extends BaseActivity2 implements RegisterHobb
 
         bindContentView2(binding.recyclerView.getId());
 
-        RegisterStepEventTask task = new RegisterStepEventTask(27);
+        RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.HOBBY);
         startTask2(task);
 
         // Loaded before the tags are requested because the response handler marks the tags from

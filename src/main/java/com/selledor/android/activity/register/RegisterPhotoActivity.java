@@ -60,7 +60,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
         binding = RegisterPhotoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        startTask2(new RegisterStepEventTask(26));
+        startTask2(new RegisterStepEventTask(RegisterStepEventTask.PHOTO));
 
         BroadcastReceiverHelper.addListener(this);
         // Must run before bindContentView: it loads photos, which refreshPhotoGrid hands to the

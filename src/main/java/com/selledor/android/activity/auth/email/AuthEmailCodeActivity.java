@@ -93,7 +93,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
         // The case is ignored here. This runs every time onCreate runs, so recreating the activity
         // reports the step event again.
         if (StringUtils.isSameIgnoreCase(authType, AuthEmailTask.AuthEmailType.REGISTER.getType())) {
-            startTask2(new RegisterStepEventTask(102));
+            startTask2(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
         }
     }
 

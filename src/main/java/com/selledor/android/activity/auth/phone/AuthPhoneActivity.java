@@ -172,7 +172,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
         actionType = getIntent().getStringExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE");
         if (StringUtils.isSameIgnoreCase(actionType, AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType())) {
             // Register flows log step 101 here; the code screen logs step 102.
-            startTask2(new RegisterStepEventTask(101));
+            startTask2(new RegisterStepEventTask(RegisterStepEventTask.INPUT_PHONE_NUMBER_REGISTER));
         }
 
     }

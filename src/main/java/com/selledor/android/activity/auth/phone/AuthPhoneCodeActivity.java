@@ -254,7 +254,7 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
         country = getIntent().getStringExtra("INPUT_STRING_COUNTRY");
         phoneNumber = getIntent().getStringExtra("INPUT_STRING_PHONE_NUMBER");
         if (StringUtils.isSameIgnoreCase(actionType, AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType())) {
-            startTask2(new RegisterStepEventTask(102));
+            startTask2(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
         }
 
     }
