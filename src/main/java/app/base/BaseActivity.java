@@ -245,8 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         // Custom content is placed only when it has no parent. A view that is already attached is
         // left where it is. Otherwise the container's previous children are removed first.
         if (content.getParent() == null) {
-            // -1 is MATCH_PARENT, so the content fills the empty container in both directions.
-            content.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            // The content fills the empty container in both directions.
+            content.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             RelativeLayout layout = (RelativeLayout) emptyRootView;
             layout.removeAllViews();
             layout.addView(content);

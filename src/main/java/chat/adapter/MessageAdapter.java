@@ -369,13 +369,13 @@ public class MessageAdapter extends RecyclerView.Adapter{
         MessageItemEntity message = (MessageItemEntity) messages.get(position);
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Both branches set visibility on every bind
-            // because the holder is reused for other messages.
-            MessageAdapter.MyMessageViewHolder.getTagLineView(holder).setVisibility(8);
-            MessageAdapter.MyMessageViewHolder.getTagTextView(holder).setVisibility(8);
+            // Both branches set visibility on every bind because the holder is reused for other
+            // messages.
+            MessageAdapter.MyMessageViewHolder.getTagLineView(holder).setVisibility(View.GONE);
+            MessageAdapter.MyMessageViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            MessageAdapter.MyMessageViewHolder.getTagLineView(holder).setVisibility(0);
-            MessageAdapter.MyMessageViewHolder.getTagTextView(holder).setVisibility(0);
+            MessageAdapter.MyMessageViewHolder.getTagLineView(holder).setVisibility(View.VISIBLE);
+            MessageAdapter.MyMessageViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             MessageAdapter.MyMessageViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
 
@@ -389,7 +389,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         // 1000 shows it for time 900 and hides it for time 1000. getTime must hold a decimal long,
         // or parseLong throws NumberFormatException.
         if (StringUtils.isSameIgnoreCase(message.getShowTime(), nowString) || StringUtils.isEmpty(message.getTime())) {
-            MessageAdapter.MyMessageViewHolder.getAlreadyReadView(holder).setVisibility(8);
+            MessageAdapter.MyMessageViewHolder.getAlreadyReadView(holder).setVisibility(View.GONE);
         } else {
             MessageAdapter.MyMessageViewHolder.getAlreadyReadView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -409,11 +409,11 @@ public class MessageAdapter extends RecyclerView.Adapter{
         FriendMessageViewHolder.getProfileImageView(holder).setSourceUrl(partnerPhotoUrl).loadImage();
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            FriendMessageViewHolder.getTagLineView(holder).setVisibility(8);
-            FriendMessageViewHolder.getTagTextView(holder).setVisibility(8);
+            FriendMessageViewHolder.getTagLineView(holder).setVisibility(View.GONE);
+            FriendMessageViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            FriendMessageViewHolder.getTagLineView(holder).setVisibility(0);
-            FriendMessageViewHolder.getTagTextView(holder).setVisibility(0);
+            FriendMessageViewHolder.getTagLineView(holder).setVisibility(View.VISIBLE);
+            FriendMessageViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             FriendMessageViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
 
@@ -472,11 +472,11 @@ public class MessageAdapter extends RecyclerView.Adapter{
         FriendBlockViewHolder.getProfileImageView(holder).setSourceUrl(partnerPhotoUrl).loadImage();
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            FriendBlockViewHolder.getTagLineView(holder).setVisibility(8);
-            FriendBlockViewHolder.getTagTextView(holder).setVisibility(8);
+            FriendBlockViewHolder.getTagLineView(holder).setVisibility(View.GONE);
+            FriendBlockViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            FriendBlockViewHolder.getTagLineView(holder).setVisibility(0);
-            FriendBlockViewHolder.getTagTextView(holder).setVisibility(0);
+            FriendBlockViewHolder.getTagLineView(holder).setVisibility(View.VISIBLE);
+            FriendBlockViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             FriendBlockViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
     }
@@ -491,9 +491,9 @@ public class MessageAdapter extends RecyclerView.Adapter{
         FriendQuestionBlockViewHolder.getProfileImageView(holder).setSourceUrl(partnerPhotoUrl).loadImage();
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            FriendQuestionBlockViewHolder.getTagTextView(holder).setVisibility(8);
+            FriendQuestionBlockViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            FriendQuestionBlockViewHolder.getTagTextView(holder).setVisibility(0);
+            FriendQuestionBlockViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             FriendQuestionBlockViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
 
@@ -508,14 +508,14 @@ public class MessageAdapter extends RecyclerView.Adapter{
         MyQuestionViewHolder.getQuestionTextView(holder).setText(message.getQuestion());
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            MyQuestionViewHolder.getTagTextView(holder).setVisibility(8);
+            MyQuestionViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            MyQuestionViewHolder.getTagTextView(holder).setVisibility(0);
+            MyQuestionViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             MyQuestionViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
 
         if (StringUtils.isEmpty(message.getTime())) {
-            MyQuestionViewHolder.getAlreadyReadView(holder).setVisibility(8);
+            MyQuestionViewHolder.getAlreadyReadView(holder).setVisibility(View.GONE);
         } else {
             MyQuestionViewHolder.getAlreadyReadView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -529,9 +529,9 @@ public class MessageAdapter extends RecyclerView.Adapter{
         FriendQuestionViewHolder.getProfileImageView(holder).setSourceUrl(partnerPhotoUrl).loadImage();
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            FriendQuestionViewHolder.getTagTextView(holder).setVisibility(8);
+            FriendQuestionViewHolder.getTagTextView(holder).setVisibility(View.GONE);
         } else {
-            FriendQuestionViewHolder.getTagTextView(holder).setVisibility(0);
+            FriendQuestionViewHolder.getTagTextView(holder).setVisibility(View.VISIBLE);
             FriendQuestionViewHolder.getTagTextView(holder).setText(message.getTextTag());
         }
 
@@ -548,7 +548,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         MyPhotoGetGoodViewHolder.getPhotoImageView(holder).setSourceUrl(message.getLikePicture()).loadImage();
 
         if (StringUtils.isEmpty(message.getTime())) {
-            MyPhotoGetGoodViewHolder.getAlreadyReadView(holder).setVisibility(8);
+            MyPhotoGetGoodViewHolder.getAlreadyReadView(holder).setVisibility(View.GONE);
         } else {
             MyPhotoGetGoodViewHolder.getAlreadyReadView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -606,7 +606,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         hierarchy.setRetryImage(lib.image.R.drawable.bg_transparent);
 
         if (StringUtils.isEmpty(message.getTime())) {
-            MyStickerViewHolder.getAlreadyReadView(holder).setVisibility(8);
+            MyStickerViewHolder.getAlreadyReadView(holder).setVisibility(View.GONE);
         } else {
             MyStickerViewHolder.getAlreadyReadView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -670,7 +670,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         }
 
         if (StringUtils.isEmpty(message.getTime())) {
-            MessageAdapter.MyStoryViewHolder.getAlreadyReadTextView(holder).setVisibility(8);
+            MessageAdapter.MyStoryViewHolder.getAlreadyReadTextView(holder).setVisibility(View.GONE);
         } else {
             MessageAdapter.MyStoryViewHolder.getAlreadyReadTextView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -712,7 +712,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         }
 
         if (StringUtils.isEmpty(message.getTime())) {
-            MessageAdapter.MyFeedViewHolder.getAlreadyReadTextView(holder).setVisibility(8);
+            MessageAdapter.MyFeedViewHolder.getAlreadyReadTextView(holder).setVisibility(View.GONE);
         } else {
             MessageAdapter.MyFeedViewHolder.getAlreadyReadTextView(holder).setVisibility(currentTime > Long.parseLong(message.getTime()) ? 0 : 8);
         }
@@ -869,10 +869,10 @@ public class MessageAdapter extends RecyclerView.Adapter{
                 hobbyTagTextView.setText(hobby.getHobbyWord());
 
                 MessageAdapter.ProfileViewHolder.getTagLayout(holder).addView(hobbyTagTextView);
-                MessageAdapter.ProfileViewHolder.getTagLayout(holder).setVisibility(0);
+                MessageAdapter.ProfileViewHolder.getTagLayout(holder).setVisibility(View.VISIBLE);
             }
         } else {
-            MessageAdapter.ProfileViewHolder.getTagLayout(holder).setVisibility(8);
+            MessageAdapter.ProfileViewHolder.getTagLayout(holder).setVisibility(View.GONE);
         }
     }
 
@@ -968,11 +968,11 @@ public class MessageAdapter extends RecyclerView.Adapter{
         DatingDetailViewHolder.getFriendProfileView(holder).setSourceUrl(partnerPhotoUrl).loadImage();
 
         if (StringUtils.isEmpty(message.getTextTag())) {
-            DatingDetailViewHolder.getFriendTagLineView(holder).setVisibility(8);
-            DatingDetailViewHolder.getFriendTagTextView(holder).setVisibility(8);
+            DatingDetailViewHolder.getFriendTagLineView(holder).setVisibility(View.GONE);
+            DatingDetailViewHolder.getFriendTagTextView(holder).setVisibility(View.GONE);
         } else {
-            DatingDetailViewHolder.getFriendTagLineView(holder).setVisibility(0);
-            DatingDetailViewHolder.getFriendTagTextView(holder).setVisibility(0);
+            DatingDetailViewHolder.getFriendTagLineView(holder).setVisibility(View.VISIBLE);
+            DatingDetailViewHolder.getFriendTagTextView(holder).setVisibility(View.VISIBLE);
             DatingDetailViewHolder.getFriendTagTextView(holder).setText(message.getTextTag());
         }
 

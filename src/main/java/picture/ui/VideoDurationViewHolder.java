@@ -45,8 +45,8 @@ public class VideoDurationViewHolder extends BaseMediaViewHolder {
         // Layout rules are rewritten only when the label sits in a RelativeLayout. Any other
         // parent keeps its XML placement.
         if (StyleUtils.isValidArray(resourceArray) && (this.durationText.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
-            // 12 = RelativeLayout.ALIGN_PARENT_BOTTOM, replaced by the configured rules
-            ((RelativeLayout.LayoutParams) this.durationText.getLayoutParams()).removeRule(12);
+            // The bottom alignment is replaced by the configured rules
+            ((RelativeLayout.LayoutParams) this.durationText.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             for (int align : resourceArray) {
                 ((RelativeLayout.LayoutParams) this.durationText.getLayoutParams()).addRule(align);
             }

@@ -32,8 +32,7 @@ public class CountryCityRepository implements CountryTask.CountryTaskResponseLis
 
   public CountryCityRepository(Context context) {
     if (preferences == null) {
-      // Mode 0 is Context.MODE_PRIVATE.
-      preferences = context.getSharedPreferences(countryPrefsFile, 0);
+      preferences = context.getSharedPreferences(countryPrefsFile, Context.MODE_PRIVATE);
     }
   }
 

@@ -67,10 +67,10 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
         CustomRecyclerView recyclerView = (CustomRecyclerView) this.rootView.findViewById(R.id.fragmentFeatureUser_recyclerView);
         List<FeatureUserItemEntity> list = this.featureUserList;
         if (list == null || list.isEmpty()) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         FeatureUserAdapter featureUserAdapter = this.featureUserAdapter;
         if (featureUserAdapter == null) {
             FeatureUserAdapter featureUserAdapter2 = new FeatureUserAdapter(this.rootView.getContext(), this, this.featureUserList);
@@ -87,8 +87,8 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         CustomRecyclerView customRecyclerView = (CustomRecyclerView) this.rootView.findViewById(R.id.fragmentFeatureUser_recyclerView);
-        // Two spans, vertical orientation (1 is VERTICAL).
-        customRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two spans, vertical orientation.
+        customRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // Top and bottom padding are the action bar height plus 4dp. The first and last cards then
         // clear the toolbar, tabs and bottom navigation that slide over the list. With a 56dp bar
         // this gives 60dp of padding.
@@ -335,7 +335,7 @@ public class FeatureUserFragment extends BaseSelleDorFragment implements SwipeRe
             return;
         }
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.fragmentFeatureUser_swipeRefreshLayout);
-        swipeRefreshLayout.setVisibility(0);
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(true);
         onRefresh();
     }

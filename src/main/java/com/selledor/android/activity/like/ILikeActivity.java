@@ -57,10 +57,10 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
         CustomRecyclerView recyclerView = (CustomRecyclerView) findViewById(R.id.fragmentILike_recyclerView);
         List<ILikeItemEntity> list = this.items;
         if (list == null || list.isEmpty()) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             return;
         }
-        recyclerView.setVisibility(0);
+        recyclerView.setVisibility(View.VISIBLE);
         if (this.adapter == null) {
             LikeListAdapter likeListAdapter = new LikeListAdapter(this, this.items);
             this.adapter = likeListAdapter;
@@ -115,7 +115,7 @@ public class ILikeActivity extends BaseActivity2 implements LikeListTask.LikeLis
 
     private void refresh() {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.fragmentILike_swipeRefreshLayout);
-        swipeRefreshLayout.setVisibility(0);
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(true);
         onRefresh();
     }

@@ -9,9 +9,11 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -32,7 +34,11 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -1856,9 +1862,9 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
             if (subtitleTextView != null) {
 
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. Zero or negative time shows the idle
-                // prompt, and positive time shows elapsed time against 30000 ms.
-                subtitleTextView.setTextSize(1, 16.0f);
+                // Zero or negative time shows the idle prompt, and positive time shows elapsed time
+                // against 30000 ms.
+                subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 subtitleTextView.setTextColor(ContextCompat.getColor(this, R.color.colorNewGrey2));
                 subtitleTextView.setText(R.string.selledor_tstring00002399);
             }
@@ -1867,7 +1873,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
             if (subtitleTextView != null) {
 
-                subtitleTextView.setTextSize(1, 26.0f);
+                subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 26.0f);
                 subtitleTextView.setTextColor(ContextCompat.getColor(this, R.color.colorNewBlue1));
                 subtitleTextView.setText(AudioPlayerRecorder.getInstance().formatDuration(interval, 30000L, false));
             }
@@ -2235,12 +2241,10 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
             {
-                // FlexboxLayoutManager constants: justify and align FLEX_START (0), wrap WRAP (1),
-                // direction ROW (0).
-                layoutManager.setJustifyContent(0);
-                layoutManager.setAlignItems(0);
-                layoutManager.setFlexWrap(1);
-                layoutManager.setFlexDirection(0);
+                layoutManager.setJustifyContent(JustifyContent.FLEX_START);
+                layoutManager.setAlignItems(AlignItems.FLEX_START);
+                layoutManager.setFlexWrap(FlexWrap.WRAP);
+                layoutManager.setFlexDirection(FlexDirection.ROW);
             }
             recyclerView.setLayoutManager(layoutManager);
 
@@ -2855,8 +2859,8 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         ViewProgressPopupWindowBinding dataBinding = ViewProgressPopupWindowBinding.inflate(getLayoutInflater());
 
-        // -1 is MATCH_PARENT for both width and height. The popup is focusable.
-        popupWindow = new PopupWindow(dataBinding.getRoot(), -1, -1, true);
+        // The popup fills the window and is focusable.
+        popupWindow = new PopupWindow(dataBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         if (!isSuccess) {
 
@@ -2931,7 +2935,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         ViewProgressPopupWindowBinding dataBinding = ViewProgressPopupWindowBinding.inflate(getLayoutInflater());
 
-        popupWindow = new PopupWindow(dataBinding.getRoot(), -1, -1, true);
+        popupWindow = new PopupWindow(dataBinding.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
         dataBinding.titleTextView.setText(R.string.selledor_tstring00002400);
         {
@@ -3048,7 +3052,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         if (subtitleTextView != null) {
 
-            subtitleTextView.setTextSize(1, 16.0f);
+            subtitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             subtitleTextView.setTextColor(ContextCompat.getColor(this, R.color.colorNewGrey2));
             subtitleTextView.setText(R.string.selledor_tstring00002399);
         }

@@ -283,8 +283,8 @@ public class PhotoPickMethodActivity extends BaseActivity2
 
     @Override
     public void onCropped(Uri output) {
-        // -1 is Activity.RESULT_OK. The caller receives the cropped image URI as the intent data.
-        setResult(-1, new Intent().setData(output));
+        // The caller receives the cropped image URI as the intent data.
+        setResult(RESULT_OK, new Intent().setData(output));
         finish();
     }
 
