@@ -5,13 +5,13 @@ import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import listener.PlaybackListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import selectorconfig.MediaUtils;
 import selectorconfig.PictureConfigHolder;
 
 import player.VideoPlayerView;
@@ -169,7 +169,7 @@ public class MediaPlayerController implements PlayerController {
         MediaPlayer player = videoView.getMediaPlayer();
         SurfaceView surfaceView = videoView.getSurfaceView();
         // Z order and looping are set before startPlay so that they apply to this playback.
-        surfaceView.setZOrderOnTop(MediaUtils.shouldZOrderOnTop(path));
+        surfaceView.setZOrderOnTop(PictureMimeType.isHasHttp(path));
         player.setLooping(PictureConfigHolder.getInstance().getConfig().loopVideo);
         videoView.startPlay(path);
     }

@@ -27,7 +27,7 @@ public final class MediaPicker {
     }
 
     /**
-     * @param mediaType a picker media type, e.g. MediaType2.ofVideo()
+     * @param mediaType a picker media type, e.g. SelectMimeType.ofVideo()
      */
     public Selection openGallery(int mediaType) {
         return new Selection(selector.openGallery(mediaType));

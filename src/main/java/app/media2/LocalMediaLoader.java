@@ -3,8 +3,13 @@ package app.media2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.SortUtils;
+import com.luck.picture.lib.utils.ValueOf;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -15,13 +20,8 @@ import java.util.ArrayList;
 
 import app.media.MediaExtraInfo;
 
-import selectorutils.AndroidVersionUtils;
 import selectorutils.MediaFileInfoUtils;
-import selectorutils.MediaIdUtils;
-import selectorutils.MediaSortUtils;
 
-import selectorconfig.MediaType2;
-import selectorconfig.MediaUtils;
 import selectorconfig.PictureConfig;
 import selectorconfig.PictureConfigHolder;
 
@@ -69,16 +69,16 @@ public abstract class LocalMediaLoader {
             final String mimeType = MediaFileInfoUtils.getMimeType(filePath);
 
             // A media type other than image, video or audio applies no type filter here.
-            if (config.mediaType == MediaType2.image()) {
-                if (!MediaUtils.isImage(mimeType)) {
+            if (config.mediaType == SelectMimeType.ofImage()) {
+                if (!PictureMimeType.isHasImage(mimeType)) {
                     continue;
                 }
-            } else if (config.mediaType == MediaType2.video()) {
-                if (!MediaUtils.isVideo(mimeType)) {
+            } else if (config.mediaType == SelectMimeType.ofVideo()) {
+                if (!PictureMimeType.isHasVideo(mimeType)) {
                     continue;
                 }
-            } else if (config.mediaType == MediaType2.audio()) {
-                if (!MediaUtils.isAudio(mimeType)) {
+            } else if (config.mediaType == SelectMimeType.ofAudio()) {
+                if (!PictureMimeType.isHasAudio(mimeType)) {
                     continue;
                 }
             }
@@ -89,7 +89,7 @@ public abstract class LocalMediaLoader {
                 continue;
             }
 
-            if (!config.showGif && MediaUtils.isGif(mimeType)) {
+            if (!config.showGif && PictureMimeType.isHasGif(mimeType)) {
                 continue;
             }
 
@@ -112,7 +112,7 @@ public abstract class LocalMediaLoader {
             }
 
             // Derived only from the folder name, so every file in this call shares one bucket id.
-            final long bucketId = MediaIdUtils.generateId(parentFile.getName().hashCode());
+            final long bucketId = ValueOf.toLong(parentFile.getName().hashCode());
 
             // Seconds since the epoch, e.g. 1700000000123 ms becomes 1700000000.
             final long dateTaken = file.lastModified() / 1000;
@@ -121,12 +121,12 @@ public abstract class LocalMediaLoader {
             int width = 0;
             int height = 0;
 
-            if (MediaUtils.isVideo(mimeType)) {
+            if (PictureMimeType.isHasVideo(mimeType)) {
                 final MediaExtraInfo extraInfo = MediaFileInfoUtils.getVideoInfo(context, absolutePath);
                 width = extraInfo.getWidth();
                 height = extraInfo.getHeight();
                 duration = extraInfo.getDuration();
-            } else if (MediaUtils.isAudio(mimeType)) {
+            } else if (PictureMimeType.isHasAudio(mimeType)) {
                 final MediaExtraInfo extraInfo = MediaFileInfoUtils.getAudioInfo(context, absolutePath);
                 width = extraInfo.getWidth();
                 height = extraInfo.getHeight();
@@ -137,7 +137,7 @@ public abstract class LocalMediaLoader {
                 height = extraInfo.getHeight();
             }
 
-            if (MediaUtils.isVideo(mimeType) || MediaUtils.isAudio(mimeType)) {
+            if (PictureMimeType.isHasVideo(mimeType) || PictureMimeType.isHasAudio(mimeType)) {
                 // A min or max of 0 or less means that bound is not checked.
                 if (config.minDuration > 0 && duration < config.minDuration) {
                     continue;
@@ -169,8 +169,8 @@ public abstract class LocalMediaLoader {
             localMedia.setSize(size);
             localMedia.setBucketId(bucketId);
             localMedia.setDateAddedTime(dateTaken);
-            // Set only when AndroidVersionUtils.isAndroidQ() holds, otherwise null.
-            localMedia.setSandboxPath(AndroidVersionUtils.isAndroidQ() ? absolutePath : null);
+            // Set only when SdkVersionUtils.isQ() holds, otherwise null.
+            localMedia.setSandboxPath(SdkVersionUtils.isQ() ? absolutePath : null);
 
             mediaList.add(localMedia);
         }
@@ -188,7 +188,7 @@ public abstract class LocalMediaLoader {
 
         if (mediaList != null && mediaList.size() > 0) {
             // Sorting comes first because the folder fields below are copied from the first entry.
-            MediaSortUtils.sortMedia(mediaList);
+            SortUtils.sortLocalMediaAddedTime(mediaList);
             final LocalMedia localMedia = mediaList.get(0);
             localMediaFolder = new LocalMediaFolder();
 

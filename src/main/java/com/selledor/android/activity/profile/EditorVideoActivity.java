@@ -22,6 +22,7 @@ import callback.PermissionCallback;
 import com.daasuu.mp4compose.FillMode;
 import com.daasuu.mp4compose.FillModeCustomItem;
 import com.daasuu.mp4compose.VideoFormatMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
@@ -39,8 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import mediatype.MediaType2;
 
 import picker.MediaPicker;
 
@@ -133,7 +132,7 @@ public class EditorVideoActivity extends BaseActivity2 implements Runnable, Vide
         // find it set.
         handler = new Handler(getMainLooper());
 
-        MediaPicker.create(this).openGallery(MediaType2.ofVideo()).setImageEngine(PickerImageEngine.getInstance()).setSelectionMode(1)
+        MediaPicker.create(this).openGallery(SelectMimeType.ofVideo()).setImageEngine(PickerImageEngine.getInstance()).setSelectionMode(1)
                 .setMaxDurationSeconds(300)
                 .setMaxSelectNum(1)
                 .setCameraEnabled(true)
