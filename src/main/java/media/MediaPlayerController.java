@@ -7,8 +7,7 @@ import android.view.View;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-
-import listener.PlaybackListener;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,7 +27,7 @@ public class MediaPlayerController implements PlayerController {
     private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
     @Override
-    public void removeListener(PlaybackListener listener) {
+    public void removeListener(OnPlayerListener listener) {
         // A null listener clears every listener instead of removing one.
         if (listener != null) {
             listeners.remove(listener);
@@ -74,7 +73,7 @@ public class MediaPlayerController implements PlayerController {
     }
 
     @Override
-    public void addListener(PlaybackListener listener) {
+    public void addListener(OnPlayerListener listener) {
         // Duplicates are ignored, so each listener hears an event at most once.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -124,7 +123,7 @@ public class MediaPlayerController implements PlayerController {
                 // only after start.
                 mp.start();
                 for (int index = 0; index < listeners.size(); index++) {
-                    final PlaybackListener listener = (PlaybackListener) listeners.get(index);
+                    final OnPlayerListener listener = (OnPlayerListener) listeners.get(index);
                     listener.onPlayerReady();
                 }
             }
@@ -135,7 +134,7 @@ public class MediaPlayerController implements PlayerController {
                 // The player is reset before listeners run, and the view is reset last.
                 mp.reset();
                 for (int index = 0; index < listeners.size(); index++) {
-                    final PlaybackListener listener = (PlaybackListener) listeners.get(index);
+                    final OnPlayerListener listener = (OnPlayerListener) listeners.get(index);
                     listener.onPlayerEnd();
                 }
                 videoView.resetView();
@@ -145,7 +144,7 @@ public class MediaPlayerController implements PlayerController {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 for (int index = 0; index < listeners.size(); index++) {
-                    final PlaybackListener listener = (PlaybackListener) listeners.get(index);
+                    final OnPlayerListener listener = (OnPlayerListener) listeners.get(index);
                     listener.onPlayerError();
                 }
                 // Returning false makes MediaPlayer also call the completion listener, so an error

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.luck.picture.lib.entity.LocalMedia;
-
-import listener.PlaybackListener;
+import com.luck.picture.lib.interfaces.OnPlayerListener;
 
 /**
  * player controller
@@ -32,7 +31,7 @@ public interface PlayerController {
 
     void reset(Object view);
 
-    void addListener(PlaybackListener listener);
+    void addListener(OnPlayerListener listener);
 
-    void removeListener(PlaybackListener listener);
+    void removeListener(OnPlayerListener listener);
 }
