@@ -52,8 +52,7 @@ public class TextItemDelegate implements MultiTypeAdapter.ItemDelegate {
         private TextViewHolder(View itemView) {
             super(itemView);
 
-            // padding32 holds 24dp and is used as the top padding.
-            int padding32 = DisplayUtil.dpToPx(itemView.getContext(), 24);
+            int padding24 = DisplayUtil.dpToPx(itemView.getContext(), 24);
             int padding16 = DisplayUtil.dpToPx(itemView.getContext(), 16);
             int padding18 = DisplayUtil.dpToPx(itemView.getContext(), 18);
             textView = itemView.findViewById(android.R.id.text1);
@@ -63,7 +62,7 @@ public class TextItemDelegate implements MultiTypeAdapter.ItemDelegate {
             textView.setTextColor(itemView.getContext().getResources().getColor(R.color.colorBlack1));
             textView.setGravity(Gravity.CENTER);
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-            textView.setPadding(padding16, padding32, padding16, padding18);
+            textView.setPadding(padding16, padding24, padding16, padding18);
 
             // This cast requires the row to sit in a RecyclerView using FlexboxLayoutManager; any
             // other layout params throw ClassCastException. A flex grow of 1 lets the row take the

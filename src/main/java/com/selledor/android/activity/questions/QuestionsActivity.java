@@ -558,9 +558,9 @@ public class QuestionsActivity extends BaseActivity2
             this.publicHasMore = !StringUtils.isEmpty(nextCursor);
             this.publicQuestions.addAll(entity.getQuestionList());
         } else {
-            final String nextCursor2 = entity.getNext();
-            this.matchNextCursor = nextCursor2;
-            this.matchHasMore = !StringUtils.isEmpty(nextCursor2);
+            final String nextCursor = entity.getNext();
+            this.matchNextCursor = nextCursor;
+            this.matchHasMore = !StringUtils.isEmpty(nextCursor);
             this.matchQuestions.addAll(entity.getQuestionList());
         }
         this.showContent();
@@ -581,9 +581,9 @@ public class QuestionsActivity extends BaseActivity2
         } else {
             this.matchQuestions.clear();
             this.matchQuestions.addAll(entity.getQuestionList());
-            final String nextCursor2 = entity.getNext();
-            this.matchNextCursor = nextCursor2;
-            this.matchHasMore = !StringUtils.isEmpty(nextCursor2);
+            final String nextCursor = entity.getNext();
+            this.matchNextCursor = nextCursor;
+            this.matchHasMore = !StringUtils.isEmpty(nextCursor);
         }
         this.showContent();
         this.setupSwipeRefresh();

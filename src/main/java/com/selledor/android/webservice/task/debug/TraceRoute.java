@@ -64,14 +64,14 @@ public class TraceRoute
 			{
 				// A newline is always found here, because ping() ends every line it collects with
 				// "\n".
-				String t1 = t.substring(0, t.indexOf("\n"));
-				if (t1.contains(":"))
+				String firstLine = t.substring(0, t.indexOf("\n"));
+				if (firstLine.contains(":"))
 				{
-					ip = t1.substring(0, t1.indexOf(":"));
+					ip = firstLine.substring(0, firstLine.indexOf(":"));
 				}
 				else
 				{
-					ip = t1.substring(0, t1.indexOf(" "));
+					ip = firstLine.substring(0, firstLine.indexOf(" "));
 				}
 			}
 		}
