@@ -81,7 +81,7 @@ class FeedAdapter(
     }
 
     override fun onPhotoDoubleTap(itemPosition: Int, photoPosition: Int) {
-        actions.onItemMoved(itemPosition, photoPosition)
+        actions.onPhotoClick(itemPosition, photoPosition)
     }
 
     private fun bindBottomSpace(feedViewHolder: FeedViewHolder) {
@@ -519,39 +519,39 @@ class FeedAdapter(
 
                 // 留言
                 messageButton.setOnClickListener {
-                    actions.onProfileClick(layoutPosition)
+                    actions.onComment(layoutPosition)
                 }
 
                 // 檢視個人
                 profilePhoto
                     .setPressedOverlayResource(R.drawable.button_transparent_black_circle)
                     .setOnClickListener {
-                        actions.onMore(layoutPosition)
+                        actions.onProfileClick(layoutPosition)
                     }
 
                 moreAction.setOnClickListener {
-                    actions.onLike(layoutPosition)
+                    actions.onMore(layoutPosition)
                 }
 
                 // 按讚
                 likeIcon.setOnClickListener {
-                    actions.onComment(
+                    actions.onLike(
                         layoutPosition,
                         false
                     )
                 }
 
                 likeCount.setOnClickListener {
-                    actions.onDirectMessage(layoutPosition)
+                    actions.onDetail(layoutPosition)
                 }
 
                 feedMsg.setOnClickListener {
-                    actions.onProfileClick(layoutPosition)
+                    actions.onComment(layoutPosition)
                 }
 
                 // 私訊
                 directMessage.setOnClickListener {
-                    actions.onShare(layoutPosition)
+                    actions.onDirectMessage(layoutPosition)
                 }
 
                 // 連結
@@ -576,7 +576,7 @@ class FeedAdapter(
                 // 點選
                 photo.setPressedOverlayResource(R.drawable.button_transparent_black)
                     .setOnClickListener {
-                        actions.onItemMoved(layoutPosition, 0)
+                        actions.onPhotoClick(layoutPosition, 0)
                     }
 
                 lockLayoutParams.rightToRight = photo.id
@@ -618,24 +618,24 @@ class FeedAdapter(
      * offset. onLikeAnimationFinished gets the position from bind time.
      */
     interface FeedActions {
-        fun onShare(position: Int)
-
         fun onDirectMessage(position: Int)
+
+        fun onDetail(position: Int)
 
         fun onTextLink(text: String)
 
-        fun onLike(position: Int)
+        fun onMore(position: Int)
 
         fun onLikeAnimationFinished(position: Int)
 
-        fun onItemMoved(fromPosition: Int, toPosition: Int)
+        fun onPhotoClick(itemPosition: Int, photoPosition: Int)
 
-        fun onProfileClick(position: Int)
+        fun onComment(position: Int)
 
         fun onUrlClick(position: Int)
 
-        fun onComment(position: Int, focusOnComment: Boolean)
+        fun onLike(position: Int, playAnimation: Boolean)
 
-        fun onMore(position: Int)
+        fun onProfileClick(position: Int)
     }
 }

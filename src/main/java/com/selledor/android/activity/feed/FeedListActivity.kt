@@ -263,7 +263,7 @@ class FeedListActivity :
             feedItems.clear()
         }
         // For the user's own list, each item is stamped with the session memberNumber and
-        // memberId. The self check in onLike and the encodeId lookups for report and block then
+        // memberId. The self check in onMore and the encodeId lookups for report and block then
         // match the session values.
         if (isSelf) {
             for (entity in list) {
@@ -480,7 +480,7 @@ class FeedListActivity :
      * further quick tap also likes again. In the grid, a tap opens that member's list expanded and
      * scrolled to the tapped index.
      */
-    override fun onItemMoved(itemPosition: Int, photoPosition: Int) {
+    override fun onPhotoClick(itemPosition: Int, photoPosition: Int) {
         if (expanded) {
             val clickTime = System.currentTimeMillis()
             if (handler == null) {
@@ -488,7 +488,7 @@ class FeedListActivity :
             }
             if (clickTime - lastClickTime2 < doubleTapInterval) {
                 handler!!.removeCallbacksAndMessages(null)
-                onComment(itemPosition, true)
+                onLike(itemPosition, true)
             }
             lastClickTime2 = clickTime
         } else {
@@ -498,7 +498,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onDirectMessage(position: Int) {
+    override fun onDetail(position: Int) {
         // Feed detail opens only from the user's own list.
         if (StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)) {
             val entity = ListUtils.getOrNull(feedItems, position) ?: return
@@ -513,7 +513,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onShare(position: Int) {
+    override fun onDirectMessage(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position)
         if (item != null) {
             // request update To VIP
@@ -525,7 +525,7 @@ class FeedListActivity :
             val args = Bundle()
             args.putString("INPUT_STRING_FEED_ID", item.feedId)
             args.putString("INPUT_STRING_PROFILE_PIC_URL", item.profilePic)
-            // Unlike onProfileClick, the comment and direct types here are fixed and not taken
+            // Unlike onComment, the comment and direct types here are fixed and not taken
             // from the item.
             args.putInt("INPUT_INT_COMMENT_TYPE", 2)
             args.putInt("INPUT_INT_DIRECT_TYPE", 1)
@@ -534,7 +534,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onProfileClick(position: Int) {
+    override fun onComment(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
         val isSelf = StringUtils.isSameIgnoreCase(targetId, AccountManager.getInstance().memberNumber)
         // At reply Bottom
@@ -549,7 +549,7 @@ class FeedListActivity :
         fragment.show(this@FeedListActivity.supportFragmentManager, fragment.tag)
     }
 
-    override fun onMore(position: Int) {
+    override fun onProfileClick(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
         val input = UserProfileInputDataEntity()
         input.setFromWherePageType(FromWherePageType.FEED_PAGE.pageType)
@@ -566,7 +566,7 @@ class FeedListActivity :
      * request with totalLikeCount 3. A tap on another item sends the pending one at once. Sending
      * resets pendingLikeCount to 0, so the next burst starts counting again from zero.
      */
-    override fun onComment(position: Int, isPlay: Boolean) {
+    override fun onLike(position: Int, isPlay: Boolean) {
         val item = ListUtils.getOrNull(feedItems, position)
         if (item != null) {
             item.isPlayAnimation = isPlay
@@ -585,7 +585,7 @@ class FeedListActivity :
             if (handler == null) {
                 handler = Handler(Looper.getMainLooper())
             }
-            // The handler is shared with the double-tap check in onItemMoved. Clearing everything
+            // The handler is shared with the double-tap check in onPhotoClick. Clearing everything
             // here cancels the earlier delayed like, so the one left pending carries the full
             // count.
             handler!!.removeCallbacksAndMessages(null)
@@ -601,7 +601,7 @@ class FeedListActivity :
         }
     }
 
-    override fun onLike(position: Int) {
+    override fun onMore(position: Int) {
         val item = ListUtils.getOrNull(feedItems, position) ?: return
         val self = StringUtils.isSameIgnoreCase(item.memberId, AccountManager.getInstance().memberNumber)
         // The order of these labels must match the branches in onItemMenuClick. The owner gets: 0
@@ -1025,13 +1025,13 @@ class FeedListActivity :
             di: DialogInterface,
             which: Int
         ) {
-            // which is the index in the items array built in onLike. isSelf picks the owner set of
+            // which is the index in the items array built in onMore. isSelf picks the owner set of
             // actions or the other set. There is no branch for index 3 when isSelf is false.
             when (which) {
                 0 -> if (isSelf) {
                     ActivityNavigator.startFeedDetailWithEntity(activity, item, true)
                 } else {
-                    activity.onMore(position)
+                    activity.onProfileClick(position)
                 }
 
                 1 -> if (isSelf) {

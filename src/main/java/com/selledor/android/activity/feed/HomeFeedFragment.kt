@@ -306,22 +306,22 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         (ListUtils.getOrNull(feedList, position) as FeedItemEntity?)?.isPlayAnimation = false
     }
 
-    override fun onItemMoved(feed: Int, image: Int) {
+    override fun onPhotoClick(feed: Int, image: Int) {
         val clickTime = System.currentTimeMillis()
         val handler = this.handler ?: Handler(Looper.getMainLooper())
         this.handler = handler
         // A second tap within the interval likes the feed
         if (clickTime - lastTapTime < doubleTapIntervalMs) {
             handler.removeCallbacksAndMessages(null)
-            // onItemMoved receives a feedList index, so it is shifted by one to the adapter
-            // position that onComment expects. For example, taps at 1000 ms and 1250 ms are 250 ms
+            // onPhotoClick receives a feedList index, so it is shifted by one to the adapter
+            // position that onLike expects. For example, taps at 1000 ms and 1250 ms are 250 ms
             // apart, which is under 300, so the feed is liked.
-            onComment(feed + 1, true)
+            onLike(feed + 1, true)
         }
         lastTapTime = clickTime
     }
 
-    override fun onProfileClick(position: Int) {
+    override fun onComment(position: Int) {
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         val isSelf = StringUtils.isSameIgnoreCase(feedItemEntity.memberId, AccountManager.getInstance().memberNumber)
         val dialog = FeedReplyBottomSheetDialogFragment()
@@ -348,11 +348,11 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onDirectMessage(position: Int) {
+    override fun onDetail(position: Int) {
         // Nothing to do on item click
     }
 
-    override fun onMore(position: Int) {
+    override fun onProfileClick(position: Int) {
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         val activity = this.activity
         if (activity == null || !StringUtils.anyNotEmpty(feedItemEntity.memberId, AccountManager.getInstance().memberNumber) || isSelfMember(feedItemEntity.memberId)) return
@@ -365,7 +365,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         ActivityNavigator.startUserProfile(activity, userProfileInputDataEntity)
     }
 
-    override fun onComment(position: Int, playAnimation: Boolean) {
+    override fun onLike(position: Int, playAnimation: Boolean) {
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         feedItemEntity.isPlayAnimation = playAnimation
         feedItemEntity.liked = 1
@@ -798,7 +798,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onLike(position: Int) {
+    override fun onMore(position: Int) {
         val activity = activity ?: return
         val feedItemEntity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
         // The owner of the feed gets the edit menu, others get the report menu
@@ -828,7 +828,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
                         0 -> if (isOwner) {
                             ActivityNavigator.startFeedDetailWithEntity(activity, feedItemEntity, true)
                         } else {
-                            onMore(position)
+                            onProfileClick(position)
                         }
                         1 -> if (isOwner) {
                             showProgressDialog(null, getString(R.string.selledor_tstring00000444))
@@ -1194,7 +1194,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
         }
     }
 
-    override fun onShare(position: Int) {
+    override fun onDirectMessage(position: Int) {
         val entity = ListUtils.getOrNull(feedList, position - 1) as FeedItemEntity? ?: return
 
         // VIP users get the reply sheet with fixed comment type 2 and direct type 1. Other users
