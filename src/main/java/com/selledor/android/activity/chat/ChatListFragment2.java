@@ -350,12 +350,12 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
         refreshList(false);
     }
 
-    // A failed older-page load replaces the content with the error view. Any other failed load
+    // A failed first-page load replaces the content with the error view. Any other failed load
     // keeps the list and shows the retry row instead.
     @Override
-    public void onChatListHistoryNetworkError(ErrorType errorType, ChatListTask.ChatListType chatListType, boolean isLoadOlder) {
+    public void onChatListHistoryNetworkError(ErrorType errorType, ChatListTask.ChatListType chatListType, boolean isFirstList) {
         setupSwipeRefresh();
-        if (isLoadOlder) {
+        if (isFirstList) {
             showErrorView(errorType, false);
         } else {
             isLoading = true;
@@ -364,7 +364,7 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
     }
 
     @Override
-    public void onChatListHistoryResponseFail(ChatListTask.ChatListType chatListType, boolean isLoadOlder, int responseCode, String errorMessage) {
+    public void onChatListHistoryResponseFail(ChatListTask.ChatListType chatListType, boolean isFirstList, int responseCode, String errorMessage) {
         // Response code 12 stops block updates from being applied
         if (responseCode == 12) {
             blockEnabled = false;
