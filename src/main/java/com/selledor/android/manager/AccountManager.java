@@ -702,7 +702,7 @@ public class AccountManager {
 	/**
 	 * True only when StringUtils.isFemale accepts the init entity's gender.
 	 */
-	public boolean hasGender() {
+	public boolean isFemale() {
 		return StringUtils.isFemale(getInitEntity().getGender());
 	}
 

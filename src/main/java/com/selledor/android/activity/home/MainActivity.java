@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 				}
 				tabLayout.addTab(tabLayout.newTab()
 						.setCustomView(View.inflate(this, R.layout.view_text_tab, null))
-						.setText(AccountManager.getInstance().hasGender() ? R.string.selledor_tstring00002623 : R.string.selledor_tstring00002622)
+						.setText(AccountManager.getInstance().isFemale() ? R.string.selledor_tstring00002623 : R.string.selledor_tstring00002622)
 				);
 
 				break;

@@ -115,7 +115,7 @@ class ILikeFragment: EmptyViewFragment(),
 
     private fun showEmptyState() {
         // The empty-state description depends on whether the session has a gender set.
-        val descriptionResId = if (AccountManager.getInstance().hasGender())
+        val descriptionResId = if (AccountManager.getInstance().isFemale())
             com.sweetringplus.android.R.string.selledor_tstring00001000
         else
             com.sweetringplus.android.R.string.selledor_tstring00001001

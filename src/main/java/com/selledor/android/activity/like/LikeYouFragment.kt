@@ -106,9 +106,9 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
     }
 
     private fun setupFilterClicks() {
-        // The filter row appears only when hasGender() is true. The recycler view's top padding
+        // The filter row appears only when isFemale() is true. The recycler view's top padding
         // and the refresh spinner offset use the same check, so all three must change together.
-        if (AccountManager.getInstance().hasGender()) {
+        if (AccountManager.getInstance().isFemale()) {
             binding?.realAuthConditionView?.setOnClickListener { setFilterType(1) }
             binding?.similarAgeConditionView?.setOnClickListener { setFilterType(2) }
             binding?.sameCityConditionView?.setOnClickListener { setFilterType(3) }
@@ -150,7 +150,7 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
         // app bar 高度
         val barHeight = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material)
         // recyclerView 的 paddingTop、paddingBottom 值
-        val paddingTop = barHeight + spacing + (if (AccountManager.getInstance().hasGender()) barHeight else 0)
+        val paddingTop = barHeight + spacing + (if (AccountManager.getInstance().isFemale()) barHeight else 0)
         val paddingBottom = spacing + barHeight
 
         val recyclerView = binding?.recyclerView
@@ -173,7 +173,7 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
         val barHeight = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height_material)
         // progress bar 的偏移距離
         val offset = (barHeight
-                + DisplayUtil.dpToPx(activity, if (AccountManager.getInstance().hasGender()) 64 else 10))
+                + DisplayUtil.dpToPx(activity, if (AccountManager.getInstance().isFemale()) 64 else 10))
 
         swipe.setProgressBackgroundColorSchemeResource(com.sweetringplus.android.R.color.colorWhite1)
         swipe.setColorSchemeResources(com.sweetringplus.android.R.color.colorGreen1)

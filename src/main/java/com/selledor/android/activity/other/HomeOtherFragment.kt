@@ -131,7 +131,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     activity?.let {
       // Users with a gender go to the plus purchase. Others open the VIP purchase on page 1 when
       // already VIP and page 0 otherwise.
-      if (AccountManager.getInstance().hasGender()) {
+      if (AccountManager.getInstance().isFemale()) {
         ActivityNavigator.startPlusTalleTo(it)
         return
       }
@@ -270,7 +270,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     activity?.let {
       val initEntity = AccountManager.getInstance().initEntity
 
-      if (AccountManager.getInstance().hasGender() &&
+      if (AccountManager.getInstance().isFemale() &&
         initEntity.showProfileHidePromptType == 1
       ) {
         ActivityNavigator.startUpdateToPlusVipPrompt(
@@ -650,7 +650,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
     // Users with a gender never see the candy item. If the binding is gone, the method returns
     // before the item is made visible.
-    if (AccountManager.getInstance().hasGender()) {
+    if (AccountManager.getInstance().isFemale()) {
       item.setVisible(false)
     } else if (actionView != null) {
       val context = binding?.root?.context ?: return
@@ -957,7 +957,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val iconRes: Int
     @DrawableRes val bgRes: Int
 
-    if (AccountManager.getInstance().hasGender()) {
+    if (AccountManager.getInstance().isFemale()) {
       val srPlusEntity = initEntity.srPlusEntity
 
       if (srPlusEntity != null) {
