@@ -114,7 +114,7 @@ class ILikeFragment: EmptyViewFragment(),
     }
 
     private fun showEmptyState() {
-        // The empty-state description depends on whether the session has a gender set.
+        // The empty-state description depends on whether the member is a woman.
         val descriptionResId = if (AccountManager.getInstance().isFemale())
             com.sweetringplus.android.R.string.selledor_tstring00001000
         else

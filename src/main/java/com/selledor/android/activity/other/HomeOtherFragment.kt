@@ -129,7 +129,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
 
   private fun openTalleTo() {
     activity?.let {
-      // Users with a gender go to the plus purchase. Others open the VIP purchase on page 1 when
+      // Women go to the plus purchase. Others open the VIP purchase on page 1 when
       // already VIP and page 0 otherwise.
       if (AccountManager.getInstance().isFemale()) {
         ActivityNavigator.startPlusTalleTo(it)
@@ -648,7 +648,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     val item = menu.findItem(R.id.action_candy)
     val actionView = item.actionView
 
-    // Users with a gender never see the candy item. If the binding is gone, the method returns
+    // Women never see the candy item. If the binding is gone, the method returns
     // before the item is made visible.
     if (AccountManager.getInstance().isFemale()) {
       item.setVisible(false)
@@ -1032,7 +1032,7 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     promotionButton?.setOnClickListener(if (pvipAutoRedeemEnabled) null else this)
     promotionButton?.isClickable = !pvipAutoRedeemEnabled
     promotionButton?.visibility = if (isShow) View.VISIBLE else View.GONE
-    // displayTextBuilder is null only when the user has a gender and there is no srPlusEntity.
+    // displayTextBuilder is null only when the member is a woman and there is no srPlusEntity.
     // isShow is then false, so the old text stays on a hidden button.
     if (displayTextBuilder == null) return 
     promotionButton?.text = displayTextBuilder
