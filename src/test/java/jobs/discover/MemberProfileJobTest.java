@@ -130,7 +130,8 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         BadFriendsActivity blockList = Robolectric.buildActivity(BadFriendsActivity.class, open).setup().get();
         assertEquals("Blocked members", blockList.getSupportActionBar().getTitle().toString());
         RecyclerView rows = blockList.findViewById(R.id.fragmentChatListBadFriendType_badFriendRecycleView);
-        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 0);
+        // the list asks for the next page once its end shows; its answer drops the loading row and rebinds the list
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("Bob, 33", ((TextView) row.findViewById(R.id.adapterBlackList_badFriendNickNameTextView)).getText().toString());
 
