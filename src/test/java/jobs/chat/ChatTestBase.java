@@ -14,9 +14,11 @@ abstract class ChatTestBase extends JobTestBase {
 
     protected Store.Member me;
 
-    /** Logs in; a VIP member got the day of VIP that the server grants for rating the app. */
+    /** Logs in with a photo (so MainActivity's delayed prompts ask for no upload); a VIP member got the day of VIP
+     *  that the server grants for rating the app. */
     protected Store.Member logIn(String email, boolean vip) {
         me = loggedInMember(email, "Me " + email.charAt(0), "M");
+        server.store().addPhoto(me, server.host() + "/upload/me.jpg");
         Seed self = new Seed(server, me);
         self.post("/file/app/updateProfile.php", "col=height&height=180");
         if (vip) {
