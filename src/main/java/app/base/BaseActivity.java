@@ -467,7 +467,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         }
     }
 
-    public void startTask2(@NonNull WebServiceTask task) {
+    public void startTask(@NonNull WebServiceTask task) {
         // Tasks are started with this activity as owner, which is what cancelTasks2 cancels by.
         WebServiceTaskManager.getInstance().startTask(task, this);
     }

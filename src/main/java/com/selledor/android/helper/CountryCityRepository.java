@@ -84,13 +84,13 @@ public class CountryCityRepository implements CountryTask.CountryTaskResponseLis
     // replaces it, so the newer listener receives both results.
     cityListener = listener;
     // The repository itself is the task listener, so it can cache results before passing them on.
-    activity.startTask2(new CityTask(this, countryCode, pageType, level1AdminCode));
+    activity.startTask(new CityTask(this, countryCode, pageType, level1AdminCode));
 
   }
 
   public void requestCountries(BaseActivity activity, CountryTask.CountryTaskResponseListener listener) {
     countryListener = listener;
-    activity.startTask2(new CountryTask(this));
+    activity.startTask(new CountryTask(this));
   }
 
   @Override

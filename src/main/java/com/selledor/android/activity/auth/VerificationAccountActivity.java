@@ -264,7 +264,7 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
                 AuthEmailTask.AuthEmailType.AUTH.getType(),
                 AccountManager.getInstance().getLoginEmail());
 
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     /**
@@ -279,6 +279,6 @@ public class VerificationAccountActivity extends BaseActivity2 implements AuthPh
                 AccountManager.getInstance().getLoginPhone(),
                 token);
 
-        this.startTask2(task);
+        this.startTask(task);
     }
 }

@@ -224,6 +224,6 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
     }
 
     private fun loadHistory() {
-        startTask2(CandyHistoryTask(this, nextTimestamp ?: ""))
+        startTask(CandyHistoryTask(this, nextTimestamp ?: ""))
     }
 }

@@ -115,7 +115,7 @@ class AgreeVideoChatActivity : BaseActivity2(), VideoCallStatusResponseListener 
     }
 
     private fun sendCallStatus(callOpen: Int) {
-        startTask2(VideoCallStatusTask(this, friendToken, callOpen))
+        startTask(VideoCallStatusTask(this, friendToken, callOpen))
     }
 
     private fun showHideContentView(isShow: Boolean) {

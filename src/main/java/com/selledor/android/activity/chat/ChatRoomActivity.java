@@ -450,46 +450,46 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	private void loadChatStickers(){
-		startTask2(new ChatStickersTask(this));
+		startTask(new ChatStickersTask(this));
 	}
 
 	private void loadMessages(String token, String contentId, int phaseType){
 
-		startTask2(new MessageListTask(this, token, contentId, "", phaseType,0));
+		startTask(new MessageListTask(this, token, contentId, "", phaseType,0));
 
 	}
 
 	private void loadTopics(){
-		startTask2(new TopicListTask(this, this.token));
+		startTask(new TopicListTask(this, this.token));
 	}
 
 	private void fetchHeartBeat(){
-		startTask2(new HeartBeatTask(memberId));
+		startTask(new HeartBeatTask(memberId));
 	}
 
 	private void addBadFriend(String memberId){
-		startTask2(new AddBadFriendTask(this,memberId));
+		startTask(new AddBadFriendTask(this,memberId));
 	}
 
 	private void deleteChat(String token){
-		startTask2(new DeleteChatTask(this,token));
+		startTask(new DeleteChatTask(this,token));
 	}
 
 	private void tagUsually(boolean isAddTag) {
-		startTask2(new TagUsuallyTask(this, token, isAddTag));
+		startTask(new TagUsuallyTask(this, token, isAddTag));
 	}
 
 	private void sendReport(int reasonIndex,String report){
-		startTask2(new ReportTask(this,token,reasonIndex,report));
+		startTask(new ReportTask(this,token,reasonIndex,report));
 	}
 
 	private void sendMessage(MessageItemEntity targetMessage, SendMessageTask.SendMessageType sendMessageType){
-		startTask2(new SendMessageTask(this,targetMessage,token, sendMessageType));
+		startTask(new SendMessageTask(this,targetMessage,token, sendMessageType));
 		scrollToLatest();
 	}
 
 	private void uploadChatPhoto(MessageItemEntity messageItemEntity, byte[] photoBytes){
-		// This task is started with start() rather than startTask2. Its callbacks below post their
+		// This task is started with start() rather than startTask. Its callbacks below post their
 		// work with runOnUiThread before touching messages or views.
 		new UpdateChatPhotoTask(this, messageItemEntity, photoBytes).start();
 	}
@@ -2390,11 +2390,11 @@ public class ChatRoomActivity extends BaseActivity2 implements
 
 	private void sendHeartBeat(){
 		isHeartbeatInFlight = true;
-		startTask2(new ChatHeartBeatTask(this, memberId, systemTimeStamp));
+		startTask(new ChatHeartBeatTask(this, memberId, systemTimeStamp));
 	}
 
 	private void enableChatNotification() {
-		startTask2(new UpdateSettingProfileTask(this, UpdateSettingProfileTask.SettingType.ChatNotification, true));
+		startTask(new UpdateSettingProfileTask(this, UpdateSettingProfileTask.SettingType.ChatNotification, true));
 	}
 
 	/**

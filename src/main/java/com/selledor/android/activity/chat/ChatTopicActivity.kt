@@ -170,12 +170,12 @@ class ChatTopicActivity :
 
     // 重新分析抓取資料
     private fun requestGenerateTopicList() {
-        startTask2(GenerateTopicListTask(this, token))
+        startTask(GenerateTopicListTask(this, token))
     }
 
     // 請求話題列表資料
     private fun requestTopicList() {
-        startTask2(TopicListTask(this, token))
+        startTask(TopicListTask(this, token))
     }
 
     private fun showHideContentView(show: Boolean) {

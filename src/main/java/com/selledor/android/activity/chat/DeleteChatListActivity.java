@@ -96,7 +96,7 @@ public class DeleteChatListActivity extends BaseActivity2 implements
 
     private void loadChatList(String downTime) {
         cancelTasks2();
-        startTask2(new ChatListTask(this, listType, "", downTime));
+        startTask(new ChatListTask(this, listType, "", downTime));
     }
 
     private void refreshList() {
@@ -124,7 +124,7 @@ public class DeleteChatListActivity extends BaseActivity2 implements
 
     private void deleteSelected() {
         showProgressDialog(getString(R.string.selledor_tstring00000398), getString(R.string.selledor_tstring00000426));
-        startTask2(new DeleteFriendsTask(this, new ArrayList<>(selectedTokens)));
+        startTask(new DeleteFriendsTask(this, new ArrayList<>(selectedTokens)));
     }
 
     @Override

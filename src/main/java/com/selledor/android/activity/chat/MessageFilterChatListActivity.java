@@ -222,12 +222,12 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
 
     private void loadChatList(String startTime) {
         ChatListTask task = new ChatListTask(this, ChatListTask.ChatListType.GIRL_FILTER_LIST, "", startTime);
-        startTask2(task);
+        startTask(task);
     }
 
     private void requestReadAll() {
         ReadAllTask task = new ReadAllTask(this, "filterReadAll");
-        startTask2(task);
+        startTask(task);
     }
 
     private void showDeleteChatDialog(String chatToken) {

@@ -188,7 +188,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
         cancelTasks2();
         ChatListTask chatListTask = new ChatListTask(this, type, "", startChatTime);
         chatListTask.setKeyword(keyword);
-        startTask2(chatListTask);
+        startTask(chatListTask);
     }
 
     @Override

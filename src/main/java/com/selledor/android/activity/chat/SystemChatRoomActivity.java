@@ -655,7 +655,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
      */
     private void requestMessageList(String token, String requestTimeStamp, String requestToken, int conversationsType) {
         // updateSort from the intent is passed with every message list request.
-        startTask2(new MessageListTask(this, token, requestTimeStamp, requestToken, conversationsType, updateSort));
+        startTask(new MessageListTask(this, token, requestTimeStamp, requestToken, conversationsType, updateSort));
     }
 
     /**
@@ -663,14 +663,14 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
      */
     private void requestHeartBeat() {
         // This is started once from onCreate and is separate from the repeating chat heart beat.
-        startTask2(new HeartBeatTask(memberId));
+        startTask(new HeartBeatTask(memberId));
     }
 
     /**
      * Handler for chat heart beat call (to retrieve messages).
      */
     private void sendHeartBeat() {
-        startTask2(new ChatHeartBeatTask(this, memberId, systemTimeStamp));
+        startTask(new ChatHeartBeatTask(this, memberId, systemTimeStamp));
     }
 
     // Start the heart beat call (to retrieve messages.)

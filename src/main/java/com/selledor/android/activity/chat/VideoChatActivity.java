@@ -50,7 +50,7 @@ public class VideoChatActivity extends BaseActivity2 implements
         readExtras();
         bindContentView();
         if (callStatus == 0) {
-            startTask2(new VideoCallTask(this, targetNo, getCallType()));
+            startTask(new VideoCallTask(this, targetNo, getCallType()));
         }
     }
 
@@ -85,7 +85,7 @@ public class VideoChatActivity extends BaseActivity2 implements
     private void answer() {
         binding.catchButton.setVisibility(View.GONE);
         if (!StringUtils.isEmpty(callNo)) {
-            startTask2(new VideoCatchTask(this, callNo));
+            startTask(new VideoCatchTask(this, callNo));
         }
     }
 

@@ -195,7 +195,7 @@ public class ApplyDatingSendMessageActivity extends BaseActivity2 implements Vie
 
     private void applyDating(String payCode, String notes) {
 
-        startTask2(new ApplyDatingTask(this, payCode, notes));
+        startTask(new ApplyDatingTask(this, payCode, notes));
     }
 
     /**

@@ -269,11 +269,11 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
     }
 
     private void loadDatingOptions() {
-        startTask2(new PostDatingOptionTask(this));
+        startTask(new PostDatingOptionTask(this));
     }
 
     private void postDating() {
-        startTask2(new PostDatingTask(this, requestEntity));
+        startTask(new PostDatingTask(this, requestEntity));
     }
 
     private void showIncompleteDialog() {

@@ -98,7 +98,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
      */
     private void startPostDatingTask() {
         PostDatingTask task = new PostDatingTask(this, requestEntity);
-        startTask2(task);
+        startTask(task);
     }
 
     /**

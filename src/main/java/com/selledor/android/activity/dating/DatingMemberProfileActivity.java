@@ -323,7 +323,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
      */
     private void blockMember(String encodeId) {
         AddBadFriendTask task = new AddBadFriendTask(this, encodeId);
-        startTask2(task);
+        startTask(task);
     }
 
     /**
@@ -331,7 +331,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
      */
     private void reportMember(int reportType, String message) {
         ReportTask task = new ReportTask(this, memberEntity.getEncodedId(), reportType, message);
-        startTask2(task);
+        startTask(task);
     }
 
     /**

@@ -429,13 +429,13 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
     private void blockUser(String targetEncodeId) {
         AddBadFriendTask task = new AddBadFriendTask(this, targetEncodeId);
-        startTask2(task);
+        startTask(task);
     }
 
     //載入報名詳情
     private void loadRegistrationDetail() {
         DatingRegistrationDetailTask task = new DatingRegistrationDetailTask(this, datingId);
-        startTask2(task);
+        startTask(task);
     }
 
 
@@ -467,7 +467,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
 
     private void reportUser(int reasonId, String message) {
         ReportTask task = new ReportTask(this, profile.getEncodeId(), reasonId, message);
-        startTask2(task);
+        startTask(task);
     }
 
     private void animatePictureSwipe(boolean isRightSwipe) {

@@ -137,12 +137,12 @@ public class FastCreateDatingActivity extends BaseActivity2 implements
   }
 
   private void requestFastCreateData() {
-    startTask2(new FastCreateDatingDataTask(this));
+    startTask(new FastCreateDatingDataTask(this));
   }
 
   private void postDating(String payCode, String country, String city, int datingType,
       int payType) {
-    startTask2(new PostDatingTask(this, payCode, country, city, datingType, payType, ""));
+    startTask(new PostDatingTask(this, payCode, country, city, datingType, payType, ""));
   }
 
   private void showPricePrompt() {

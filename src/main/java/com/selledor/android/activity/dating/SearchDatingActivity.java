@@ -302,7 +302,7 @@ public class SearchDatingActivity extends BaseActivity2 implements
   }
 
   private void requestDatingOptions() {
-    startTask2(new DatingOptionListTask(this));
+    startTask(new DatingOptionListTask(this));
   }
 
   /**

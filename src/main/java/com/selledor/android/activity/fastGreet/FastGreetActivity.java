@@ -360,7 +360,7 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
 
     private void requestQuestionList() {
         FastGreetQuestionListTask task = new FastGreetQuestionListTask(this);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void sendSelectedMessage() {
@@ -410,7 +410,7 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
 
     private void sendFastGreet(final String messageId, final SendFastGreetWebServiceTask.QuestionType questionType) {
         SendFastGreetWebServiceTask task = new SendFastGreetWebServiceTask(this, messageId, questionType);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void openPrompt() {

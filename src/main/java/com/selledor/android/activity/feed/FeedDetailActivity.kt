@@ -131,7 +131,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun fetchFeedDetail(feedId: String) {
-        startTask2(FeedDetailTask(this, feedId))
+        startTask(FeedDetailTask(this, feedId))
     }
 
     /**
@@ -576,7 +576,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         value: String,
         tokens: List<String>?
     ) {
-        startTask2(UpdateFeedTask(this, type, feedItem?.feedId ?: "", value, tokens))
+        startTask(UpdateFeedTask(this, type, feedItem?.feedId ?: "", value, tokens))
     }
 
     private fun getDescriptionText(): String {
@@ -746,15 +746,15 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun addBadFriend(memberId: String) {
-        startTask2(AddBadFriendTask(this, memberId))
+        startTask(AddBadFriendTask(this, memberId))
     }
 
     private fun deleteFeed() {
-        startTask2(DeleteFeedTask(this, feedItem?.feedId ?: ""))
+        startTask(DeleteFeedTask(this, feedItem?.feedId ?: ""))
     }
 
     private fun reportFeed(cause: Int, contents: String) {
-        startTask2(ReportTask(this, feedItem?.encodeId ?: "", cause, contents))
+        startTask(ReportTask(this, feedItem?.encodeId ?: "", cause, contents))
     }
 
     /**
@@ -777,7 +777,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
     }
 
     private fun sendLike(feedId: String, count: Int) {
-        startTask2(LikeFeedTask(this, feedId, count))
+        startTask(LikeFeedTask(this, feedId, count))
     }
 
     private fun playLikeAnimation(isShow: Boolean) {

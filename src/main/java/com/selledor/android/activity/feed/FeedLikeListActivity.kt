@@ -88,7 +88,7 @@ class FeedLikeListActivity : BaseActivity2(),
     }
 
     private fun requestFeedLikeList() {
-        startTask2(FeedLikeListTask(this, feedId))
+        startTask(FeedLikeListTask(this, feedId))
     }
 
     private fun bindContentView() {

@@ -798,30 +798,30 @@ class FeedListActivity :
     }
 
     private fun deleteFeed(feedId: String) {
-        startTask2(DeleteFeedTask(this, feedId))
+        startTask(DeleteFeedTask(this, feedId))
     }
 
     private fun blockMember(token: String) {
-        startTask2(AddBadFriendTask(this, token))
+        startTask(AddBadFriendTask(this, token))
     }
 
     private fun loadMemberFeeds() {
-        startTask2(FeedMemberListTask(this, targetId, feedTs))
+        startTask(FeedMemberListTask(this, targetId, feedTs))
     }
 
     private fun loadHashTagFeeds() {
         // Every '#' is removed and the stripped tag is stored back, so later page loads use the
         // same value. For example, "#cats" becomes "cats".
         if (hashTag.contains("#")) hashTag = hashTag.replace("#", "")
-        startTask2(FeedHashTagListTask(this, hashTag, feedTs))
+        startTask(FeedHashTagListTask(this, hashTag, feedTs))
     }
 
     private fun reportFeed(feedId: String, cause: Int, message: String) {
-        startTask2(ReportFeedTask(this, feedId, cause, message))
+        startTask(ReportFeedTask(this, feedId, cause, message))
     }
 
     private fun likeFeed(feedId: String, totalLikeCount: Int) {
-        startTask2(LikeFeedTask(this, feedId, totalLikeCount))
+        startTask(LikeFeedTask(this, feedId, totalLikeCount))
     }
 
     private fun updateFeedOption(value: UpdateFeedTask.UpdateFeedType, position: Int) {
@@ -835,7 +835,7 @@ class FeedListActivity :
             else -> (if (entity.directMsgType != 0) 0 else 1).toString()
         }
         val task = UpdateFeedTask(this, value, entity.feedId, newValue, null)
-        startTask2(task)
+        startTask(task)
     }
 
     override fun onDeleteFeedTaskResponseSuccess(feedId: String) {

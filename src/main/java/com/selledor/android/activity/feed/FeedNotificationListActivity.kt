@@ -99,7 +99,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
     }
 
     private fun requestNotificationList() {
-        startTask2(FeedNotificationListTask(this, lastNotifyTs))
+        startTask(FeedNotificationListTask(this, lastNotifyTs))
     }
 
     private fun bindContentView() {

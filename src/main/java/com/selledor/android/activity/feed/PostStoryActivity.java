@@ -202,7 +202,7 @@ public class PostStoryActivity extends BaseActivity2 implements View.OnClickList
 
     private void postStory(List<String> urls){
         // The post carries an empty first argument and only the uploaded picture paths.
-        startTask2(new PostStoryTask(this, "", urls));
+        startTask(new PostStoryTask(this, "", urls));
     }
 
     /**

@@ -156,7 +156,7 @@ class StoryHistoryActivity : BaseActivity2(),
     }
 
     private fun loadStories() {
-        startTask2(StoryHistoryListTask(this, lastPostTime))
+        startTask(StoryHistoryListTask(this, lastPostTime))
     }
 
     private fun bindContentView() {

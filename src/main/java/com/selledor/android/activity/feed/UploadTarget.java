@@ -33,6 +33,6 @@ class UploadTarget extends CustomTarget {
 
     public void uploadPhoto(byte[] bit, Transition transition){
         UploadStoryPhotoTask task = new UploadStoryPhotoTask(activity, bit);
-        activity.startTask2(task);
+        activity.startTask(task);
     }
 }

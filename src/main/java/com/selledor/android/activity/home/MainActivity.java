@@ -540,17 +540,17 @@ public class MainActivity extends BaseActivity2 implements BroadcastReceiverHelp
 
 	private void requestVideoCheck(int callStatus) {
 		VideoCheckTask task = new VideoCheckTask(this, callStatus);
-		startTask2(task);
+		startTask(task);
 	}
 
 	private void requestRateUs(int reviewPrompt) {
 		RateUsTask task = new RateUsTask(this, reviewPrompt);
-		startTask2(task);
+		startTask(task);
 	}
 
 	private void requestMatchNoChat() {
 		MatchNoChatTask task = new MatchNoChatTask(this);
-		startTask2(task);
+		startTask(task);
 	}
 
 	private void openDeepLinkFromIntent() {

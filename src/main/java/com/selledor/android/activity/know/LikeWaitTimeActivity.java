@@ -463,7 +463,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
     private void loadPurchaseItems() {
         PurchaseItemsTask task = new PurchaseItemsTask(this);
 
-        startTask2(task);
+        startTask(task);
     }
 
     private void logPurchaseFail() {

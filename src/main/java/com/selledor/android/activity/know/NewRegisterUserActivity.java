@@ -114,11 +114,11 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
     }
 
     private void likeUser(String receiverMemberId, int type, String photoUrl) {
-        this.startTask2(new LikeTask(this, receiverMemberId, type, "newUser", photoUrl));
+        this.startTask(new LikeTask(this, receiverMemberId, type, "newUser", photoUrl));
     }
 
     private void loadUsers(String cursor) {
-        this.startTask2(new NewRegisterUserListTask(this, cursor));
+        this.startTask(new NewRegisterUserListTask(this, cursor));
     }
 
     private void showMatchDialog(String receiverMemberId, boolean isLikeType) {

@@ -753,7 +753,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
     }
 
     private void requestLanguages() {
-        startTask2(new LanguageTask(this));
+        startTask(new LanguageTask(this));
     }
 
     /**

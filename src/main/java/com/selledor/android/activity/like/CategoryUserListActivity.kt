@@ -475,15 +475,15 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         val topView = getLayoutManager().topView
         val photoUrl = getCardPhotoUrl(topView, likeItemEntity)
 
-        startTask2(LikeTask(this, likeItemEntity.counterPartId, action, actionFrom, photoUrl, blockId))
+        startTask(LikeTask(this, likeItemEntity.counterPartId, action, actionFrom, photoUrl, blockId))
     }
 
     private fun requestCategoryUsers(nextTs: String?) {
-        startTask2(CategoryUserListTask(this, blockId, nextTs))
+        startTask(CategoryUserListTask(this, blockId, nextTs))
     }
 
     private fun requestDailyRecommend() {
-        startTask2(DailyRecommendUserListTask(this))
+        startTask(DailyRecommendUserListTask(this))
     }
 
     private fun submitGroupDescription() {
@@ -497,7 +497,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
 
         // The progress dialog is closed in all three JoinCategoryUser callbacks.
         showProgressDialog(null, getString(R.string.selledor_tstring00000444))
-        startTask2(JoinCategoryUserTask(this, blockId, description))
+        startTask(JoinCategoryUserTask(this, blockId, description))
     }
 
     // ========================================

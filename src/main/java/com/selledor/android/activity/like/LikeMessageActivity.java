@@ -133,11 +133,11 @@ public class LikeMessageActivity extends BaseActivity2
     }
 
     private void loadQuestionList() {
-        startTask2(new FastGreetQuestionListTask(this));
+        startTask(new FastGreetQuestionListTask(this));
     }
 
     private void sendCustomMessage(String memberId, String messageId, String message, SendCustomMessageTask.SendMessageType type, boolean isTodayUseMessage) {
-        startTask2(new SendCustomMessageTask(this, memberId, messageId, message, type.getCaller(), isTodayUseMessage));
+        startTask(new SendCustomMessageTask(this, memberId, messageId, message, type.getCaller(), isTodayUseMessage));
     }
 
     private void trackSendEvent() {

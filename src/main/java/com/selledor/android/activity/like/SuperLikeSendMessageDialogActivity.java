@@ -114,7 +114,7 @@ public class SuperLikeSendMessageDialogActivity extends BaseActivity2 implements
 		}
 	}
 	private void requestSuperLike(String memberId, String message, int fromWherePageType) {
-		startTask2(new SuperLikeTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getPageType()));
+		startTask(new SuperLikeTask(this, memberId, message, fromWherePageType == FromWherePageType.FEATURE_USER_PAGE.getPageType()));
 	}
 	private void showNoPointsDialog() {
 		new AlertDialog.Builder(this)

@@ -124,7 +124,7 @@ public class ForgetLoginPasswordActivity extends BaseActivity implements
 
     private void sendResetRequest(String email) {
         ForgetLoginPasswordTask task = new ForgetLoginPasswordTask(this, email);
-        startTask2(task);
+        startTask(task);
     }
 
     @Override

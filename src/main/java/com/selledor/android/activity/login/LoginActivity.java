@@ -254,29 +254,29 @@ public class LoginActivity extends BaseActivity
     }
 
     private void requestVersionControl() {
-        startTask2(new VersionControlTask(this));
+        startTask(new VersionControlTask(this));
     }
 
     private void loginWithThirdParty(LoginTask.LoginType loginType) {
-        startTask2(new LoginTask(this, loginType));
+        startTask(new LoginTask(this, loginType));
     }
 
     private void loginWithDeepLinkToken(String deepLinkToken) {
-        startTask2(new LoginTask(this, deepLinkToken));
+        startTask(new LoginTask(this, deepLinkToken));
     }
 
     private void requestInitData() {
-        startTask2(new InitTask(this));
+        startTask(new InitTask(this));
     }
 
     public void loginWithPhone(boolean isRsaPassword, String country, String phone, String password) {
         LoginTask.LoginPasswordType passwordType = isRsaPassword ? LoginTask.LoginPasswordType.RSA_PASSWORD : LoginTask.LoginPasswordType.PASSWORD;
-        startTask2(new LoginTask(this, passwordType, country, phone, password));
+        startTask(new LoginTask(this, passwordType, country, phone, password));
     }
 
     public void loginWithEmail(boolean isRsaPassword, String email, String password) {
         LoginTask.LoginPasswordType passwordType = isRsaPassword ? LoginTask.LoginPasswordType.RSA_PASSWORD : LoginTask.LoginPasswordType.PASSWORD;
-        startTask2(new LoginTask(this, passwordType, email, password));
+        startTask(new LoginTask(this, passwordType, email, password));
     }
 
     private void fadeOutOverlay() {
@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity
         if (versionControl != null
                 && versionControl.getRegisterMethod() == 1) {
             //使用手機註冊
-            startTask2(new RegisterStepEventTask(RegisterStepEventTask.PHONE_REGISTER));
+            startTask(new RegisterStepEventTask(RegisterStepEventTask.PHONE_REGISTER));
             ActivityNavigator.startAuthPhone(this, AuthPhoneTask.AuthPhoneActionType.REGISTER
                     .getAuthPhoneActionType());
 
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity
             // Step event 201 marks Apple and 301 marks Google. Phone and email registration send
             // their own event in startRegisterFlow.
             int eventId = (loginType == LoginTask.LoginType.APPLE) ? RegisterStepEventTask.APPLE_DONE_REGISTER : RegisterStepEventTask.GOOGLE_DONE_REGISTER;
-            startTask2(new RegisterStepEventTask(eventId));
+            startTask(new RegisterStepEventTask(eventId));
             ActivityNavigator.startRegisterNickname(this);
 
         } else {

@@ -564,7 +564,7 @@ public class LoginDialogActivity extends BaseActivity {
 
     private void recordRegisterStep(int type) {
         RegisterStepEventTask task = new RegisterStepEventTask(type);
-        startTask2(task);
+        startTask(task);
     }
 
     // Animate dialog smoothly.

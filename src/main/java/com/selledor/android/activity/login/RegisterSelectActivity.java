@@ -39,7 +39,7 @@ public class RegisterSelectActivity extends BaseActivity
 
     private void openPhoneRegister() {
         RegisterStepEventTask task = new RegisterStepEventTask(19);
-        startTask2(task);
+        startTask(task);
 
         String type = AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType();
         ActivityNavigator.startAuthPhone(this, type);

@@ -95,7 +95,7 @@ public class SettingOpenMyProfileActivity extends BaseActivity implements View.O
     // server
 
     private void requestSettingUpdate(UpdateSettingProfileTask.SettingType type, boolean isEnable) {
-        startTask2(new UpdateSettingProfileTask(this, type, isEnable));
+        startTask(new UpdateSettingProfileTask(this, type, isEnable));
     }
 
     // override

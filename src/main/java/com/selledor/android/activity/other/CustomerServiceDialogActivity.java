@@ -90,7 +90,7 @@ public class CustomerServiceDialogActivity extends BaseActivity2 implements View
 
     private void submitRating(int rating) {
 
-        startTask2(new CustomerServiceRatingTask(this, serviceId, rating));
+        startTask(new CustomerServiceRatingTask(this, serviceId, rating));
     }
 
     // override

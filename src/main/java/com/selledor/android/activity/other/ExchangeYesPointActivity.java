@@ -170,7 +170,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         // 建立並執行任務
         InitTask task = new InitTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         // 建立並執行任務
         YesPointListTask task = new YesPointListTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     /**
@@ -281,7 +281,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
         // 建立並執行 Task
         YesPointExchangeTask task = new YesPointExchangeTask(this, point);
         // The exchange task is not added to the tracker, so onRetryAction never resends an exchange.
-        startTask2(task);
+        startTask(task);
     }
 
     /**

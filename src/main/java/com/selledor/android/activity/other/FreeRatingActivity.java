@@ -96,6 +96,6 @@ public class FreeRatingActivity extends BaseActivity2
     }
 
     private void sendRating(int rating) {
-        startTask2(new RateUsTask(this, rating));
+        startTask(new RateUsTask(this, rating));
     }
 }

@@ -148,7 +148,7 @@ public class GiveFansGoodActivity extends BaseActivity2 implements GiveFansGoodT
         // 建立 Task
         GiveFansGoodTask task = new GiveFansGoodTask(this);
         // 執行 Task
-        startTask2(task);
+        startTask(task);
     }
 
     @Override

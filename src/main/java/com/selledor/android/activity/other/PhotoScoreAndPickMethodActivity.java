@@ -349,7 +349,7 @@ public class PhotoScoreAndPickMethodActivity extends BaseActivity2 implements Vi
     private void uploadImage(Uri imageUrl) {
         // Upload index 0; the response callbacks here do not read the index.
         UploadImageTask uploadImageTask = new UploadImageTask(this, this, 0, imageUrl, true);
-        this.startTask2(uploadImageTask);
+        this.startTask(uploadImageTask);
     }
 
     @Override

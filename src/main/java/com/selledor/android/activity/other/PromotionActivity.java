@@ -63,19 +63,19 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
         HeartBeatTask heartBeatTask = new HeartBeatTask(null, "activity");
         heartBeatTask.setMemberId(promotionId);
 
-        this.startTask2(heartBeatTask);
+        this.startTask(heartBeatTask);
     }
 
     private void requestPromotions() {
         PromotionTask promotionTask = new PromotionTask(this);
 
-        this.startTask2(promotionTask);
+        this.startTask(promotionTask);
     }
 
     private void requestReadPromotion(int promotionId) {
         ReadPromotionTask readPromotionTask = new ReadPromotionTask(promotionId);
 
-        this.startTask2(readPromotionTask);
+        this.startTask(readPromotionTask);
     }
 
     private void bindContentView() {

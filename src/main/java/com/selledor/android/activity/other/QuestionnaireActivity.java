@@ -174,7 +174,7 @@ public class QuestionnaireActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void submitAnswers(String questionnaireId, String answersJsonData){
-        startTask2(new QuestionnaireAnswerTask(this, questionnaireId, answersJsonData));
+        startTask(new QuestionnaireAnswerTask(this, questionnaireId, answersJsonData));
     }
 
     /**

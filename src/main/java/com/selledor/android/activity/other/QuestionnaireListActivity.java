@@ -114,7 +114,7 @@ public class QuestionnaireListActivity extends BaseActivity2 implements Question
 
     private void loadQuestionnaires() {
         cancelTasks2();
-        startTask2(new QuestionnaireListTask(this));
+        startTask(new QuestionnaireListTask(this));
     }
 
     private void openQuestionnaire(int position) {

@@ -2222,7 +2222,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         // Image ids are sent in display order, and position 0 is the front picture.
         List imageIds = CollectionsKt.map(pictures, (Function1<PictureEntity, String>) PictureEntity::getId);
 
-        startTask2(new SortProfileImageTask(this, imageIds));
+        startTask(new SortProfileImageTask(this, imageIds));
     }
 
     private void bindHobbies() {
@@ -3115,12 +3115,12 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void requestLanguages() {
 
-        startTask2(new LanguageTask(this));
+        startTask(new LanguageTask(this));
     }
 
     private void requestMyProfile() {
 
-        startTask2(new MyProfileTask(this));
+        startTask(new MyProfileTask(this));
     }
 
     private void openProfileQuestions() {
@@ -3495,27 +3495,27 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void updatePersonality(List list) {
 
-        startTask2(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PERSONALITY, list));
+        startTask(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PERSONALITY, list));
     }
 
     private void updateLanguage(List keyList) {
 
-        startTask2(UpdateProfileTask.updateLanguage(this, keyList));
+        startTask(UpdateProfileTask.updateLanguage(this, keyList));
     }
 
     private void updateProfileText(UpdateProfileTask.ProfileType profileType, String text) {
 
-        startTask2(new UpdateProfileTask(this, profileType, text));
+        startTask(new UpdateProfileTask(this, profileType, text));
     }
 
     private void updateProfileTextPair(UpdateProfileTask.ProfileType profileType, String field1, String field2) {
 
-        startTask2(new UpdateProfileTask(this, profileType, field1, field2));
+        startTask(new UpdateProfileTask(this, profileType, field1, field2));
     }
 
     private void updateProfileInt(UpdateProfileTask.ProfileType profileType, int info) {
 
-        startTask2(new UpdateProfileTask(this, profileType, info));
+        startTask(new UpdateProfileTask(this, profileType, info));
     }
 
     private void deletePicture(int index) {
@@ -3529,7 +3529,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
             // The index goes with the task, so the success callback removes the same slot.
             boolean isLoopUrlEmpty = StringUtils.isEmpty(picture.getLoopUrl());
 
-            startTask2(new DeleteProfileImageTask(this, imageId, index, isLoopUrlEmpty));
+            startTask(new DeleteProfileImageTask(this, imageId, index, isLoopUrlEmpty));
         }
     }
 
@@ -3558,7 +3558,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         // The target position is the current count, so a new picture always goes after the
         // existing ones.
-        startTask2(new UploadImageTask(this, this, pictures.size(), uri));
+        startTask(new UploadImageTask(this, this, pictures.size(), uri));
     }
 
     private void openPhotoPicker() {
@@ -3583,12 +3583,12 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
     private void uploadSelfIntroAudio() {
 
-        startTask2(new UploadSelfIntroduceAudioTask(this, AudioPlayerRecorder.getInstance().getOutputFile()));
+        startTask(new UploadSelfIntroduceAudioTask(this, AudioPlayerRecorder.getInstance().getOutputFile()));
     }
 
     private void deleteSelfIntroAudio() {
 
-        startTask2(new DeleteSelfIntroduceAudioTask(this));
+        startTask(new DeleteSelfIntroduceAudioTask(this));
     }
 
     private void openFeedSettings() {
@@ -3669,7 +3669,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
         String imageId = ((PictureEntity) pictures.get(index)).getId();
 
         // The index goes with the task, so the success callback swaps the same slot to the front.
-        startTask2(new SetFrontCoverImageTask(this, imageId, index));
+        startTask(new SetFrontCoverImageTask(this, imageId, index));
     }
 
     private void showPopupBelow(Toolbar toolbar) {

@@ -139,7 +139,7 @@ public class PreviewVideoActivity extends BaseActivity2
 
     private void startUpload(byte[] frame, File video) {
         UploadLoopTask task = new UploadLoopTask(this, frame, video);
-        startTask2(task);
+        startTask(task);
     }
 
     private void bindContentView() {

@@ -186,7 +186,7 @@ class SelectHobbyTagActivity : BaseActivity2(), HobbyTagDelegate.OnHobbyClickLis
 
     private fun saveHobbyTags() {
         // Sends the profile's current list together with the new selection.
-        startTask2(EditHobbyTagsListTask(this, MyProfileManager.getInstance().list as List<HobbyEntity>?,
+        startTask(EditHobbyTagsListTask(this, MyProfileManager.getInstance().list as List<HobbyEntity>?,
                 selectedHobbies))
     }
 
@@ -194,7 +194,7 @@ class SelectHobbyTagActivity : BaseActivity2(), HobbyTagDelegate.OnHobbyClickLis
      * 要求取得所有的興趣愛好 tag wording
      */
     private fun requestHobbyTags() {
-        startTask2(HobbyTagsListTask(this))
+        startTask(HobbyTagsListTask(this))
     }
 
     private fun bindContentView() {

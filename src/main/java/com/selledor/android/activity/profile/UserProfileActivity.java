@@ -2372,7 +2372,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void requestUserProfile() {
-        startTask2(new UserProfileTask(this, inputData.getMemberId()));
+        startTask(new UserProfileTask(this, inputData.getMemberId()));
     }
 
     private void shareToFriend() {
@@ -2381,7 +2381,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void shareToFriendData(String targetId) {
-        startTask2(new ShareToFriendDataTask(this, targetId));
+        startTask(new ShareToFriendDataTask(this, targetId));
     }
 
     private void confirmBlock() {
@@ -2436,7 +2436,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void addBadFriend(final String targetId) {
-        startTask2(new AddBadFriendTask(this, targetId));
+        startTask(new AddBadFriendTask(this, targetId));
     }
 
     private void sendLike(final String targetId, final int likeType, final String photoId) {
@@ -2452,15 +2452,15 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
                 break;
         }
 
-        startTask2(new LikeTask(this, targetId, likeType, fromPageType, photoId));
+        startTask(new LikeTask(this, targetId, likeType, fromPageType, photoId));
     }
 
     private void sendSuperLike(final String targetId) {
-        startTask2(new SuperLikeTask(this, targetId, "", true));
+        startTask(new SuperLikeTask(this, targetId, "", true));
     }
 
     private void sendReport(final String targetId, final int reportType, final String note) {
-        startTask2(new ReportTask(this, targetId, reportType, note));
+        startTask(new ReportTask(this, targetId, reportType, note));
     }
 
     private void sendVisitOutEvent() {
@@ -2471,7 +2471,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         if (!visitOutSent) {
             // Sent at most once per screen instance, from whichever of the chat tap or onDestroy
             // comes first.
-            startTask2(new VisitOutEventTask(inputData.getMemberId()));
+            startTask(new VisitOutEventTask(inputData.getMemberId()));
         }
 
         visitOutSent = true;

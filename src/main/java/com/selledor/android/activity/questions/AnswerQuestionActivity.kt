@@ -276,14 +276,14 @@ class AnswerQuestionActivity : BaseActivity2(),
     // ------------------------------------------------------
     private fun requestAddCustomQuestion(question: String) {
         val task: AddSelfCustomQuestionTask = AddSelfCustomQuestionTask(this@AnswerQuestionActivity, question)
-        startTask2(task)
+        startTask(task)
     }
 
     private fun requestAnswerQuestion(questionId: String, encodeMemberId: String, answer: String) {
         // questionType 1 maps to PROFILE_QUESTION. Every other type is sent as HOME_QUESTION.
         val answerQuestionType: AnswerQuestionTask.AnswerQuestionType = if (questionType == 1) AnswerQuestionTask.AnswerQuestionType.PROFILE_QUESTION else AnswerQuestionTask.AnswerQuestionType.HOME_QUESTION
         val task = AnswerQuestionTask(this@AnswerQuestionActivity, answerQuestionType, questionId, encodeMemberId, answer)
-        startTask2(task)
+        startTask(task)
     }
 
     private fun requestSendQuestion(questionTypeName: String, item: QuestionEntity) {
@@ -294,7 +294,7 @@ class AnswerQuestionActivity : BaseActivity2(),
         val questionType: SendQuestionTask.QuestionType = if (StringUtils.isSameIgnoreCase(questionTypeName, "1")) SendQuestionTask.QuestionType.System else SendQuestionTask.QuestionType.Self
         val copyType: SendQuestionTask.CopyType = SendQuestionTask.CopyType.No
         val task = SendQuestionTask(this@AnswerQuestionActivity, question, questionId, questionType, copyType)
-        startTask2(task)
+        startTask(task)
     }
 
     // ------------------------------------------------------

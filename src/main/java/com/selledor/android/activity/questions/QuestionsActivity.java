@@ -113,7 +113,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     private void sendHeartBeat() {
-        this.startTask2(new HeartBeatTask(null, "quiz"));
+        this.startTask(new HeartBeatTask(null, "quiz"));
     }
 
     private void bindQuestionButton() {
@@ -132,7 +132,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     private void requestAllSettingTypeQuestions() {
-        this.startTask2(new AllSettingTypeQuestionListTask(this));
+        this.startTask(new AllSettingTypeQuestionListTask(this));
     }
 
     private void requestQuestionList(final QuestionListTask.TargetType targetType) {
@@ -142,11 +142,11 @@ public class QuestionsActivity extends BaseActivity2
         if (targetType == QuestionListTask.TargetType.PUBLIC) {
             searchCondition = SearchSettings.getInstance().getSearchCondition();
         }
-        this.startTask2(new QuestionListTask(this, targetType, searchCondition));
+        this.startTask(new QuestionListTask(this, targetType, searchCondition));
     }
 
     private void requestQuestionListPage(final QuestionListTask.TargetType targetType, final String next) {
-        this.startTask2(new QuestionListTask(this, targetType, next));
+        this.startTask(new QuestionListTask(this, targetType, next));
     }
 
     private void startAnswer(final QuestionEntity questionEntity, final int requestCode) {

@@ -44,7 +44,7 @@ public class RegisterBirthdayActivity extends BaseActivity implements DatePicker
         binding = ActivityRegisterBirthdayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.BIRTHDAY));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.BIRTHDAY));
         // Lets onRegisterFinished close this screen when registration ends. The listener is
         // removed again in onDestroy.
         BroadcastReceiverHelper.addListener(this);

@@ -156,7 +156,7 @@ public class RegisterCheckFacebookGenderActivity extends BaseActivity implements
         readIntentExtras();
 
         // Runs before the content is bound, on every creation.
-        startTask2(new RegisterStepEventTask(18));
+        startTask(new RegisterStepEventTask(18));
         BroadcastReceiverHelper.addListener(this);
         setContentView(R.layout.activity_register_check_facebook_gender);
         bindContentView();

@@ -49,7 +49,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.CITY));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.CITY));
         BroadcastReceiverHelper.addListener(this);
 
         countryCode = readCountryCodeExtra();
@@ -101,7 +101,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
 
     private void requestCities()
     {
-        startTask2(new CityTask(this, countryCode, CityTask.PageType.Register, "l"));
+        startTask(new CityTask(this, countryCode, CityTask.PageType.Register, "l"));
     }
 
     private void showCities()

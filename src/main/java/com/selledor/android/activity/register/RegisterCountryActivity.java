@@ -44,7 +44,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.COUNTRY));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.COUNTRY));
         BroadcastReceiverHelper.addListener(this);
 
         String countryCode = RegisterSettings.getInstance().getIpCountry();
@@ -93,7 +93,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
 
     private void requestCountries()
     {
-        startTask2(new CountryTask(this));
+        startTask(new CountryTask(this));
     }
 
     private void showCountries()

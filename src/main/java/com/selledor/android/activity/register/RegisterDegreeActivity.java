@@ -32,7 +32,7 @@ public class RegisterDegreeActivity extends BaseActivity implements ProfessionAd
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.DEGREE));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.DEGREE));
         BroadcastReceiverHelper.addListener(this);
 
         setContentView(R.layout.activity_register_list_view);

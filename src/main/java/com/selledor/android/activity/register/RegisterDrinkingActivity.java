@@ -32,7 +32,7 @@ public class RegisterDrinkingActivity extends BaseActivity implements Profession
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.DRINKING));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.DRINKING));
         BroadcastReceiverHelper.addListener(this);
 
         setContentView(R.layout.activity_register_list_view);

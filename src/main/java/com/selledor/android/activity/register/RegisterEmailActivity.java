@@ -126,7 +126,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
 
     private void requestAuthEmail(String email) {
         AuthEmailTask task = new AuthEmailTask(this, AuthEmailTask.AuthEmailType.REGISTER.getType(), email);
-        startTask2(task);
+        startTask(task);
     }
 
     private void bindContentView() {
@@ -201,7 +201,7 @@ public class RegisterEmailActivity extends BaseActivity implements View.OnClickL
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.EMAIL_REGISTER);
-        startTask2(task);
+        startTask(task);
 
         setContentView(R.layout.activity_register_email);
 

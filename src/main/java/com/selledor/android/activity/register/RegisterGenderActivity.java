@@ -103,7 +103,7 @@ public class RegisterGenderActivity extends BaseActivity implements BroadcastRec
         setContentView(binding.getRoot());
 
         RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.GENDER);
-        startTask2(task);
+        startTask(task);
 
         // Must stay paired with removeListener in onDestroy.
         BroadcastReceiverHelper.addListener(this);

@@ -164,7 +164,7 @@ public class RegisterHeightActivity extends BaseActivity implements ProfessionAd
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.HEIGHT);
-        startTask2(task);
+        startTask(task);
 
         BroadcastReceiverHelper.addListener(this);
 

@@ -141,17 +141,17 @@ public class RegisterHobbyActivity extends BaseActivity2 implements RegisterHobb
 
     private void requestHobbyTags() {
         RegisterHobbyTagsListTask task = new RegisterHobbyTagsListTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     private void requestInit() {
         InitTask task = new InitTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     private void requestRegister() {
         RegisterTask task = new RegisterTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     /**
@@ -167,7 +167,7 @@ public class RegisterHobbyActivity extends BaseActivity2 implements RegisterHobb
         String encryptedId = StringUtils.md5Hex(memberId + "g~" + medium + "h");
 
         RegisterTrackingTask task = new RegisterTrackingTask(medium, memberId, encryptedId);
-        startTask2(task);
+        startTask(task);
         AppPreferences.getInstance().setMedium("");
     }
 
@@ -226,7 +226,7 @@ public class RegisterHobbyActivity extends BaseActivity2 implements RegisterHobb
         bindContentView2(binding.recyclerView.getId());
 
         RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.HOBBY);
-        startTask2(task);
+        startTask(task);
 
         // Loaded before the tags are requested because the response handler marks the tags from
         // this list.

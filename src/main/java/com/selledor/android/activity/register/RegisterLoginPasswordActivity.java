@@ -43,7 +43,7 @@ public class RegisterLoginPasswordActivity extends BaseActivity implements TextV
         setContentView(binding.getRoot());
 
         // Runs on every onCreate, so it is sent again when the activity is recreated.
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.SETTING_PASSWORD));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.SETTING_PASSWORD));
 
         // Paired with removeListener in onDestroy. While registered, a registration-finished
         // callback closes this screen.

@@ -75,7 +75,7 @@ public class RegisterMaritalHistoryActivity extends BaseActivity implements Prof
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        this.startTask2(new RegisterStepEventTask(9));
+        this.startTask(new RegisterStepEventTask(9));
 
         BroadcastReceiverHelper.addListener(this);
         this.setContentView(R.layout.activity_register_list_view);

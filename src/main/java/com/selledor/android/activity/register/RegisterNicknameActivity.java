@@ -39,7 +39,7 @@ public class RegisterNicknameActivity extends BaseActivity implements TextView.O
         binding = RegisterNicknameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.NICKNAME));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.NICKNAME));
 
         BroadcastReceiverHelper.addListener(this);
         bindContentView();

@@ -60,7 +60,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
         binding = RegisterPhotoBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.PHOTO));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.PHOTO));
 
         BroadcastReceiverHelper.addListener(this);
         // Must run before bindContentView: it loads photos, which refreshPhotoGrid hands to the
@@ -342,7 +342,7 @@ public class RegisterPhotoActivity extends BaseActivity implements ImagePickerHe
     private void uploadPhoto(Uri resultUri) {
         // photos.size() is passed as the tag, the index the new photo takes when appended: with
         // two photos already present, the tag is 2.
-        startTask2(new UploadImageTask(this, this, photos.size(), resultUri));
+        startTask(new UploadImageTask(this, this, photos.size(), resultUri));
     }
 
     private void showPhotoOptions(final int position) {

@@ -31,7 +31,7 @@ public class RegisterProfessionActivity extends BaseActivity implements Professi
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.PROFESSION));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.PROFESSION));
 
         BroadcastReceiverHelper.addListener(this);
         setContentView(R.layout.activity_register_list_view);

@@ -79,7 +79,7 @@ public class RegisterSmokingActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         // Runs on every onCreate, including recreation after a configuration change.
-        startTask2(new RegisterStepEventTask(RegisterStepEventTask.SMOKING));
+        startTask(new RegisterStepEventTask(RegisterStepEventTask.SMOKING));
         // Registered here and removed in onDestroy, so onRegisterFinished can close this step
         // while it is alive.
         BroadcastReceiverHelper.addListener(this);

@@ -80,7 +80,7 @@ public class RegisterWelcomeActivity extends BaseActivity implements View.OnClic
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
-        startTask2(new RegisterStepEventTask(17));
+        startTask(new RegisterStepEventTask(17));
         BroadcastReceiverHelper.addListener(this);
 
         // These window flags and layout flags require API 21. The layout then draws behind the

@@ -83,7 +83,7 @@ public class EmailAuthStep1Activity extends BaseActivity2 implements
     }
 
     private void sendUpdateProfileTask(String newEmail) {
-        startTask2(new UpdateProfileTask(this,
+        startTask(new UpdateProfileTask(this,
                 UpdateProfileTask.ProfileType.EMAIL,
                 newEmail));
     }

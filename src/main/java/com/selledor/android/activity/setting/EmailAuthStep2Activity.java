@@ -131,7 +131,7 @@ public class EmailAuthStep2Activity extends BaseActivity2 implements
     }
 
     private void sendProfileUpdate(UpdateProfileTask.ProfileType profileType, String value){
-        startTask2(new UpdateProfileTask(this,
+        startTask(new UpdateProfileTask(this,
                 profileType,
                 value));
     }

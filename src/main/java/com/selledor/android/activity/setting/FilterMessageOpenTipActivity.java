@@ -53,7 +53,7 @@ public class FilterMessageOpenTipActivity extends BaseActivity2 implements
      * Turns on the message filter setting.
      */
     private void sendFilterSettingTask() {
-        startTask2(new UpdateSettingProfileTask(this,
+        startTask(new UpdateSettingProfileTask(this,
                 UpdateSettingProfileTask.SettingType.MessageFilter,
                 true));
     }

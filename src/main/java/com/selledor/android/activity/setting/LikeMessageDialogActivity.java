@@ -124,12 +124,12 @@ public class LikeMessageDialogActivity extends BaseActivity2 implements OnClickL
 
     private void addCustomMessage(String message) {
         AddCustomMessageTask task = new AddCustomMessageTask(this, message);
-        startTask2(task);
+        startTask(task);
     }
 
     private void updateCustomMessage(String messageId, String message) {
         UpdateCustomMessageTask task = new UpdateCustomMessageTask(this, messageId, message);
-        startTask2(task);
+        startTask(task);
     }
 
     private void bindContentView() {

@@ -91,12 +91,12 @@ public class MobileAuthStep1Activity extends BaseActivity2
 
     private void requestCountryList() {
         CountryTask task = new CountryTask(this);
-        startTask2(task);
+        startTask(task);
     }
 
     private void requestMobileAuth(String code, String number) {
         MobileAuthStep2Task task = new MobileAuthStep2Task(this, code, number);
-        startTask2(task);
+        startTask(task);
     }
 
     private void openMobileAuthStep2(String number) {

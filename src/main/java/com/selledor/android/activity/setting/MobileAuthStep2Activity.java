@@ -79,7 +79,7 @@ public class MobileAuthStep2Activity extends BaseActivity2 implements OnClickLis
 
     private void requestAuthCode(String code) {
         MobileAuthStep3Task task = new MobileAuthStep3Task(this, code);
-        startTask2(task);
+        startTask(task);
     }
 
     private void bindContentView() {

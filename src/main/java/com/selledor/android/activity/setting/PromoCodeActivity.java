@@ -58,7 +58,7 @@ public class PromoCodeActivity extends BaseActivity2
         // The promo code goes through the generic profile-setting update, tagged as
         // SettingType.PromoCode.
         UpdateSettingProfileTask task = new UpdateSettingProfileTask(this, SettingType.PromoCode, code);
-        startTask2(task);
+        startTask(task);
     }
 
     private void bindContentView() {

@@ -67,7 +67,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
     @Override
     protected void onResume() {
         super.onResume();
-        startTask2(new GetAllCustomMessageTask(this));
+        startTask(new GetAllCustomMessageTask(this));
     }
 
     private void selectMessage(int position) {
@@ -75,7 +75,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
             messages.get(i).setSelected(i == position ? "1" : "0");
         }
         hasChange = true;
-        startTask2(new SetDefaultCustomMessageTask(this, messages.get(position).getId(), -1));
+        startTask(new SetDefaultCustomMessageTask(this, messages.get(position).getId(), -1));
     }
 
     private void showEditDialog(final CustomMessageEntity entity) {
@@ -84,7 +84,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
                 .setPositiveButton(R.string.selledor_tstring00000207,
                         (dialog, which) -> ActivityNavigator.startLikeMessageDialog(this, entity.getId(), entity.getMessage()))
                 .setNegativeButton(R.string.selledor_tstring00002062,
-                        (dialog, which) -> startTask2(new DeleteCustomMessageTask(this, entity.getId())))
+                        (dialog, which) -> startTask(new DeleteCustomMessageTask(this, entity.getId())))
                 .show();
     }
 
@@ -125,7 +125,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
     @Override
     public void onSetDefaultCustomMessageResponseFail(int errorCode, String errorMessage) {
         showMessage(errorMessage);
-        startTask2(new GetAllCustomMessageTask(this));
+        startTask(new GetAllCustomMessageTask(this));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class SettingLikeMessageActivity extends BaseActivity2 implements
     @Override
     public void onDeleteCustomMessageResponseSuccess() {
         hasChange = true;
-        startTask2(new GetAllCustomMessageTask(this));
+        startTask(new GetAllCustomMessageTask(this));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SettingLoginAccountPasswordActivity extends BaseActivity2 implement
         }
         hideKeyboard();
         showProgressDialog(null, getString(R.string.selledor_tstring00000444));
-        startTask2(new SettingLoginAccountPasswordTask(this, password));
+        startTask(new SettingLoginAccountPasswordTask(this, password));
     }
 
     @Override

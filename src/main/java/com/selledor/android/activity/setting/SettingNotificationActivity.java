@@ -50,7 +50,7 @@ public class SettingNotificationActivity extends BaseActivity2 implements
         switchCompat.setVisibility(settingType == null ? View.GONE : View.VISIBLE);
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isPressed() && settingType != null) {
-                startTask2(new UpdateSettingProfileTask(this, settingType, isChecked));
+                startTask(new UpdateSettingProfileTask(this, settingType, isChecked));
             }
         });
         root.addView(switchCompat, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

@@ -704,7 +704,7 @@ public class SettingsActivity extends BaseActivity2 implements
 
     private void requestSettingData()
     {
-        startTask2(new SettingTask(this));
+        startTask(new SettingTask(this));
     }
 
     private void updateCustomerCountBadge(boolean unread)
@@ -718,12 +718,12 @@ public class SettingsActivity extends BaseActivity2 implements
 
     private void requestSettingUpdate(UpdateSettingProfileTask.SettingType settingType, boolean on)
     {
-        startTask2(new UpdateSettingProfileTask(this, settingType, on));
+        startTask(new UpdateSettingProfileTask(this, settingType, on));
     }
 
     private void requestSettingUpdateWithValue(UpdateSettingProfileTask.SettingType settingType, boolean on, int type)
     {
-        startTask2(new UpdateSettingProfileTask(this, settingType, on, type));
+        startTask(new UpdateSettingProfileTask(this, settingType, on, type));
     }
 
     private void requestPlusVipHide(boolean hide)
@@ -742,11 +742,11 @@ public class SettingsActivity extends BaseActivity2 implements
 
     private void requestStopAccountUpdate(UpdateSettingProfileTask.SettingType settingType, boolean on, String stopAccountReason, String upsellResult, StopAccountShareStoryEntity stopAccountShareStoryEntity)
     {
-        startTask2(new UpdateSettingProfileTask(this, settingType, on, stopAccountReason, upsellResult, stopAccountShareStoryEntity));
+        startTask(new UpdateSettingProfileTask(this, settingType, on, stopAccountReason, upsellResult, stopAccountShareStoryEntity));
     }
 
     private void requestLogout() {
-        startTask2(new LogoutTask(this));
+        startTask(new LogoutTask(this));
     }
 
     private void openPrivacyPolicy() {
@@ -1085,7 +1085,7 @@ public class SettingsActivity extends BaseActivity2 implements
 
     private void sendHeartBeat(final String type) {
         // There is no listener, so the heartbeat result is not handled.
-        startTask2(new HeartBeatTask(null, type));
+        startTask(new HeartBeatTask(null, type));
     }
 
     // Puts the switch back to its state before the failed update

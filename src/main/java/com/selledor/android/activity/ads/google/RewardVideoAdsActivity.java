@@ -55,7 +55,7 @@ public class RewardVideoAdsActivity
     private void requestReward() {
         // The server request is sent from onRewarded, not from completion.
         RewardRespondTask task = new RewardRespondTask(this, rewardType == 1);
-        startTask2(task);
+        startTask(task);
     }
 
     private void loadAd() {

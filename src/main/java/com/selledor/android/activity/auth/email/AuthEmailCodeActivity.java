@@ -93,7 +93,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
         // The case is ignored here. This runs every time onCreate runs, so recreating the activity
         // reports the step event again.
         if (StringUtils.isSameIgnoreCase(authType, AuthEmailTask.AuthEmailType.REGISTER.getType())) {
-            startTask2(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
+            startTask(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
         }
     }
 
@@ -157,7 +157,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
         } else {
             actionType = AuthEmailCodeTask.AuthEmailActionType.AUTH;
         }
-        startTask2(new AuthEmailCodeTask(this, actionType.getType(), email, code));
+        startTask(new AuthEmailCodeTask(this, actionType.getType(), email, code));
     }
 
     private void bindContentView() {
@@ -179,7 +179,7 @@ public class AuthEmailCodeActivity extends BaseActivity2 implements AuthEmailTas
     }
 
     private void sendAuthEmail(String email) {
-        startTask2(new AuthEmailTask(this, authType, email));
+        startTask(new AuthEmailTask(this, authType, email));
     }
 
     /**

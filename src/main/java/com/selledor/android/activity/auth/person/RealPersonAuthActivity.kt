@@ -496,7 +496,7 @@ class RealPersonAuthActivity: BaseActivity2(), UploadRealAuthPhotoTaskListener {
         catch (error: IOException) {
             error.printStackTrace()
         }
-        startTask2(UploadRealAuthPhotoTask(this, file))
+        startTask(UploadRealAuthPhotoTask(this, file))
     }
 
     /*

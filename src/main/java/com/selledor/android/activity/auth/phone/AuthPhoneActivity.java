@@ -172,7 +172,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
         actionType = getIntent().getStringExtra("INPUT_STRING_AUTH_PHONE_ACTION_TYPE");
         if (StringUtils.isSameIgnoreCase(actionType, AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType())) {
             // Register flows log step 101 here; the code screen logs step 102.
-            startTask2(new RegisterStepEventTask(RegisterStepEventTask.INPUT_PHONE_NUMBER_REGISTER));
+            startTask(new RegisterStepEventTask(RegisterStepEventTask.INPUT_PHONE_NUMBER_REGISTER));
         }
 
     }
@@ -212,10 +212,10 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
     }
 
     private void requestAuthPhone(String actionType, String country, String phone, String recaptchaToken) {
-        startTask2(new AuthPhoneTask(this, actionType, country, phone, recaptchaToken));
+        startTask(new AuthPhoneTask(this, actionType, country, phone, recaptchaToken));
     }
     private void requestCountryCodeList() {
-        startTask2(new PhoneNumberCountryCodeListTask(this));
+        startTask(new PhoneNumberCountryCodeListTask(this));
     }
     //endregion
 

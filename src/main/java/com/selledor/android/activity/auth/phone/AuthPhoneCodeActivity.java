@@ -190,7 +190,7 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
     private void verifyAuthCode() {
         // The entered code is passed together with the mobile received from the previous screen.
         String recaptchaToken = binding.editText.getText().toString();
-        startTask2(new AuthPhoneTask(this, actionType, recaptchaToken, mobile));
+        startTask(new AuthPhoneTask(this, actionType, recaptchaToken, mobile));
     }
     //endregion
 
@@ -254,7 +254,7 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
         country = getIntent().getStringExtra("INPUT_STRING_COUNTRY");
         phoneNumber = getIntent().getStringExtra("INPUT_STRING_PHONE_NUMBER");
         if (StringUtils.isSameIgnoreCase(actionType, AuthPhoneTask.AuthPhoneActionType.REGISTER.getAuthPhoneActionType())) {
-            startTask2(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
+            startTask(new RegisterStepEventTask(RegisterStepEventTask.AUTH_CODE_REGISTER));
         }
 
     }
@@ -371,6 +371,6 @@ public class AuthPhoneCodeActivity extends BaseActivity2 implements AuthPhoneTas
 
         showProgressDialog("", getString(R.string.selledor_tstring00000514));
 
-        startTask2(new AuthPhoneTask(this, actionType, country, phoneNumber, token));
+        startTask(new AuthPhoneTask(this, actionType, country, phoneNumber, token));
     }
 }

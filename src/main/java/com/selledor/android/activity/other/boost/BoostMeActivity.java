@@ -85,7 +85,7 @@ public class BoostMeActivity extends BaseActivity2 implements View.OnClickListen
         // Every response callback below hides this loading view again.
         showLoadingView();
         // This activity is the listener, so one of the three onUseBoostResponse callbacks follows.
-        startTask2(new UseBoostTask(this));
+        startTask(new UseBoostTask(this));
     }
 
     private void bindContentView() {

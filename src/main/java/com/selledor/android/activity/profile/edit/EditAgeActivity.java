@@ -54,7 +54,7 @@ public class EditAgeActivity extends BaseActivity2 implements SingleChoiceAdapte
 
     private void requestAges(){
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BIRTHDAY, selectedAgeName);
-        startTask2(task);
+        startTask(task);
     }
 
     private void sendResultBroadcast(){

@@ -72,7 +72,7 @@ public class EditBloodTypeActivity extends BaseActivity2 implements UpdateProfil
     private void requestUpdate(int index){
         // index is the 1-based value, not the list position.
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BLOOD_TYPE, index);
-        startTask2(task);
+        startTask(task);
     }
 
 

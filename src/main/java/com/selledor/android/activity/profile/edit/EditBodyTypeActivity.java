@@ -71,7 +71,7 @@ public class EditBodyTypeActivity extends BaseActivity2 implements UpdateProfile
     private void requestUpdate(int index){
         // index is the 1-based value, not the list position.
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.BODY_TYPE, index);
-        startTask2(task);
+        startTask(task);
     }
 
 

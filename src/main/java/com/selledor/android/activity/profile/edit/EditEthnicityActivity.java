@@ -65,7 +65,7 @@ public class EditEthnicityActivity extends BaseActivity2 implements ProfessionAd
 
     private void requestUpdate(String value){
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.ETHNICITY, value);
-        startTask2(task);
+        startTask(task);
     }
 
 

@@ -92,7 +92,7 @@ public class EditHeightActivity extends BaseActivity2 implements UpdateProfileTa
 
     private void saveHeight(String height) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.HEIGHT, height);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void bindContentView() {

@@ -93,12 +93,12 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
 
     private void loadLanguages() {
         LanguageTask task = new LanguageTask(this);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void saveLanguages(List<String> langCodes) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.LANGUAGE, langCodes);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void bindContentView() {

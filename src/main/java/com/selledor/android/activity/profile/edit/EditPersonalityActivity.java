@@ -83,7 +83,7 @@ public class EditPersonalityActivity extends BaseActivity2 implements SelectAdap
 
     private void savePersonalities(List<String> personalities) {
         UpdateProfileTask task = new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PERSONALITY, personalities);
-        this.startTask2(task);
+        this.startTask(task);
     }
 
     private void bindContentView() {

@@ -144,7 +144,7 @@ public class EditProfessionActivity extends BaseActivity2 implements ProfessionA
 
     private void updateProfession(int index)
     {
-        startTask2(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PROFESSION, index));
+        startTask(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.PROFESSION, index));
     }
 
     @Override

@@ -188,7 +188,7 @@ public class EditSchoolActivity extends BaseActivity2 implements SingleChoiceAda
     //--------------------------------------
     private void submitSchool()
     {
-        startTask2(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.SCHOOL_NAME, schoolName));
+        startTask(new UpdateProfileTask(this, UpdateProfileTask.ProfileType.SCHOOL_NAME, schoolName));
     }
 
     /**

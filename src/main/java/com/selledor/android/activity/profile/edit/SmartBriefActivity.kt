@@ -91,7 +91,7 @@ class SmartBriefActivity: BaseActivity2(),
     //region Binding
     private fun requestMessages() {
         val task = SmartBriefMsgTask(this)
-        startTask2(task)
+        startTask(task)
     }
 
     private fun submitBrief() {
@@ -101,7 +101,7 @@ class SmartBriefActivity: BaseActivity2(),
             briefEntity?.id ?: "",
             briefEntity?.brief ?: ""
         )
-        startTask2(task)
+        startTask(task)
     }
 
     /**
@@ -465,7 +465,7 @@ class SmartBriefActivity: BaseActivity2(),
             checkedIdsJson,
             if(isNewUser) 0 else 1
         )
-        startTask2(task)
+        startTask(task)
     }
 
     override fun onSmartBriefGenerateTaskNetworkError(errorType: ErrorType) {

@@ -492,7 +492,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
     }
 
     private void startUploadTask(Uri photoUri) {
-        startTask2(new UploadImageTask(this, this, 0, photoUri));
+        startTask(new UploadImageTask(this, this, 0, photoUri));
     }
 
     @Override

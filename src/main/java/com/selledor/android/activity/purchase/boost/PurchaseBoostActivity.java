@@ -388,7 +388,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
      * 開始請求商品金額資料
      */
     private void requestPurchaseItems() {
-        this.startTask2(new PurchaseItemsTask(this));
+        this.startTask(new PurchaseItemsTask(this));
     }
 
     /**

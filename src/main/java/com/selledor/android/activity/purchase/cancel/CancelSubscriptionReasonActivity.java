@@ -63,14 +63,14 @@ public class CancelSubscriptionReasonActivity extends BaseActivity2 implements C
 	 * 要求取消原因表
 	 */
 	private void requestReasonList() {
-		this.startTask2(new CancelReasonListTask(this));
+		this.startTask(new CancelReasonListTask(this));
 	}
 
 	/**
 	 * 要求寄送取消原因
 	 */
 	private void requestSendCancel(String selectKey) {
-		this.startTask2(new SendCancelTask(this, selectKey));
+		this.startTask(new SendCancelTask(this, selectKey));
 	}
 
 	/**

@@ -192,7 +192,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
     }
 
     private fun requestPurchaseItems() {
-        startTask2(PurchaseItemsTask(this))
+        startTask(PurchaseItemsTask(this))
     }
 
     override fun onTaskInitialized() {

@@ -494,11 +494,11 @@ class PurchaseCandyActivity : BaseActivity2(),
     }
 
     private fun requestPurchaseItems() {
-        startTask2(PurchaseItemsTask(this))
+        startTask(PurchaseItemsTask(this))
     }
 
     private fun requestCandyHistory() {
-        startTask2(CandyHistoryTask(this, ""))
+        startTask(CandyHistoryTask(this, ""))
     }
 
     private fun onHelpClicked(activity: PurchaseCandyActivity, view: View) {
@@ -546,7 +546,7 @@ class PurchaseCandyActivity : BaseActivity2(),
     }
 
     private fun requestCandyRedeem(id: String?) {
-        startTask2(CandyRedeemTask(this, id ?: ""))
+        startTask(CandyRedeemTask(this, id ?: ""))
     }
 
     override fun onCandyRedeemTaskNetworkError(errorType: ErrorType?) {

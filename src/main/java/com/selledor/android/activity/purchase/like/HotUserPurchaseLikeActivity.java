@@ -333,7 +333,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
     }
 
     private void queryPurchaseItems() {
-        startTask2(new PurchaseItemsTask(this));
+        startTask(new PurchaseItemsTask(this));
     }
 
     private List buildProductQueryParams() {

@@ -242,7 +242,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 
 	private void requestPurchaseItems(){
 		PurchaseItemsTask task = new PurchaseItemsTask(this);
-		startTask2(task);
+		startTask(task);
 	}
 
 	private void bindContentView(){

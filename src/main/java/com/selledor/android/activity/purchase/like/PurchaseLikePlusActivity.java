@@ -219,7 +219,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 
 	private void requestPurchaseItems(){
 		PurchaseItemsTask task = new PurchaseItemsTask(this);
-		startTask2(task);
+		startTask(task);
 	}
 
 	/**

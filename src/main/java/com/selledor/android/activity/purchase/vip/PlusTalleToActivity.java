@@ -97,7 +97,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
     // ====================================================================================
 
     private void requestPurchaseItems() {
-        startTask2(new PurchaseItemsTask(this));
+        startTask(new PurchaseItemsTask(this));
     }
 
     // ====================================================================================

@@ -286,7 +286,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
 
     private fun queryProductDetails() {
         val task = PurchaseItemsTask(this)
-        startTask2(task)
+        startTask(task)
     }
 
     private fun showGoogleServiceError(messageResId: Int) {

@@ -190,7 +190,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
 
     private void requestPurchaseItems() {
         // The result arrives through the onPurchaseItemResponse callbacks below.
-        startTask2(new PurchaseItemsTask(this));
+        startTask(new PurchaseItemsTask(this));
     }
 
     private void bindToolbar() {

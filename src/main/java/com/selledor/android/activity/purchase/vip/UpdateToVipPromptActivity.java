@@ -109,7 +109,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
     }
 
     private void requestPurchaseItems() {
-        startTask2(new PurchaseItemsTask(this));
+        startTask(new PurchaseItemsTask(this));
     }
 
     private void bindContentView() {

@@ -122,7 +122,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
         // The server identifies the question to delete by its sort value, not by the entity.
         val questionSort = item.question.questionSort.toInt()
         val task = DeleteProfileQuestionTask(this, questionSort)
-        startTask2(task)
+        startTask(task)
 
     }
 

@@ -73,7 +73,7 @@ public class NewHandSettingQuestionActivity2 extends BaseActivity2 implements Vi
 
     private void submitQuestion(String id) {
         SetProfileQuestionTask task = new SetProfileQuestionTask(this, 1, SetProfileQuestionTask.QuestionType.System, id);
-        startTask2(task);
+        startTask(task);
     }
 
     private void openNextPage() {
