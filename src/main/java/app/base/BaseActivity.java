@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         contentView = findViewById(resId);
     }
 
-    public void cancelTasks2() {
+    public void cancelTasks() {
         WebServiceTaskManager.getInstance().cancelTasks(this);
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
         BroadcastReceiverHelper.removeListener(this);
 
         // cancel service tasks owned by this activity
-        cancelTasks2();
+        cancelTasks();
 
         // hide loading dialog
         hideLoadingDialog();
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
     private void onRetryClicked(View v) {
         // Tasks owned by this activity are cancelled before the subclass retries, so earlier
         // requests are not still running alongside the new ones.
-        cancelTasks2();
+        cancelTasks();
         onRetryAction();
     }
 
@@ -468,7 +468,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
     }
 
     public void startTask(@NonNull WebServiceTask task) {
-        // Tasks are started with this activity as owner, which is what cancelTasks2 cancels by.
+        // Tasks are started with this activity as owner, which is what cancelTasks cancels by.
         WebServiceTaskManager.getInstance().startTask(task, this);
     }
 }

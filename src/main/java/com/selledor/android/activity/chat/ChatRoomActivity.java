@@ -1435,7 +1435,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		if (memberId.equalsIgnoreCase(String.valueOf(blockAccountItemEntity.getMemberId()))) {
 
 			if (blockAccountItemEntity.getStatus() < 0) {
-				cancelTasks2();
+				cancelTasks();
 				showEmptyMessage(getString(R.string.selledor_tstring00000273));
 			} else if (blockStatus > 0) {
 				//refresh ui
@@ -1896,8 +1896,8 @@ public class ChatRoomActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void cancelTasks2() {
-		super.cancelTasks2();
+	public void cancelTasks() {
+		super.cancelTasks();
 		isHeartbeatInFlight = false;
 	}
 
@@ -1908,7 +1908,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				.setPositiveButton(R.string.selledor_tstring00000159, null)
 				.setNegativeButton(R.string.selledor_tstring00000207, (dialogInterface, which) -> {
 					showProgressDialog(getString(R.string.selledor_tstring00000423), getString(R.string.selledor_tstring00000426));
-					cancelTasks2();
+					cancelTasks();
 
 					deleteChat(token);
 				}).show();

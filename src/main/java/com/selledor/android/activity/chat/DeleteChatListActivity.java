@@ -95,7 +95,7 @@ public class DeleteChatListActivity extends BaseActivity2 implements
     }
 
     private void loadChatList(String downTime) {
-        cancelTasks2();
+        cancelTasks();
         startTask(new ChatListTask(this, listType, "", downTime));
     }
 

@@ -185,7 +185,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
 
     private void loadChatList(ChatListType type, String startChatTime, String keyword) {
         // Only one list request is kept running, so responses cannot interleave.
-        cancelTasks2();
+        cancelTasks();
         ChatListTask chatListTask = new ChatListTask(this, type, "", startChatTime);
         chatListTask.setKeyword(keyword);
         startTask(chatListTask);
@@ -399,7 +399,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
                 // Every keystroke cancels the running request first. A response for an earlier
                 // keyword can then never overwrite results for the current one.
                 keyword = s.toString();
-                cancelTasks2();
+                cancelTasks();
                 // An empty keyword sends no query and shows the empty message instead.
                 if (StringUtils.isEmpty(keyword)) {
                     showEmptyMessage("");

@@ -113,7 +113,7 @@ public class QuestionnaireListActivity extends BaseActivity2 implements Question
     }
 
     private void loadQuestionnaires() {
-        cancelTasks2();
+        cancelTasks();
         startTask(new QuestionnaireListTask(this));
     }
 

@@ -223,7 +223,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         if (entity != null && StringUtils.isSameIgnoreCase(String.valueOf(entity.getMemberId()), inputData.getMemberId())) {
             if (entity.getStatus() < 0) {
                 initialLoad = false;
-                cancelTasks2();
+                cancelTasks();
                 new AlertDialog.Builder(UserProfileActivity.this)
                         .setTitle(R.string.selledor_tstring00000487)
                         .setMessage(R.string.selledor_tstring00000273)
