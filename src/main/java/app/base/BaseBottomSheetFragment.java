@@ -129,8 +129,8 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
 	    view.setVisibility(View.GONE);
     }
 
-    protected void startTask3(@NonNull WebServiceTask task) {
-        // Tasks are owned by this fragment, which is what cancelTasks3 cancels by.
+    protected void startTask(@NonNull WebServiceTask task) {
+        // Tasks are owned by this fragment, which is what cancelTasks cancels by.
         WebServiceTaskManager.getInstance().startTask(task, this);
     }
 
@@ -209,7 +209,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         // Tasks are cancelled and the dialog dismissed before the view is torn down.
-        cancelTasks3();
+        cancelTasks();
         dismissProgressDialog();
         super.onDestroyView();
     }
@@ -269,7 +269,7 @@ public class BaseBottomSheetFragment extends BottomSheetDialogFragment {
         hideErrorView();
     }
 
-    protected void cancelTasks3() {
+    protected void cancelTasks() {
         WebServiceTaskManager.getInstance().cancelTasks(this);
     }
 

@@ -542,7 +542,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             this,
             entity
         )
-        startTask3(childFeedMsgListTask)
+        startTask(childFeedMsgListTask)
     }
 
     private fun replyToComment() {
@@ -588,7 +588,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                     toMemberId,
                     tagName
                 )
-                startTask3(replyFeedMsgTask)
+                startTask(replyFeedMsgTask)
             }
         }
     }
@@ -643,7 +643,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             feedId,
             commentId
         )
-        startTask3(deleteFeedMsgTask)
+        startTask(deleteFeedMsgTask)
     }
 
     private fun sendDirectMessage() {
@@ -655,7 +655,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 feedId,
                 message
             )
-            startTask3(directFeedMsgTask)
+            startTask(directFeedMsgTask)
         }
     }
 
@@ -807,14 +807,14 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
             feedId,
             lastTs
         )
-        startTask3(feedMsgListTask)
+        startTask(feedMsgListTask)
     }
 
     private fun loadSystemMsgs() {
         val feedSystemMsgListTask = FeedSystemMsgListTask(
             this
         )
-        startTask3(feedSystemMsgListTask)
+        startTask(feedSystemMsgListTask)
     }
 
     /**
@@ -888,7 +888,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                 message,
                 toMemberId
             )
-            startTask3(replyFeedTask)
+            startTask(replyFeedTask)
         }
     }
 

@@ -125,7 +125,7 @@ class SelectQuestionDialog : BaseBottomSheetFragment(),
     private fun isOwnQuestionType(): Boolean = StringUtils.isSameIgnoreCase(questionType, "2")
 
     private fun requestQuestions() {
-        startTask3(QuestionOptionListTask(this, 0, typeId))
+        startTask(QuestionOptionListTask(this, 0, typeId))
     }
 
     private fun onDoneClick() {
@@ -135,7 +135,7 @@ class SelectQuestionDialog : BaseBottomSheetFragment(),
         if (pageMode == 1) {
             showProgressDialog("", getString(R.string.selledor_tstring00000423))
             val type = if (StringUtils.isSameIgnoreCase(questionType, "1")) SetProfileQuestionTask.QuestionType.System else SetProfileQuestionTask.QuestionType.Self
-            startTask3(SetProfileQuestionTask(this, questionSort, type, question.questionId))
+            startTask(SetProfileQuestionTask(this, questionSort, type, question.questionId))
         } else {
             // Page type 5 asks to confirm and sends the question; its send broadcast closes this sheet.
             ActivityNavigator.startAnswerQuestionWithType(context, 5, arrayListOf(question), 0, questionType)
@@ -151,7 +151,7 @@ class SelectQuestionDialog : BaseBottomSheetFragment(),
     override fun onItemDeleted(position: Int) {
         val question: QuestionEntity = ListUtils.getOrNull(questions, position) ?: return
         showProgressDialog("", getString(R.string.selledor_tstring00000423))
-        startTask3(DeleteSelfCustomQuestionTask(this, question))
+        startTask(DeleteSelfCustomQuestionTask(this, question))
     }
 
     override fun onAddClicked() {

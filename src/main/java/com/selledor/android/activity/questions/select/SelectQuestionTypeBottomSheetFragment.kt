@@ -138,7 +138,7 @@ class SelectQuestionTypeBottomSheetFragment : BaseBottomSheetFragment(),
     private fun requestQuestionTypes() {
 
         val task = AllSettingTypeQuestionListTask(this)
-        this.startTask3(task)
+        this.startTask(task)
 
     }
 
