@@ -137,10 +137,10 @@ public class SelleDorApplication extends BaseApplication implements Runnable, He
     heartBeatTask.setChatType(count);
     heartBeatTask.setSystemTimeStamp(systemTimeStamp);
     heartBeatInFlight = true;
-    startTask4(heartBeatTask);
+    startTask(heartBeatTask);
   }
 
-  private void startTask4(WebServiceTask task) {
+  private void startTask(WebServiceTask task) {
     WebServiceTaskManager.getInstance().startTask(task, this);
   }
 
