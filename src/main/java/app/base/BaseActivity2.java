@@ -45,7 +45,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         // appOpen is logged once per return to the app rather than once per activity start.
         if (!((SelleDorApplication) getApplication()).isHeartBeatActive() && AccountManager.getInstance().isLoggedIn()) {
             ((SelleDorApplication) getApplication()).startHeartBeat(0);
-            logEvent2("appOpen");
+            logEvent("appOpen");
         }
 
         // needsReload is set when the session timer finishes. The refresh is sent once and then
@@ -69,7 +69,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         if (!DeviceInfo2.isAppInForeground(this) || !DeviceInfo2.isScreenOn(this) || !AccountManager.getInstance().isLoggedIn()) {
             ((SelleDorApplication) getApplication()).stopHeartBeat();
             if (AccountManager.getInstance().isLoggedIn()) {
-                logEvent2("appClose");
+                logEvent("appClose");
             }
             //start timer
             startSessionTimer(sessionTimeoutMs);
@@ -97,7 +97,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         showEmptyContent(emptyContainer);
     }
 
-    public void logEvent2(String eventName) {
+    public void logEvent(String eventName) {
         HashMap<String, String> task = new HashMap<>();
         task.put("event", eventName);
         sendEvent(task);

@@ -120,7 +120,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         poolType = intent?.getIntExtra("INPUT_INT_POOL_TYPE", 0) ?: 0
 
         if (poolType == 2) {
-            logEvent2("dailyMatchPV")
+            logEvent("dailyMatchPV")
         }
     }
 

@@ -1238,7 +1238,7 @@ public class SettingsActivity extends BaseActivity2 implements
     {
         // After a successful logout the order is: broadcast, cancel notifications, clear the
         // session, open login, then finish. finish() still runs the height-unit check.
-        logEvent2("logout");
+        logEvent("logout");
 
         hideLoadingDialog();
         BroadcastSender.sendLogoutSuccess(this);
