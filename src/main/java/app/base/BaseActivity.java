@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Broadcas
      * The view with this id becomes the content that the show methods hide and restore. While it
      * is unset, those calls leave the main content alone.
      */
-    protected void bindContentView2(@IdRes int resId) {
+    protected void setContainerView(@IdRes int resId) {
         contentView = findViewById(resId);
     }
 

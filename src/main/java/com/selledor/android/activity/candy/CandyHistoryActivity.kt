@@ -45,7 +45,7 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
             R.anim.activity_alpha_out_duration_300)
         binding = ActivityCandyHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.activityCandyHistoryRecyclerView.id)
+        setContainerView(binding.activityCandyHistoryRecyclerView.id)
         bindContentView()
 
         showLoadingView()

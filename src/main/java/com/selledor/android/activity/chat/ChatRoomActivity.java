@@ -200,7 +200,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 		//bind content view
 		binding = ActivityChatRoomBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		super.bindContentView2(binding.contentContainer.getId());
+		super.setContainerView(binding.contentContainer.getId());
 		
 		//init arguments
 		initArguments();

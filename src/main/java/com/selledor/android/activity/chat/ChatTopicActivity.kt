@@ -587,7 +587,7 @@ class ChatTopicActivity :
         // 必須先建置binding
         binding = ActivityChatTopicBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.nestedScrollView.id)
+        setContainerView(binding.nestedScrollView.id)
         if (readIntentExtras()) {
             bindContentView()
         } else {

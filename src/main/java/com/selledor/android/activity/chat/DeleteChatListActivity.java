@@ -54,7 +54,7 @@ public class DeleteChatListActivity extends BaseActivity2 implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_chat_list);
-        bindContentView2(R.id.activityDeleteChatList_chatRecycleView);
+        setContainerView(R.id.activityDeleteChatList_chatRecycleView);
 
         readIntent();
         setupToolbar();

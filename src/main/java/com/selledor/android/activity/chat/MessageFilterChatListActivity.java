@@ -541,7 +541,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
         // Entry animation. finish plays the matching exit animation.
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_message_filter_chat_list);
-        bindContentView2(R.id.activityMessageFilterChatList_recyclerView);
+        setContainerView(R.id.activityMessageFilterChatList_recyclerView);
         // Registered before the first load so broadcasts during loading are not missed. This pairs
         // with removeListener in onDestroy.
         BroadcastReceiverHelper.addListener(this);

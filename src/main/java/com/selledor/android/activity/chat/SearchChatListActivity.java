@@ -78,7 +78,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
         chatCounts.put(pageType, pageType);
 
         setContentView(R.layout.activity_search_chat_list);
-        bindContentView2(R.id.activitySearchChatList_chatRecycleView);
+        setContainerView(R.id.activitySearchChatList_chatRecycleView);
 
         // The listener is registered here and removed in onDestroy. The helper therefore holds
         // this activity only for its lifetime.

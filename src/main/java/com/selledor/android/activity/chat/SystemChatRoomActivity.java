@@ -76,7 +76,7 @@ public class SystemChatRoomActivity extends BaseActivity2 implements MessageList
 
         setContentView(R.layout.activity_system_chat_room);
 
-        bindContentView2(R.id.activitySystemChatRoom_messageRecyclerView);
+        setContainerView(R.id.activitySystemChatRoom_messageRecyclerView);
 
         initLayoutManager();
 

@@ -358,7 +358,7 @@ public class CreateDatingActivity extends BaseActivity2 implements PostDatingOpt
 
         setContentView(binding.getRoot());
 
-        bindContentView2(binding.contentLayout.getId());
+        setContainerView(binding.contentLayout.getId());
 
         // Registered before the load and removed in onDestroy.
         BroadcastReceiverHelper.addListener(this);

@@ -181,7 +181,7 @@ public class CreateDatingPriceActivity extends BaseActivity2 implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_dating_price);
-        bindContentView2(R.id.activityCreateDatingPrice_container);
+        setContainerView(R.id.activityCreateDatingPrice_container);
         // Must run before bindContentView, because bindInfoText reads postEntity.
         init();
         // Registered here and removed in onDestroy, so purchase broadcasts reach this screen for

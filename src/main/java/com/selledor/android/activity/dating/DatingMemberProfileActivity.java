@@ -501,7 +501,7 @@ public class DatingMemberProfileActivity extends BaseActivity2 implements View.O
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_dating_member_profile);
-        bindContentView2(R.id.activityDatingMemberProfile_container);
+        setContainerView(R.id.activityDatingMemberProfile_container);
         // Must precede bindContentView, since every bind method reads memberEntity.
         boolean isSucceeded = loadMemberFromIntent();
         if (!isSucceeded) {

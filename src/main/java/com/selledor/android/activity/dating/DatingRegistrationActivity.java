@@ -658,7 +658,7 @@ public class DatingRegistrationActivity extends BaseActivity2 implements
         // The same fade is used for entering, so opening and closing match.
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_dating_registration);
-        bindContentView2(R.id.activityDatingRegistration_container);
+        setContainerView(R.id.activityDatingRegistration_container);
 
         init();
         // Without a dating ID there is nothing to load, so the screen closes before the toolbar is

@@ -180,7 +180,7 @@ public class FastCreateDatingActivity extends BaseActivity2 implements
     overridePendingTransition(R.anim.activity_alpha_in_duration_300,
         R.anim.activity_alpha_out_duration_300);
     setContentView(R.layout.activity_fast_create_dating);
-    bindContentView2(R.id.activityFastCreateDating_datingTypeRecyclerView);
+    setContainerView(R.id.activityFastCreateDating_datingTypeRecyclerView);
     bindCloseView();
     showLoadingView();
     requestFastCreateData();

@@ -426,7 +426,7 @@ public class SearchDatingActivity extends BaseActivity2 implements
     super.onCreate(savedInstanceState);
     overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
     setContentView(R.layout.activity_search_dating);
-    bindContentView2(R.id.activitySearchDating_container);
+    setContainerView(R.id.activitySearchDating_container);
     init();
     loadInitialData();
     bindToolbar();

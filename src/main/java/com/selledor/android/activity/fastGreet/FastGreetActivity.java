@@ -67,7 +67,7 @@ public class FastGreetActivity extends BaseActivity2 implements View.OnClickList
 
         this.overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         this.setContentView(R.layout.activity_fast_greet);
-        this.bindContentView2(R.id.activityFastGreet_contentContainer);
+        this.setContainerView(R.id.activityFastGreet_contentContainer);
 
         // Registered here and removed in onDestroy, so broadcasts reach this screen only while it
         // exists.

@@ -111,7 +111,7 @@ class FeedDetailActivity : BaseActivity2(), ReportTask.ReportResponseListener,
         // 1. 초기 바인딩 및 뷰 설정
         binding = ActivityFeedDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.contentView.id)
+        setContainerView(binding.contentView.id)
         initClickListeners()
 
         // 2. 인텐트 데이터 파싱 (JSON 데이터 확인)

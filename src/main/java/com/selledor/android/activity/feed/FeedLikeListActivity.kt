@@ -143,7 +143,7 @@ class FeedLikeListActivity : BaseActivity2(),
         setContentView(binding.root)
         // Bound before the id check, so the loading, empty and error views are tied to the
         // recycler view before any of them is shown.
-        bindContentView2(binding.recyclerView.id)
+        setContainerView(binding.recyclerView.id)
 
         if (readFeedIdFromIntent().not()) {
             finish()

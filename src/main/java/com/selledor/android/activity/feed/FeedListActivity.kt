@@ -107,7 +107,7 @@ class FeedListActivity :
             layoutInflater
         )
         setContentView(binding.root)
-        bindContentView2(binding.activityFeedListRecyclerView.id)
+        setContainerView(binding.activityFeedListRecyclerView.id)
         // Registered here and removed in onDestroy, so broadcasts reach this screen only while it
         // exists.
         BroadcastReceiverHelper.addListener(this)

@@ -136,7 +136,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
 
         binding = ActivityFeedNotificationListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.recyclerView.id)
+        setContainerView(binding.recyclerView.id)
 
         showLoadingView()
         bindContentView()

@@ -237,7 +237,7 @@ class StoryHistoryActivity : BaseActivity2(),
         )
         binding = StoryHistoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.recyclerView.id)
+        setContainerView(binding.recyclerView.id)
         // Paired with removeListener in onDestroy.
         BroadcastReceiverHelper.addListener(this)
         // bind view

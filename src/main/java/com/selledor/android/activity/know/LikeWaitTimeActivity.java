@@ -657,7 +657,7 @@ public class LikeWaitTimeActivity extends BaseActivity2 implements View.OnClickL
 
         setContentView(R.layout.activity_like_wait_time);
 
-        bindContentView2(R.id.activityLikeWaitTime_contentContainer);
+        setContainerView(R.id.activityLikeWaitTime_contentContainer);
 
         readIntentExtras();
 

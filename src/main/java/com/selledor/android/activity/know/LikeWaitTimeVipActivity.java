@@ -116,7 +116,7 @@ public class LikeWaitTimeVipActivity extends BaseActivity2 implements View.OnCli
         this.overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         this.binding = LikeWaitTimeVipBinding.inflate(this.getLayoutInflater());
         this.setContentView(this.binding.getRoot());
-        this.bindContentView2(this.binding.contentContainer.getId());
+        this.setContainerView(this.binding.contentContainer.getId());
         // initData must run before bindContentView, because binding reads isMale, isVipUser and
         // photoUrl.
         this.initData();

@@ -252,7 +252,7 @@ public class NewRegisterUserActivity extends BaseActivity2 implements
         super.onCreate(savedInstanceState);
         this.overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         this.setContentView(R.layout.activity_new_register_user);
-        this.bindContentView2(R.id.activityNewRegisterUser_recyclerView);
+        this.setContainerView(R.id.activityNewRegisterUser_recyclerView);
         // Registered here and removed in onDestroy. The pair must stay matched so broadcasts never
         // reach a destroyed activity.
         BroadcastReceiverHelper.addListener(this);

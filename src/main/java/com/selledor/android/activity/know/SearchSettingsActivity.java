@@ -99,7 +99,7 @@ public class SearchSettingsActivity extends BaseActivity2 implements View.OnClic
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_search_settings);
-        bindContentView2(R.id.activitySearchSetting_scrollView);
+        setContainerView(R.id.activitySearchSetting_scrollView);
         // This registration is paired with removeListener in onDestroy. Without that, broadcasts
         // would still reach a destroyed activity.
         BroadcastReceiverHelper.addListener(this);

@@ -76,7 +76,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300)
         binding = ActivityCategoryUserListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.contentView.id)
+        setContainerView(binding.contentView.id)
 
         // Read data from intents and set back button
         readIntentExtras()

@@ -213,7 +213,7 @@ public class LikeMessageActivity extends BaseActivity2
         binding = LikeMessageBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The loading view is shown inside the content container.
-        bindContentView2(binding.contentContainer.getId());
+        setContainerView(binding.contentContainer.getId());
 
         readIntentExtras();
         showLoadingView();

@@ -36,7 +36,7 @@ public class EmailOrPhoneLoginActivity extends BaseActivity {
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         binding = EmailOrPhoneLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        bindContentView2(R.id.activityEmailOrPhoneLogin_contentContainer);
+        setContainerView(R.id.activityEmailOrPhoneLogin_contentContainer);
         bindContentView();
     }
     private void readLoginType() {

@@ -59,7 +59,7 @@ public class ExchangeYesPointActivity extends BaseActivity2 implements View.OnCl
 
         setContentView(R.layout.activity_exchange_yes_point);
 
-        bindContentView2(R.id.activityExchangeYesPoint_contentContainer);
+        setContainerView(R.id.activityExchangeYesPoint_contentContainer);
 
         initViews();
 

@@ -158,7 +158,7 @@ public class FaqActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_faq);
 
-        bindContentView2(R.id.activityFaq_webView);
+        setContainerView(R.id.activityFaq_webView);
 
         bindContentView();
     }

@@ -144,7 +144,7 @@ public class PromotionActivity extends BaseActivity2 implements PromotionTask.Pr
         this.overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_promotion);
 
-        this.bindContentView2(R.id.activityPromotion_customRecyclerView);
+        this.setContainerView(R.id.activityPromotion_customRecyclerView);
 
         this.bindContentView();
 

@@ -41,7 +41,7 @@ public class QuestionnaireListActivity extends BaseActivity2 implements Question
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_questionnaire_list);
-        bindContentView2(R.id.activityQuestionnaireList_customRecyclerView);
+        setContainerView(R.id.activityQuestionnaireList_customRecyclerView);
         bindToolbar();
         bindRecyclerView();
         showLoadingView();

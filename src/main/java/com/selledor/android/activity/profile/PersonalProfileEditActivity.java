@@ -208,7 +208,7 @@ public class PersonalProfileEditActivity extends BaseActivity2 implements
 
         setContentView(binding.getRoot());
 
-        bindContentView2(binding.contentView.getId());
+        setContainerView(binding.contentView.getId());
 
         // Registered before any request so that results from the sub-editors reach this screen.
         // Removed in onDestroy.

@@ -234,7 +234,7 @@ class SelectHobbyTagActivity : BaseActivity2(), HobbyTagDelegate.OnHobbyClickLis
         binding = ActivitySelectHobbyTagBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        bindContentView2(binding.contentView.id)
+        setContainerView(binding.contentView.id)
 
         // 取得已選擇的愛好
         loadSelectedHobbies()

@@ -173,7 +173,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user_profile);
-        bindContentView2(R.id.viewUserProfile_contentContainer);
+        setContainerView(R.id.viewUserProfile_contentContainer);
 
         setupTransitions();
 

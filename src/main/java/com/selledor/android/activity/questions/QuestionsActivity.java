@@ -669,7 +669,7 @@ public class QuestionsActivity extends BaseActivity2
         // The content view must be set before setup, because the setup methods look views up by
         // id.
         this.setContentView(binding.getRoot());
-        this.bindContentView2(binding.contentView.getId());
+        this.setContainerView(binding.contentView.getId());
         // This registration is undone in onDestroy. Without that, broadcasts would keep reaching a
         // finished activity.
         BroadcastReceiverHelper.addListener(this);

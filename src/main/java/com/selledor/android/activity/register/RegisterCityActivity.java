@@ -63,7 +63,7 @@ public class RegisterCityActivity extends BaseActivity implements ProfessionAdap
         }
 
         setContentView(R.layout.activity_register_list_view);
-        bindContentView2(R.id.activityRegister_listView);
+        setContainerView(R.id.activityRegister_listView);
         bindToolbar();
 
         // A cached list is used when present. The network is asked only when the cache is null or

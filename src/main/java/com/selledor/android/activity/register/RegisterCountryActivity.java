@@ -62,7 +62,7 @@ public class RegisterCountryActivity extends BaseActivity implements ProfessionA
         }
 
         setContentView(R.layout.activity_register_list_view);
-        bindContentView2(R.id.activityRegister_listView);
+        setContainerView(R.id.activityRegister_listView);
         bindToolbar();
 
         countries = new CountryCityRepository(this).getCachedCountries();

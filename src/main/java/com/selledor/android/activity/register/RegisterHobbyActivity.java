@@ -223,7 +223,7 @@ public class RegisterHobbyActivity extends BaseActivity2 implements RegisterHobb
         binding = RegisterHobbyTagBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        bindContentView2(binding.recyclerView.getId());
+        setContainerView(binding.recyclerView.getId());
 
         RegisterStepEventTask task = new RegisterStepEventTask(RegisterStepEventTask.HOBBY);
         startTask(task);

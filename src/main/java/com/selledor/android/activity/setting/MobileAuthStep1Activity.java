@@ -164,7 +164,7 @@ public class MobileAuthStep1Activity extends BaseActivity2
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_mobile_auth_step1);
-        bindContentView2(R.id.activityMobileAuthStep1_contentContainer);
+        setContainerView(R.id.activityMobileAuthStep1_contentContainer);
         // Registered here and removed in onDestroy. The pair must stay balanced so the helper does
         // not keep a destroyed activity.
         BroadcastReceiverHelper.addListener(this);

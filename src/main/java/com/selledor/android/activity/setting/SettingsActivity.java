@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseActivity2 implements
         // while another screen is on top.
         BroadcastReceiverHelper.addListener(this);
         setContentView(binding.getRoot());
-        bindContentView2(binding.contentContainer.getId());
+        setContainerView(binding.contentContainer.getId());
         bindToolbar();
     }
 

@@ -56,7 +56,7 @@ public class AuthPhoneActivity extends BaseActivity2 implements PhoneNumberCount
 
         // The binding must be inflated before initCountryCode, because a cached country list binds
         // the views straight away.
-        bindContentView2(binding.contentView.getId());
+        setContainerView(binding.contentView.getId());
         handleIntentAction();
         bindToolbar();
         initCountryCode();

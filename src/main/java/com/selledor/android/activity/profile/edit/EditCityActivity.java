@@ -425,7 +425,7 @@ public class EditCityActivity extends BaseActivity2 implements SelectAdapter.Sel
             return;
         }
         setContentView(R.layout.activity_edit_multiple_item);
-        bindContentView2(R.id.activityEditMultipleItem_container);
+        setContainerView(R.id.activityEditMultipleItem_container);
         bindToolbar();
 
         cityHelper = new CountryCityRepository(this);

@@ -191,7 +191,7 @@ public class EditLanguageActivity extends BaseActivity2 implements SelectAdapter
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_edit_language);
-        bindContentView2(R.id.activityEditLanguage_recyclerView);
+        setContainerView(R.id.activityEditLanguage_recyclerView);
         // The toolbar is bound before the profile check and before the list arrives, so it is
         // visible during loading.
         bindToolbar();

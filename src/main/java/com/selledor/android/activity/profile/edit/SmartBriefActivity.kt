@@ -80,7 +80,7 @@ class SmartBriefActivity: BaseActivity2(),
         //endregion
 
         val scrollView = binding.scrollView.id
-        bindContentView2(scrollView)
+        setContainerView(scrollView)
 
         loadProfileState()
         requestMessages()

@@ -390,7 +390,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
 
         // 2.setup view
         setContentView(R.layout.activity_fast_photo_upload);
-        bindContentView2(R.id.activityFastPhotoUpload_containerView);
+        setContainerView(R.id.activityFastPhotoUpload_containerView);
 
         // 1.準備好 photoPicker
         photoPicker = new ImagePickerHelper(this, this, false);

@@ -76,7 +76,7 @@ public class PurchaseBoostActivity extends BaseActivity2 implements View.OnClick
         this.overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         this.setContentView(R.layout.activity_purchase_boost);
 
-        this.bindContentView2(R.id.activityPurchaseBoost_contentContainer);
+        this.setContainerView(R.id.activityPurchaseBoost_contentContainer);
 
         this.bindMainView();
 

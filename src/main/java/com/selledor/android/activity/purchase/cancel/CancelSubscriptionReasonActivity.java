@@ -199,7 +199,7 @@ public class CancelSubscriptionReasonActivity extends BaseActivity2 implements C
 		this.overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 		this.setContentView(R.layout.activity_cancel_subscription_reason);
 
-		this.bindContentView2(R.id.activityCancelSubscriptionReason_reasonRecyclerView);
+		this.setContainerView(R.id.activityCancelSubscriptionReason_reasonRecyclerView);
 
 		this.init();
 		this.bindContentView();

@@ -364,7 +364,7 @@ class CandyNotEnoughActivity : BaseActivity2(), PurchaseItemsTask.PurchaseItemTa
         setContentView(binding.root)
         // The container is shown before showLoadingView, which then overlays loading until details
         // arrive.
-        bindContentView2(binding.contentContainer.id)
+        setContainerView(binding.contentContainer.id)
         bindContentView()
         showLoadingView()
         ProductDetailHelper.init(this, this, this)

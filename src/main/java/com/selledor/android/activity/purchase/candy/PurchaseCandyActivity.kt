@@ -69,7 +69,7 @@ class PurchaseCandyActivity : BaseActivity2(),
 
         binding = ActivityPurchaseCandyBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.contentView.id)
+        setContainerView(binding.contentView.id)
 
         bindToolbar()
 

@@ -239,7 +239,7 @@ public class HotUserPurchaseLikeActivity extends BaseActivity2 implements View.O
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_hot_user_purchase_like);
         // Content container for the base class's loading, error and empty views.
-        bindContentView2(R.id.activityHotUserPurchaseLike_contentContainer);
+        setContainerView(R.id.activityHotUserPurchaseLike_contentContainer);
         // Must run before bindContentView, which uses photoUrl and needLikeCount.
         readIntentExtras();
         bindContentView();

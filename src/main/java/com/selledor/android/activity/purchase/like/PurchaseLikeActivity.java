@@ -369,7 +369,7 @@ public class PurchaseLikeActivity extends BaseActivity2
 		// Fades in on open, and finish() applies the same fade on close.
 		overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
 		setContentView(R.layout.activity_purchase_like);
-		bindContentView2(R.id.activityPurchaseLike_contentContainer);
+		setContainerView(R.id.activityPurchaseLike_contentContainer);
 		readIntentExtras();
 		bindMainViewClick();
 		showLoadingView();

@@ -240,7 +240,7 @@ public class PurchaseLikePlusActivity extends BaseActivity2
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_purchase_like_plus);
-		bindContentView2(R.id.activityPurchaseLikePlus_contentView);
+		setContainerView(R.id.activityPurchaseLikePlus_contentView);
 		bindButtonClicks();
 		showLoadingView();
 		(new Handler()).postDelayed(() -> startBillingConnection(), 600L);

@@ -136,7 +136,7 @@ public class HotUserPurchaseVipActivity extends BaseActivity2 implements View.On
 
         binding = ActivityHotUserPurchaseVipBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        bindContentView2(binding.contentContainer.getId());
+        setContainerView(binding.contentContainer.getId());
         // This must run before bindContentView(), which reads the photo URL, the like count and
         // the gender and VIP flags.
         readIntentExtras();

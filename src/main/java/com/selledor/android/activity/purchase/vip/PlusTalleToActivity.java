@@ -150,7 +150,7 @@ public class PlusTalleToActivity extends BaseActivity2 implements PurchaseItemsT
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         setContentView(R.layout.activity_vip_plus_purchase);
-        bindContentView2(R.id.activityVipPlusPurchase_purchaseRecyclerView);
+        setContainerView(R.id.activityVipPlusPurchase_purchaseRecyclerView);
 
         init();
         bindToolbar();

@@ -65,7 +65,7 @@ class PurchaseSpecialVipActivity : BaseActivity2(),
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300)
         binding = ActivityPurchaseSpecialVipBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        bindContentView2(binding.contentNestedScrollView.id)
+        setContainerView(binding.contentNestedScrollView.id)
         setupCloseButton()
         init()
     }

@@ -502,7 +502,7 @@ public class TalleToActivity extends BaseActivity2 implements PurchaseItemsTask.
 
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
         setContentView(R.layout.activity_purchase);
-        bindContentView2(R.id.activityPurchase_purchaseRecyclerView);
+        setContainerView(R.id.activityPurchase_purchaseRecyclerView);
 
         readIntentExtras();
         bindToolbar();

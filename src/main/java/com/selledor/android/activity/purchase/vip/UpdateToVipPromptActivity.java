@@ -77,7 +77,7 @@ public class UpdateToVipPromptActivity extends BaseActivity2 implements View.OnC
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.activity_alpha_in_duration_300, R.anim.activity_alpha_out_duration_300);
         setContentView(R.layout.activity_update_to_vip_prompt);
-        bindContentView2(R.id.activityUpdateToVipPrompt_contentView);
+        setContainerView(R.id.activityUpdateToVipPrompt_contentView);
 
         if (!readIntentExtras()) {
             finish();

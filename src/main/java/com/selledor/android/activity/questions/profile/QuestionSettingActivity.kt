@@ -47,7 +47,7 @@ class QuestionSettingActivity : BaseActivity2(), QuestionSettingAdapter.Question
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out)
         setContentView(R.layout.activity_question_setting)
-        bindContentView2(R.id.activityQuestionSetting_contentContainer)
+        setContainerView(R.id.activityQuestionSetting_contentContainer)
         loadQuestionsFromIntent()
         bindContentView()
     }
