@@ -57,11 +57,11 @@ public class RetryLoadingAdapter implements ItemDelegate {
     public void onClick(View v) {
       // Reads the adapter's listener field at tap time through the holder's link to its outer
       // adapter.
-      RetryLoadingAdapter.this.listener.onRetry2();
+      RetryLoadingAdapter.this.listener.onRetryRowClick();
     }
   }
 
   public interface RetryListener {
-    void onRetry2();
+    void onRetryRowClick();
   }
 }

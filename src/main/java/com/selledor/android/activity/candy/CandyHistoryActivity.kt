@@ -58,7 +58,7 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
             R.anim.activity_alpha_out_duration_300)
     }
 
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         hasNetworkError = false
 
         loadHistory()
@@ -106,8 +106,8 @@ class CandyHistoryActivity : BaseActivity2(), CandyHistoryTaskResponseListener,
         type: ErrorType?,
         isFirstLoad: Boolean
     ) {
-        // This flag makes refreshList show the retry row and hide the footer. onRetry2 clears it
-        // and reloads with the cursor reset below.
+        // This flag makes refreshList show the retry row and hide the footer. onRetryRowClick
+        // clears it and reloads with the cursor reset below.
         hasNetworkError = true
         hasMore = false
         nextTimestamp = ""

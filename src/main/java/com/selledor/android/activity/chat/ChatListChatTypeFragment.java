@@ -497,7 +497,7 @@ public class ChatListChatTypeFragment extends EmptyViewFragment implements ChatL
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // The error flag is cleared before the request so the next updateAdapter hides the retry
         // footer.
         chatListErrored = false;

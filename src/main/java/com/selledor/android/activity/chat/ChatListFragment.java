@@ -622,7 +622,7 @@ public class ChatListFragment extends EmptyViewFragment implements ChatListTask.
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // Clears the error before fetching the same cursor again. The footer stays visible until a
         // response calls refreshList.
         hasNetworkError = false;

@@ -312,7 +312,7 @@ public class ChatListFragment2 extends EmptyViewFragment implements ChatListTask
     // Clears the error state before reloading from the saved cursor, so the retry row hides on the
     // next redraw.
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         isLoading = false;
         loadMatchList(lastChatTime);
     }

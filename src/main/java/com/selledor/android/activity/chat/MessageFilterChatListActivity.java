@@ -416,7 +416,7 @@ public class MessageFilterChatListActivity extends BaseActivity2 implements Chat
     }
 
     @Override
-    public void onRetry2(){
+    public void onRetryRowClick(){
         networkError = false;
         ChatItemEntity lastChatItem = (ChatItemEntity) ListUtils.getLast(chatItems);
         // Resumes from the oldest loaded row. With no rows, an empty start time is sent, as on

@@ -419,7 +419,7 @@ public class SearchChatListActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         showRetry = false;
         String time = chatItems.get(chatItems.size() - 1).getLastChatTime();
         loadChatList(ChatListTask.ChatListType.DELETE_LIST, time, keyword);

@@ -201,7 +201,7 @@ public class DatingMyListFragment extends EmptyViewFragment implements SwipeRefr
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // Cleared first so the redraw swaps the retry row back to the loading row while the
         // request runs.
         loadFailed = false;

@@ -177,7 +177,7 @@ public class PublicDatingListFragment extends EmptyViewFragment implements Swipe
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // Cleared first so the footer flips from retry back to loading before the request starts.
         loadFailed = false;
         setupAdapter();

@@ -624,7 +624,7 @@ class FeedListActivity :
         }.show()
     }
 
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         // The flag is cleared before loading, so the header hides on the next setupRecyclerView.
         loadError = false
         loadFeeds()

@@ -115,7 +115,7 @@ class FeedNotificationListActivity : BaseActivity2(), FeedNotificationListTask.F
     }
 
     //NOTE: RetryListener
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         // Re-requests with lastNotifyTs as the error handler left it.
         hasNetworkError = false
 

@@ -310,7 +310,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         replyInputItem?.setVisible(loadFailed)
 
         // After a failed load the listener stays off, so scrolling does not reload. Reloading then
-        // goes through the retry row's onRetry2.
+        // goes through onRetryRowClick.
         recyclerView.setCustomRecyclerViewScrollListener( if (loadFailed) null else this)
         adapter?.notifyDataSetChanged()
     }
@@ -1008,7 +1008,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         }
     }
 
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         // Reloads with lastTs, which the failure cleared to "".
         loadFailed = false
         loadFeedMsgs()

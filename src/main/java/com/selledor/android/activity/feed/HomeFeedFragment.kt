@@ -651,7 +651,7 @@ class HomeFeedFragment : EmptyViewFragment(), SwipeRefreshLayout.OnRefreshListen
      * Continues from the current cursor. After any load error that cursor has been cleared, so
      * this restarts from the first page.
      */
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         loadFailed = false
         loadFeeds()
     }

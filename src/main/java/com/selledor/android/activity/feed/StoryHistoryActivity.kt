@@ -213,7 +213,7 @@ class StoryHistoryActivity : BaseActivity2(),
      * The network error callback cleared lastPostTime, so this retry requests with an empty
      * cursor.
      */
-    override fun onRetry2() {
+    override fun onRetryRowClick() {
         hasNetworkError = false
         loadStories()
     }

@@ -150,7 +150,7 @@ public class CustomerServiceResponseFragment extends BaseFragment implements
     }
 
     @Override
-    public void onRetry2(){
+    public void onRetryRowClick(){
         // This clears the failure so the loading footer replaces the retry row. The same page
         // number is requested again, since page was already advanced.
         loadFailed = false;

@@ -279,7 +279,7 @@ public class FriendQuestionFragment extends BaseSelleDorFragment implements Ques
 
     // Retry when load fail
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // Clearing the flag first makes refreshAdapters show the footer and reattach load-more
         // before the retry.
         loadFailed = false;

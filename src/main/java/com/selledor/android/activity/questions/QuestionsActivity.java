@@ -384,7 +384,7 @@ public class QuestionsActivity extends BaseActivity2
     }
 
     @Override
-    public void onRetry2() {
+    public void onRetryRowClick() {
         // The error flag is cleared and the adapter refreshed before the request, so the retry row
         // is hidden and the loading row shows while the page loads.
         this.publicLoadError = false;
