@@ -143,7 +143,7 @@ public abstract class BaseActivity2 extends BaseActivity {
         super.onDestroy();
     }
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         Window window = getWindow();
         window.setStatusBarColor(color);
     }

@@ -177,7 +177,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
     private fun applyBackgroundColor() {
         if (poolType == 2) {
             val greenColor = ContextCompat.getColor(this, R.color.colorNewGreen2)
-            setStatusBarColor2(greenColor)
+            setStatusBarColor(greenColor)
             binding.topBackgroundView.setBackgroundColor(greenColor)
         } else {
             val entity = categoryUserEntity ?: return
@@ -188,7 +188,7 @@ class CategoryUserListActivity : BaseActivity2(), CategoryUserListTask.CategoryU
                 bindJoinGroup()
             } else if (StringUtils.isNotEmpty(entity.bgColor)) {
                 val bgColor = Color.parseColor(entity.bgColor)
-                setStatusBarColor2(bgColor)
+                setStatusBarColor(bgColor)
                 binding.topBackgroundView.setBackgroundColor(bgColor)
             }
         }

@@ -386,7 +386,7 @@ public class FastPhotoUploadActivity extends BaseActivity2 implements ImagePicke
         overridePendingTransition(R.anim.activity_translate_right_in, R.anim.activity_scale_out);
 
         // 1.狀態列顏色
-        setStatusBarColor2(getResources().getColor(R.color.colorGreen8));
+        setStatusBarColor(getResources().getColor(R.color.colorGreen8));
 
         // 2.setup view
         setContentView(R.layout.activity_fast_photo_upload);
