@@ -576,7 +576,6 @@ class FeedListActivity :
                 if (pending !== item) {
                     handler?.removeCallbacksAndMessages(null)
                     likeFeed(pending.feedId, pendingLikeCount)
-                    pendingLikeCount = 0
                 }
             }
             pendingLikeItem = item
@@ -822,6 +821,7 @@ class FeedListActivity :
 
     private fun likeFeed(feedId: String, totalLikeCount: Int) {
         startTask(LikeFeedTask(this, feedId, totalLikeCount))
+        pendingLikeCount = 0
     }
 
     private fun updateFeedOption(value: UpdateFeedTask.UpdateFeedType, position: Int) {
@@ -978,7 +978,6 @@ class FeedListActivity :
             // holds every tap since the last request.
             activity.pendingLikeItem = null
             activity.likeFeed(item.feedId, activity.pendingLikeCount)
-            activity.pendingLikeCount = 0
         }
 
         private fun onReportOptionSelected(
