@@ -12,18 +12,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selledor.android.activity.auth.VerificationAccountActivity;
 import com.selledor.android.activity.auth.email.AuthEmailCodeActivity;
 import com.selledor.android.activity.home.MainActivity;
+import com.selledor.android.activity.home.WebActivity;
 import com.selledor.android.activity.login.AppVersionUpdateActivity;
 import com.selledor.android.activity.login.EmailOrPhoneLoginActivity;
 import com.selledor.android.activity.login.ForgetLoginPasswordActivity;
 import com.selledor.android.activity.login.LoginActivity;
 import com.selledor.android.activity.login.LoginDialogActivity;
 import com.selledor.android.activity.login.SettingOpenMyProfileActivity;
+import com.selledor.android.helper.ActivityNavigator;
 import com.selledor.android.helper.BroadcastReceiverHelper;
 import com.selledor.android.manager.AccountManager;
 import com.selledor.android.manager.RegisterSettings;
@@ -317,6 +320,32 @@ public class LoginJobsTest extends JobTestBase {
 
         assertEquals("This link has expired.", ShadowToast.getTextOfLatestToast());
         assertNull(nextStartedClass(linked));
+    }
+
+    @Test
+    public void loginLinkOnAWebPageLogsInOnlyFromTheAppsOwnPages() throws Exception {
+        Store.Member member = server.store().addMember("weblink@login.example.com", "Webb", "f", "1993-03-03");
+        post("/login/app/appEvent.php", "event=forgotPassword&email=weblink%40login.example.com", "", "");
+        String link = server.host() + "/login?type=login&loginToken=" + server.store().mailedLoginToken(member);
+        LoginActivity login = launch(null);
+        waitFor(() -> login.findViewById(R.id.activityLogin_launchView).getVisibility() == View.GONE);
+
+        // another site's page (an ad's) carrying the link logs nobody in
+        ActivityNavigator.openUrl(login, "", "https://ads.example.org/offer");
+        WebActivity foreign = next(login, WebActivity.class);
+        WebView foreignView = foreign.findViewById(R.id.activityWeb_webView);
+        shadowOf(foreignView).getWebViewClient().shouldOverrideUrlLoading(foreignView, link);
+        assertFalse(foreign.isFinishing());
+        assertNotNull(server.store().mailedLoginToken(member));
+
+        // the app's own page logs in with it
+        ActivityNavigator.openUrl(login, "", server.host() + "/help/faq.php");
+        WebActivity own = next(login, WebActivity.class);
+        WebView ownView = own.findViewById(R.id.activityWeb_webView);
+        shadowOf(ownView).getWebViewClient().shouldOverrideUrlLoading(ownView, link);
+        assertTrue(own.isFinishing());
+        waitFor(() -> MainActivity.class.getName().equals(nextStartedClass(login)));
+        assertEquals(member.getEncodedId(), AccountManager.getInstance().getMemberId());
     }
 
     // ---- job 10: confirm identity on an excess login ----

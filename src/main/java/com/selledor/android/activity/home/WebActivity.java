@@ -22,6 +22,7 @@ import com.selledor.android.ui.CustomWebView;
 import com.selledor.android.util.ActivityActionHandler;
 import com.selledor.android.util.StringUtils;
 import com.selledor.android.webservice.FactoryHeader;
+import com.selledor.android.webservice.WebServiceHostCenter;
 import com.sweetringplus.android.R;
 
 public class WebActivity extends BaseActivity2 {
@@ -70,7 +71,10 @@ public class WebActivity extends BaseActivity2 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 final Uri uri = Uri.parse(url);
-                if (StringUtils.isSameIgnoreCase(uri.getQueryParameter("type"), "login")) {
+                // Only a page of the app's own host may log the member in with its link's token.
+                if (StringUtils.isSameIgnoreCase(uri.getQueryParameter("type"), "login")
+                        && StringUtils.isSameIgnoreCase(Uri.parse(String.valueOf(view.getUrl())).getHost(),
+                        Uri.parse(WebServiceHostCenter.getServiceHost()).getHost())) {
                     final String loginToken = uri.getQueryParameter("loginToken");
                     BroadcastSender.sendDeepLinkLoginSuccess(WebActivity.this, loginToken, false);
                     finish();
