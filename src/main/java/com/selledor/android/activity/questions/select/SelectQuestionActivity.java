@@ -744,8 +744,8 @@ public class SelectQuestionActivity extends BaseActivity2 implements QuestionIte
 
     @Override
     public void onTypesLoaded(AllSettingTypeQuestionLisResultEntity result) {
-        LoginManager.getInstance().setQuestionRequired(result.getSessionKey());
-        LoginManager.getInstance().setQuestionText(result.getUserInfo().getUserId());
+        LoginManager.getInstance().setQuestionRequired(result.isCanSendQuestion());
+        LoginManager.getInstance().setQuestionText(result.getTodayMyQuestionEntity().getQuestion());
 
         List<QuestionTypeEntity> types = result.getTypes();
 
