@@ -20,6 +20,7 @@ public class BitmapToFileAsyncTask extends AsyncTask<Void, Void, Void> {
     private File saveFile;
     //用于压缩的bitmap
     private Bitmap drawingCache;
+    private boolean saved;
 
     public BitmapToFileAsyncTask(Bitmap drawingCache, File saveFile, PhotoListener listener) {
         this.drawingCache = drawingCache;
@@ -34,7 +35,7 @@ public class BitmapToFileAsyncTask extends AsyncTask<Void, Void, Void> {
             out = new FileOutputStream(saveFile);
             // JPEG has no alpha channel, so any transparency in the bitmap is not kept; quality 80
             // trades size for detail.
-            drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            saved = drawingCache.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -51,9 +52,9 @@ public class BitmapToFileAsyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        // Called even when opening or writing the file failed, so the listener must not assume the
-        // file exists.
-        if (listener != null) {
+        // Called only when the file was opened and the bitmap written to it; on a failure the
+        // listener hears nothing.
+        if (listener != null && saved) {
             listener.onPhotoFinish();
         }
     }

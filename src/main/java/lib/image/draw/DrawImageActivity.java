@@ -107,8 +107,7 @@ public class DrawImageActivity extends AppCompatActivity
         // same millisecond share a name.
         saveFile = new File(Glide.getPhotoCacheDir(this, "photo")
                 , String.valueOf(System.currentTimeMillis() * 47));//生成文件名
-        // This activity is the listener; onPhotoFinish sets the result once the write attempt
-        // ends.
+        // This activity is the listener; onPhotoFinish sets the result once the write succeeds.
         BitmapToFileAsyncTask task = new BitmapToFileAsyncTask(cacheBitmap, saveFile, this);
         task.execute();
     }
