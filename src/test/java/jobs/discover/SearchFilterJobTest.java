@@ -117,6 +117,34 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         waitFor(() -> names(grid, R.id.adapterKnowHimList_nameTextView).equals(java.util.Collections.singletonList("Otto, 70")));
         waitFor(() -> firstName(deck, R.id.adapterKnowHimNormalSwipeCard_nicknameTextView).startsWith("Otto"));
     }
+    /** Pushed into the lower age thumb, the upper one hands the finger over, and the lower thumb then follows the finger. */
+    @Test
+    public void upperAgeThumbPushedPastTheLowerOneHandsTheFingerOver() {
+        member("sf5@example.com", "Ann", "F");
+        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
+        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
+                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+        com.selledor.android.ui.DoubleSeekBarView ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
+        float left = 32 * settings.getResources().getDisplayMetrics().density;
+        float track = ages.getWidth() - 2 * left;
+        float y = ages.getHeight() * 2f / 3f;
+        long t = SystemClock.uptimeMillis();
+        // The lower thumb (18) is taken to the middle of the track; the upper one (70) then from its end down to a quarter.
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, left + track / 2, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, left + track / 2, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, left + track, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_MOVE, left + track * 0.4f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_MOVE, left + track / 4, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 630, MotionEvent.ACTION_UP, left + track / 4, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(31, ages.getMinValue());
+        assertEquals(44, ages.getMaxValue());
+    }
+
     /** The profession picker, a list longer than the screen: its toolbar with OK stays on top, and the pick comes back. */
     @Test
     public void professionPickedInTheLongPickerComesBackToTheSettings() {

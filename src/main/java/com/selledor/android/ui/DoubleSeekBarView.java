@@ -144,12 +144,12 @@ public class DoubleSeekBarView extends View {
 
     // 開始處理滑動事件，將最小值滑動點設置為初始位置
     private void beginMinDragAtStart() {
-        beginMinDrag(getSeekBarMinX());
+        beginMinDrag(getLeftRightSpacingWidth() + getSeekBarMinX());
     }
 
     // 開始處理滑動事件，將最大值滑動點設置為初始位置
     private void beginMaxDragAtEnd() {
-        beginMaxDrag(getSeekBarMaxX());
+        beginMaxDrag(getLeftRightSpacingWidth() + getSeekBarMaxX());
     }
 
     // 更新觸摸最小值滑塊時的滑塊縮放比例
