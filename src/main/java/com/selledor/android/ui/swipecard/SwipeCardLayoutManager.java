@@ -87,16 +87,16 @@ public class SwipeCardLayoutManager extends RecyclerView.LayoutManager implement
     }
 
     private void fillCards(RecyclerView.Recycler recycler) {
-        // The loop counter itself is shifted by the top position on every pass
+        // The stack's card i is at the adapter position the top position plus i
         for (int index = touchHelper.getCurrentIndex(); index < 2; index++) {
-            index += touchHelper.getTopPosition();
+            int position = index + touchHelper.getTopPosition();
             // Once the computed position reaches the item count, the helper is told the end was
             // reached and no further cards are added.
-            if (index >= getItemCount()) {
+            if (position >= getItemCount()) {
                 touchHelper.onEndReached();
                 return;
             } else {
-                addCard(recycler, index);
+                addCard(recycler, position);
             }
         }
     }
