@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.selledor.android.activity.chat.ChatListFragment2;
 import com.selledor.android.activity.chat.ChatRoomActivity;
 import com.selledor.android.activity.chat.DeleteChatListActivity;
 import com.selledor.android.activity.chat.MessageFilterChatListActivity;
@@ -30,6 +36,8 @@ import com.sweetringplus.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 36: browse conversations (the chat tab; read all, delete, search); job 37: the filtered messages; job 41: official messages. */
 public class ChatListJobTest extends ChatTestBase {
@@ -56,6 +64,24 @@ public class ChatListJobTest extends ChatTestBase {
         return now != null ? now : row[0];
     }
 
+    /** A finger drags across the view from one height to another (fractions of its height) and rests before it lifts. */
+    private static void drag(View view, float from, float to) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y0 = at[1] + view.getHeight() * from;
+        float y1 = at[1] + view.getHeight() * to;
+        long now = SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int k = 1; k <= 10; k++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 30 * k, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * k / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, x, y1, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 510, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static void confirmDialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -76,6 +102,38 @@ public class ChatListJobTest extends ChatTestBase {
         assertEquals(ChatRoomActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ann.member.getEncodedId(), next.getStringExtra("INTENT_INPUT_STRING_TOKEN"));
         assertEquals("Ann36", next.getStringExtra("INTENT_INPUT_STRING_NICKNAME"));
+    }
+
+    /** The chat filter's "Matched" shows the match list; tapping the chat tab again scrolls that list to its top. */
+    @Test
+    public void reselectingTheChatTabScrollsTheShownMatchListToTheTop() {
+        logIn("j36top@example.com", false);
+        for (int k = 0; k < 15; k++) {
+            Seed match = new Seed(server, "m" + k + "j36top@example.com", "Match" + k, "F");
+            match.like(me);
+            new Seed(server, me).like(match.member);
+        }
+        MainActivity main = openChatTab();
+        touch(main.findViewById(R.id.activityMain_chatSpinner));
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        touch(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.viewSpinnerPopupWindow_option2View));
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment page : main.getChatListFragment().getChildFragmentManager().getFragments()) {
+                if (page instanceof ChatListFragment2 && page.getView() != null) {
+                    list[0] = page.getView().findViewById(R.id.fragmentChatListChatType_chatRecycleView);
+                }
+            }
+            return list[0] != null && list[0].isShown() && list[0].getAdapter().getItemCount() >= 15;
+        });
+        drag(list[0], 0.9f, 0.1f);
+        // dragged back a little, the list shows the tabs again, still scrolled down
+        drag(list[0], 0.4f, 0.7f);
+        assertTrue(list[0].computeVerticalScrollOffset() > 0);
+
+        showTab(main, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, list[0].computeVerticalScrollOffset());
     }
 
     @Test

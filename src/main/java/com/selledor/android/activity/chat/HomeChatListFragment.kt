@@ -164,10 +164,10 @@ class HomeChatListFragment  :
                 getAllFriendFragment().scrollToTop()
             }
             1 -> {
-                getTagFriendFragment().scrollToTop()
+                getMatchFriendFragment().scrollToTop()
             }
             2 -> {
-                getMatchFriendFragment().scrollToTop()
+                getTagFriendFragment().scrollToTop()
             }
         }
     }
