@@ -73,7 +73,7 @@ class FeedNotificationListTask(
         // hasNextPage is true only when moreDataExist equals 1. Any other value, such as 0 or 2,
         // ends paging.
         listener.onFeedNotificationListTaskResponseSuccess(
-          entity.data,
+          entity.data ?: emptyList(),
           isFirstPage,
           if (entity.moreDataExist == 1) true else false
         )
