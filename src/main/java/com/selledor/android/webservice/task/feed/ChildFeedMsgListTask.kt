@@ -64,7 +64,7 @@ class ChildFeedMsgListTask(
             // moreDataExist is an integer flag, and only 1 means another page exists. The original
             // item is passed back so the caller knows which comment the returned replies belong
             // to.
-            1 -> listener?.onChildFeedMsgListTaskResponseSuccess(item, entity.data, isFirstPage, entity.moreDataExist == 1)
+            1 -> listener?.onChildFeedMsgListTaskResponseSuccess(item, entity.data ?: emptyList(), isFirstPage, entity.moreDataExist == 1)
             else -> listener?.onChildFeedMsgListTaskResponseError(entity.returnCode, entity.systemDescription, isFirstPage)
         }
     }

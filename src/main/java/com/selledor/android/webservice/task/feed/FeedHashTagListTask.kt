@@ -41,7 +41,7 @@ class FeedHashTagListTask(
                 // Only moreDataExist == 1 means another page exists; 0 or any other value ends
                 // paging.
                 listener?.onFeedHashTagListTaskResponseSuccess(
-                    entity.data,
+                    entity.data ?: emptyList(),
                     isFirstPage(),
                     entity.moreDataExist == 1
                 )

@@ -40,7 +40,7 @@ class FeedLikeListTask(
     override fun onTaskSucceed(entity: FeedResponseDataEntity<List<FeedItemEntity>>) {
         when (entity.returnCode) {
             1 -> {
-                listener?.onFeedLikeListTaskResponseSuccess(entity.data)
+                listener?.onFeedLikeListTaskResponseSuccess(entity.data ?: emptyList())
             }
             else -> {
                 listener?.onFeedLikeListTaskResponseError(

@@ -40,7 +40,7 @@ class FeedListTask(
                 // Unlike the other list tasks, entity.notify is passed through unchanged with the
                 // page data.
                 listener?.onFeedListTaskResponseSuccess(
-                    entity.data,
+                    entity.data ?: emptyList(),
                     isFirstPage(),
                     entity.moreDataExist == 1,
                     entity.notify

@@ -55,7 +55,7 @@ class StoryHistoryListTask(
     override fun onTaskSucceed(entity: StoryResponseDataEntity<List<StoryItemEntity>>) {
         if (entity.returnCode == 1) {
             listener?.onStoryHistoryListTaskResponseSuccess(
-                list = entity.data,
+                list = entity.data ?: emptyList(),
                 isFirst = isFirstPage,
                 hasNextPage = entity.moreDataExist == 1
             )

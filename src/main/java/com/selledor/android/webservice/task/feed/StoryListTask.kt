@@ -46,7 +46,7 @@ class StoryListTask(
     override fun onTaskSucceed(entity: StoryResponseDataEntity<List<StoryMemberItemEntity>>) {
         if (entity.returnCode == 1) {
             listener?.onStoryListTaskResponseSuccess(
-                list = entity.data,
+                list = entity.data ?: emptyList(),
                 isFirst = isFirstPage,
                 hasNextPage = entity.moreDataExist == 1,
                 nextPage = entity.nextTs ?: ""
