@@ -963,7 +963,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
         if (ListUtils.isNotEmpty(itemList)) {
             systemMsgList.clear()
             systemMsgList.addAll(itemList!!)
-            binding.fragmentBottomSheetFeedReplySystemMsgRecyclerView.adapter?.notifyItemRangeInserted(5, itemList.size)
+            binding.fragmentBottomSheetFeedReplySystemMsgRecyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
