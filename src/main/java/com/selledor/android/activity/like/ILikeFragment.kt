@@ -214,19 +214,20 @@ class ILikeFragment: EmptyViewFragment(),
 
     //======================LifeCycleMethod======================
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is built once and kept. Setup, the broadcast registration and the first request
-        // run only on that first pass.
+        // The view is built once and kept. Setup and the first request run only on that first
+        // pass; the broadcast registration runs on every pass, as onDestroyView removes it.
         if (contentView == null) {
             binding = FragmentILikeBinding.inflate(inflater, container, false)
             contentView = binding?.root
 
             setTargetViewId(com.sweetringplus.android.R.id.fragmentILike_recyclerView)
             setupUi()
-            BroadcastReceiverHelper.addListener(this)
 
             showLoadingView()
             requestLikeList()
         }
+
+        BroadcastReceiverHelper.addListener(this)
 
         return contentView
     }
