@@ -573,8 +573,9 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        // contentView survives view recreation. Inflation, view setup, the first page load and
-        // listener registration run only while it is null.
+        // contentView survives view recreation. Inflation, view setup and the first page load run
+        // only while it is null; the listener is registered on every creation, as onDestroyView
+        // removes it.
         if (contentView == null) {
             binding = FragmentLikeYouBinding.inflate(inflater, container, false)
             contentView = binding?.root
@@ -583,8 +584,8 @@ class LikeYouFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndListene
             setupViews()
             showLoadingView()
             loadLikeList(0, "")
-            BroadcastReceiverHelper.addListener(this)
         }
+        BroadcastReceiverHelper.addListener(this)
         return contentView
     }
 
