@@ -894,8 +894,9 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Setup, the first load and listener registration run only while contentView is null. A
-        // retained view is returned as it is, without reloading.
+        // Setup and the first load run only while contentView is null. A retained view is
+        // returned as it is, without reloading; the listener is registered on every creation, as
+        // onDestroyView removes it.
         if (contentView == null) {
             binding = FragmentWhoLookAtMeBinding.inflate(inflater, container, false)
             contentView = binding!!.root
@@ -904,8 +905,8 @@ class WhoLookAtMeFragment : EmptyViewFragment(), CustomRecyclerView.ScrollEndLis
             setupViews()
             showLoadingView()
             loadPage("")
-            BroadcastReceiverHelper.addListener(this)
         }
+        BroadcastReceiverHelper.addListener(this)
         return contentView
     }
 
