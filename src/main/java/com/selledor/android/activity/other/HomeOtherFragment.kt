@@ -690,8 +690,9 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    // Views, the options menu and the broadcast listener are set up only on the first inflation.
-    // Later calls return the kept contentView as is.
+    // Views and the options menu are set up only on the first inflation. Later calls return the
+    // kept contentView as is; the broadcast listener is added on every call, as onDestroyView
+    // removes it.
     if (contentView == null) {
       setHasOptionsMenu(true)
 
@@ -705,9 +706,9 @@ class HomeOtherFragment : BaseFragment(), View.OnClickListener,
       updateAllViews()
       showTargetView()
       requestMyProfile()
-
-      BroadcastReceiverHelper.addListener(this)
     }
+
+    BroadcastReceiverHelper.addListener(this)
 
     return contentView
   }
