@@ -354,10 +354,10 @@ public class LikeCardFragment extends EmptyViewFragment implements View.OnClickL
             this.setTargetViewId(binding.contentContainer.getId());
             responded = false;
 
-            // Listeners, init data and the first page are set up only on first creation; a
-            // recreated view reuses the kept content view.
+            // Init data and the first page are set up only on first creation; a recreated view
+            // reuses the kept content view. The listener is added below on every creation, as
+            // onDestroyView removes it.
             this.uiHandler = new Handler();
-            BroadcastReceiverHelper.addListener(this);
             this.loadInitEntity();
             this.initViews();
             this.showLoadingView();
@@ -366,6 +366,7 @@ public class LikeCardFragment extends EmptyViewFragment implements View.OnClickL
             this.cancelWebServiceTasks();
             this.requestLikeList(SearchSettings.getInstance().getSearchCondition(),"" );
         }
+        BroadcastReceiverHelper.addListener(this);
         return this.getContentView();
     }
 
