@@ -83,12 +83,14 @@ class KnowHimAdapter(private val listener: OnItemActionListener?) : RecyclerView
                     maskView.setVisibility(View.GONE)
                     voiceTextView.setVisibility(View.GONE)
                 } else {
-                    // Reload the picture only when its url differs from the one stored in the tag
+                    // Reload the picture only when its url or blur state differs from the one
+                    // stored in the tag
                     val tag = photoFrescoImageView.tag
-                    // A null tag compares as an empty string. Matching urls skip the reload, so
+                    val photoTag = "${item.isBlur}|${item.pictureUrl}"
+                    // A null tag compares as an empty string. Matching tags skip the reload, so
                     // rebinding the same item does not restart the image load.
-                    if (!StringUtils.isSameIgnoreCase(item.pictureUrl, tag?.toString() ?: "")) {
-                        photoFrescoImageView.tag = item.pictureUrl
+                    if (!StringUtils.isSameIgnoreCase(photoTag, tag?.toString() ?: "")) {
+                        photoFrescoImageView.tag = photoTag
                         photoFrescoImageView.setImageUrl(item.pictureUrl)
                         if (item.isBlur) {
                             photoFrescoImageView.setBlurRadius(12f).loadProcessedImage()
