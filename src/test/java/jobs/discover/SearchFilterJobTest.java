@@ -74,6 +74,12 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         }
     }
 
+    /** The filters are bound (the age bar listens) once the country and city lists have come in. */
+    private static void waitForFilters(SearchSettingsActivity settings) {
+        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
+                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void lowestAgeRaisedToTheTopLeavesOnlyTheOldestMembers() {
         member("sf1@example.com", "Ann", "F");
@@ -97,9 +103,7 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         assertEquals(SearchSettingsActivity.class.getName(), open.getComponent().getClassName());
         SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // The filters are bound (the age bar listens) once the country and city lists have come in.
-        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
-                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+        waitForFilters(settings);
 
         assertEquals("Search settings", ((androidx.appcompat.widget.Toolbar) settings.findViewById(R.id.activitySearchSetting_toolbar)).getTitle().toString());
         // The finger takes the lower age thumb (at the track start) all the way to the right.
@@ -122,8 +126,7 @@ public class SearchFilterJobTest extends DiscoverJobBase {
     public void upperAgeThumbPushedPastTheLowerOneHandsTheFingerOver() {
         member("sf5@example.com", "Ann", "F");
         SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
-        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
-                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+        waitForFilters(settings);
         com.selledor.android.ui.DoubleSeekBarView ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
         float left = 32 * settings.getResources().getDisplayMetrics().density;
         float track = ages.getWidth() - 2 * left;
@@ -150,8 +153,7 @@ public class SearchFilterJobTest extends DiscoverJobBase {
     public void professionPickedInTheLongPickerComesBackToTheSettings() {
         member("sf4@example.com", "Ann", "F");
         SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
-        waitFor(() -> settings.findViewById(R.id.viewLoading_container) == null
-                || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
+        waitForFilters(settings);
         touch(settings.findViewById(R.id.activitySearchSetting_professionInputLayout));
         com.selledor.android.activity.profile.edit.EditMultipleItemActivity picker = Robolectric.buildActivity(
                 com.selledor.android.activity.profile.edit.EditMultipleItemActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
