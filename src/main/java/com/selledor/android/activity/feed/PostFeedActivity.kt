@@ -522,13 +522,13 @@ class PostFeedActivity : BaseActivity(), PhotoAdapter.PhotoAdapterListener, Cust
                                         if (StringUtils.isNotEmpty(scannedPath)) {
                                             // Inserted at index 0 so the new shot appears first,
                                             // matching the newest-first order.
-                                            this@PostFeedActivity.photos.add(
+                                            runOnUiThread { this@PostFeedActivity.photos.add(
                                                 0,
                                                 FeedPhotoMultipleItemEntity(
                                                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scannedId).toString(),
                                                     scannedId, 0, false, false
                                                 )
-                                            )
+                                            ) }
                                         }
                                     }
                                 }
