@@ -429,7 +429,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                         memberId,
                         AccountManager.getInstance().memberNumber
                     )
-                    && memberId.first() != AccountManager.getInstance().memberNumber.first()
+                    && !StringUtils.isSameIgnoreCase(memberId, AccountManager.getInstance().memberNumber)
                     && !StringUtils.isSameIgnoreCase(
                         memberId,
                         AccountManager.getInstance().initEntity.systemMemberId
@@ -512,7 +512,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                         memberId,
                         AccountManager.getInstance().memberNumber
                     )
-                    && memberId.first() != AccountManager.getInstance().memberNumber.first()
+                    && !StringUtils.isSameIgnoreCase(memberId, AccountManager.getInstance().memberNumber)
                     && !StringUtils.isSameIgnoreCase(
                         memberId,
                         AccountManager.getInstance().initEntity.systemMemberId
@@ -672,7 +672,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                         entity.memberId,
                         AccountManager.getInstance().memberNumber
                     )
-                    && entity.memberId.first() != AccountManager.getInstance().memberNumber.first()
+                    && !StringUtils.isSameIgnoreCase(entity.memberId, AccountManager.getInstance().memberNumber)
                     && !StringUtils.isSameIgnoreCase(
                         entity.memberId,
                         AccountManager.getInstance().initEntity.systemMemberId
@@ -700,7 +700,7 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
                         entity.memberId,
                         AccountManager.getInstance().memberNumber
                     )
-                    && entity.memberId.first() != AccountManager.getInstance().memberNumber.first()
+                    && !StringUtils.isSameIgnoreCase(entity.memberId, AccountManager.getInstance().memberNumber)
                     && !StringUtils.isSameIgnoreCase(
                         entity.memberId,
                         AccountManager.getInstance().initEntity.systemMemberId
