@@ -551,11 +551,11 @@ class FeedReplyBottomSheetDialogFragment : BaseBottomSheetFragment(), TextWatche
 
 
         // Strip the leading "@nickname " mention; fall back to the whole input
-        val regex = Regex("@\\S+\\s+(.+)")
+        val regex = Regex("^@\\S+\\s+(.+)", RegexOption.DOT_MATCHES_ALL)
         // "@nick hello there" gives "hello there". The nickname ends at the first whitespace, so
-        // "@nick two hi" gives "two hi". "." does not match line breaks, so only the rest of the
-        // first line is kept. find searches the whole text, so "see @b now" gives "now". "@nick "
-        // alone does not match and is sent as is.
+        // "@nick two hi" gives "two hi". Every line after the mention is kept. Only a mention at
+        // the start is stripped, so "see @b now" is sent as is. "@nick " alone does not match and
+        // is sent as is.
         val match = regex.find(rawInput)
         val replyText = match?.groupValues?.getOrNull(1) ?: rawInput
 
