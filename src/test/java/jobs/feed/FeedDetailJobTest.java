@@ -142,6 +142,40 @@ public class FeedDetailJobTest extends JobTestBase {
     }
 
     @Test
+    public void aTwoLineReplyIsSentWholeAndItsMentionOpensTheProfile() {
+        Store.Member author = server.store().addMember("author45c@example.com", "Poster", "F", "1996-01-01");
+        String feedId = new Seed(server, author).feed("Night market");
+        String thanks = new Seed(server, author).comment(feedId, null, "Thanks all");
+        loggedInMember("fan45c@example.com", "Fanboy", "M");
+        vip(1);
+
+        FeedDetailActivity activity = open(feedId);
+        touch(activity.findViewById(R.id.activityFeedDetail_messageView));
+        waitFor(() -> sheet(activity) != null && sheet(activity).getView() != null);
+        RecyclerView comments = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_msgRecyclerView);
+        waitFor(() -> Views.lists(comments, "Thanks all"));
+        touch(Views.rowWith(comments, "Thanks all").findViewById(R.id.adapterFeedMsgItem_replyTextView));
+        EditText input = sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_messageEditText);
+        input.append("Loved it\nSee you there");
+        touch(sheet(activity).getView().findViewById(R.id.fragmentBottomSheetFeedReply_sendMessageButton));
+        waitFor(() -> server.store().comments().stream().anyMatch(c -> c.getParentId().equals(thanks)));
+        assertTrue(server.store().comments().stream().anyMatch(c -> c.getText().equals("Loved it\nSee you there")));
+
+        // a finger taps "@Poster" at the start of the reply shown under the comment
+        waitFor(() -> replyRow(comments) != null);
+        TextView text = replyRow(comments).findViewById(R.id.adapterChildFeedMsgItem_msgTextView);
+        android.text.Layout layout = text.getLayout();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(2);
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        text.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        text.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(nextStartedClass(activity).endsWith("UserProfileActivity"));
+    }
+
+    @Test
     public void withoutVipTheMessageButtonOpensTheVipPromptAndNothingIsSent() {
         Store.Member author = server.store().addMember("author45b@example.com", "Poster", "F", "1996-01-01");
         String feedId = new Seed(server, author).feed("Quiet street");
