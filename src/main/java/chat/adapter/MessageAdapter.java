@@ -1404,8 +1404,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Feed taps report getLayoutPosition, the row position, which includes the close prompt row
-     * when it is shown.
+     * Feed taps report the messages index: getLayoutPosition less the close prompt row when it is
+     * shown.
      */
     private class FriendFeedViewHolder extends RecyclerView.ViewHolder {
 
@@ -1436,7 +1436,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         }
 
         private void onFeedClicked(View v) {
-            listener.onMessageItemClicked(getLayoutPosition());
+            listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
         }
 
         private static FrescoImageView getProfileImageView(MessageAdapter.FriendFeedViewHolder holder) {
@@ -1457,7 +1457,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Feed taps report the row position, not the messages index.
+     * Feed taps report the messages index, not the row position.
      */
     private class MyFeedViewHolder extends RecyclerView.ViewHolder {
 
@@ -1480,7 +1480,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
             feedImageView
                     .setPressedOverlayResource(R.drawable.button_transparent_black_round12)
                     .setOnClickListener(v -> {
-                        listener.onMessageItemClicked(getLayoutPosition());
+                        listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
                     });
 
         }
@@ -1504,7 +1504,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Story taps report the row position, not the messages index.
+     * Story taps report the messages index, not the row position.
      */
     private class FriendStoryViewHolder extends RecyclerView.ViewHolder {
 
@@ -1535,7 +1535,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         }
 
         private void onStoryClicked(View v) {
-            listener.onMessageItemClicked(getLayoutPosition());
+            listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
         }
 
         private static FrescoImageView getProfileImageView(MessageAdapter.FriendStoryViewHolder holder) {
@@ -1556,7 +1556,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Story taps report the row position, not the messages index.
+     * Story taps report the messages index, not the row position.
      */
     private class MyStoryViewHolder extends RecyclerView.ViewHolder {
 
@@ -1577,7 +1577,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
             storyImageView
                     .setPressedOverlayResource(R.drawable.button_transparent_black_round12)
                     .setOnClickListener(v -> {
-                        listener.onMessageItemClicked(getLayoutPosition());
+                        listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
                     });
 
         }
@@ -2086,7 +2086,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Both the photo and the resend view route through onClick, and each reports the row position.
+     * Both the photo and the resend view route through onClick. The photo reports the messages
+     * index, the resend the row position.
      */
     private class MyPhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -2129,7 +2130,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
 
             switch (view.getId()) {
                 case R.id.adapterMyMessagePhotoItem_messagePhotoFrescoImageView:
-                    listener.onMessageItemClicked(getLayoutPosition());
+                    listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
                     break;
                 case R.id.adapterMyMessagePhotoItem_resendMessageImageView:
                     listener.onResendPhotoClicked(getLayoutPosition());
@@ -2252,9 +2253,9 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Position arguments differ by source. Bind methods pass the messages index, already shifted
-     * past the close prompt row. Holder click handlers pass getLayoutPosition, which still counts
-     * the close prompt row when one is shown.
+     * Position arguments differ by source. Bind methods and item taps pass the messages index,
+     * already shifted past the close prompt row. Resend and replace word taps pass
+     * getLayoutPosition, which still counts the close prompt row when one is shown.
      */
     public interface MessageActionListener {
 
