@@ -1949,7 +1949,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Resend reports the row position, not the messages index.
+     * Resend reports the messages index, not the row position.
      */
     private class MyMessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -2001,13 +2001,13 @@ public class MessageAdapter extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.adapterMessageMyMessageItem_resendButton) {
-                listener.onResendTextClicked(getLayoutPosition());
+                listener.onResendTextClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
             }
         }
     }
 
     /**
-     * Resend reports the row position, not the messages index.
+     * Resend reports the messages index, not the row position.
      */
     private class MyStickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -2045,7 +2045,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.adapterMessageMyStickerItem_resendButton) {
-                listener.onResendStickerClicked(getLayoutPosition());
+                listener.onResendStickerClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
             }
         }
     }
@@ -2086,8 +2086,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Both the photo and the resend view route through onClick. The photo reports the messages
-     * index, the resend the row position.
+     * Both the photo and the resend view route through onClick, and each reports the messages
+     * index.
      */
     private class MyPhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -2133,7 +2133,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                     listener.onMessageItemClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
                     break;
                 case R.id.adapterMyMessagePhotoItem_resendMessageImageView:
-                    listener.onResendPhotoClicked(getLayoutPosition());
+                    listener.onResendPhotoClicked(getLayoutPosition() - (closeTime > 0 ? 1 : 0));
                     break;
             }
         }
@@ -2253,9 +2253,9 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Position arguments differ by source. Bind methods and item taps pass the messages index,
-     * already shifted past the close prompt row. Resend and replace word taps pass
-     * getLayoutPosition, which still counts the close prompt row when one is shown.
+     * Position arguments differ by source. Bind methods, item taps and resend taps pass the
+     * messages index, already shifted past the close prompt row. The dating replace word tap
+     * passes getLayoutPosition, which still counts the close prompt row when one is shown.
      */
     public interface MessageActionListener {
 

@@ -1145,7 +1145,7 @@ public class ChatRoomActivity extends BaseActivity2 implements
 				break;
 			case 1:
 				messages.remove(position);
-				messageAdapter.notifyItemRemoved(position);
+				messageAdapter.notifyItemRemoved(messageData != null && messageData.getCloseTs() > 0 ? position + 1 : position);
 				break;
 		}
 	}
