@@ -148,6 +148,30 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         assertEquals(44, ages.getMaxValue());
     }
 
+    /** The upper age thumb pushed onto the lower one and let go at once is taken again and follows the finger up. */
+    @Test
+    public void upperAgeThumbLetGoOnTheLowerOneCanBeTakenAgain() {
+        member("sf6@example.com", "Ann", "F");
+        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
+        waitForFilters(settings);
+        com.selledor.android.ui.DoubleSeekBarView ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
+        float left = 32 * settings.getResources().getDisplayMetrics().density;
+        float track = ages.getWidth() - 2 * left;
+        float y = ages.getHeight() * 2f / 3f;
+        long t = SystemClock.uptimeMillis();
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left + track, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, left, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, left, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, left, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_MOVE, left + track / 2, y, 0));
+        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, left + track / 2, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(18, ages.getMinValue());
+        assertEquals(44, ages.getMaxValue());
+    }
+
     /** The profession picker, a list longer than the screen: its toolbar with OK stays on top, and the pick comes back. */
     @Test
     public void professionPickedInTheLongPickerComesBackToTheSettings() {

@@ -82,6 +82,9 @@ public class DoubleSeekBarView extends View {
 
     private AnimatorSet animatorSet;
 
+    // The hand-over posted when the thumbs meet, dropped if the finger lifts before it runs.
+    private Runnable handover;
+
     public DoubleSeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 設置滑軌和彈窗圖片的資源 ID
@@ -224,13 +227,13 @@ public class DoubleSeekBarView extends View {
             newMaxThumbX = getTrackWidth(); // 如果新的最大值滑動點的 X 坐標超過軌道寬度，則將其設置為軌道寬度
         }
         // The max thumb may never pass the min thumb. On contact, this drag ends, which fires
-        // onRangeChanged. After 100 ms the gesture is handed to the min thumb, starting from that
-        // thumb's own position.
+        // onRangeChanged. After 100 ms, if the finger is still down, the gesture is handed to the
+        // min thumb, starting from that thumb's own position.
         if (newMaxThumbX <= getSeekBarMinX()) {
             newMaxThumbX = getSeekBarMinX(); // 如果新的最大值滑動點的 X 坐標小於或等於最小值滑動點的 X 坐標，則將其設置為最小值滑動點的 X 坐標
             endDrag(); // 結束滑動事件
             // 短暫延遲後開始處理最小值滑動點的拖曳
-            postDelayed(this::beginMinDragAtStart, 100);
+            postDelayed(handover = this::beginMinDragAtStart, 100);
         }
         setSeekBarMaxX(newMaxThumbX); // 設置新的最大值滑動點的 X 坐標
         updateMaxValue(); // 更新最大值的值
@@ -259,13 +262,13 @@ public class DoubleSeekBarView extends View {
             newMinThumbX = 0; // 如果新的最小值滑動點的 X 坐標小於或等於 0，則將其設置為 0
         }
         // The min thumb may never pass the max thumb. On contact, this drag ends, which fires
-        // onRangeChanged. After 100 ms the gesture is handed to the max thumb, starting from that
-        // thumb's own position.
+        // onRangeChanged. After 100 ms, if the finger is still down, the gesture is handed to the
+        // max thumb, starting from that thumb's own position.
         if (newMinThumbX >= getSeekBarMaxX()) {
             newMinThumbX = getSeekBarMaxX(); // 如果新的最小值滑動點的 X 坐標大於或等於最大值滑動點的 X 坐標，則將其設置為最大值滑動點的 X 坐標
             endDrag(); // 結束滑動事件
             // 短暫延遲後開始處理最大值滑動點的拖曳
-            postDelayed(this::beginMaxDragAtEnd, 100);
+            postDelayed(handover = this::beginMaxDragAtEnd, 100);
         }
         setSeekBarMinX(newMinThumbX); // 設置新的最小值滑動點的 X 坐標
         updateMinValue(); // 更新最小值的值
@@ -780,6 +783,7 @@ public class DoubleSeekBarView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+                removeCallbacks(handover);
                 endDrag();
                 break;
         }
