@@ -231,6 +231,8 @@ public class DoubleSeekBarView extends View {
         // min thumb, starting from that thumb's own position.
         if (newMaxThumbX <= getSeekBarMinX()) {
             newMaxThumbX = getSeekBarMinX(); // 如果新的最大值滑動點的 X 坐標小於或等於最小值滑動點的 X 坐標，則將其設置為最小值滑動點的 X 坐標
+            setSeekBarMaxX(newMaxThumbX);
+            updateMaxValue();
             endDrag(); // 結束滑動事件
             // 短暫延遲後開始處理最小值滑動點的拖曳
             postDelayed(handover = this::beginMinDragAtStart, 100);
@@ -266,6 +268,8 @@ public class DoubleSeekBarView extends View {
         // max thumb, starting from that thumb's own position.
         if (newMinThumbX >= getSeekBarMaxX()) {
             newMinThumbX = getSeekBarMaxX(); // 如果新的最小值滑動點的 X 坐標大於或等於最大值滑動點的 X 坐標，則將其設置為最大值滑動點的 X 坐標
+            setSeekBarMinX(newMinThumbX);
+            updateMinValue();
             endDrag(); // 結束滑動事件
             // 短暫延遲後開始處理最大值滑動點的拖曳
             postDelayed(handover = this::beginMaxDragAtEnd, 100);
