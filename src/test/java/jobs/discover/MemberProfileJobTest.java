@@ -85,6 +85,25 @@ public class MemberProfileJobTest extends DiscoverJobBase {
     }
 
     @Test
+    public void profileReloadedAfterALikeShowsItsSectionsOnce() {
+        member("mp13@example.com", "Ann", "F");
+        Store.Member him = other("mp14@example.com", "Bob", "M");
+        jobs.MemberClient his = new jobs.MemberClient(server, him) { };
+        his.post("/file/app/updateProfile.php", "col=language&language=en");
+        his.post("/file/app/updateProfile.php", "col=personality&personality=3");
+        UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+
+        touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
+        TextView relation = screen.findViewById(R.id.activityUserProfile_relationTextView);
+        waitFor(() -> "You liked him".contentEquals(relation.getText()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // the reloaded profile shows each tag once
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_languageFlexboxLayout)).getChildCount());
+        assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_personalityFlexboxLayout)).getChildCount());
+    }
+
+    @Test
     public void likeFromAFeaturedMemberIsASuperLikeThatCostsLikesOnce() {
         Store.Member me = member("mp3@example.com", "Ann", "F");
         Store.Member him = other("mp4@example.com", "Bob", "M");

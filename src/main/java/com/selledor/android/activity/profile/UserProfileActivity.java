@@ -1718,6 +1718,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         languageLinearLayout.setVisibility(View.VISIBLE);
 
         FlexboxLayout languageFlexboxLayout = findViewById(R.id.viewUserProfile_languageFlexboxLayout);
+        languageFlexboxLayout.removeAllViews();
         // The field is comma-separated and each entry is trimmed. Empty entries, as in "a,,b", are
         // dropped by addTag.
         String[] languages = detailDataEntity.getLanguage().split(",");
@@ -1738,6 +1739,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         personalityLinearLayout.setVisibility(View.VISIBLE);
 
         FlexboxLayout personalityFlexboxLayout = findViewById(R.id.viewUserProfile_personalityFlexboxLayout);
+        personalityFlexboxLayout.removeAllViews();
         String[] personalities = detailDataEntity.getPersonality().split(",");
         for (String personality : personalities) {
             addTag(personalityFlexboxLayout, personality.trim(), 0);
