@@ -91,6 +91,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         jobs.MemberClient his = new jobs.MemberClient(server, him) { };
         his.post("/file/app/updateProfile.php", "col=language&language=en");
         his.post("/file/app/updateProfile.php", "col=personality&personality=3");
+        his.post("/file/app/updateProfile.php", "col=marriage&marriage=1");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
 
         touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
@@ -101,6 +102,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         // the reloaded profile shows each tag once
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_languageFlexboxLayout)).getChildCount());
         assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_personalityFlexboxLayout)).getChildCount());
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_emotionalFlexboxLayout)).getChildCount());
     }
 
     @Test

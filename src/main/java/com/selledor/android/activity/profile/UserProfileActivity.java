@@ -1753,6 +1753,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         final DetailDataEntity detailDataEntity = getDetailData();
 
         FlexboxLayout flexboxLayout = findViewById(R.id.viewUserProfile_emotionalFlexboxLayout);
+        flexboxLayout.removeAllViews();
         addTag(flexboxLayout, detailDataEntity != null && !StringUtils.isEmpty(detailDataEntity.getMaritaHistory()) ? detailDataEntity.getMaritaHistory() : "", R.drawable.icon_file_viewfile_marriage);
         addTag(flexboxLayout, detailDataEntity != null && !StringUtils.isEmpty(detailDataEntity.getMaritalAttitude()) ? detailDataEntity.getMaritalAttitude() : "", R.drawable.icon_label_merry);
         addTag(flexboxLayout, detailDataEntity != null && !StringUtils.isEmpty(detailDataEntity.getHasChild()) ? detailDataEntity.getHasChild() : "", R.drawable.icon_label_baby);
