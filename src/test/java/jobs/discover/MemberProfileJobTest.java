@@ -92,7 +92,10 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         his.post("/file/app/updateProfile.php", "col=language&language=en");
         his.post("/file/app/updateProfile.php", "col=personality&personality=3");
         his.post("/file/app/updateProfile.php", "col=marriage&marriage=1");
+        his.post("/story/app/post.php", "act=post&description=one&pic_path=" + server.host() + "/s1.jpg");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
+        // he posts another story while his profile is open
+        his.post("/story/app/post.php", "act=post&description=two&pic_path=" + server.host() + "/s2.jpg");
 
         touch(screen.findViewById(R.id.viewUserProfileBottom_likeImageView));
         TextView relation = screen.findViewById(R.id.activityUserProfile_relationTextView);
@@ -103,6 +106,8 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_languageFlexboxLayout)).getChildCount());
         assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_personalityFlexboxLayout)).getChildCount());
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_emotionalFlexboxLayout)).getChildCount());
+        // and the stories of the new answer
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.viewUserProfile_storyRecyclerView)).getAdapter().getItemCount());
     }
 
     @Test

@@ -143,6 +143,7 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
     private AnimatorSet bottomShowAnimator;
     private AnimatorSet bottomHideAnimator;
     private View bottomLayout;
+    private final CardChildHelper storyChildHelper = new CardChildHelper(this);
 
     /**
      * Last app bar offset and scroll Y, kept to turn each callback into a per-event delta for the
@@ -2164,13 +2165,12 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
 
         final CustomRecyclerView storyRecyclerView = findViewById(R.id.viewUserProfile_storyRecyclerView);
 
-        // The adapter is created on the first bind only; later binds just call
-        // notifyDataSetChanged.
+        // The adapter is created on the first bind only; every bind hands the helper the current
+        // list, and later binds call notifyDataSetChanged.
+        storyChildHelper.setStories(storyEntityList);
         if (storyRecyclerView.getAdapter() == null) {
             final List delegates = new ArrayList();
-            final CardChildHelper cardChildHelper = new CardChildHelper(this);
-            cardChildHelper.setStories(storyEntityList);
-            delegates.add(cardChildHelper);
+            delegates.add(storyChildHelper);
 
             storyRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             storyRecyclerView.setAdapter(new MultiTypeAdapter(this, delegates));
