@@ -92,6 +92,7 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         his.post("/file/app/updateProfile.php", "col=language&language=en");
         his.post("/file/app/updateProfile.php", "col=personality&personality=3");
         his.post("/file/app/updateProfile.php", "col=marriage&marriage=1");
+        his.post("/quiz/app/quiz.php", "act=SetQuestion&QuestionSort=1&QuestionId=101");
         his.post("/story/app/post.php", "act=post&description=one&pic_path=" + server.host() + "/s1.jpg");
         UserProfileActivity screen = openProfile(him, FromWherePageType.LIKE_CARD_PAGE.getPageType());
         // he posts another story while his profile is open
@@ -108,6 +109,10 @@ public class MemberProfileJobTest extends DiscoverJobBase {
         assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.viewUserProfile_emotionalFlexboxLayout)).getChildCount());
         // and the stories of the new answer
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.viewUserProfile_storyRecyclerView)).getAdapter().getItemCount());
+        // and its question card keeps a 3 dp inset
+        RecyclerView questions = screen.findViewById(R.id.viewUserProfile_questionRecyclerView);
+        assertEquals(com.selledor.android.util.DisplayUtil.dpToPx(screen, 3),
+                questions.getLayoutManager().getLeftDecorationWidth(questions.getChildAt(0)));
     }
 
     @Test

@@ -2134,6 +2134,10 @@ public class UserProfileActivity extends BaseActivity2 implements View.OnClickLi
         InsetDecoration insetDecoration = new InsetDecoration();
         int insetDp = DisplayUtil.dpToPx(this, 3);
         insetDecoration.setInsets(insetDp, 0, insetDp, 0);
+        // The decoration of an earlier bind is dropped first, so a rebind does not add up insets.
+        if (mRecyclerView.getItemDecorationCount() > 0) {
+            mRecyclerView.removeItemDecorationAt(0);
+        }
         mRecyclerView.addItemDecoration(insetDecoration);
         mRecyclerView.setNestedScrollingEnabled(false);
 
