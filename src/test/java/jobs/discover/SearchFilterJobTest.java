@@ -80,6 +80,21 @@ public class SearchFilterJobTest extends DiscoverJobBase {
                 || settings.findViewById(R.id.viewLoading_container).getVisibility() != View.VISIBLE);
     }
 
+    /** The search settings opened and their filters bound: the age bar. */
+    private static com.selledor.android.ui.DoubleSeekBarView openAgeBar() {
+        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
+        waitForFilters(settings);
+        return settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
+    }
+
+    /** A finger takes the bar at fromX, moves to toX and lifts (from time t on); the bar then settles for 300 ms. */
+    private static void drag(View bar, float fromX, float toX, float y, long t) {
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     @Test
     public void lowestAgeRaisedToTheTopLeavesOnlyTheOldestMembers() {
         member("sf1@example.com", "Ann", "F");
@@ -112,10 +127,7 @@ public class SearchFilterJobTest extends DiscoverJobBase {
         float x = 32 * density + thumbX(ages);
         float y = ages.getHeight() * 2f / 3f;
         long t = SystemClock.uptimeMillis();
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + ages.getWidth(), y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + ages.getWidth(), y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        drag(ages, x, x + ages.getWidth(), y, t);
         settings.onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
 
         waitFor(() -> names(grid, R.id.adapterKnowHimList_nameTextView).equals(java.util.Collections.singletonList("Otto, 70")));
@@ -125,18 +137,13 @@ public class SearchFilterJobTest extends DiscoverJobBase {
     @Test
     public void upperAgeThumbPushedPastTheLowerOneHandsTheFingerOver() {
         member("sf5@example.com", "Ann", "F");
-        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
-        waitForFilters(settings);
-        com.selledor.android.ui.DoubleSeekBarView ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
-        float left = 32 * settings.getResources().getDisplayMetrics().density;
+        com.selledor.android.ui.DoubleSeekBarView ages = openAgeBar();
+        float left = 32 * ages.getResources().getDisplayMetrics().density;
         float track = ages.getWidth() - 2 * left;
         float y = ages.getHeight() * 2f / 3f;
         long t = SystemClock.uptimeMillis();
         // The lower thumb (18) is taken to the middle of the track; the upper one (70) then from its end down to a quarter.
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, left + track / 2, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, left + track / 2, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        drag(ages, left, left + track / 2, y, t);
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, left + track, y, 0));
         ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_MOVE, left + track * 0.4f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -152,21 +159,13 @@ public class SearchFilterJobTest extends DiscoverJobBase {
     @Test
     public void upperAgeThumbLetGoOnTheLowerOneCanBeTakenAgain() {
         member("sf6@example.com", "Ann", "F");
-        SearchSettingsActivity settings = Robolectric.buildActivity(SearchSettingsActivity.class).setup().get();
-        waitForFilters(settings);
-        com.selledor.android.ui.DoubleSeekBarView ages = settings.findViewById(R.id.activitySearchSetting_ageDoubleSeekBarView);
-        float left = 32 * settings.getResources().getDisplayMetrics().density;
+        com.selledor.android.ui.DoubleSeekBarView ages = openAgeBar();
+        float left = 32 * ages.getResources().getDisplayMetrics().density;
         float track = ages.getWidth() - 2 * left;
         float y = ages.getHeight() * 2f / 3f;
         long t = SystemClock.uptimeMillis();
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left + track, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, left, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, left, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_DOWN, left, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 410, MotionEvent.ACTION_MOVE, left + track / 2, y, 0));
-        ages.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, left + track / 2, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        drag(ages, left + track, left, y, t);
+        drag(ages, left, left + track / 2, y, t + 400);
 
         assertEquals(18, ages.getMinValue());
         assertEquals(44, ages.getMaxValue());
