@@ -169,6 +169,9 @@ public class ChatListJobTest extends ChatTestBase {
         DeleteChatListActivity activity = Robolectric.buildActivity(DeleteChatListActivity.class, next).setup().get();
         View delete = activity.findViewById(R.id.activityDeleteChatList_deleteView);
         assertFalse("nothing checked yet", delete.isEnabled());
+        // the list asks for the next page once its end shows; its answer drops the loading row and rebinds the list
+        RecyclerView rows = activity.findViewById(R.id.activityDeleteChatList_chatRecycleView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2 && !rows.isLayoutRequested());
         touch(waitForRow(activity, R.id.activityDeleteChatList_chatRecycleView, "Cat36"));
         assertTrue(delete.isEnabled());
         touch(delete);
